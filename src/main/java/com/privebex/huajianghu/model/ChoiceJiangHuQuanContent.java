@@ -1,0 +1,7 @@
+package com.privebex.huajianghu.model;
+
+/**
+ * Has no fields or methods, so instances carry no data.
+ */
+public class ChoiceJiangHuQuanContent {
+}

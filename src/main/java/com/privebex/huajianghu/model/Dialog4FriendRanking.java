@@ -1,0 +1,151 @@
+package com.privebex.huajianghu.model;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.privebex.huajianghu.R;
+import com.privebex.huajianghu.activity.LoginActivity;
+import com.privebex.huajianghu.custominterface.ShareButtonClickListener;
+import com.privebex.huajianghu.newworkspace.business.DiscoverBusiness;
+import com.privebex.huajianghu.newworkspace.model.WordRanking;
+import com.privebex.huajianghu.newworkspace.net.response.PaiMingResponse;
+import com.privebex.huajianghu.newworkspace.ui.commonview.CustomLoadingView;
+import com.privebex.huajianghu.newworkspace.ui.discover.adapter.FriendRankingAdapter;
+import com.privebex.huajianghu.newworkspace.ui.discover.view.StrokeTextView;
+import com.privebex.huajianghu.newworkspace.ui.jianghu.activity.HisDetailActivity;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
+import com.privebex.huajianghu.utils.UserHelper;
+
+import java.util.List;
+
+/**
+ *自定义Dialog,
+ */
+@SuppressWarnings("deprecation")
+public class Dialog4FriendRanking extends Dialog implements AdapterView.OnItemClickListener {
+    /**======*====== 成员变量声明开始 ======*======**/
+    private Context mContext;//Activity容器(上下文)
+    private View parentView;//对话框层次结构的根
+
+    /**自定义监听:分享属性按钮监听器接口回调(点击事件)*/
+    private ShareButtonClickListener mListener;
+    private DiscoverBusiness business;
+    private ListView listView;
+    private List<WordRanking> wordRankings;
+    private FriendRankingAdapter mAdapter;
+    private StrokeTextView tv_num;
+    private CustomLoadingView loadingView;
+    private PaiMingResponse.DataObject dataObject;
+    /**======*====== 成员变量声明结束 ======*======**/
+
+    public Dialog4FriendRanking(Context context,ShareButtonClickListener listener) {
+        super(context, R.style.dialog_no_title);
+        // The context must be an Activity: item clicks cast it to Activity, and doLogout starts an
+        // activity from it.
+        mContext = context;
+        mListener = listener;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        business = new DiscoverBusiness();
+        Window window = getWindow();//获取窗口
+
+        //1.给窗口设置一个透明的背景
+        window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+
+        //2.给这个窗口设置定义好的View内容
+        parentView = LayoutInflater.from(mContext).inflate(R.layout.show_wordranking_dialog, null);
+        // The layout must be the window content before the findViewById calls below, which search
+        // that content and would otherwise return null.
+        window.setContentView(parentView);
+
+        loadingView = (CustomLoadingView) findViewById(R.id.loadingView);
+
+        ImageView cancel=(ImageView)findViewById(R.id.bt_close);
+        TextView tv_name=(TextView)findViewById(R.id.tv_name);
+        tv_name.setText("好友排名");
+        tv_num=(StrokeTextView)findViewById(R.id.tv_num);
+
+        cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Dialog4FriendRanking.this.cancel();
+            }
+        });
+        ImageView bt_share = (ImageView) findViewById(R.id.bt_share);
+        bt_share.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                //分享按钮
+                Dialog4FriendRanking.this.cancel();
+                // The dialog is cancelled before the callback runs; mListener is not null-checked,
+                // so a dialog built with a null listener throws here.
+                mListener.onShareButtonClickListener();
+            }
+        });
+        listView=(ListView)findViewById(R.id.lv_wordranking);
+        listView.setDividerHeight(0);
+        // The request is asynchronous, so wordRankings stays null until onSuccess; rows only exist
+        // once the adapter is set there, so item clicks cannot arrive earlier.
+        getData();
+        listView.setOnItemClickListener(this);
+    }
+
+    private void getData() {
+
+        loadingView.showWidthNoBackground();
+        business.getFriendPaiMing(new ResponseHandler() {
+            @Override
+            public void onSuccess(Object response) {
+                loadingView.hide();
+                // Any response other than a PaiMingResponse.DataObject throws ClassCastException
+                // here.
+                dataObject=(PaiMingResponse.DataObject)response;
+                // The friend ranking is shown as received, e.g. "NO.12"; a null value shows as
+                // "NO.null".
+                tv_num.setText("NO."+dataObject.getSelf_ranking());
+                wordRankings=dataObject.getRanking_list();
+                mAdapter=new FriendRankingAdapter(mContext,wordRankings);
+                listView.setAdapter(mAdapter);
+            }
+
+            @Override
+            public void onFailure(Throwable error, String msg, long ErrorCode) {
+                loadingView.hide();
+                Toast.makeText(mContext,msg,Toast.LENGTH_LONG).show();
+                // Only error code 1000 ends the session; any other failure just shows the message.
+                if (ErrorCode == 1000) {
+                    doLogout();
+                }
+            }
+        });
+    }
+    private void doLogout() {
+        Intent intent = new Intent(mContext, LoginActivity.class);
+        mContext.startActivity(intent);
+        UserHelper.clear(mContext);
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // position indexes wordRankings directly, which holds because the adapter was built from
+        // this same list and no header views are added.
+        String uid=wordRankings.get(position).getUid();
+        String nickname=wordRankings.get(position).getUsername();
+        HisDetailActivity.startInstance((Activity) mContext,uid,nickname);
+    }
+}

@@ -1,0 +1,5 @@
+package com.privebex.huajianghu.model;
+
+public class RecommendChannelItem {
+
+}

@@ -1,0 +1,396 @@
+package com.privebex.huajianghu.ui.commonactivity;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.privebex.huajianghu.R;
+import com.privebex.huajianghu.model.ImageItem;
+import com.privebex.huajianghu.ui.commonview.zoom.PhotoView;
+import com.privebex.huajianghu.ui.commonview.zoom.PhotoViewAttacher;
+import com.privebex.huajianghu.ui.commonview.zoom.ViewPagerFixed;
+import com.privebex.huajianghu.utils.ImageLoaderHH;
+import com.privebex.huajianghu.utils.ScreenHelper;
+
+import java.util.ArrayList;
+
+/**
+ * Pager over a copy of the current picks. Unchecking a page removes it from
+ * ChoicePicActivity.tempSelectBitmap but keeps it in the pager, so it can be checked again.
+ */
+public class PreviewGalleryActivity4HasChoiced extends Activity implements View.OnClickListener {
+
+    private MyPageAdapter adapter;
+    private ViewPagerFixed pager;
+    private ArrayList<View> listViews = null;
+    private boolean isFirstLoad = true;
+    private TextView completetv;
+    private Intent intent;
+    private ArrayList<ImageItem> mDataList;
+    private Button mBtnComplete;
+    private View topview;
+    private View bottomview;
+    private CheckBox checkBox;
+    private LinearLayout checkLL;
+    private ProgressDialog mProgressDialog;
+    private ImageButton back_bt;
+    private int tempsize;
+
+    /**
+     * Opens at the first pick. Pressing complete returns 664 under request code 22086.
+     */
+    public static void startInstance(Activity fromActivity) {
+        Intent i = new Intent(fromActivity, PreviewGalleryActivity4HasChoiced.class);
+        // request code for previewing the already chosen images
+        fromActivity.startActivityForResult(i,22086);
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Log.d("onCreate", getClass().getSimpleName());
+        setContentView(R.layout.activity_preview_gallery);
+
+        topview = findViewById(R.id.headview);
+        bottomview = findViewById(R.id.bottomview);
+        bottomview.setOnClickListener(this);
+
+        mBtnComplete = (Button) findViewById(R.id.btn_complete);
+        mBtnComplete.setOnClickListener(this);
+
+        back_bt = (ImageButton) findViewById(R.id.gallery_back);
+        back_bt.setOnClickListener(new BackListener());
+        checkLL = (LinearLayout) findViewById(R.id.checkll);
+        checkLL.setOnClickListener(this);
+
+        checkBox = (CheckBox) findViewById(R.id.choicecb);
+
+        intent = getIntent();
+        // snapshot of the current selection, so unchecking keeps the page in place
+        mDataList = (ArrayList<ImageItem>)ChoicePicActivity.tempSelectBitmap.clone();
+        // The limit is read once, for the button label only. The add check in onClick reads
+        // getMaxCanChoice() again on each tap.
+        tempsize = ChoicePicActivity.getMaxCanChoice();
+
+        pager = (ViewPagerFixed) findViewById(R.id.gallery01);
+        completetv = (TextView) findViewById(R.id.showposition);
+        mProgressDialog = ProgressDialog.show(this, null, "正在加载...");
+        // Every page view must exist before the adapter below is built, because it counts them
+        // only once. An item that throws is logged and skipped.
+        for (int i = 0; i < mDataList.size(); i++) {
+            try {
+                initListViews(mDataList.get(i).getImagePath());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        adapter = new MyPageAdapter(listViews);
+        pager.setAdapter(adapter);
+        // Up to 6 pages on each side of the current one stay attached, so destroyItem resets pages
+        // to the placeholder less often while swiping.
+        pager.setOffscreenPageLimit(6);
+        pager.setOnPageChangeListener(pageChangeListener);
+        pager.setPageMargin(ScreenHelper.dip2px(2f));
+        // startInstance sets no "position" extra, so a start through it always opens at 0, the
+        // first pick.
+        int id = intent.getIntExtra("position", 0);
+        pager.setCurrentItem(id);
+
+        // Every item in the fresh copy is still picked here, so the box starts checked.
+        if(ChoicePicActivity.tempSelectBitmap.contains(mDataList.get(id))) {
+            checkBox.setChecked(true);
+        } else {
+            checkBox.setChecked(false);
+        }
+
+        completetv.setText((id + 1) + "/" + mDataList.size());
+        isFirstLoad = true;
+
+        if(ChoicePicActivity.tempSelectBitmap.size() != 0){
+            toggleEnable();
+        }
+        else{
+            toggleUnEnable();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    private void toggleUnEnable(){
+        mBtnComplete.setText("完成");
+        mBtnComplete.setEnabled(false);
+    }
+
+    private void toggleEnable(){
+        // With 2 picks left and a limit of 9 read at start, the label shows "完成(2/9)".
+        mBtnComplete.setText("完成" + "(" + ChoicePicActivity.tempSelectBitmap.size() + "/" + (tempsize) + ")");
+        mBtnComplete.setEnabled(true);
+    }
+    private void initListViews(String imagePath) {
+        if (listViews == null) {
+            listViews = new ArrayList<>();
+        }
+        final PhotoView img = new PhotoView(this);
+        img.setBackgroundColor(0xff000000);
+        img.setImageResource(R.drawable.a2z);
+        img.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        listViews.add(img);
+        // tapping the photo toggles the top and bottom bars
+        img.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
+            @Override
+            public void onViewTap(View arg0, float arg1, float arg2) {
+                // Hiding sets GONE only when the out animation ends; showing sets VISIBLE first,
+                // so the in animation is drawn.
+                if (topview.getVisibility() == View.VISIBLE) {
+                    Animation anim = AnimationUtils.loadAnimation(PreviewGalleryActivity4HasChoiced.this, R.anim.top_out_anim);
+                    anim.setAnimationListener(
+                            new Animation.AnimationListener() {
+                                @Override
+                                public void onAnimationStart(Animation arg0) {
+
+                                }
+
+                                @Override
+                                public void onAnimationRepeat(Animation arg0) {
+
+                                }
+
+                                @Override
+                                public void onAnimationEnd(Animation arg0) {
+                                    topview.setVisibility(View.GONE);
+                                }
+                            });
+                    topview.startAnimation(anim);
+
+                    Animation bottomAnim = AnimationUtils.loadAnimation(PreviewGalleryActivity4HasChoiced.this, R.anim.bottom_out_alpha_anim);
+                    bottomAnim.setAnimationListener(
+                            new Animation.AnimationListener() {
+                                @Override
+                                public void onAnimationStart(Animation arg0) {
+
+                                }
+
+                                @Override
+                                public void onAnimationRepeat(Animation arg0) {
+
+                                }
+
+                                @Override
+                                public void onAnimationEnd(Animation arg0) {
+                                    bottomview.setVisibility(View.GONE);
+                                }
+                            });
+                    bottomview.startAnimation(bottomAnim);
+
+                } else {
+                    topview.setVisibility(View.VISIBLE);
+                    Animation anim = AnimationUtils.loadAnimation(PreviewGalleryActivity4HasChoiced.this, R.anim.top_in_anim);
+                    anim.setAnimationListener(
+                            new Animation.AnimationListener() {
+                                @Override
+                                public void onAnimationStart(Animation arg0) {
+                                }
+
+                                @Override
+                                public void onAnimationRepeat(Animation arg0) {
+                                }
+
+                                @Override
+                                public void onAnimationEnd(Animation arg0) {
+                                }
+                            });
+                    topview.startAnimation(anim);
+
+                    bottomview.setVisibility(View.VISIBLE);
+                    Animation bottomAnim = AnimationUtils.loadAnimation(PreviewGalleryActivity4HasChoiced.this, R.anim.bottom_in_alpha_anim);
+                    bottomAnim.setAnimationListener(
+                            new Animation.AnimationListener() {
+                                @Override
+                                public void onAnimationStart(Animation arg0) {
+                                }
+
+                                @Override
+                                public void onAnimationRepeat(Animation arg0) {
+                                }
+
+                                @Override
+                                public void onAnimationEnd(Animation arg0) {
+                                }
+                            });
+                    bottomview.startAnimation(bottomAnim);
+                }
+            }
+        });
+    }
+    class MyPageAdapter extends PagerAdapter {
+
+        private ArrayList<View> listViews;
+        private int size;
+
+        /**
+         * The page count is fixed from the list at construction. Since mDataList is a copy,
+         * unpicking never shrinks it.
+         */
+        public MyPageAdapter(ArrayList<View> listViews) {
+            this.listViews = listViews;
+            size = listViews == null ? 0 : listViews.size();
+        }
+
+        @Override
+        public int getCount() {
+            return size;
+        }
+
+        /**
+         * Resetting to the a2z placeholder drops the loaded picture once a page falls outside the
+         * offscreen limit.
+         */
+        @Override
+        public void destroyItem(ViewGroup arg0, int arg1, Object arg2) {
+            ((PhotoView)listViews.get(arg1 % size)).setImageResource(R.drawable.a2z);
+            arg0.removeView(listViews.get(arg1 % size));
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup arg0, int arg1) {
+            // Positions run from 0 to size - 1, so each "% size" leaves the index unchanged. With
+            // size 0, getCount is 0 and this is never reached.
+            arg0.addView(listViews.get(arg1 % size), 0);
+            ImageItem pic = mDataList.get(arg1 % mDataList.size());
+            PhotoView pv = (PhotoView)listViews.get(arg1 % mDataList.size());
+            // Pages start with the a2z placeholder; the picked file is loaded here.
+            ImageLoaderHH.getInstance(6, ImageLoaderHH.TypeHH.LIFO).loadImage(pic.getImagePath(), pv);
+            // The loading dialog closes when the first page is built; later calls find it already
+            // closed.
+            mProgressDialog.dismiss();
+            return listViews.get(arg1 % size);
+        }
+
+        /**
+         * POSITION_NONE makes the pager rebuild every page on each notifyDataSetChanged.
+         */
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
+
+        /**
+         * instantiateItem returns the page view itself, so an identity check is enough.
+         */
+        @Override
+        public boolean isViewFromObject(View arg0, Object arg1) {
+            return arg0 == arg1;
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
+        return true;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.checkll:
+                // Unchecking needs both a checked box and the item in tempSelectBitmap; any other
+                // state re-adds the shown item.
+                if(checkBox.isChecked() && ChoicePicActivity.tempSelectBitmap.contains(mDataList.get(pager.getCurrentItem()))) {
+                    checkBox.setChecked(false);
+                    ChoicePicActivity.tempSelectBitmap.remove(mDataList.get(pager.getCurrentItem()));
+                } else {
+                    // Re-adding works only below getMaxCanChoice(). At the limit a toast shows and
+                    // the box is left unchanged.
+                    if(ChoicePicActivity.tempSelectBitmap.size() < ChoicePicActivity.getMaxCanChoice()) {
+                        checkBox.setChecked(true);
+                        ChoicePicActivity.tempSelectBitmap.add(mDataList.get(pager.getCurrentItem()));
+                    } else {
+                        Toast.makeText(PreviewGalleryActivity4HasChoiced.this, "最多只能选择" + (ChoicePicActivity.getMaxCanChoice()) + "张图片哦，亲！", Toast.LENGTH_SHORT).show();
+                    }
+                }
+                // The complete button is refreshed after every toggle; unpicking every page
+                // disables it.
+                if(ChoicePicActivity.tempSelectBitmap.size() != 0){
+                    toggleEnable();
+                }
+                else{
+                    toggleUnEnable();
+                }
+                break;
+            case R.id.btn_complete:
+                // 664 tells the caller the user confirmed. The back paths return RESULT_CANCELED,
+                // yet unpicks made here stay in tempSelectBitmap.
+                setResult(664);
+                finish();
+                break;
+        }
+    }
+
+    private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
+
+        private int location;
+
+        @Override
+        public void onPageScrollStateChanged(int arg0) {
+        }
+
+        @Override
+        public void onPageScrolled(int arg0, float arg1, int arg2) {
+
+        }
+
+        // The counter is one-based; page 0 of 4 shows "1/4". The box follows tempSelectBitmap, so
+        // a page unpicked earlier shows unchecked when it comes back.
+        @Override
+        public void onPageSelected(int arg0) {
+            location = arg0;
+            completetv.setText(pager.getCurrentItem() + 1 + "/" + mDataList.size());
+
+            ImageItem img = mDataList.get(location % mDataList.size());
+            PhotoView pv = (PhotoView)listViews.get(location % mDataList.size());
+            ImageLoaderHH.getInstance(6, ImageLoaderHH.TypeHH.LIFO).loadImage(img.getImagePath(), pv);
+            if(ChoicePicActivity.tempSelectBitmap.contains(img)) {
+                checkBox.setChecked(true);
+            } else {
+                checkBox.setChecked(false);
+            }
+        }
+
+    };
+
+    private class BackListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            PreviewGalleryActivity4HasChoiced.this.finish();
+        }
+    }
+
+
+}

@@ -1,0 +1,52 @@
+package com.privebex.huajianghu.ui.discover.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.privebex.huajianghu.R;
+
+/**
+ * Binds seven views of fragment_xiaoshuo, and findRequiredView throws if any id is missing.
+ * tip_refreshview is both the loadnotsuccess field and the retry click target.
+ */
+public class XiaoshuoFragment$$ViewBinder<T extends XiaoshuoFragment> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.lv_xiaoshuo_index, "field 'listView'");
+    target.listView = finder.castView(view, R.id.lv_xiaoshuo_index, "field 'listView'");
+    view = finder.findRequiredView(source, R.id.swipeRefresh, "field 'refreshLayout'");
+    target.refreshLayout = finder.castView(view, R.id.swipeRefresh, "field 'refreshLayout'");
+    view = finder.findRequiredView(source, R.id.loadingview, "field 'mLoadingView'");
+    target.mLoadingView = finder.castView(view, R.id.loadingview, "field 'mLoadingView'");
+    view = finder.findRequiredView(source, R.id.static_loading, "field 'staticLoading'");
+    target.staticLoading = finder.castView(view, R.id.static_loading, "field 'staticLoading'");
+    view = finder.findRequiredView(source, R.id.tips_1, "field 'tips1'");
+    target.tips1 = finder.castView(view, R.id.tips_1, "field 'tips1'");
+    view = finder.findRequiredView(source, R.id.tips_2, "field 'tips2'");
+    target.tips2 = finder.castView(view, R.id.tips_2, "field 'tips2'");
+    view = finder.findRequiredView(source, R.id.tip_refreshview, "field 'loadnotsuccess' and method 'onViewClicked'");
+    target.loadnotsuccess = finder.castView(view, R.id.tip_refreshview, "field 'loadnotsuccess'");
+    // A click on the failure panel calls the no-argument onViewClicked, which reloads the header.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onViewClicked();
+      }
+    });
+  }
+
+  /**
+   * Clears every field bound above. XiaoshuoFragment calls this from onDestroyView, so these views
+   * are null afterwards.
+   */
+  @Override public void unbind(T target) {
+    target.listView = null;
+    target.refreshLayout = null;
+    target.mLoadingView = null;
+    target.staticLoading = null;
+    target.tips1 = null;
+    target.tips2 = null;
+    target.loadnotsuccess = null;
+  }
+}

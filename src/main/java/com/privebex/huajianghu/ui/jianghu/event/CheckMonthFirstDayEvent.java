@@ -1,0 +1,7 @@
+package com.privebex.huajianghu.ui.jianghu.event;
+
+/**
+ * Empty marker event that carries no data; its type alone is the signal.
+ */
+public class CheckMonthFirstDayEvent {
+}

@@ -1,0 +1,103 @@
+package com.privebex.huajianghu.ui.my.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.privebex.huajianghu.R;
+import com.privebex.huajianghu.model.PowerItem;
+import com.privebex.huajianghu.ui.commonview.AutoHeightImageView;
+import com.privebex.huajianghu.utils.PicassoHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows PowerItem entries as an icon and two texts; tag decides which icon URL is loaded.
+ */
+public class PowerAdapter extends BaseAdapter {
+
+    private Context mContext;
+    private int tag;
+    private List<PowerItem> mData;
+
+    public PowerAdapter(Context context, List<PowerItem> data,int tag) {
+        mContext = context;
+        // setData below replaces this with an empty list when data is null.
+        this.mData = data;
+        this.tag = tag;
+        setData(data);
+    }
+
+    /**
+     * Null becomes an empty list so getCount never sees null; a non-null list is kept by
+     * reference.
+     */
+    public void setData(List<PowerItem> data) {
+        if (data == null) {
+            mData = new ArrayList<PowerItem>();
+        } else {
+            mData = data;
+        }
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return mData.size();
+    }
+
+    @Override
+    public Object getItem(int arg0) {
+        return mData.get(arg0);
+    }
+
+    @Override
+    public long getItemId(int arg0) {
+        return arg0;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        // Inflate and find children only for a fresh row; a recycled row takes its ViewHolder from
+        // the tag.
+        if (convertView == null) {
+            holder = new ViewHolder();
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.view_pover_item, null);
+            //初始化
+            holder.power_icon = (AutoHeightImageView) convertView.findViewById(R.id.power_icon);
+            holder.power_count = (TextView) convertView.findViewById(R.id.power_count);
+            holder.power_content = (TextView) convertView.findViewById(R.id.power_content);
+
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+
+        }
+
+        // tag 1 loads getIcon_url; any other value loads getBlack_icon_url.
+        if (tag == 1) {
+            PicassoHelper.load(mContext,mData.get(position).getIcon_url(),holder.power_icon,R.drawable.default_auto_icon);
+        } else {
+            PicassoHelper.load(mContext,mData.get(position).getBlack_icon_url(),holder.power_icon,R.drawable.default_auto_icon);
+        }
+        // The name goes into power_count and the description into power_content.
+        holder.power_count.setText(mData.get(position).getName());
+        holder.power_content.setText(mData.get(position).getDes());
+
+
+        return convertView;
+    }
+
+    private class ViewHolder {
+        AutoHeightImageView power_icon;
+        TextView power_count;
+        TextView power_content;
+    }
+
+
+}

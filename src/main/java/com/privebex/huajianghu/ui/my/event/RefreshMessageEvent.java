@@ -1,0 +1,7 @@
+package com.privebex.huajianghu.ui.my.event;
+
+/**
+ * 刷新消息
+ */
+public class RefreshMessageEvent {
+}
