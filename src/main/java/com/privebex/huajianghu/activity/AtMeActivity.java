@@ -36,6 +36,8 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
+import com.privebex.huajianghu.ui.HuajianghuApplication;
 
 /**
  * Lists posts in which the current user is mentioned. Each group is a post, and its children are

@@ -57,6 +57,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.privebex.huajianghu.ui.HuajianghuApplication;
 
 /**
  * Lists downloadable skins, previews one in a popup and downloads its four images into skins/<skin

@@ -23,6 +23,7 @@ import com.privebex.huajianghu.utils.NetworkUtils;
 import com.privebex.huajianghu.utils.UserHelper;
 
 import org.json.JSONObject;
+import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 
 public class FastLoginActivity extends BaseActivity implements View.OnClickListener {
     private EditText text_telephone;

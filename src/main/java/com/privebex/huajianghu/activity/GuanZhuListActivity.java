@@ -36,6 +36,7 @@ import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.privebex.huajianghu.ui.HuajianghuApplication;
 
 /**
  * 关注列表

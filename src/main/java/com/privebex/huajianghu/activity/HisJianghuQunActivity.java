@@ -54,6 +54,7 @@ import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.privebex.huajianghu.ui.HuajianghuApplication;
 
 /**
  * Shows another user's community posts with their follow and fan counts. Lets the signed-in user

@@ -48,6 +48,7 @@ import com.privebex.huajianghu.views.MarqueeText;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 
 public class JianghuquanActivity extends FlingActivity implements View.OnClickListener, JhqRollListener {
 	

@@ -67,6 +67,9 @@ import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
+import com.privebex.huajianghu.ui.commonactivity.SeePicGalleryActivity;
+import com.privebex.huajianghu.ui.HuajianghuApplication;
 
 /**
  * Detail page for one 江湖圈 post: the post itself sits in the list header and its comments and

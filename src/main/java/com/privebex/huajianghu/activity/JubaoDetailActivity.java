@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.privebex.huajianghu.ui.HuajianghuApplication;
 
 /**
  * This screen shows one report, whose id comes from the "jbid" extra, and the post it refers to.

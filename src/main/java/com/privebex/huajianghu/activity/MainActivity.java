@@ -56,6 +56,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.privebex.huajianghu.ui.HuajianghuApplication;
 
 /**
  * Hosts the five tabs as fragments switched by the radio group. It reports time in use every two

@@ -68,6 +68,8 @@ import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.Response;
+import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
+import com.privebex.huajianghu.ui.HuajianghuApplication;
 
 public class MyBianJiActivity extends BaseActivity implements OnClickListener, CommonPopupWindow.PopupCallBack {
 

@@ -39,6 +39,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 
 /**
  * @描述 我的评论详情界面

@@ -34,6 +34,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
+import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 
 public class MyHuYouActivity extends BaseActivity implements View.OnClickListener{
 

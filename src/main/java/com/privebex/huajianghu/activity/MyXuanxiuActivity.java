@@ -38,6 +38,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 
 /**
  * Lists the current user's uploaded photos. It supports pull-to-refresh, load-more paging,

@@ -28,6 +28,7 @@ import com.privebex.huajianghu.utils.FileUtils;
 import com.privebex.huajianghu.utils.UserHelper;
 
 import org.json.JSONObject;
+import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 
 /**
  * Report screen for a post, meixiu or circle. The caller passes the item through intent extras,

@@ -58,6 +58,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 
 /**
  * Lets the user pick an avatar and edit the nickname, then upload both on Save. An avatar can come

@@ -28,6 +28,8 @@ import com.privebex.huajianghu.utils.UpdateUtil;
 import com.privebex.huajianghu.utils.UserHelper;
 
 import java.io.File;
+import com.privebex.huajianghu.ui.my.activity.CallUsActivity;
+import com.privebex.huajianghu.ui.my.activity.PrivatePolicyActivity;
 
 /**
  * Settings screen: mobile-network download toggle, push toggle, cache size and wiping, update

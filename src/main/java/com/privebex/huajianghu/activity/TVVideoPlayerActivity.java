@@ -118,6 +118,8 @@ import master.flame.danmaku.danmaku.parser.IDataSource;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
+import com.privebex.huajianghu.ui.commonactivity.WelcomeActivity;
 
 @SuppressWarnings({"deprecation"})
 public class TVVideoPlayerActivity extends BaseActivity implements

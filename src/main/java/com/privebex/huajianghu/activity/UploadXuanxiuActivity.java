@@ -69,6 +69,7 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 
 //上传靓照Activity
 public class UploadXuanxiuActivity extends BaseActivity implements OnClickListener, CommonPopupWindow.PopupCallBack {

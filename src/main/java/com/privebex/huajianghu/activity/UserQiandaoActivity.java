@@ -36,6 +36,7 @@ import java.util.Calendar;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 
 public class UserQiandaoActivity extends BaseActivity implements
 		View.OnClickListener, AdapterView.OnItemClickListener {

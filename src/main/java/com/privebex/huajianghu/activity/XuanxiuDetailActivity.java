@@ -45,6 +45,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
+import com.privebex.huajianghu.ui.commonactivity.WelcomeActivity;
 
 /**
  * 选秀详情

@@ -21,6 +21,7 @@ import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.ShareGroupView;
 import com.privebex.huajianghu.utils.UserHelper;
 import com.privebex.huajianghu.views.RoundedAutoHeightImageView;
+import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 
 /**
  * 邀请好友

@@ -21,6 +21,7 @@ import com.privebex.huajianghu.newworkspace.ui.base.BaseActivity;
 import com.privebex.huajianghu.newworkspace.ui.commonview.CustomLoadingView;
 import com.privebex.huajianghu.utils.NetworkUtils;
 import com.privebex.huajianghu.utils.ShareGroupView;
+import com.privebex.huajianghu.ui.commonactivity.WelcomeActivity;
 
 public class ZixunTuWenDetailActivity extends BaseActivity implements View.OnClickListener, OnTipViewClickListener,LoadZixunFragmentOverListener {
 	private TextView btn_back;

@@ -24,7 +24,7 @@ import com.lurencun.cfuture09.androidkit.http.async.RequestParams;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.activity.FlingActivity;
 import com.privebex.huajianghu.activity.HisJianghuQunActivity;
-import com.privebex.huajianghu.activity.HuajianghuApplication;
+import com.privebex.huajianghu.ui.HuajianghuApplication;
 import com.privebex.huajianghu.activity.MyJianghuQunActivity;
 import com.privebex.huajianghu.model.Dialog4MoreZanPeople;
 import com.privebex.huajianghu.model.JiangHuQuan;

@@ -3,7 +3,7 @@ package com.privebex.huajianghu.business;
 import com.privebex.huajianghu.ui.HuajianghuApplication;
 import com.privebex.huajianghu.utils.ExecutorFactory;
 import com.privebex.huajianghu.utils.NetUtils;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 
 public class BaseBusiness {
     protected void doRunable(Runnable r) {

@@ -42,7 +42,7 @@ import com.privebex.huajianghu.net.response.XiaoshuoHdpResponse;
 import com.privebex.huajianghu.net.response.ZiXunDetailResponse;
 import com.privebex.huajianghu.net.response.ZiXunResponse;
 import com.privebex.huajianghu.utils.FileUtils;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 
 import java.io.File;
 import java.io.IOException;

@@ -17,7 +17,7 @@ import com.privebex.huajianghu.net.api.EduApiService;
 import com.privebex.huajianghu.net.response.BaseListResponse;
 import com.privebex.huajianghu.net.response.BaseObjResponse;
 import com.privebex.huajianghu.net.response.EduPushBean;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 
 import retrofit2.Call;
 import retrofit2.Response;

@@ -7,7 +7,7 @@ import com.privebex.huajianghu.net.response.GameDetailGiftResponse;
 import com.privebex.huajianghu.net.response.GameDetailGonglueResponse;
 import com.privebex.huajianghu.net.response.GameHomeDataResponse;
 import com.privebex.huajianghu.net.response.ReceiveGiftsResponse;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 
 import retrofit2.Call;
 import retrofit2.Response;

@@ -52,7 +52,7 @@ import com.privebex.huajianghu.net.response.UserbasicResponse;
 import com.privebex.huajianghu.net.response.VedioJDListResponse;
 import com.privebex.huajianghu.ui.HuajianghuApplication;
 import com.privebex.huajianghu.utils.FileUtils;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 
 import java.io.File;
 import java.io.IOException;

@@ -90,7 +90,7 @@ import com.privebex.huajianghu.ui.HuajianghuApplication;
 import com.privebex.huajianghu.utils.CheckHelper;
 import com.privebex.huajianghu.utils.ExecutorFactory;
 import com.privebex.huajianghu.utils.ExpressionHelper;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.sina.weibo.sdk.openapi.models.User;
 
 import java.io.BufferedReader;

@@ -30,7 +30,7 @@ import com.privebex.huajianghu.ui.HuajianghuApplication;
 import com.privebex.huajianghu.utils.ExecutorFactory;
 import com.privebex.huajianghu.utils.FileUploadSession;
 import com.privebex.huajianghu.utils.NetUtils;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 
 import java.io.File;
 import java.io.IOException;

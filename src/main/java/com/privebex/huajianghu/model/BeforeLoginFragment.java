@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.privebex.huajianghu.R;
-import com.privebex.huajianghu.activity.LoginActivity;
+import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.activity.MainActivity;
 import com.privebex.huajianghu.activity.MyCacheActivity;
 import com.privebex.huajianghu.activity.SystemSettingActivity;

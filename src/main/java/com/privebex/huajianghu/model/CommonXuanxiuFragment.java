@@ -19,7 +19,7 @@ import com.lurencun.cfuture09.androidkit.http.async.AsyncHttp;
 import com.lurencun.cfuture09.androidkit.http.async.AsyncHttpResponseHandler;
 import com.lurencun.cfuture09.androidkit.http.async.RequestParams;
 import com.privebex.huajianghu.R;
-import com.privebex.huajianghu.activity.HuajianghuApplication;
+import com.privebex.huajianghu.ui.HuajianghuApplication;
 import com.privebex.huajianghu.activity.XuanxiuDetailActivity;
 import com.privebex.huajianghu.adapter.XuanxiuAdapter2;
 import com.privebex.huajianghu.custominterface.IViewPagerItemListener;

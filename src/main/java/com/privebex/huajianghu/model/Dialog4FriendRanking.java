@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.privebex.huajianghu.R;
-import com.privebex.huajianghu.activity.LoginActivity;
+import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.custominterface.ShareButtonClickListener;
 import com.privebex.huajianghu.newworkspace.business.DiscoverBusiness;
 import com.privebex.huajianghu.newworkspace.model.WordRanking;

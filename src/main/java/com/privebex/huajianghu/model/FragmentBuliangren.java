@@ -29,7 +29,7 @@ import com.lurencun.cfuture09.androidkit.http.async.AsyncHttpResponseHandler;
 import com.lurencun.cfuture09.androidkit.http.async.RequestParams;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.activity.FlingActivity;
-import com.privebex.huajianghu.activity.HuajianghuApplication;
+import com.privebex.huajianghu.ui.HuajianghuApplication;
 import com.privebex.huajianghu.activity.IntroduceActivity;
 import com.privebex.huajianghu.activity.TVVideoPlayerActivity;
 import com.privebex.huajianghu.activity.WebviewBrowser;

@@ -22,7 +22,7 @@ import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.activity.FictionActivity;
 import com.privebex.huajianghu.activity.FlingActivity;
 import com.privebex.huajianghu.activity.JianghuquanActivity;
-import com.privebex.huajianghu.activity.LoginActivity;
+import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.activity.MainActivity;
 import com.privebex.huajianghu.activity.MusicAndStoryActivity;
 import com.privebex.huajianghu.activity.WallPagerListActivity;

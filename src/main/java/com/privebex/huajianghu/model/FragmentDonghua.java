@@ -19,7 +19,7 @@ import com.lurencun.cfuture09.androidkit.http.async.AsyncHttpResponseHandler;
 import com.lurencun.cfuture09.androidkit.http.async.RequestParams;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.activity.DongHuaDetailActivity;
-import com.privebex.huajianghu.activity.HuajianghuApplication;
+import com.privebex.huajianghu.ui.HuajianghuApplication;
 import com.privebex.huajianghu.adapter.ChannelAdapter;
 import com.privebex.huajianghu.db.VideoUpdateRecordsDB;
 import com.privebex.huajianghu.newworkspace.ui.commonview.CustomLoadingView;

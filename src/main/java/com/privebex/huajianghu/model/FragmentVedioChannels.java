@@ -19,7 +19,7 @@ import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.privebex.huajianghu.R;
-import com.privebex.huajianghu.activity.HuajianghuApplication;
+import com.privebex.huajianghu.ui.HuajianghuApplication;
 import com.privebex.huajianghu.custominterface.IViewPagerItemListener;
 import com.privebex.huajianghu.db.VideoUpdateRecordsDB;
 import com.privebex.huajianghu.utils.LogHelper;

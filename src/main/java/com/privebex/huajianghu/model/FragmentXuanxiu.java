@@ -21,7 +21,7 @@ import com.lurencun.cfuture09.androidkit.http.async.AsyncHttp;
 import com.lurencun.cfuture09.androidkit.http.async.AsyncHttpResponseHandler;
 import com.lurencun.cfuture09.androidkit.http.async.RequestParams;
 import com.privebex.huajianghu.R;
-import com.privebex.huajianghu.activity.LoginActivity;
+import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.activity.MainActivity;
 import com.privebex.huajianghu.activity.UploadXuanxiuActivity;
 import com.privebex.huajianghu.adapter.YulePopAdapter;

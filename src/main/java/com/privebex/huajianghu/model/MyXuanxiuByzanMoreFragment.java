@@ -24,7 +24,7 @@ import com.lurencun.cfuture09.androidkit.http.async.AsyncHttpResponseHandler;
 import com.lurencun.cfuture09.androidkit.http.async.RequestParams;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.activity.FlingActivity;
-import com.privebex.huajianghu.activity.LoginActivity;
+import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.activity.XuanxiuActionMoreActivity;
 import com.privebex.huajianghu.activity.XuanxiuDetailActivity;
 import com.privebex.huajianghu.adapter.CustomXuanxiuMoreAdapter;

@@ -22,8 +22,8 @@ import android.widget.ToggleButton;
 
 import com.lidroid.xutils.http.HttpHandler;
 import com.privebex.huajianghu.R;
-import com.privebex.huajianghu.activity.HuajianghuApplication;
-import com.privebex.huajianghu.activity.LoginActivity;
+import com.privebex.huajianghu.ui.HuajianghuApplication;
+import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.activity.MyCacheGridActivity;
 import com.privebex.huajianghu.activity.TVVideoPlayerActivity;
 import com.privebex.huajianghu.custominterface.GetCurrentJOverListener;

@@ -68,7 +68,7 @@ import com.privebex.huajianghu.ui.my.util.TimerUtils;
 import com.privebex.huajianghu.utils.CustomAlarmService;
 import com.privebex.huajianghu.utils.ExpressionHelper;
 import com.privebex.huajianghu.utils.NetUtils;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.SkinUtils;
 import com.privebex.huajianghu.utils.SpCache;
 import com.privebex.huajianghu.utils.StatusBarUtil;

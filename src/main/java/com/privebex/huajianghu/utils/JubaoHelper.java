@@ -10,6 +10,7 @@ import com.privebex.huajianghu.model.XLUser;
 import com.privebex.huajianghu.model.XuanxiuModel;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.ui.my.activity.ReportActivity;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 
 public class JubaoHelper {
     /**

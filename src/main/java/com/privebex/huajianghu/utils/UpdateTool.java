@@ -16,6 +16,7 @@ import com.privebex.huajianghu.ui.commonview.DownloadDialog;
 import com.privebex.huajianghu.ui.commonview.UpdateDialog;
 
 import java.io.File;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 
 public class UpdateTool {
 	private boolean isSetting;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.privebex.huajianghu.activity.HuajianghuApplication;
+import com.privebex.huajianghu.ui.HuajianghuApplication;
 import com.privebex.huajianghu.model.XLUser;
 
 /**

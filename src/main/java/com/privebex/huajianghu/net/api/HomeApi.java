@@ -42,14 +42,18 @@ import java.util.Map;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.PartMap;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 /**
  * 首页模块的接口
@@ -63,6 +67,23 @@ public interface HomeApi {
     @FormUrlEncoded
     @POST("anime/get_play_auth")
     Call<AiQiYiAccessTokenResponse> getAiQiYiAccessToken(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("anime/get_anime_detail_info")
+    Call<ResponseBody> getAnimeDetailInfo(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("curtain/get_message")
+    Call<ResponseBody> getBarrageMessage(@FieldMap Map<String, String> params);
+
+    /**
+     * The video host's list of a file's play addresses, at a full url.
+     */
+    @GET
+    Call<ResponseBody> getAiQiYiUrlByFileidAndToken(@Url String url, @QueryMap Map<String, String> params);
+
+    @POST
+    Call<ResponseBody> getAiQiYiPlayUrl(@Url String url);
 
     @FormUrlEncoded
     @POST("anime/get_new_movies")

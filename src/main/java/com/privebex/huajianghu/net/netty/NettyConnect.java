@@ -31,7 +31,7 @@ import org.json.JSONObject;
  */
 public class NettyConnect {
     private static NettyConnect instence;
-    private final String ip = "203.0.113.10";
+    private final String ip = System.getProperty("netty.host", "203.0.113.10");
     private final int port = 9503;
     private Bootstrap bootstrap;
     private Timer timer;

@@ -1,6 +1,6 @@
 package com.privebex.huajianghu.newworkspace.business;
 
-import com.privebex.huajianghu.activity.HuajianghuApplication;
+import com.privebex.huajianghu.ui.HuajianghuApplication;
 import com.privebex.huajianghu.newworkspace.net.api.HomeApiService;
 import com.privebex.huajianghu.newworkspace.net.response.HomeChoiceIndexResponse;
 import com.privebex.huajianghu.newworkspace.net.response.HomeJianghumingshiResponse;

@@ -1,7 +1,7 @@
 package com.privebex.huajianghu.newworkspace.business;
 
 import com.google.gson.Gson;
-import com.privebex.huajianghu.activity.HuajianghuApplication;
+import com.privebex.huajianghu.ui.HuajianghuApplication;
 import com.privebex.huajianghu.newworkspace.model.Huati;
 import com.privebex.huajianghu.newworkspace.model.Person;
 import com.privebex.huajianghu.newworkspace.model.Quanzi;

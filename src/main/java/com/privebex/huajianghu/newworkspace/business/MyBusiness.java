@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.lurencun.cfuture09.androidkit.http.async.AsyncHttp;
 import com.lurencun.cfuture09.androidkit.http.async.AsyncHttpResponseHandler;
 import com.lurencun.cfuture09.androidkit.http.async.RequestParams;
-import com.privebex.huajianghu.activity.HuajianghuApplication;
+import com.privebex.huajianghu.ui.HuajianghuApplication;
 import com.privebex.huajianghu.model.BiaoQian;
 import com.privebex.huajianghu.newworkspace.net.api.MyApiService;
 import com.privebex.huajianghu.newworkspace.net.response.BaseResponse;

@@ -1,6 +1,6 @@
 package com.privebex.huajianghu.newworkspace.business;
 
-import com.privebex.huajianghu.activity.HuajianghuApplication;
+import com.privebex.huajianghu.ui.HuajianghuApplication;
 import com.privebex.huajianghu.model.XuanxiuHelper;
 import com.privebex.huajianghu.model.XuanxiuModel;
 import com.privebex.huajianghu.newworkspace.model.ErrorCode;

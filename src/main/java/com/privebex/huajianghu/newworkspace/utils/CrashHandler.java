@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.privebex.huajianghu.activity.HuajianghuApplication;
+import com.privebex.huajianghu.ui.HuajianghuApplication;
 
 import java.io.File;
 import java.io.FileWriter;

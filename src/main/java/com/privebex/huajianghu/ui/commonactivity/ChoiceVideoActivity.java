@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import com.jmolsmobile.landscapevideocapture.configuration.CaptureConfiguration;
 import com.jmolsmobile.landscapevideocapture.configuration.PredefinedCaptureConfigurations;
+import com.jmolsmobile.landscapevideocapture.VideoCaptureActivity;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.model.VideoInfo;
 import com.privebex.huajianghu.net.HttpConstant;

@@ -42,7 +42,7 @@ import com.privebex.huajianghu.ui.my.util.TimerUtils;
 import com.privebex.huajianghu.utils.CheckHelper;
 import com.privebex.huajianghu.utils.FileUtils;
 import com.privebex.huajianghu.utils.NetUtils;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.SpCache;
 import com.privebex.huajianghu.utils.ToastHelper;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;

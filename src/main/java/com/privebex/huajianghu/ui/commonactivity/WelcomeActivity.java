@@ -49,7 +49,7 @@ import com.privebex.huajianghu.ui.jianghu.activity.TieziDetailActivity;
 import com.privebex.huajianghu.utils.ExecutorFactory;
 import com.privebex.huajianghu.utils.ExpressionHelper;
 import com.privebex.huajianghu.utils.FileUtils;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.SpCache;
 import com.umeng.analytics.MobclickAgent;
 

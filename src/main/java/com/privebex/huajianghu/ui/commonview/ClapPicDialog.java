@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.ui.commonactivity.WebviewBrowserActivity;
-import com.privebex.huajianghu.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
 
 /**
  * Dialog showing one picture that opens its link in the in-app browser when tapped.

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.jmolsmobile.landscapevideocapture.view.RoundProgressBar;
 import com.privebex.huajianghu.R;
-import com.privebex.huajianghu.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
 
 /**
  * Floating player panel. It forwards clicks and drag positions to the listener; each forward does

@@ -20,8 +20,8 @@ import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.DiscoverBusiness;
 import com.privebex.huajianghu.model.FlowerGift;
 import com.privebex.huajianghu.model.FlowerGiftInfo;
-import com.privebex.huajianghu.utils.PicassoHelper;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.ToastHelper;
 
 /**

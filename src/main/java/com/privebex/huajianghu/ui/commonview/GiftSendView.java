@@ -21,8 +21,8 @@ import com.privebex.huajianghu.business.DiscoverBusiness;
 import com.privebex.huajianghu.model.GiftExceptF;
 import com.privebex.huajianghu.model.GiftInfoExceptF;
 import com.privebex.huajianghu.ui.my.activity.MyAccountActivity;
-import com.privebex.huajianghu.utils.PicassoHelper;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.ToastHelper;
 
 /**

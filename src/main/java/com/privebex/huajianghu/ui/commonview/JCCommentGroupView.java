@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.privebex.huajianghu.newworkspace.ui.commonview.CommonPopupWindow;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.EduBusiness;
 import com.privebex.huajianghu.business.JianghuBusiness;
@@ -33,7 +34,7 @@ import com.privebex.huajianghu.ui.commonadapter.JCCommentAdapter;
 import com.privebex.huajianghu.ui.my.activity.CommentDetailActivity;
 import com.privebex.huajianghu.ui.my.activity.HisDetailActivity;
 import com.privebex.huajianghu.utils.FileUtils;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.SoftInputUtils;
 import com.privebex.huajianghu.utils.SpCache;
 import com.privebex.huajianghu.utils.ToastHelper;

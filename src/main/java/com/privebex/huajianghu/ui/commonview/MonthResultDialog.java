@@ -15,7 +15,7 @@ import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.net.response.HuodongMonthResultResponse;
 import com.privebex.huajianghu.ui.jianghu.activity.QuanziHuodongPaihangActivity;
 import com.privebex.huajianghu.ui.my.activity.PowerActivity;
-import com.privebex.huajianghu.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
 
 import java.util.List;
 

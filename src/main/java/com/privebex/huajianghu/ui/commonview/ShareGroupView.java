@@ -28,7 +28,7 @@ import com.privebex.huajianghu.ui.commonactivity.ShareTencentActivity;
 import com.privebex.huajianghu.ui.commonactivity.ShareWeixinActivity;
 import com.privebex.huajianghu.ui.commonadapter.ShareBottomAdapter;
 import com.privebex.huajianghu.utils.JubaoHelper;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.SpCache;
 import com.privebex.huajianghu.utils.ToastHelper;
 

@@ -1,6 +1,6 @@
 package com.privebex.huajianghu.newworkspace.net.api;
 
-import com.privebex.huajianghu.activity.HuajianghuApplication;
+import com.privebex.huajianghu.ui.HuajianghuApplication;
 import com.privebex.huajianghu.newworkspace.net.RetrofitTool;
 import com.privebex.huajianghu.newworkspace.net.response.BaseResponse;
 import com.privebex.huajianghu.newworkspace.net.response.DiscoverListResponse;

@@ -3,7 +3,7 @@ package com.privebex.huajianghu.newworkspace.net.api;
 import android.util.Log;
 
 import com.google.gson.JsonArray;
-import com.privebex.huajianghu.activity.HuajianghuApplication;
+import com.privebex.huajianghu.ui.HuajianghuApplication;
 import com.privebex.huajianghu.newworkspace.net.HttpUtil;
 import com.privebex.huajianghu.newworkspace.net.ParamFile;
 import com.privebex.huajianghu.newworkspace.net.RetrofitTool;

@@ -29,7 +29,7 @@ import com.privebex.huajianghu.ui.discover.event.SyscAutoBuyNext;
 import com.privebex.huajianghu.ui.my.activity.MyAccountActivity;
 import com.privebex.huajianghu.ui.my.activity.MyVipActivity;
 import com.privebex.huajianghu.ui.my.event.PayEvent;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.ToastHelper;
 
 import java.util.List;

@@ -37,7 +37,7 @@ import com.privebex.huajianghu.net.response.StoryResource;
 import com.privebex.huajianghu.ui.Const;
 import com.privebex.huajianghu.ui.base.BaseActivity;
 import com.privebex.huajianghu.ui.commonactivity.WebviewBrowserActivity;
-import com.privebex.huajianghu.ui.commonview.CommonPopupWindow;
+import com.privebex.huajianghu.newworkspace.ui.commonview.CommonPopupWindow;
 import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
 import com.privebex.huajianghu.ui.commonview.NoScrollGridView;
 import com.privebex.huajianghu.ui.discover.adapter.FictionTypeGridAdapter;
@@ -45,8 +45,8 @@ import com.privebex.huajianghu.ui.discover.event.CreateOrModifyMyfictionSuccessE
 import com.privebex.huajianghu.utils.CropImageUtil;
 import com.privebex.huajianghu.utils.FileUtils;
 import com.privebex.huajianghu.utils.NetUtils;
-import com.privebex.huajianghu.utils.PicassoHelper;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.ScreenHelper;
 import com.privebex.huajianghu.utils.ToastHelper;
 

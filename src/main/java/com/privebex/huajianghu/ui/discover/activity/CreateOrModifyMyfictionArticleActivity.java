@@ -31,7 +31,7 @@ import com.privebex.huajianghu.ui.discover.event.CreateOrModifyMyfictionArticleS
 import com.privebex.huajianghu.utils.FileUtils;
 import com.privebex.huajianghu.utils.NetUtils;
 import com.privebex.huajianghu.utils.NumberFormatUtil;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.ScreenHelper;
 import com.privebex.huajianghu.utils.StatusBarUtil;
 import com.privebex.huajianghu.utils.ToastHelper;

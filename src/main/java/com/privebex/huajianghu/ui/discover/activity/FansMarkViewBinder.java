@@ -16,7 +16,7 @@ import com.privebex.huajianghu.model.FansMark;
 import com.privebex.huajianghu.ui.HuajianghuApplication;
 import com.privebex.huajianghu.ui.commonview.CircleImageView;
 import com.privebex.huajianghu.ui.my.activity.HisDetailActivity;
-import com.privebex.huajianghu.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
 
 import me.drakeet.multitype.ItemViewBinder;
 

@@ -28,8 +28,8 @@ import com.privebex.huajianghu.ui.commonview.CommentGroupView;
 import com.privebex.huajianghu.ui.commonview.CommonBottomSendView;
 import com.privebex.huajianghu.ui.commonview.CustomFictionMoreOrMinTextview;
 import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
-import com.privebex.huajianghu.utils.PicassoHelper;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.SpCache;
 
 import java.util.ArrayList;

@@ -36,8 +36,8 @@ import com.privebex.huajianghu.ui.discover.event.MusicCachePreparedEvent;
 import com.privebex.huajianghu.ui.discover.event.MusicCacheRefreshTimeEvent;
 import com.privebex.huajianghu.ui.discover.event.MusicCacheUpdateImageEvent;
 import com.privebex.huajianghu.ui.discover.service.MusicPlayService;
-import com.privebex.huajianghu.utils.PicassoHelper;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.SpCache;
 
 import java.io.File;

@@ -40,8 +40,8 @@ import com.privebex.huajianghu.ui.discover.event.MusicDetailRefreshTimeEvent;
 import com.privebex.huajianghu.ui.discover.event.MusicDetailUpdateImageEvent;
 import com.privebex.huajianghu.ui.discover.service.MusicPlayService;
 import com.privebex.huajianghu.utils.NetUtils;
-import com.privebex.huajianghu.utils.PicassoHelper;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.SpCache;
 import com.privebex.huajianghu.utils.ToastHelper;
 

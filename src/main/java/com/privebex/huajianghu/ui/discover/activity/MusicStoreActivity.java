@@ -35,8 +35,8 @@ import com.privebex.huajianghu.ui.discover.event.MusicStoreRefreshTimeEvent;
 import com.privebex.huajianghu.ui.discover.event.MusicStoreUpdateImageEvent;
 import com.privebex.huajianghu.ui.discover.service.MusicPlayService;
 import com.privebex.huajianghu.utils.NetUtils;
-import com.privebex.huajianghu.utils.PicassoHelper;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.SpCache;
 
 import java.util.ArrayList;

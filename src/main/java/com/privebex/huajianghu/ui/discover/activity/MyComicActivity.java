@@ -28,7 +28,7 @@ import com.privebex.huajianghu.ui.discover.adapter.MyComicCommonAdapter;
 import com.privebex.huajianghu.ui.home.activity.ManhuaDraftListActivity;
 import com.privebex.huajianghu.ui.home.event.NetStatsShow;
 import com.privebex.huajianghu.utils.NetUtils;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.SpCache;
 
 import java.util.ArrayList;

@@ -42,8 +42,8 @@ import com.privebex.huajianghu.ui.discover.event.CreateOrModifyMyfictionSuccessE
 import com.privebex.huajianghu.ui.discover.event.MofifyAuthorMessageEvent;
 import com.privebex.huajianghu.ui.discover.event.UploadMyfictionArticleSuccessEvent;
 import com.privebex.huajianghu.utils.NetUtils;
-import com.privebex.huajianghu.utils.PicassoHelper;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.SpCache;
 import com.privebex.huajianghu.utils.ToastHelper;
 

@@ -36,7 +36,7 @@ import com.privebex.huajianghu.model.Myfiction;
 import com.privebex.huajianghu.model.MyfictionArticle;
 import com.privebex.huajianghu.ui.base.BaseActivity;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
-import com.privebex.huajianghu.ui.commonview.CommonPopupWindow;
+import com.privebex.huajianghu.newworkspace.ui.commonview.CommonPopupWindow;
 import com.privebex.huajianghu.ui.commonview.CommonPopupWindow4Horizontal;
 import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
 import com.privebex.huajianghu.ui.commonview.RefreshLayout;
@@ -45,7 +45,7 @@ import com.privebex.huajianghu.ui.discover.event.CreateOrModifyMyfictionArticleS
 import com.privebex.huajianghu.ui.discover.event.CreateOrModifyMyfictionSuccessEvent;
 import com.privebex.huajianghu.ui.discover.event.UploadMyfictionArticleSuccessEvent;
 import com.privebex.huajianghu.utils.NetUtils;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.ScreenHelper;
 import com.privebex.huajianghu.utils.SpCache;
 import com.privebex.huajianghu.utils.ToastHelper;

@@ -39,8 +39,8 @@ import com.privebex.huajianghu.ui.commonview.CommonBottomSendView;
 import com.privebex.huajianghu.ui.commonview.RoundedAutoHeightImageView;
 import com.privebex.huajianghu.utils.ExecutorFactory;
 import com.privebex.huajianghu.utils.FileUtils;
-import com.privebex.huajianghu.utils.PicassoHelper;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.ScreenHelper;
 
 import java.io.File;

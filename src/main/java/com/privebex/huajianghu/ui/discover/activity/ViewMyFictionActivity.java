@@ -41,7 +41,7 @@ import com.privebex.huajianghu.model.XLUser;
 import com.privebex.huajianghu.ui.base.BaseActivity;
 import com.privebex.huajianghu.ui.discover.adapter.FictionContentAdapter4Myfiction;
 import com.privebex.huajianghu.ui.discover.view.PageWidget;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.SpCache;
 import com.privebex.huajianghu.utils.videoutil.BookPageFactory4MyFiction;
 

@@ -19,7 +19,7 @@ import com.privebex.huajianghu.model.Wallpaper;
 import com.privebex.huajianghu.ui.commonview.RefreshLayout;
 import com.privebex.huajianghu.ui.discover.adapter.WallPaperAdapter;
 import com.privebex.huajianghu.utils.NetUtils;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

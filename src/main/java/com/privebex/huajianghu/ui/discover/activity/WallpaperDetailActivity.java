@@ -27,7 +27,7 @@ import com.privebex.huajianghu.ui.commonview.zoom.PhotoView;
 import com.privebex.huajianghu.ui.commonview.zoom.PhotoViewAttacher;
 import com.privebex.huajianghu.utils.ExecutorFactory;
 import com.privebex.huajianghu.utils.FileUtils;
-import com.privebex.huajianghu.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
 
 import java.io.File;
 

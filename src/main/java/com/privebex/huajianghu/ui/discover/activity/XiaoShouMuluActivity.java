@@ -31,7 +31,7 @@ import com.privebex.huajianghu.ui.discover.event.BuyXiaoshuoEvent;
 import com.privebex.huajianghu.ui.discover.event.UpdateAutobuyEvent;
 import com.privebex.huajianghu.utils.ListUtils;
 import com.privebex.huajianghu.utils.NetUtils;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.SpCache;
 import com.privebex.huajianghu.utils.ToastHelper;
 

@@ -24,7 +24,7 @@ import com.privebex.huajianghu.business.DiscoverBusiness;
 import com.privebex.huajianghu.model.Fiction;
 import com.privebex.huajianghu.ui.base.BaseActivity;
 import com.privebex.huajianghu.ui.discover.adapter.CustomCollectionXiaoshuoAdapter;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.ToastHelper;
 
 import java.util.ArrayList;

@@ -29,7 +29,7 @@ import com.privebex.huajianghu.ui.home.event.NetStatsDis;
 import com.privebex.huajianghu.ui.home.event.NetStatsShow;
 import com.privebex.huajianghu.ui.jianghu.activity.BaseSelectFragment;
 import com.privebex.huajianghu.utils.NetUtils;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.ToastHelper;
 import com.umeng.analytics.MobclickAgent;
 

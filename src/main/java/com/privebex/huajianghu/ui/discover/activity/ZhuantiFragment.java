@@ -29,7 +29,7 @@ import com.privebex.huajianghu.ui.jianghu.activity.CommentZhuantiDetailActivity;
 import com.privebex.huajianghu.ui.jianghu.activity.H5ZhuantiDetailActivity;
 import com.privebex.huajianghu.ui.jianghu.adapter.ZhuantiListAdapter;
 import com.privebex.huajianghu.utils.NetUtils;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.ToastHelper;
 
 import java.util.ArrayList;

@@ -18,8 +18,8 @@ import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.ui.commonview.CircleImageView;
 import com.privebex.huajianghu.ui.home.activity.ComicIntroduceActivity;
 import com.privebex.huajianghu.ui.home.activity.ComicReadActivity;
-import com.privebex.huajianghu.utils.PicassoHelper;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.ToastHelper;
 
 import java.util.List;

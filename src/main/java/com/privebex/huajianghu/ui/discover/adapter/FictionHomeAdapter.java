@@ -12,7 +12,7 @@ import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.model.Fiction;
 import com.privebex.huajianghu.model.FictionHomeItem;
 import com.privebex.huajianghu.model.XiaoshuoHomeItemData;
-import com.privebex.huajianghu.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.model.Fiction;
 import com.privebex.huajianghu.ui.discover.activity.XiaoshuoDetailActivity;
-import com.privebex.huajianghu.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
 import com.privebex.huajianghu.utils.StringHelper;
 
 import java.util.ArrayList;

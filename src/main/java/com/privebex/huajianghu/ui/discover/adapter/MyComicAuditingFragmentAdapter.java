@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.model.ComicMyBean;
 import com.privebex.huajianghu.ui.commonview.CircleImageView;
-import com.privebex.huajianghu.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
 
 /**
  * Lists comics waiting for review. The items have no click handling.

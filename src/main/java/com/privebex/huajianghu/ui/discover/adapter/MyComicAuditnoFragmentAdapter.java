@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.model.ComicMyBean;
 import com.privebex.huajianghu.ui.commonview.CircleImageView;
-import com.privebex.huajianghu.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
 
 /**
  * Lists comics that did not pass review, reusing the shared comic item layout with the like, read,

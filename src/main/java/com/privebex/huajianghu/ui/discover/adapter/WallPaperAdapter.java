@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.model.Wallpaper;
 import com.privebex.huajianghu.ui.commonview.AutoHeightImageView;
-import com.privebex.huajianghu.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
 import com.privebex.huajianghu.utils.ScreenHelper;
 
 import java.util.ArrayList;

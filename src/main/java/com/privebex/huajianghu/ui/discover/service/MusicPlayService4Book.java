@@ -23,7 +23,7 @@ import com.privebex.huajianghu.ui.discover.event.MusicReset4book;
 import com.privebex.huajianghu.ui.discover.event.MusicUpdateImageEvent4book;
 import com.privebex.huajianghu.ui.discover.event.StopAllMusic4book;
 import com.privebex.huajianghu.utils.ListUtils;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.SpCache;
 
 import java.util.ArrayList;

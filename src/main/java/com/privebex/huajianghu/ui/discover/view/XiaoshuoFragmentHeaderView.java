@@ -27,7 +27,7 @@ import com.privebex.huajianghu.ui.discover.activity.XiaoshuoSearchActivity;
 import com.privebex.huajianghu.ui.discover.adapter.XiaoshuoHdpPagerAdapter;
 import com.privebex.huajianghu.ui.home.view.AutoScrollViewPager;
 import com.privebex.huajianghu.utils.ListUtils;
-import com.privebex.huajianghu.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
 import com.privebex.huajianghu.utils.ScreenHelper;
 import com.privebex.huajianghu.utils.SpCache;
 import com.umeng.analytics.MobclickAgent;

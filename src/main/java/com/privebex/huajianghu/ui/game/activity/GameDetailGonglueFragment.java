@@ -26,7 +26,7 @@ import com.privebex.huajianghu.ui.commonactivity.WebviewBrowserActivity;
 import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
 import com.privebex.huajianghu.ui.commonview.EndlessRecyclerOnScrollListener;
 import com.privebex.huajianghu.utils.NetUtils;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.ToastHelper;
 
 import java.util.ArrayList;

@@ -25,7 +25,7 @@ import com.privebex.huajianghu.net.response.GameDetailDataResponse;
 import com.privebex.huajianghu.ui.commonactivity.SeePicGalleryActivity;
 import com.privebex.huajianghu.ui.commonactivity.WebviewBrowserActivity;
 import com.privebex.huajianghu.utils.DatetimeUtil;
-import com.privebex.huajianghu.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
 import com.privebex.huajianghu.utils.ScreenHelper;
 
 import java.util.ArrayList;

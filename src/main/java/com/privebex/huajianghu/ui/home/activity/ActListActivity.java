@@ -25,7 +25,7 @@ import com.privebex.huajianghu.ui.base.BaseActivity;
 import com.privebex.huajianghu.ui.commonactivity.WebviewBrowserActivity;
 import com.privebex.huajianghu.ui.commonview.RefreshLayout;
 import com.privebex.huajianghu.ui.home.view.ActListHeaderView;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.ToastHelper;
 
 import java.util.ArrayList;

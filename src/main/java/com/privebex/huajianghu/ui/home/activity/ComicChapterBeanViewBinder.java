@@ -19,8 +19,8 @@ import com.privebex.huajianghu.model.ComicChapterBean;
 import com.privebex.huajianghu.model.ComicChapterDetailBean;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.utils.DatetimeUtil;
-import com.privebex.huajianghu.utils.PicassoHelper;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.SpCache;
 import com.privebex.huajianghu.utils.ToastHelper;
 

@@ -25,7 +25,7 @@ import com.privebex.huajianghu.ui.home.event.ComicZan;
 import com.privebex.huajianghu.ui.home.event.NetStatsDis;
 import com.privebex.huajianghu.ui.home.event.NetStatsShow;
 import com.privebex.huajianghu.utils.NetUtils;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 
 import java.util.Map;
 

@@ -32,7 +32,7 @@ import com.privebex.huajianghu.ui.commonview.RefreshLayout;
 import com.privebex.huajianghu.ui.commonview.ToolBarView;
 import com.privebex.huajianghu.ui.home.event.BuyComicEvent;
 import com.privebex.huajianghu.utils.NetUtils;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.StatusBarUtil;
 import com.privebex.huajianghu.utils.ToastHelper;
 

@@ -35,7 +35,7 @@ import com.privebex.huajianghu.ui.home.view.BuyComicView;
 import com.privebex.huajianghu.utils.ExecutorFactory;
 import com.privebex.huajianghu.utils.FileUtils;
 import com.privebex.huajianghu.utils.NoLeakHandler;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.SpCache;
 import com.privebex.huajianghu.utils.ToastHelper;
 

@@ -24,7 +24,7 @@ import com.privebex.huajianghu.ui.home.adapter.ChannelAdapter;
 import com.privebex.huajianghu.ui.home.event.NetStatsDis;
 import com.privebex.huajianghu.ui.home.event.NetStatsShow;
 import com.privebex.huajianghu.utils.NetUtils;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

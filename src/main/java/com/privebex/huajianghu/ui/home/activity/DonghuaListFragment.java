@@ -20,8 +20,8 @@ import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.HomeBusiness;
 import com.privebex.huajianghu.model.DonghuaSearch;
 import com.privebex.huajianghu.ui.commonview.RefreshLayout;
-import com.privebex.huajianghu.utils.PicassoHelper;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.ScreenHelper;
 import com.privebex.huajianghu.utils.ToastHelper;
 

@@ -32,7 +32,7 @@ import com.privebex.huajianghu.ui.game.adapter.GameHomeAdapter;
 import com.privebex.huajianghu.ui.home.event.NetStatsDis;
 import com.privebex.huajianghu.ui.home.event.NetStatsShow;
 import com.privebex.huajianghu.utils.NetUtils;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.ToastHelper;
 
 import java.util.Map;

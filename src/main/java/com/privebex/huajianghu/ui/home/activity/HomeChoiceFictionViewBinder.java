@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.model.Fiction;
 import com.privebex.huajianghu.ui.discover.activity.XiaoshuoDetailActivity;
-import com.privebex.huajianghu.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
 import com.privebex.huajianghu.utils.ScreenHelper;
 import com.umeng.analytics.MobclickAgent;
 

@@ -61,8 +61,8 @@ import com.privebex.huajianghu.ui.my.util.TimerUtils;
 import com.privebex.huajianghu.utils.ExpressionHelper;
 import com.privebex.huajianghu.utils.FileUtils;
 import com.privebex.huajianghu.utils.NetUtils;
-import com.privebex.huajianghu.utils.PicassoHelper;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.SimpleAnimatorListener;
 import com.privebex.huajianghu.utils.SpCache;
 

@@ -17,7 +17,7 @@ import com.privebex.huajianghu.model.Quanzi;
 import com.privebex.huajianghu.model.QuanziTuijian;
 import com.privebex.huajianghu.ui.commonview.CircleImageView;
 import com.privebex.huajianghu.ui.jianghu.activity.QuanziHomeActivity;
-import com.privebex.huajianghu.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
 
 import me.drakeet.multitype.ItemViewBinder;
 

@@ -19,7 +19,7 @@ import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.model.ChoiceStore;
 import com.privebex.huajianghu.ui.commonactivity.WebviewBrowserActivity;
 import com.privebex.huajianghu.ui.commonview.AutoHeightImageView;
-import com.privebex.huajianghu.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import me.drakeet.multitype.ItemViewBinder;

@@ -22,7 +22,7 @@ import com.privebex.huajianghu.ui.commonview.AutoHeightImageView;
 import com.privebex.huajianghu.ui.jianghu.activity.CommentZhuantiDetailActivity;
 import com.privebex.huajianghu.ui.jianghu.activity.H5ZhuantiDetailActivity;
 import com.privebex.huajianghu.utils.FileUtils;
-import com.privebex.huajianghu.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import me.drakeet.multitype.ItemViewBinder;

@@ -18,7 +18,7 @@ import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.model.Zixun;
 import com.privebex.huajianghu.ui.discover.activity.ZixunDetailActivity;
 import com.privebex.huajianghu.utils.DatetimeUtil;
-import com.privebex.huajianghu.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
 
 import me.drakeet.multitype.ItemViewBinder;
 

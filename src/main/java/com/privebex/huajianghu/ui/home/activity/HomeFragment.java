@@ -27,7 +27,7 @@ import com.privebex.huajianghu.ui.home.event.SetVeightSkin;
 import com.privebex.huajianghu.ui.home.event.ShowMoreComicEvent;
 import com.privebex.huajianghu.ui.home.event.ShowMoreXiaofanEvent;
 import com.privebex.huajianghu.ui.my.adapter.CommonFragmentAdapter;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.SkinUtils;
 import com.privebex.huajianghu.utils.StatusBarUtil;
 import com.umeng.analytics.MobclickAgent;

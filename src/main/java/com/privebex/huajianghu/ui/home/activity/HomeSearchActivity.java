@@ -31,7 +31,7 @@ import com.privebex.huajianghu.ui.base.BaseActivity;
 import com.privebex.huajianghu.ui.commonview.MeasureHeightGridview;
 import com.privebex.huajianghu.ui.commonview.SlidingTabLayoutTitleSizeCanChange;
 import com.privebex.huajianghu.ui.my.adapter.CommonFragmentAdapter;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.SpCache;
 import com.privebex.huajianghu.utils.ToastHelper;
 

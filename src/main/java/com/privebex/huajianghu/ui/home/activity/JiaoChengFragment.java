@@ -21,7 +21,7 @@ import com.privebex.huajianghu.ui.home.event.NetStatsShow;
 import com.privebex.huajianghu.ui.jiaocheng.adapter.JiaoChengAdapter;
 import com.privebex.huajianghu.ui.my.event.PayEvent;
 import com.privebex.huajianghu.utils.NetUtils;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.library.LogUtil;
 
 import java.util.Map;

@@ -25,7 +25,7 @@ import com.privebex.huajianghu.ui.home.event.JiaoChengCacheViewEvent;
 import com.privebex.huajianghu.ui.jiaocheng.adapter.JiaochengExListAdapter;
 import com.privebex.huajianghu.ui.jiaocheng.adapter.JiaochengPLExListAdapter;
 import com.privebex.huajianghu.ui.jiaocheng.event.EduFAEvent;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.library.LogUtil;
 
 import java.util.ArrayList;

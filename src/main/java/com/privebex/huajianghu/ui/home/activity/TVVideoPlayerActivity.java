@@ -83,7 +83,7 @@ import com.privebex.huajianghu.utils.FileUtils;
 import com.privebex.huajianghu.utils.JJPHelper;
 import com.privebex.huajianghu.utils.NetUtils;
 import com.privebex.huajianghu.utils.OrientationBusiness4ZP;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.ScreenHelper;
 import com.privebex.huajianghu.utils.SoftInputUtils;
 import com.privebex.huajianghu.utils.SpCache;

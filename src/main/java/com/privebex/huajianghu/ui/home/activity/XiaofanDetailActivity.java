@@ -58,7 +58,7 @@ import com.privebex.huajianghu.utils.BatteryAndTimeView;
 import com.privebex.huajianghu.utils.DanmakuHelper;
 import com.privebex.huajianghu.utils.NetUtils;
 import com.privebex.huajianghu.utils.OrientationBusiness;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.ScreenHelper;
 import com.privebex.huajianghu.utils.SoftInputUtils;
 import com.privebex.huajianghu.utils.SpCache;

@@ -23,7 +23,7 @@ import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
 import com.privebex.huajianghu.ui.commonview.RefreshLayout;
 import com.privebex.huajianghu.ui.home.adapter.XiaofanListAdapter;
 import com.privebex.huajianghu.utils.NetUtils;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.ScreenHelper;
 import com.umeng.analytics.MobclickAgent;
 

@@ -14,7 +14,7 @@ import com.privebex.huajianghu.model.VedioChannel;
 import com.privebex.huajianghu.ui.commonview.BadgeView;
 import com.privebex.huajianghu.ui.commonview.RoundedAutoHeightImageView;
 import com.privebex.huajianghu.utils.ListUtils;
-import com.privebex.huajianghu.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
 
 import java.util.ArrayList;
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.model.HdpModel;
 import com.privebex.huajianghu.utils.ListUtils;
-import com.privebex.huajianghu.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
 import com.privebex.huajianghu.utils.ScreenHelper;
 
 import java.util.List;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.model.NewComicBean;
 import com.privebex.huajianghu.utils.ListUtils;
-import com.privebex.huajianghu.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
 
 import java.util.List;
 

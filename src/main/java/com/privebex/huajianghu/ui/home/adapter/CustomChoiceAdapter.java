@@ -31,7 +31,7 @@ import com.privebex.huajianghu.model.Zixun;
 import com.privebex.huajianghu.ui.commonview.AutoHeightImageView;
 import com.privebex.huajianghu.utils.FileUtils;
 import com.privebex.huajianghu.utils.ListUtils;
-import com.privebex.huajianghu.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
 import com.privebex.huajianghu.utils.ScreenHelper;
 
 /**

@@ -17,7 +17,7 @@ import com.privebex.huajianghu.model.VideoRecordItem;
 import com.privebex.huajianghu.ui.home.activity.TVVideoPlayerActivity;
 import com.privebex.huajianghu.utils.DatetimeUtil;
 import com.privebex.huajianghu.utils.JJPHelper;
-import com.privebex.huajianghu.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
 
 import java.util.ArrayList;
 

@@ -13,7 +13,7 @@ import com.privebex.huajianghu.model.Xiaofan;
 import com.privebex.huajianghu.ui.commonview.RoundedAutoHeightImageView;
 import com.privebex.huajianghu.utils.FileUtils;
 import com.privebex.huajianghu.utils.ListUtils;
-import com.privebex.huajianghu.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
 
 import java.util.List;
 

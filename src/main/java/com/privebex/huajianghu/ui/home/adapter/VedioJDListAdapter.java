@@ -12,7 +12,7 @@ import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.model.DongHuaJD;
 import com.privebex.huajianghu.ui.commonview.AutoHeightImageView;
 import com.privebex.huajianghu.utils.ListUtils;
-import com.privebex.huajianghu.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
 
 import java.util.List;
 

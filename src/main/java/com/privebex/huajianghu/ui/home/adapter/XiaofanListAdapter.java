@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.model.Xiaofan;
 import com.privebex.huajianghu.utils.FileUtils;
-import com.privebex.huajianghu.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
 import com.privebex.huajianghu.utils.ScreenHelper;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import com.privebex.huajianghu.business.GameBusiness;
 import com.privebex.huajianghu.model.Act;
 import com.privebex.huajianghu.ui.commonactivity.WebviewBrowserActivity;
 import com.privebex.huajianghu.ui.commonview.RoundedAutoHeightImageView;
-import com.privebex.huajianghu.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
 
 import java.util.List;
 

@@ -22,7 +22,7 @@ import com.privebex.huajianghu.model.ComicBuyinfosModel;
 import com.privebex.huajianghu.ui.home.activity.ComicReadActivity;
 import com.privebex.huajianghu.ui.home.event.BuyComicEvent;
 import com.privebex.huajianghu.ui.my.activity.MyAccountActivity;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.ToastHelper;
 
 import org.greenrobot.eventbus.EventBus;

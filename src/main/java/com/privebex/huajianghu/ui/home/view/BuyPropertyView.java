@@ -19,7 +19,7 @@ import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
 import com.privebex.huajianghu.ui.home.event.BuyPropertyEvent;
 import com.privebex.huajianghu.ui.my.activity.MyAccountActivity;
 import com.privebex.huajianghu.ui.my.activity.MyVipActivity;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.ToastHelper;
 
 import org.greenrobot.eventbus.EventBus;

@@ -22,8 +22,8 @@ import com.privebex.huajianghu.ui.home.activity.ComicIntroduceActivity;
 import com.privebex.huajianghu.ui.home.activity.ComicReadActivity;
 import com.privebex.huajianghu.ui.home.adapter.ComicChoiceHdpPagerAdapter;
 import com.privebex.huajianghu.utils.ListUtils;
-import com.privebex.huajianghu.utils.PicassoHelper;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.ToastHelper;
 import com.umeng.analytics.MobclickAgent;
 

@@ -57,7 +57,7 @@ import com.privebex.huajianghu.ui.my.activity.MyVipActivity;
 import com.privebex.huajianghu.ui.my.activity.StoreActivity;
 import com.privebex.huajianghu.utils.ListUtils;
 import com.privebex.huajianghu.utils.NoLeakHandler;
-import com.privebex.huajianghu.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
 import com.privebex.huajianghu.utils.ScreenHelper;
 import com.privebex.huajianghu.utils.SimpleAnimatorListener;
 import com.privebex.huajianghu.utils.SpCache;

@@ -16,7 +16,7 @@ import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.model.Rank;
 import com.privebex.huajianghu.ui.commonview.CircleImageView;
 import com.privebex.huajianghu.ui.my.activity.HisDetailActivity;
-import com.privebex.huajianghu.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
 
 import java.util.List;
 

@@ -19,7 +19,7 @@ import com.privebex.huajianghu.model.Sign;
 import com.privebex.huajianghu.model.SignDayItem;
 import com.privebex.huajianghu.ui.commonadapter.CommonAdapter;
 import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

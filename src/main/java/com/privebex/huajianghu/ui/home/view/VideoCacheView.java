@@ -40,7 +40,7 @@ import com.privebex.huajianghu.ui.home.adapter.CacheListAdapter;
 import com.privebex.huajianghu.ui.my.activity.MyCacheActivity;
 import com.privebex.huajianghu.utils.FileUtils;
 import com.privebex.huajianghu.utils.NetUtils;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.ScreenHelper;
 import com.privebex.huajianghu.utils.SpCache;
 import com.privebex.huajianghu.utils.ToastHelper;

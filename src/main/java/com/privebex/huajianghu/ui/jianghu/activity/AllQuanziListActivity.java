@@ -20,7 +20,7 @@ import com.privebex.huajianghu.ui.base.BaseActivity;
 import com.privebex.huajianghu.ui.commonview.RefreshLayout;
 import com.privebex.huajianghu.ui.commonview.ToolBarView;
 import com.privebex.huajianghu.ui.jianghu.adapter.QuanziListAdapter;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -40,7 +40,7 @@ import com.privebex.huajianghu.ui.commonview.ToolBarView;
 import com.privebex.huajianghu.ui.jianghu.event.CreateTieziSuccessEvent;
 import com.privebex.huajianghu.utils.Bimp;
 import com.privebex.huajianghu.utils.ImageLoaderHH;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.ScreenHelper;
 import com.privebex.huajianghu.utils.SoftInputUtils;
 import com.privebex.huajianghu.utils.SpCache;

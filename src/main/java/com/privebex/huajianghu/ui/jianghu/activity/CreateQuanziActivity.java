@@ -34,8 +34,8 @@ import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
 import com.privebex.huajianghu.ui.jianghu.event.CreateQuanziSuccessEvent;
 import com.privebex.huajianghu.ui.jianghu.event.EditQuanziSuccessEvent;
 import com.privebex.huajianghu.utils.CropImageUtil;
-import com.privebex.huajianghu.utils.PicassoHelper;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.ScreenHelper;
 import com.privebex.huajianghu.utils.SpCache;
 

@@ -36,7 +36,7 @@ import com.privebex.huajianghu.ui.commonview.CommonTipProgressDialog;
 import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
 import com.privebex.huajianghu.ui.commonview.ToolBarView;
 import com.privebex.huajianghu.ui.jianghu.event.CreateTieziSuccessEvent;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.ScreenHelper;
 import com.privebex.huajianghu.utils.SoftInputUtils;
 import com.privebex.huajianghu.utils.SpCache;

@@ -25,7 +25,7 @@ import com.privebex.huajianghu.ui.commonview.CommonTipProgressDialog;
 import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
 import com.privebex.huajianghu.ui.commonview.ToolBarView;
 import com.privebex.huajianghu.ui.jianghu.adapter.DatiAdapter;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,7 +18,7 @@ import com.privebex.huajianghu.ui.base.BaseActivity;
 import com.privebex.huajianghu.ui.commonview.RefreshLayout;
 import com.privebex.huajianghu.ui.jianghu.adapter.GongxianListAdapter;
 import com.privebex.huajianghu.ui.my.activity.HisDetailActivity;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 
 import java.util.List;
 

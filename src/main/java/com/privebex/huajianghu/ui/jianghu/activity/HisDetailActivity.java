@@ -53,8 +53,8 @@ import com.privebex.huajianghu.ui.my.event.HuYouAddOrDelEvent;
 import com.privebex.huajianghu.ui.my.util.NotificationsUtils;
 import com.privebex.huajianghu.utils.BindFastblurLoadCallBack;
 import com.privebex.huajianghu.utils.NetUtils;
-import com.privebex.huajianghu.utils.PicassoHelper;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.SpCache;
 import com.privebex.huajianghu.utils.ToastHelper;
 

@@ -50,7 +50,7 @@ import com.privebex.huajianghu.ui.jianghu.event.CreateTieziSuccessEvent;
 import com.privebex.huajianghu.utils.ChannelUtil;
 import com.privebex.huajianghu.utils.FileUtils;
 import com.privebex.huajianghu.utils.NetUtils;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.SpCache;
 import com.umeng.analytics.MobclickAgent;
 

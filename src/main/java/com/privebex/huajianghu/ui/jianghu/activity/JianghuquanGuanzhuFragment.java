@@ -28,7 +28,7 @@ import com.privebex.huajianghu.ui.jianghu.adapter.TieziListAdapter;
 import com.privebex.huajianghu.ui.jianghu.event.UserInfoChangeEvent;
 import com.privebex.huajianghu.ui.my.activity.PhoneActivity;
 import com.privebex.huajianghu.utils.NetUtils;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.SpCache;
 import com.privebex.huajianghu.utils.ToastHelper;
 

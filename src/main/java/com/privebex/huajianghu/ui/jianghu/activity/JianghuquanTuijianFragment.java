@@ -29,7 +29,7 @@ import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
 import com.privebex.huajianghu.ui.commonview.RefreshLayout;
 import com.privebex.huajianghu.ui.jianghu.adapter.JianghuquanIndexListAdapter;
 import com.privebex.huajianghu.ui.my.activity.MyJianghuPageActivity;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.SpCache;
 
 public class JianghuquanTuijianFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, JianghuquanIndexListAdapter.JhqChoiceListItemClicklistener, View.OnClickListener, RefreshLayout.OnLoadListener {

@@ -24,7 +24,7 @@ import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.ui.commonview.RefreshLayout;
 import com.privebex.huajianghu.ui.jianghu.adapter.TieziRecycleViewAdapter;
 import com.privebex.huajianghu.ui.jianghu.event.QuanziHomeSortEvent;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.SpCache;
 
 import org.greenrobot.eventbus.EventBus;

@@ -39,7 +39,7 @@ import com.privebex.huajianghu.ui.jianghu.view.HuoDongDateDialog;
 import com.privebex.huajianghu.ui.jianghu.view.HuodongRuleDialog;
 import com.privebex.huajianghu.ui.my.util.TimerUtils;
 import com.privebex.huajianghu.utils.BindFastblurLoadCallBack;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.SpCache;
 import com.privebex.huajianghu.utils.ToastHelper;
 

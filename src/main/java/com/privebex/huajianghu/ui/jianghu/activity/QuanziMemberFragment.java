@@ -21,13 +21,13 @@ import com.privebex.huajianghu.business.JianghuBusiness;
 import com.privebex.huajianghu.model.Person;
 import com.privebex.huajianghu.ui.HuajianghuApplication;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
-import com.privebex.huajianghu.ui.commonview.CommonPopupWindow;
+import com.privebex.huajianghu.newworkspace.ui.commonview.CommonPopupWindow;
 import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
 import com.privebex.huajianghu.ui.commonview.RefreshLayout;
 import com.privebex.huajianghu.ui.commonview.YesOrNoCheckDialog;
 import com.privebex.huajianghu.ui.jianghu.adapter.QuanziMemberRecycleAdapter;
 import com.privebex.huajianghu.ui.my.activity.HisDetailActivity;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.SoftInputUtils;
 import com.privebex.huajianghu.utils.SpCache;
 

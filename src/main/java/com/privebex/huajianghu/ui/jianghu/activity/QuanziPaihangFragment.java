@@ -20,8 +20,8 @@ import com.privebex.huajianghu.business.JianghuBusiness;
 import com.privebex.huajianghu.model.Quanzi;
 import com.privebex.huajianghu.net.response.QuanziPaihangResponse;
 import com.privebex.huajianghu.ui.commonview.RefreshLayout;
-import com.privebex.huajianghu.utils.PicassoHelper;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.ToastHelper;
 
 import java.util.ArrayList;

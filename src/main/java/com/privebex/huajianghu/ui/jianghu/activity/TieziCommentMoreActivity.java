@@ -44,7 +44,7 @@ import com.privebex.huajianghu.ui.commonview.RefreshLayout;
 import com.privebex.huajianghu.ui.jianghu.adapter.TieziCommentRecycleAdapter;
 import com.privebex.huajianghu.ui.my.activity.HisDetailActivity;
 import com.privebex.huajianghu.utils.AndroidBug5497Workaround;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.SpCache;
 import com.privebex.huajianghu.utils.StatusBarUtil;
 import com.privebex.huajianghu.utils.ToastHelper;

@@ -30,7 +30,7 @@ import com.privebex.huajianghu.ui.commonview.RefreshLayout;
 import com.privebex.huajianghu.ui.jianghu.adapter.QuanziListAdapter;
 import com.privebex.huajianghu.ui.jianghu.adapter.TongdaozhongrenAdapter;
 import com.privebex.huajianghu.ui.my.activity.HisDetailActivity;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.SoftInputUtils;
 import com.privebex.huajianghu.utils.ToastHelper;
 import com.umeng.analytics.MobclickAgent;

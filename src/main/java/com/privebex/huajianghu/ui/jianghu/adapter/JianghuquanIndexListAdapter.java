@@ -17,7 +17,7 @@ import com.privebex.huajianghu.model.JianghuquanIndex;
 import com.privebex.huajianghu.model.Tiezi;
 import com.privebex.huajianghu.ui.jianghu.view.TieziItemView;
 import com.privebex.huajianghu.utils.FileUtils;
-import com.privebex.huajianghu.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
 import com.privebex.huajianghu.utils.ScreenHelper;
 
 /**

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.model.Person;
 import com.privebex.huajianghu.ui.commonadapter.RefreshRecycleViewAdapter;
-import com.privebex.huajianghu.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
 
 import java.util.ArrayList;
 import java.util.List;

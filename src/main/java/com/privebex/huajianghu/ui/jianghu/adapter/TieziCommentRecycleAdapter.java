@@ -24,7 +24,7 @@ import com.privebex.huajianghu.ui.commonview.TextViewFixTouchConsume;
 import com.privebex.huajianghu.utils.DatetimeUtil;
 import com.privebex.huajianghu.utils.ExpressionHelper;
 import com.privebex.huajianghu.utils.FileUtils;
-import com.privebex.huajianghu.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
 import com.privebex.huajianghu.utils.SpCache;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import com.privebex.huajianghu.model.Person;
 import com.privebex.huajianghu.model.QuanziHomeData;
 import com.privebex.huajianghu.model.Tiezi;
 import com.privebex.huajianghu.ui.jianghu.view.TieziItemView;
-import com.privebex.huajianghu.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;

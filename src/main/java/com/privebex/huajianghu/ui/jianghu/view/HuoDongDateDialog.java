@@ -17,7 +17,7 @@ import com.privebex.huajianghu.model.RiLi;
 import com.privebex.huajianghu.model.XLUser;
 import com.privebex.huajianghu.ui.commonview.CircleImageView;
 import com.privebex.huajianghu.ui.jianghu.adapter.RiLiAdapter;
-import com.privebex.huajianghu.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
 import com.privebex.huajianghu.utils.SpCache;
 
 import java.util.ArrayList;

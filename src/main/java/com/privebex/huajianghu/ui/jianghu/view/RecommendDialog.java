@@ -21,8 +21,8 @@ import com.privebex.huajianghu.business.JianghuBusiness;
 import com.privebex.huajianghu.model.RecommendQuanzi;
 import com.privebex.huajianghu.model.RecommendUser;
 import com.privebex.huajianghu.model.XLUser;
-import com.privebex.huajianghu.utils.PicassoHelper;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.SpCache;
 import com.umeng.analytics.MobclickAgent;
 

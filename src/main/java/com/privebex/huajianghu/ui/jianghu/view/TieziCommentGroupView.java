@@ -38,7 +38,7 @@ import com.privebex.huajianghu.ui.jianghu.activity.TieziCommentMoreActivity;
 import com.privebex.huajianghu.ui.jianghu.adapter.TieziCommentRecycleAdapter;
 import com.privebex.huajianghu.ui.my.activity.HisDetailActivity;
 import com.privebex.huajianghu.utils.Bimp;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.ScreenHelper;
 import com.privebex.huajianghu.utils.SpCache;
 import com.privebex.huajianghu.utils.ToastHelper;

@@ -39,8 +39,8 @@ import com.privebex.huajianghu.ui.jianghu.activity.ZanListActivity;
 import com.privebex.huajianghu.ui.my.activity.HisDetailActivity;
 import com.privebex.huajianghu.utils.DatetimeUtil;
 import com.privebex.huajianghu.utils.NetUtils;
-import com.privebex.huajianghu.utils.PicassoHelper;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.ScreenHelper;
 import com.privebex.huajianghu.utils.SpCache;
 

@@ -17,7 +17,7 @@ import com.privebex.huajianghu.ui.commonview.ToolBarView;
 import com.privebex.huajianghu.ui.jiaocheng.adapter.JiaoChengMoreAdapter;
 import com.privebex.huajianghu.ui.jiaocheng.utils.SpacesItemDecoration;
 import com.privebex.huajianghu.utils.NetUtils;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.StatusBarUtil;
 import com.privebex.huajianghu.utils.ToastHelper;
 import com.privebex.huajianghu.utils.library.LogUtil;

@@ -58,7 +58,7 @@ import com.privebex.huajianghu.ui.jiaocheng.view.JCVideoCacheView;
 import com.privebex.huajianghu.ui.my.event.PayEvent;
 import com.privebex.huajianghu.ui.my.view.JiaoChengPayPopupWindow;
 import com.privebex.huajianghu.utils.DanmakuHelper;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.ScreenHelper;
 import com.privebex.huajianghu.utils.SpCache;
 import com.privebex.huajianghu.utils.ToastHelper;

@@ -17,7 +17,7 @@ import com.privebex.huajianghu.model.EduBuDetailBean;
 import com.privebex.huajianghu.ui.commonview.RoundedImageView;
 import com.privebex.huajianghu.ui.jiaocheng.activity.JiaoChengVideoActivity;
 import com.privebex.huajianghu.ui.jiaocheng.view.JiaoChengBuHeaderView;
-import com.privebex.huajianghu.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
 
 /**
  * One header at position 0, then one row per section. The row at position p shows section p - 1.

@@ -15,7 +15,7 @@ import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.model.EduHomeMoreBean;
 import com.privebex.huajianghu.ui.commonview.RoundedImageView;
 import com.privebex.huajianghu.ui.jiaocheng.activity.JiaoChengBuActivity;
-import com.privebex.huajianghu.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
 
 import java.util.List;
 

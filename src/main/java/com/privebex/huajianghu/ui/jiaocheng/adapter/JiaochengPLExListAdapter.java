@@ -20,7 +20,7 @@ import com.privebex.huajianghu.model.XLUser;
 import com.privebex.huajianghu.ui.commonview.CircleImageView;
 import com.privebex.huajianghu.ui.commonview.TextViewFixTouchConsume;
 import com.privebex.huajianghu.utils.DatetimeUtil;
-import com.privebex.huajianghu.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
 import com.privebex.huajianghu.utils.SpCache;
 
 import java.util.List;

@@ -24,7 +24,7 @@ import com.privebex.huajianghu.ui.home.view.AutoScrollViewPager;
 import com.privebex.huajianghu.ui.jiaocheng.adapter.JiaoChengChoiceHdpPagerAdapter;
 import com.privebex.huajianghu.utils.ListUtils;
 import com.privebex.huajianghu.utils.NetUtils;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.ScreenHelper;
 import com.privebex.huajianghu.utils.SpCache;
 import com.privebex.huajianghu.utils.ToastHelper;

@@ -17,8 +17,8 @@ import com.privebex.huajianghu.ui.base.BaseActivity;
 import com.privebex.huajianghu.ui.commonview.CircleImageView;
 import com.privebex.huajianghu.ui.commonview.CommonDoOrNotDoDialog;
 import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
-import com.privebex.huajianghu.utils.PicassoHelper;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.StatusBarUtil;
 import com.privebex.huajianghu.utils.ToastHelper;
 

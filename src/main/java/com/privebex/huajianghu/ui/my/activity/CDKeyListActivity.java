@@ -23,7 +23,7 @@ import com.privebex.huajianghu.ui.commonadapter.CommonAdapter;
 import com.privebex.huajianghu.ui.commonview.CommonDoOrNotDoDialog;
 import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
 import com.privebex.huajianghu.ui.commonview.RefreshLayout;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.SpCache;
 import com.privebex.huajianghu.utils.ToastHelper;
 

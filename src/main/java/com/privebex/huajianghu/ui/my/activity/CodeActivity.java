@@ -26,7 +26,7 @@ import com.privebex.huajianghu.ui.jianghu.event.CheckMonthFirstDayEvent;
 import com.privebex.huajianghu.ui.my.event.EventWeiXin;
 import com.privebex.huajianghu.ui.my.view.SecurityCodeView;
 import com.privebex.huajianghu.utils.FileUtils;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.SpCache;
 import com.privebex.huajianghu.utils.ToastHelper;
 

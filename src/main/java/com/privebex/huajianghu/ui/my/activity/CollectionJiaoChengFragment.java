@@ -13,7 +13,7 @@ import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.EduBusiness;
 import com.privebex.huajianghu.model.CollectionJCListBean;
 import com.privebex.huajianghu.ui.my.adapter.CollectionJiaoChengAdapter;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 
 /**
  * Shows the collected tutorials in a grid. Pulling to refresh only stops the spinner and requests

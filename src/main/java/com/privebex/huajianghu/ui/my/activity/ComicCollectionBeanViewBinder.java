@@ -22,8 +22,8 @@ import com.privebex.huajianghu.model.ComicCollectionBean;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.ui.home.activity.ComicReadActivity;
 import com.privebex.huajianghu.ui.my.adapter.ComicCollectionAdapter;
-import com.privebex.huajianghu.utils.PicassoHelper;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.ScreenHelper;
 import com.privebex.huajianghu.utils.ToastHelper;
 

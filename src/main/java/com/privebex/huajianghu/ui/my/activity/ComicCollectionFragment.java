@@ -29,7 +29,7 @@ import com.privebex.huajianghu.ui.commonview.RefreshLayout;
 import com.privebex.huajianghu.ui.my.adapter.ComicCollectionAdapter;
 import com.privebex.huajianghu.ui.my.event.DelMyCollectionEvent;
 import com.privebex.huajianghu.utils.ListUtils;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.SpCache;
 import com.privebex.huajianghu.utils.ToastHelper;
 

@@ -36,7 +36,7 @@ import com.privebex.huajianghu.ui.base.BaseActivity;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.ui.commonadapter.CommentAdapter;
 import com.privebex.huajianghu.ui.commonview.CommonBottomSendView;
-import com.privebex.huajianghu.ui.commonview.CommonPopupWindow;
+import com.privebex.huajianghu.newworkspace.ui.commonview.CommonPopupWindow;
 import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
 import com.privebex.huajianghu.ui.commonview.RefreshLayout;
 import com.privebex.huajianghu.ui.discover.activity.MusicAndStoryActivity;
@@ -47,7 +47,7 @@ import com.privebex.huajianghu.ui.home.activity.XiaofanDetailActivity;
 import com.privebex.huajianghu.ui.jianghu.activity.CommentZhuantiDetailActivity;
 import com.privebex.huajianghu.utils.FileUtils;
 import com.privebex.huajianghu.utils.NetUtils;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.SpCache;
 import com.privebex.huajianghu.utils.ToastHelper;
 

@@ -29,7 +29,7 @@ import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
 import com.privebex.huajianghu.ui.my.adapter.DownLoadExpressionAdapter;
 import com.privebex.huajianghu.utils.ExpressionHelper;
 import com.privebex.huajianghu.utils.FileUtils;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.SpCache;
 import com.privebex.huajianghu.utils.ToastHelper;
 

@@ -19,7 +19,7 @@ import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
 import com.privebex.huajianghu.ui.commonview.ToolBarView;
 import com.privebex.huajianghu.ui.jianghu.activity.QuanziHomeActivity;
 import com.privebex.huajianghu.ui.my.adapter.MyQuanziListAdapter;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.SpCache;
 
 /**

@@ -26,7 +26,7 @@ import com.privebex.huajianghu.ui.commonview.MeasureHeightGridview;
 import com.privebex.huajianghu.ui.my.adapter.MedalAdapter;
 import com.privebex.huajianghu.ui.my.view.MedalDialog;
 import com.privebex.huajianghu.utils.NetUtils;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.SpCache;
 
 import java.util.ArrayList;

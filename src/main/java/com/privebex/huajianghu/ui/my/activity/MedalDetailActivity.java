@@ -27,7 +27,7 @@ import com.privebex.huajianghu.ui.commonactivity.ShareWeixinActivity;
 import com.privebex.huajianghu.ui.jianghu.activity.CreateImageTieziActivity;
 import com.privebex.huajianghu.utils.Bimp;
 import com.privebex.huajianghu.utils.FileUtils;
-import com.privebex.huajianghu.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
 import com.umeng.analytics.MobclickAgent;
 
 /**

@@ -24,7 +24,7 @@ import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
 import com.privebex.huajianghu.ui.my.adapter.MedalListAdapter;
 import com.privebex.huajianghu.utils.NetUtils;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.SpCache;
 
 import java.util.ArrayList;

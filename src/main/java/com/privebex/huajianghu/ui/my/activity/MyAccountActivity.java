@@ -20,7 +20,7 @@ import com.privebex.huajianghu.ui.commonview.SlidingTabLayoutTitleSizeCanChange;
 import com.privebex.huajianghu.ui.commonview.ToolBarView;
 import com.privebex.huajianghu.ui.my.adapter.CommonFragmentAdapter;
 import com.privebex.huajianghu.ui.my.event.PayEvent;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.StatusBarUtil;
 import com.privebex.huajianghu.utils.ToastHelper;
 

@@ -42,14 +42,14 @@ import com.privebex.huajianghu.ui.HuajianghuApplication;
 import com.privebex.huajianghu.ui.base.BaseActivity;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.ui.commonview.CircleImageView;
-import com.privebex.huajianghu.ui.commonview.CommonPopupWindow;
+import com.privebex.huajianghu.newworkspace.ui.commonview.CommonPopupWindow;
 import com.privebex.huajianghu.ui.my.view.MyDatePicker.DialogDataSelectView;
 import com.privebex.huajianghu.ui.my.view.MyDatePicker.InSelectDate;
 import com.privebex.huajianghu.utils.BindFastblurLoadCallBack;
 import com.privebex.huajianghu.utils.Blur;
 import com.privebex.huajianghu.utils.CropImageUtil;
 import com.privebex.huajianghu.utils.FileUtils;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.SpCache;
 import com.privebex.huajianghu.utils.ToastHelper;
 

@@ -24,7 +24,7 @@ import com.privebex.huajianghu.ui.commonview.RefreshLayout;
 import com.privebex.huajianghu.ui.jianghu.activity.HisDetailActivity;
 import com.privebex.huajianghu.ui.my.adapter.MyBiaoQianAdapter;
 import com.privebex.huajianghu.utils.NetUtils;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.SpCache;
 
 import java.util.List;

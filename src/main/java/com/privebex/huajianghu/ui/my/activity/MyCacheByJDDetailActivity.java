@@ -33,7 +33,7 @@ import com.privebex.huajianghu.model.DownloadInfo;
 import com.privebex.huajianghu.ui.base.BaseActivity;
 import com.privebex.huajianghu.ui.home.activity.TVVideoPlayerActivity;
 import com.privebex.huajianghu.utils.GetFileSizeUtil;
-import com.privebex.huajianghu.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -29,7 +29,7 @@ import com.privebex.huajianghu.ui.commonview.DialogLoading;
 import com.privebex.huajianghu.ui.home.adapter.CacheListAdapter;
 import com.privebex.huajianghu.utils.FileUtils;
 import com.privebex.huajianghu.utils.NetUtils;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.SpCache;
 
 import org.greenrobot.eventbus.EventBus;

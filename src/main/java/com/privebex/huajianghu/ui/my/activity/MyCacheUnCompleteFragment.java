@@ -36,7 +36,7 @@ import com.privebex.huajianghu.model.DownloadInfo;
 import com.privebex.huajianghu.ui.HuajianghuApplication;
 import com.privebex.huajianghu.utils.GetFileSizeUtil;
 import com.privebex.huajianghu.utils.NetUtils;
-import com.privebex.huajianghu.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
 import com.privebex.huajianghu.utils.SpCache;
 
 import java.io.File;

@@ -23,8 +23,8 @@ import com.privebex.huajianghu.model.StoreProduct;
 import com.privebex.huajianghu.ui.commonadapter.CommonGridAdapter;
 import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
 import com.privebex.huajianghu.ui.commonview.RefreshLayout;
-import com.privebex.huajianghu.utils.PicassoHelper;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.ToastHelper;
 import com.privebex.huajianghu.utils.library.LogUtil;
 

@@ -39,7 +39,7 @@ import com.privebex.huajianghu.ui.my.adapter.MyMessageListAdapter;
 import com.privebex.huajianghu.ui.my.event.RefreshMessageEvent;
 import com.privebex.huajianghu.utils.ListUtils;
 import com.privebex.huajianghu.utils.NetUtils;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.SkinUtils;
 import com.privebex.huajianghu.utils.SpCache;
 import com.privebex.huajianghu.utils.StatusBarUtil;

@@ -27,7 +27,7 @@ import com.privebex.huajianghu.ui.jianghu.activity.QuanziHomeActivity;
 import com.privebex.huajianghu.ui.jianghu.event.CreateQuanziSuccessEvent;
 import com.privebex.huajianghu.ui.jianghu.event.JoinQuanziEvent;
 import com.privebex.huajianghu.ui.my.adapter.MyQuanziListAdapter;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.SpCache;
 
 import org.greenrobot.eventbus.EventBus;

@@ -28,7 +28,7 @@ import com.privebex.huajianghu.ui.jianghu.activity.QuanziHuodongPaihangActivity;
 import com.privebex.huajianghu.ui.jianghu.event.JoinGroupHuodongEvent;
 import com.privebex.huajianghu.ui.my.adapter.MyquanziPowerAdapter;
 import com.privebex.huajianghu.utils.NetUtils;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.SpCache;
 
 import java.util.List;

@@ -25,7 +25,7 @@ import com.privebex.huajianghu.ui.home.event.SetVSixSkin;
 import com.privebex.huajianghu.ui.home.event.SetVeightSkin;
 import com.privebex.huajianghu.ui.my.adapter.SkinAdapter;
 import com.privebex.huajianghu.ui.my.util.DepthPageTransformer;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.SpCache;
 import com.privebex.huajianghu.utils.StatusBarUtil;
 import com.privebex.huajianghu.utils.ToastHelper;

@@ -23,7 +23,7 @@ import com.privebex.huajianghu.ui.commonview.RefreshLayout;
 import com.privebex.huajianghu.ui.home.activity.XiaofanDetailActivity;
 import com.privebex.huajianghu.ui.my.adapter.MyXiaofanListAdapter;
 import com.privebex.huajianghu.utils.NetUtils;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 
 import java.util.ArrayList;
 

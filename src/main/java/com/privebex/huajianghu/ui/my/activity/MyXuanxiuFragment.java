@@ -29,7 +29,7 @@ import com.privebex.huajianghu.ui.commonview.ShareGroupView;
 import com.privebex.huajianghu.ui.show.activity.XuanxiuDetailActivity;
 import com.privebex.huajianghu.ui.show.adapter.CustomXuanxiuMoreAdapter;
 import com.privebex.huajianghu.utils.NetUtils;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.SpCache;
 import com.privebex.huajianghu.utils.ToastHelper;
 

@@ -31,7 +31,7 @@ import com.privebex.huajianghu.ui.jianghu.event.CheckMonthFirstDayEvent;
 import com.privebex.huajianghu.ui.my.util.TimerUtils;
 import com.privebex.huajianghu.utils.CheckHelper;
 import com.privebex.huajianghu.utils.FileUtils;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.SpCache;
 import com.privebex.huajianghu.utils.ToastHelper;
 import com.umeng.analytics.MobclickAgent;

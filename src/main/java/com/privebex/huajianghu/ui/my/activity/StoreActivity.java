@@ -25,8 +25,8 @@ import com.privebex.huajianghu.ui.commonview.SlidingTabLayoutTitleSizeCanChange;
 import com.privebex.huajianghu.ui.commonview.ToolBarView;
 import com.privebex.huajianghu.ui.home.view.AutoScrollViewPager;
 import com.privebex.huajianghu.ui.my.adapter.CommonFragmentAdapter;
-import com.privebex.huajianghu.utils.PicassoHelper;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.SpCache;
 import com.privebex.huajianghu.utils.ToastHelper;
 

@@ -25,7 +25,7 @@ import com.privebex.huajianghu.ui.my.util.TimerUtils;
 import com.privebex.huajianghu.utils.DataCleanManager;
 import com.privebex.huajianghu.utils.FileUtils;
 import com.privebex.huajianghu.utils.GetFileSizeUtil;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.SpCache;
 import com.privebex.huajianghu.utils.ToastHelper;
 import com.privebex.huajianghu.utils.UpdateTool;

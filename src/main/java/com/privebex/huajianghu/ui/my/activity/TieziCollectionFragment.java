@@ -31,7 +31,7 @@ import com.privebex.huajianghu.ui.jianghu.activity.TieziDetailActivity;
 import com.privebex.huajianghu.ui.my.adapter.TieZiCollectionAdapter;
 import com.privebex.huajianghu.ui.my.event.DelMyCollectionEvent;
 import com.privebex.huajianghu.utils.NetUtils;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.SpCache;
 import com.privebex.huajianghu.utils.ToastHelper;
 

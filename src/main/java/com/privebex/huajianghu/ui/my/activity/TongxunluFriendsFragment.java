@@ -28,7 +28,7 @@ import com.privebex.huajianghu.net.response.BaseResponse;
 import com.privebex.huajianghu.net.response.GetAppContactResponse;
 import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
 import com.privebex.huajianghu.ui.my.adapter.CommonAddFriendsAdapter;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.ToastHelper;
 import com.umeng.analytics.MobclickAgent;
 

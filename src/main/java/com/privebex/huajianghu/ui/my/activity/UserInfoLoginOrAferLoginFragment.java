@@ -27,8 +27,8 @@ import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.ui.commonview.BadgeView;
 import com.privebex.huajianghu.ui.commonview.CircleImageView;
 import com.privebex.huajianghu.utils.BindFastblurLoadCallBack;
-import com.privebex.huajianghu.utils.PicassoHelper;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.SpCache;
 
 /**

@@ -20,7 +20,7 @@ import com.privebex.huajianghu.ui.home.activity.TVVideoPlayerActivity;
 import com.privebex.huajianghu.ui.home.adapter.CustomRecordAdapter;
 import com.privebex.huajianghu.utils.DatetimeUtil;
 import com.privebex.huajianghu.utils.JJPHelper;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 
 import java.util.ArrayList;
 

@@ -42,7 +42,7 @@ import com.privebex.huajianghu.ui.jianghu.activity.QuanziHomeActivity;
 import com.privebex.huajianghu.ui.jianghu.activity.TieziDetailActivity;
 import com.privebex.huajianghu.ui.my.adapter.XiaoMiShuAdapter;
 import com.privebex.huajianghu.utils.NetUtils;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.SpCache;
 
 import java.util.List;

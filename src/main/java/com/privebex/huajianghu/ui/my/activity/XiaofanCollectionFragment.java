@@ -30,7 +30,7 @@ import com.privebex.huajianghu.ui.home.activity.XiaofanDetailActivity;
 import com.privebex.huajianghu.ui.my.adapter.XiaofanCollectionAdapter;
 import com.privebex.huajianghu.ui.my.event.DelMyCollectionEvent;
 import com.privebex.huajianghu.utils.NetUtils;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.ScreenHelper;
 import com.privebex.huajianghu.utils.SpCache;
 

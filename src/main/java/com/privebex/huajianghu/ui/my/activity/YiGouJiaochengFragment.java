@@ -19,8 +19,8 @@ import com.privebex.huajianghu.model.YiGouJiaochengBean;
 import com.privebex.huajianghu.ui.commonview.RoundedImageView;
 import com.privebex.huajianghu.ui.jiaocheng.activity.JiaoChengMoreActivity;
 import com.privebex.huajianghu.utils.NetUtils;
-import com.privebex.huajianghu.utils.PicassoHelper;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.library.LogUtil;
 
 /**

@@ -29,7 +29,7 @@ import com.privebex.huajianghu.ui.jianghu.activity.H5ZhuantiDetailActivity;
 import com.privebex.huajianghu.ui.my.adapter.ZhuantiCollectionAdapter;
 import com.privebex.huajianghu.ui.my.event.DelMyCollectionEvent;
 import com.privebex.huajianghu.utils.NetUtils;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.ScreenHelper;
 import com.privebex.huajianghu.utils.SpCache;
 

@@ -14,7 +14,7 @@ import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.model.BlackPeople;
 import com.privebex.huajianghu.ui.commonview.CircleImageView;
 import com.privebex.huajianghu.utils.DatetimeUtil;
-import com.privebex.huajianghu.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
 
 import java.util.ArrayList;
 import java.util.List;

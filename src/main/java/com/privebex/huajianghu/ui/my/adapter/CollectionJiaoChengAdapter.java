@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.model.CollectionJCListBean;
 import com.privebex.huajianghu.ui.jiaocheng.activity.JiaoChengBuActivity;
-import com.privebex.huajianghu.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
 import com.privebex.huajianghu.utils.ScreenHelper;
 import com.privebex.huajianghu.utils.library.LogUtil;
 

@@ -14,7 +14,7 @@ import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.model.ContactModel;
 import com.privebex.huajianghu.net.response.GetAppContactResponse;
 import com.privebex.huajianghu.ui.my.activity.HisDetailActivity;
-import com.privebex.huajianghu.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.model.ExpressionPackage;
 import com.privebex.huajianghu.utils.ExpressionHelper;
-import com.privebex.huajianghu.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
 
 import java.util.ArrayList;
 import java.util.List;

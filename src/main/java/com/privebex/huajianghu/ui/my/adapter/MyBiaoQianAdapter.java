@@ -20,7 +20,7 @@ import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.model.BiaoQian;
 import com.privebex.huajianghu.model.BiaoQianItem;
 import com.privebex.huajianghu.ui.commonview.CircleImageView;
-import com.privebex.huajianghu.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.model.MyComment;
 import com.privebex.huajianghu.net.HttpConstant;
 import com.privebex.huajianghu.utils.DatetimeUtil;
-import com.privebex.huajianghu.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.model.CommunityComment;
 import com.privebex.huajianghu.utils.DatetimeUtil;
 import com.privebex.huajianghu.utils.ExpressionHelper;
-import com.privebex.huajianghu.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
 
 import java.util.ArrayList;
 import java.util.List;

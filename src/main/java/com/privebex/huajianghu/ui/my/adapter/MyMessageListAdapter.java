@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.model.Message;
 import com.privebex.huajianghu.ui.commonview.BadgeView;
-import com.privebex.huajianghu.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

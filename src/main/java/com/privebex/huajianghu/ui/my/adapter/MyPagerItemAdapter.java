@@ -13,7 +13,7 @@ import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.model.Quanzi;
 import com.privebex.huajianghu.ui.commonview.RoundedAutoHeightImageView;
 import com.privebex.huajianghu.ui.jianghu.activity.QuanziHomeActivity;
-import com.privebex.huajianghu.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
 import com.privebex.huajianghu.utils.ScreenHelper;
 
 import java.util.List;

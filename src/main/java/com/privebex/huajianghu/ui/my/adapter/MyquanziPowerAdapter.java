@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.model.MyQuanziPower;
 import com.privebex.huajianghu.ui.commonview.AutoHeightImageView;
-import com.privebex.huajianghu.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
 
 import java.util.ArrayList;
 import java.util.List;

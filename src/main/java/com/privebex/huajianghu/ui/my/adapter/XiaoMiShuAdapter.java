@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.model.Extend;
 import com.privebex.huajianghu.model.XiaoMiShu;
-import com.privebex.huajianghu.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

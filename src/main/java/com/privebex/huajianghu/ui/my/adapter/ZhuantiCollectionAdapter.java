@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.model.Zhuanti;
 import com.privebex.huajianghu.utils.FileUtils;
-import com.privebex.huajianghu.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
 import com.privebex.huajianghu.utils.ScreenHelper;
 
 import java.util.ArrayList;

@@ -29,7 +29,7 @@ import com.privebex.huajianghu.model.StoreProduct;
 import com.privebex.huajianghu.ui.commonadapter.CommonAdapter;
 import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
 import com.privebex.huajianghu.ui.my.activity.MyAccountActivity;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.ScreenHelper;
 import com.privebex.huajianghu.utils.ToastHelper;
 

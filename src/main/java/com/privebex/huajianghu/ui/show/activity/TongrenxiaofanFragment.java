@@ -35,8 +35,8 @@ import com.privebex.huajianghu.ui.jianghu.activity.HisDetailActivity;
 import com.privebex.huajianghu.ui.my.event.HuYouAddOrDelEvent;
 import com.privebex.huajianghu.ui.show.adapter.HorizontalListViewXiaoFanAdapter;
 import com.privebex.huajianghu.utils.FileUtils;
-import com.privebex.huajianghu.utils.PicassoHelper;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.SpCache;
 import com.privebex.huajianghu.utils.ToastHelper;
 

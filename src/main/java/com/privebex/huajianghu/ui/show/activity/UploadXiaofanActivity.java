@@ -28,7 +28,7 @@ import com.privebex.huajianghu.ui.base.BaseActivity;
 import com.privebex.huajianghu.ui.commonactivity.ChoiceVideoActivity;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.ui.commonview.CommonTipProgressDialog;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.SoftInputUtils;
 import com.privebex.huajianghu.utils.SpCache;
 import com.privebex.huajianghu.utils.ToastHelper;

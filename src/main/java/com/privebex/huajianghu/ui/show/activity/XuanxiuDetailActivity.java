@@ -40,8 +40,8 @@ import com.privebex.huajianghu.ui.jianghu.activity.HisDetailActivity;
 import com.privebex.huajianghu.ui.show.adapter.XuanxiuDetailHdpPagerAdapter;
 import com.privebex.huajianghu.utils.JubaoHelper;
 import com.privebex.huajianghu.utils.ListUtils;
-import com.privebex.huajianghu.utils.PicassoHelper;
-import com.privebex.huajianghu.utils.ResponseHandler;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.SpCache;
 import com.privebex.huajianghu.utils.ToastHelper;
 

@@ -14,7 +14,7 @@ import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.model.TongrenXiaofan;
 import com.privebex.huajianghu.ui.commonview.AutoHeightImageView;
 import com.privebex.huajianghu.utils.FileUtils;
-import com.privebex.huajianghu.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
 import com.privebex.huajianghu.utils.ScreenHelper;
 
 import java.util.ArrayList;

@@ -22,7 +22,7 @@ import com.lurencun.cfuture09.androidkit.http.async.AsyncHttpResponseHandler;
 import com.lurencun.cfuture09.androidkit.http.async.RequestParams;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.activity.FictionActivity;
-import com.privebex.huajianghu.activity.LoginActivity;
+import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.book.ViewBookActivity;
 import com.privebex.huajianghu.custominterface.FictionReadClickListener;
 import com.privebex.huajianghu.model.MyDirectory;

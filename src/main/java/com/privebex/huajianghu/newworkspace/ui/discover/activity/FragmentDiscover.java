@@ -17,8 +17,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
-import com.privebex.huajianghu.activity.JiangHuXiaoBaoActivity;
-import com.privebex.huajianghu.activity.LoginActivity;
+import com.privebex.huajianghu.ui.discover.activity.JiangHuXiaoBaoActivity;
+import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.activity.MainActivity;
 import com.privebex.huajianghu.activity.MusicAndStoryActivity;
 import com.privebex.huajianghu.activity.ShangChengActivity;

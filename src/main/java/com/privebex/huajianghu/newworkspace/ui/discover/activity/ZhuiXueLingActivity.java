@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
-import com.privebex.huajianghu.activity.LoginActivity;
+import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.custominterface.ShareButtonClickListener;
 import com.privebex.huajianghu.model.Dialog4FriendRanking;
 import com.privebex.huajianghu.model.Dialog4JiangHuRanking;

@@ -38,7 +38,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.privebex.huajianghu.R;
-import com.privebex.huajianghu.activity.WelcomeActivity;
+import com.privebex.huajianghu.ui.commonactivity.WelcomeActivity;
 import com.privebex.huajianghu.model.ShareEntity;
 import com.privebex.huajianghu.newworkspace.business.JianghuBusiness;
 import com.privebex.huajianghu.newworkspace.model.Zhuanti;

@@ -26,7 +26,7 @@ import com.jmolsmobile.landscapevideocapture.configuration.CaptureConfiguration;
 import com.jmolsmobile.landscapevideocapture.configuration.PredefinedCaptureConfigurations;
 import com.liulishuo.magicprogresswidget.MagicProgressCircle;
 import com.privebex.huajianghu.R;
-import com.privebex.huajianghu.activity.LoginActivity;
+import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.model.XLUser;
 import com.privebex.huajianghu.newworkspace.business.JianghuBusiness;
 import com.privebex.huajianghu.newworkspace.net.HttpConstant;

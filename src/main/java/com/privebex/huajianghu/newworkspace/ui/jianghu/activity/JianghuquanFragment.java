@@ -17,7 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.privebex.huajianghu.R;
-import com.privebex.huajianghu.activity.HuajianghuApplication;
+import com.privebex.huajianghu.ui.HuajianghuApplication;
 import com.privebex.huajianghu.activity.MainActivity;
 import com.privebex.huajianghu.custominterface.JianghuquanListener;
 import com.privebex.huajianghu.newworkspace.business.JianghuBusiness;

@@ -12,7 +12,7 @@ import android.widget.ExpandableListView;
 import android.widget.Toast;
 
 import com.privebex.huajianghu.R;
-import com.privebex.huajianghu.activity.LoginActivity;
+import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.custominterface.SendDialogClickListener;
 import com.privebex.huajianghu.model.XLUser;
 import com.privebex.huajianghu.newworkspace.business.JianghuBusiness;

@@ -23,7 +23,7 @@ import butterknife.OnClick;
 
 import com.ijkplayer.widget.media.VideoActivity;
 import com.privebex.huajianghu.R;
-import com.privebex.huajianghu.activity.SeePicGalleryActivity;
+import com.privebex.huajianghu.ui.commonactivity.SeePicGalleryActivity;
 import com.privebex.huajianghu.newworkspace.model.Thumbnail;
 import com.privebex.huajianghu.newworkspace.model.Tiezi;
 import com.privebex.huajianghu.newworkspace.model.VoteField;

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
-import com.privebex.huajianghu.activity.LoginActivity;
+import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.custominterface.BiaoQianDouListener;
 import com.privebex.huajianghu.custominterface.BiaoQianTiaozZhuanListener;
 import com.privebex.huajianghu.custominterface.DelTagListener;

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.activity.CommunityCommentActivity;
-import com.privebex.huajianghu.activity.LoginActivity;
+import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.activity.MyCommentActivity;
 import com.privebex.huajianghu.activity.MyXuanxiuActivity;
 import com.privebex.huajianghu.activity.WebviewBrowser;

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.lidroid.xutils.BitmapUtils;
 import com.privebex.huajianghu.R;
-import com.privebex.huajianghu.activity.LoginActivity;
+import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.model.XLUser;
 import com.privebex.huajianghu.newworkspace.business.MyBusiness;
 import com.privebex.huajianghu.newworkspace.model.Power;

@@ -17,8 +17,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
-import com.privebex.huajianghu.activity.HuajianghuApplication;
-import com.privebex.huajianghu.activity.LoginActivity;
+import com.privebex.huajianghu.ui.HuajianghuApplication;
+import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.newworkspace.business.JianghuBusiness;
 import com.privebex.huajianghu.newworkspace.model.Quanzi;
 import com.privebex.huajianghu.newworkspace.ui.commonview.RefreshLayout;

@@ -16,8 +16,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.privebex.huajianghu.R;
-import com.privebex.huajianghu.activity.HuajianghuApplication;
-import com.privebex.huajianghu.activity.LoginActivity;
+import com.privebex.huajianghu.ui.HuajianghuApplication;
+import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.newworkspace.business.JianghuBusiness;
 import com.privebex.huajianghu.newworkspace.model.Tiezi;
 import com.privebex.huajianghu.newworkspace.net.response.BaseResponse;

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
-import com.privebex.huajianghu.activity.LoginActivity;
+import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.newworkspace.business.MyBusiness;
 import com.privebex.huajianghu.newworkspace.model.Zan;
 import com.privebex.huajianghu.newworkspace.ui.base.BaseActivity;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.ui.home.createmanhua.base.Constant;
-import com.privebex.huajianghu.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
 
 /**
  * An element showing one image. back holds the last URL passed to setImage and is empty until

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.ui.home.createmanhua.base.Constant;
-import com.privebex.huajianghu.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
 
 /**
  * A character built from four stacked image layers. The url fields hold the current layer URLs and

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.ui.home.createmanhua.base.Constant;
-import com.privebex.huajianghu.utils.PicassoHelper;
+import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
 import com.privebex.huajianghu.utils.ScreenHelper;
 
 /**

@@ -1,0 +1,4 @@
+package com.privebex.huajianghu.download;
+
+public class DownloadManager  {
+}

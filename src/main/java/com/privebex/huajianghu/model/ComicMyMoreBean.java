@@ -1,0 +1,26 @@
+package com.privebex.huajianghu.model;
+
+import java.io.Serializable;
+
+public class ComicMyMoreBean implements Serializable {
+    private int cartoon_id;
+    private String article_id;
+    private String url;
+    private String avatar;
+    private String nickname;
+    private String title;
+    private String praise;
+    private int comment_count;
+    private int type;
+
+    public int getCartoon_id() { return cartoon_id; }
+    public String getArticle_id() { return article_id; }
+    public String getUrl() { return url; }
+    public String getAvatar() { return avatar; }
+    public String getNickname() { return nickname; }
+    public String getTitle() { return title; }
+    public String getPraise() { return praise; }
+    public void setPraise(String praise) { this.praise = praise; }
+    public int getComment_count() { return comment_count; }
+    public int getType() { return type; }
+}

@@ -1,0 +1,17 @@
+package com.privebex.huajianghu.model;
+
+import java.io.Serializable;
+
+public class RecommendUser implements Serializable {
+    private String uid;
+    private String username;
+    private String avatar;
+    private String sex;
+    private String topics_count;
+
+    public String getUid() { return uid; }
+    public String getUsername() { return username; }
+    public String getAvatar() { return avatar; }
+    public String getSex() { return sex; }
+    public String getTopics_count() { return topics_count; }
+}

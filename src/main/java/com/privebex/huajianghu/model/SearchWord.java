@@ -1,0 +1,11 @@
+package com.privebex.huajianghu.model;
+
+import java.io.Serializable;
+
+public class SearchWord implements Serializable {
+    private String keyword;
+    private String keyword_type;
+
+    public String getKeyword() { return keyword; }
+    public String getKeyword_type() { return keyword_type; }
+}

@@ -1,0 +1,20 @@
+package com.privebex.huajianghu.model;
+
+import com.flyco.tablayout.listener.CustomTabEntity;
+import java.io.Serializable;
+
+public class TabEntity implements CustomTabEntity, Serializable {
+    private String title;
+    private int selectedIcon;
+    private int unSelectedIcon;
+
+    public TabEntity(String title, int selectedIcon, int unSelectedIcon) {
+        this.title = title;
+        this.selectedIcon = selectedIcon;
+        this.unSelectedIcon = unSelectedIcon;
+    }
+
+    public String getTabTitle() { return title; }
+    public int getTabSelectedIcon() { return selectedIcon; }
+    public int getTabUnselectedIcon() { return unSelectedIcon; }
+}

@@ -1,0 +1,4 @@
+package com.privebex.huajianghu.net.response;
+
+public class AiQiYiAccessTokenResponse extends BaseResponse {
+}

@@ -1,0 +1,31 @@
+package com.privebex.huajianghu.net.response;
+
+public class BaseResponse {
+    private int status;
+    private long errcode;
+    private String message;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public long getErrcode() {
+        return errcode;
+    }
+
+    public void setErrcode(long errcode) {
+        this.errcode = errcode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}

@@ -1,0 +1,4 @@
+package com.privebex.huajianghu.ui;
+
+public class HuajianghuApplication extends android.app.Application {
+}

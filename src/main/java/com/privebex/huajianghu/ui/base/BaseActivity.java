@@ -1,0 +1,4 @@
+package com.privebex.huajianghu.ui.base;
+
+public class BaseActivity extends android.support.v7.app.AppCompatActivity {
+}

@@ -1,0 +1,4 @@
+package com.privebex.huajianghu.ui.my.util;
+
+public class DepthPageTransformer  {
+}

@@ -1,0 +1,22 @@
+package com.privebex.huajianghu.utils;
+
+import java.io.File;
+
+public class DataCleanManager {
+
+    /**
+     * Deletes the files under dir, folders included; dir itself stays.
+     */
+    public static void cleanCustomFileDir(File dir) {
+        File[] files = dir == null ? null : dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File f : files) {
+            if (f.isDirectory()) {
+                cleanCustomFileDir(f);
+            }
+            f.delete();
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.privebex.huajianghu.utils;
+
+public class FileUploadSession  {
+}

@@ -1,0 +1,4 @@
+package com.privebex.huajianghu.utils.videoutil;
+
+public class PictureUtils  {
+}

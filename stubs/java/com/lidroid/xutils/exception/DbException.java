@@ -1,0 +1,15 @@
+package com.lidroid.xutils.exception;
+
+/**
+ * Stand-in for xUtils 2's DbException, which no registry serves: a failed database operation.
+ */
+public class DbException extends Exception {
+
+	public DbException(String message) {
+		super(message);
+	}
+
+	public DbException(Throwable cause) {
+		super(cause);
+	}
+}
