@@ -4,6 +4,7 @@ public class BaseResponse {
     private int status;
     private long errcode;
     private String message;
+    private int record_num;
 
     public int getStatus() {
         return status;
@@ -27,5 +28,9 @@ public class BaseResponse {
 
     public void setMessage(String message) {
         this.message = message;
+    }
+
+    public int getRecord_num() {
+        return record_num;
     }
 }

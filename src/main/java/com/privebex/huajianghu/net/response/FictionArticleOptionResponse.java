@@ -1,4 +1,22 @@
 package com.privebex.huajianghu.net.response;
 
 public class FictionArticleOptionResponse extends BaseResponse {
+    private Data data;
+
+    public Data getData() {
+        return data;
+    }
+
+    public class Data {
+        private String id;
+        private int status;
+
+        public String getId() {
+            return id;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+    }
 }

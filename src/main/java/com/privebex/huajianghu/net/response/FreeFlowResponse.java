@@ -1,4 +1,14 @@
 package com.privebex.huajianghu.net.response;
 
-public class FreeFlowResponse extends BaseResponse {
+public class FreeFlowResponse {
+    private int result;
+    private int flag;
+
+    public int getResult() {
+        return result;
+    }
+
+    public int getFlag() {
+        return flag;
+    }
 }

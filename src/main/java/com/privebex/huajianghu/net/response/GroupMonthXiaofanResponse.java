@@ -1,4 +1,11 @@
 package com.privebex.huajianghu.net.response;
 
+import com.privebex.huajianghu.model.Xiaofan;
+
 public class GroupMonthXiaofanResponse extends BaseResponse {
+    private BaseListData<Xiaofan> data;
+
+    public BaseListData<Xiaofan> getData() {
+        return data;
+    }
 }

@@ -1,4 +1,13 @@
 package com.privebex.huajianghu.net.response;
 
+import com.privebex.huajianghu.model.Message;
+
+import java.util.List;
+
 public class MessageResponse extends BaseResponse {
+    private List<Message> data;
+
+    public List<Message> getData() {
+        return data;
+    }
 }

@@ -1,4 +1,37 @@
 package com.privebex.huajianghu.net.response;
 
 public class MyBianJiResponse extends BaseResponse {
+    private BianJi data;
+
+    public BianJi getData() {
+        return data;
+    }
+
+    public class BianJi {
+        private String big;
+        private String small;
+        private String sex;
+        private String birth;
+        private String user_background;
+
+        public String getBig() {
+            return big;
+        }
+
+        public String getSmall() {
+            return small;
+        }
+
+        public String getSex() {
+            return sex;
+        }
+
+        public String getBirth() {
+            return birth;
+        }
+
+        public String getUser_background() {
+            return user_background;
+        }
+    }
 }

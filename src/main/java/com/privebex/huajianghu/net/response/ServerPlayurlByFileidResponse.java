@@ -1,4 +1,9 @@
 package com.privebex.huajianghu.net.response;
 
 public class ServerPlayurlByFileidResponse extends BaseResponse {
+    private String data;
+
+    public String getData() {
+        return data;
+    }
 }

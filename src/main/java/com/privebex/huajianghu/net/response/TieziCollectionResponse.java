@@ -1,4 +1,11 @@
 package com.privebex.huajianghu.net.response;
 
+import com.privebex.huajianghu.model.Tiezi;
+
 public class TieziCollectionResponse extends BaseResponse {
+    private BaseListData<Tiezi> data;
+
+    public BaseListData<Tiezi> getData() {
+        return data;
+    }
 }

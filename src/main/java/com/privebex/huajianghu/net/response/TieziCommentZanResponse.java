@@ -1,4 +1,17 @@
 package com.privebex.huajianghu.net.response;
 
 public class TieziCommentZanResponse extends BaseResponse {
+    private Data data;
+
+    public Data getData() {
+        return data;
+    }
+
+    public class Data {
+        private int top;
+
+        public int getTop() {
+            return top;
+        }
+    }
 }
