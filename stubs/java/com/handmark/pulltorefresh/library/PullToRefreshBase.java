@@ -84,6 +84,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		return detectPull(ev);
+	}
+
+	private boolean detectPull(MotionEvent ev) {
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			downY = ev.getY();
 			pull = 0;
@@ -100,8 +104,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		if (pull == 0) {
-			return super.onTouchEvent(ev);
+		// Reached with no pull yet only when no child took the touch: follow it here.
+		if (pull == 0 && !detectPull(ev)) {
+			return true;
 		}
 		boolean far = (ev.getY() - downY) * pull > threshold;
 		TextView label = pull > 0 ? header : footer;

@@ -26,7 +26,7 @@ import com.lurencun.cfuture09.androidkit.http.async.RequestParams;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.book.ViewBookActivity;
 import com.privebex.huajianghu.model.MyDirectory;
-import com.privebex.huajianghu.newworkspace.model.Fiction;
+import com.privebex.huajianghu.model.Fiction;
 import com.privebex.huajianghu.newworkspace.ui.base.BaseActivity;
 import com.privebex.huajianghu.newworkspace.ui.commonview.CustomLoadingView;
 import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;

@@ -51,7 +51,7 @@ import com.privebex.huajianghu.adapter.FictionContentAdapter;
 import com.privebex.huajianghu.book.util.BookPageFactory;
 import com.privebex.huajianghu.book.view.PageWidget;
 import com.privebex.huajianghu.model.MyDirectory;
-import com.privebex.huajianghu.newworkspace.model.Fiction;
+import com.privebex.huajianghu.model.Fiction;
 import com.privebex.huajianghu.newworkspace.ui.base.BaseActivity;
 import com.privebex.huajianghu.utils.FileUtils;
 

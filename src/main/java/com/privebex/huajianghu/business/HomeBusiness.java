@@ -535,11 +535,11 @@ public class HomeBusiness extends BaseBusiness {
 	 */
 	public VedioJsonInfo decodeVedioJsonInfo(String response, DownloadManager dm)
 	{ 
-		List<XLVedio> currentJDvedios=null;
+		ArrayList<XLVedio> currentJDvedios=null;
 		XLVedio curXLVedio=null;
 		XLJD curXLJD=null;
-		List<XLJD> quarterArraylist=null;
-		List<TongrenxiaofanInfo4Tuijian>  tongrenxiaofans = null;
+		ArrayList<XLJD> quarterArraylist=null;
+		ArrayList<TongrenxiaofanInfo4Tuijian>  tongrenxiaofans = null;
 		boolean userisvip = false;
 		if(!TextUtils.isEmpty(response))
 		{ 

@@ -24,6 +24,7 @@ public class Comment implements Serializable {
     private boolean is_more;
     private ArrayList<CommentReply> reply;
     private boolean localSetreport;
+    private ArrayList<CommentReply> commentReplies;
 
     public String getComment_id() { return comment_id; }
     public void setComment_id(String comment_id) { this.comment_id = comment_id; }
@@ -38,6 +39,7 @@ public class Comment implements Serializable {
     public String getAvatar() { return avatar; }
     public void setAvatar(String avatar) { this.avatar = avatar; }
     public String getUserThumbicon() { return userThumbicon; }
+    public void setUserThumbicon(String userThumbicon) { this.userThumbicon = userThumbicon; }
     public String getSex() { return sex; }
     public void setSex(String sex) { this.sex = sex; }
     public String getR_img() { return r_img; }
@@ -63,4 +65,6 @@ public class Comment implements Serializable {
     public void setReply(ArrayList<CommentReply> reply) { this.reply = reply; }
     public boolean isLocalSetreport() { return localSetreport; }
     public void setLocalSetreport(boolean localSetreport) { this.localSetreport = localSetreport; }
+    public ArrayList<CommentReply> getCommentReplies() { return commentReplies; }
+    public void setCommentReplies(ArrayList<CommentReply> commentReplies) { this.commentReplies = commentReplies; }
 }

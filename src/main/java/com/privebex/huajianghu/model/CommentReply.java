@@ -14,6 +14,11 @@ public class CommentReply implements Serializable {
     private String content;
     private String datetime;
     private boolean localSetreport;
+    private boolean reReply;
+    private String userThumbicon;
+    private String toUid;
+    private String commentReply_id;
+    private String toUserName;
 
     public String getReply_id() { return reply_id; }
     public void setReply_id(String reply_id) { this.reply_id = reply_id; }
@@ -37,4 +42,13 @@ public class CommentReply implements Serializable {
     public void setDatetime(String datetime) { this.datetime = datetime; }
     public boolean isLocalSetreport() { return localSetreport; }
     public void setLocalSetreport(boolean localSetreport) { this.localSetreport = localSetreport; }
+    public boolean isReReply() { return reReply; }
+    public void setReReply(boolean reReply) { this.reReply = reReply; }
+    public String getUserThumbicon() { return userThumbicon; }
+    public void setUserThumbicon(String userThumbicon) { this.userThumbicon = userThumbicon; }
+    public void setToUid(String toUid) { this.toUid = toUid; }
+    public String getCommentReply_id() { return commentReply_id; }
+    public void setCommentReply_id(String commentReply_id) { this.commentReply_id = commentReply_id; }
+    public String getToUserName() { return toUserName; }
+    public void setToUserName(String toUserName) { this.toUserName = toUserName; }
 }

@@ -26,6 +26,7 @@ public class Fiction implements Serializable {
     private int auto_status;
     private int collected;
     private boolean music;
+    private boolean expandable;
     private ArrayList<MyDirectory> directory;
     private boolean isleft;
     private boolean isright;
@@ -57,6 +58,8 @@ public class Fiction implements Serializable {
     public int getCollected() { return collected; }
     public void setCollected(int collected) { this.collected = collected; }
     public boolean isMusic() { return music; }
+    public boolean isExpandable() { return expandable; }
+    public void setExpandable(boolean expandable) { this.expandable = expandable; }
     public ArrayList<MyDirectory> getDirectory() { return directory; }
     public void setDirectory(ArrayList<MyDirectory> directory) { this.directory = directory; }
     public boolean isIsleft() { return isleft; }

@@ -19,8 +19,18 @@ public class MusicAndStoryDetail implements Serializable {
     private boolean loading;
     private boolean checked;
     private boolean localZan;
+    private String audioTitle;
+    private String audioUrl;
+    private String audioId;
+    private String className;
+    private String classId;
+    private String dateTime;
+    private String coverUrl;
+    private long fileSize;
+    private long lovenum;
 
     public String getId() { return id; }
+    public void setId(String id) { this.id = id; }
     public String getAudio_id() { return audio_id; }
     public void setAudio_id(String audio_id) { this.audio_id = audio_id; }
     public String getAudio_title() { return audio_title; }
@@ -38,6 +48,7 @@ public class MusicAndStoryDetail implements Serializable {
     public int getTop() { return top; }
     public void setTop(int top) { this.top = top; }
     public void setSdPath(String sdPath) { this.sdPath = sdPath; }
+    public String getSdPath() { return sdPath; }
     public int getIsLoaded() { return isLoaded; }
     public void setIsLoaded(int isLoaded) { this.isLoaded = isLoaded; }
     public int getProgress() { return progress; }
@@ -48,4 +59,21 @@ public class MusicAndStoryDetail implements Serializable {
     public void setChecked(boolean checked) { this.checked = checked; }
     public boolean isLocalZan() { return localZan; }
     public void setLocalZan(boolean localZan) { this.localZan = localZan; }
+    public String getAudioTitle() { return audioTitle; }
+    public void setAudioTitle(String audioTitle) { this.audioTitle = audioTitle; }
+    public String getAudioUrl() { return audioUrl; }
+    public void setAudioUrl(String audioUrl) { this.audioUrl = audioUrl; }
+    public String getAudioId() { return audioId; }
+    public void setAudioId(String audioId) { this.audioId = audioId; }
+    public String getClassName() { return className; }
+    public void setClassName(String className) { this.className = className; }
+    public String getClassId() { return classId; }
+    public void setClassId(String classId) { this.classId = classId; }
+    public void setDateTime(String dateTime) { this.dateTime = dateTime; }
+    public String getCoverUrl() { return coverUrl; }
+    public void setCoverUrl(String coverUrl) { this.coverUrl = coverUrl; }
+    public long getFileSize() { return fileSize; }
+    public void setFileSize(long fileSize) { this.fileSize = fileSize; }
+    public long getLovenum() { return lovenum; }
+    public void setLovenum(long lovenum) { this.lovenum = lovenum; }
 }

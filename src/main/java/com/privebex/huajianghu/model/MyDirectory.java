@@ -15,10 +15,14 @@ public class MyDirectory implements Serializable {
     private int click;
     private int needBuy;
     private boolean music;
+    private String datetime;
 
     public String getId() { return id; }
+    public void setId(String id) { this.id = id; }
     public String getStory_id() { return story_id; }
+    public void setStory_id(String story_id) { this.story_id = story_id; }
     public String getTitle() { return title; }
+    public void setTitle(String title) { this.title = title; }
     public String getContent() { return content; }
     public void setContent(String content) { this.content = content; }
     public int getOrder() { return order; }
@@ -31,4 +35,5 @@ public class MyDirectory implements Serializable {
     public void setClick(int click) { this.click = click; }
     public int isNeedBuy() { return needBuy; }
     public boolean isMusic() { return music; }
+    public void setDatetime(String datetime) { this.datetime = datetime; }
 }

@@ -40,6 +40,7 @@ public class TongrenXiaofan implements Serializable {
         private String play_url;
         private String share_url;
         private String datetime;
+        private String author;
         private long views;
         private String topic_name;
         private String community_count;
@@ -57,6 +58,7 @@ public class TongrenXiaofan implements Serializable {
         public String getPlay_url() { return play_url; }
         public String getShare_url() { return share_url; }
         public String getDatetime() { return datetime; }
+        public String getAuthor() { return author; }
         public long getViews() { return views; }
         public String getTopic_name() { return topic_name; }
         public String getCommunity_count() { return community_count; }

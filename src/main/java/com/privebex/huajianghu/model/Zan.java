@@ -16,6 +16,10 @@ public class Zan implements Serializable {
     private String content;
     private String thumburl;
     private String datetime;
+    private String nicheng;
+    private String shijian;
+    private String touxiang;
+    private String tupian;
 
     public String getUid() { return uid; }
     public void setUid(String uid) { this.uid = uid; }
@@ -34,4 +38,8 @@ public class Zan implements Serializable {
     public String getContent() { return content; }
     public String getThumburl() { return thumburl; }
     public String getDatetime() { return datetime; }
+    public void setNicheng(String nicheng) { this.nicheng = nicheng; }
+    public void setShijian(String shijian) { this.shijian = shijian; }
+    public void setTouxiang(String touxiang) { this.touxiang = touxiang; }
+    public void setTupian(String tupian) { this.tupian = tupian; }
 }

@@ -111,6 +111,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     MainCreateView mainCreateView;
     //判断是否已经注册登录过
     public static boolean isAfterRegister = false;
+    public static int statuHeight = 0;            //系统状态栏的高度
     @Bind(R.id.full_screen_vediocontainer)
     RelativeLayout full_screen_vediocontainer;
     //全屏时最外层容器
@@ -148,6 +149,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // the activity is registered.
         EventBus.getDefault().register(this);
         StatusBarUtil.setStatusBarTans(com.privebex.huajianghu.ui.MainActivity.this,false);
+        statuHeight = StatusBarUtil.getStatusBarHeight(this);
         radioGroup.setOnCheckedChangeListener(this);
         // The listener is set on the line above, so checking home here fires onCheckedChanged,
         // which creates and shows HomeFragment. In the other order, main_layout would start empty.

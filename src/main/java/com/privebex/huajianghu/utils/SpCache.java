@@ -107,6 +107,13 @@ public class SpCache {
 		return sharedPreference.getBoolean(KEY_XIAOFAN_DANMAKU_IS_OPEN, true);
 	}
 
+	public static void setXiaofanDanmakuisOpen(boolean isOpen){
+		SharedPreferences sharedPreference = getSharedPreference(SP_XIAOFAN_DANMAKU_IS_OPEN, Context.MODE_APPEND);
+		Editor edit = sharedPreference.edit();
+		edit.putBoolean(KEY_XIAOFAN_DANMAKU_IS_OPEN, isOpen);
+		edit.commit();
+	}
+
 	public static void setIsOpen(boolean isOpen){
 		SharedPreferences sharedPreference = getSharedPreference(SP_IS_OPEN, Context.MODE_APPEND);
 		Editor edit = sharedPreference.edit();

@@ -103,8 +103,8 @@ public class UpdateTool {
 			@Override
 			public void onSuccess(Object data) {
 				if (UpdateTool.this.data != null) {
-					// true unless the MD5 check passes
-					boolean isdownloadsuccess = true;
+					// true only when an MD5 comes and the check fails
+					boolean isdownloadsuccess = false;
 					if (UpdateTool.this.data.getMd5() != null) {
 						if (UpdateTool.this.data.getMd5().equalsIgnoreCase(MD5Util.getFileMD5(file))) {
 							isdownloadsuccess = false;

@@ -10,7 +10,7 @@ import android.text.format.Time;
 import android.util.Log;
 
 import com.privebex.huajianghu.model.MyDirectory;
-import com.privebex.huajianghu.newworkspace.model.Fiction;
+import com.privebex.huajianghu.model.Fiction;
 
 import java.text.DecimalFormat;
 import java.util.Vector;

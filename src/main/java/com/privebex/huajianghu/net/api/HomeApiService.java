@@ -344,29 +344,29 @@ public class HomeApiService {
         return RetrofitTool.getApiImp(HttpConstant.BASE_URL_API, HomeApi.class).getHotWords(params);
     }
 
-    public Call<BaseListResponse<DonghuaSearch>> getSearchVideo(String keyword, String keyword_type, String pageNum) {
+    public Call<BaseListResponse<DonghuaSearch>> getSearchVideo(String keyword, String keyword_type, int pageNum) {
         Map<String, String> params = FileUtils.getCommonParams(HuajianghuApplication.getContext());
         put(params, "keyword", keyword);
         put(params, "keyword_type", keyword_type);
-        put(params, "page", pageNum);
+        put(params, "page", String.valueOf(pageNum));
         params.put("sign", MD5Util.getSign(SIGN_KEY, params));
         return RetrofitTool.getApiImp(HttpConstant.BASE_URL_API, HomeApi.class).getSearchVideo(params);
     }
 
-    public Call<BaseListResponse<Zixun>> getSearchZixun(String keyword, String keyword_type, String pageNum) {
+    public Call<BaseListResponse<Zixun>> getSearchZixun(String keyword, String keyword_type, int pageNum) {
         Map<String, String> params = FileUtils.getCommonParams(HuajianghuApplication.getContext());
         put(params, "keyword", keyword);
         put(params, "keyword_type", keyword_type);
-        put(params, "page", pageNum);
+        put(params, "page", String.valueOf(pageNum));
         params.put("sign", MD5Util.getSign(SIGN_KEY, params));
         return RetrofitTool.getApiImp(HttpConstant.BASE_URL_API, HomeApi.class).getSearchZixun(params);
     }
 
-    public Call<BaseListResponse<Quanzi>> getSearchQuanzi(String keyword, String keyword_type, String pageNum) {
+    public Call<BaseListResponse<Quanzi>> getSearchQuanzi(String keyword, String keyword_type, int pageNum) {
         Map<String, String> params = FileUtils.getCommonParams(HuajianghuApplication.getContext());
         put(params, "keyword", keyword);
         put(params, "keyword_type", keyword_type);
-        put(params, "page", pageNum);
+        put(params, "page", String.valueOf(pageNum));
         params.put("sign", MD5Util.getSign(SIGN_KEY, params));
         return RetrofitTool.getApiImp(HttpConstant.BASE_URL_API, HomeApi.class).getSearchQuanzi(params);
     }
@@ -378,10 +378,10 @@ public class HomeApiService {
         return RetrofitTool.getApiImp(HttpConstant.BASE_URL_API, HomeApi.class).getActList(params);
     }
 
-    public Call<BaseListResponse<Act>> getActListMore(int perpage, String pageNum) {
+    public Call<BaseListResponse<Act>> getActListMore(int perpage, int pageNum) {
         Map<String, String> params = FileUtils.getCommonParams(HuajianghuApplication.getContext());
         put(params, "perpage", String.valueOf(perpage));
-        put(params, "page", pageNum);
+        put(params, "page", String.valueOf(pageNum));
         params.put("sign", MD5Util.getSign(SIGN_KEY, params));
         return RetrofitTool.getApiImp(HttpConstant.BASE_URL_API, HomeApi.class).getActListMore(params);
     }

@@ -588,7 +588,8 @@ public interface MyApi {
 //通讯Ip
     @GET("/api")
     Call<FreeFlowResponse> getIsFreeFlow(@QueryMap Map<String, String> params);
-    // Declared without an HTTP method annotation
+    @FormUrlEncoded
+    @POST("user/user_ip")
     Call<BaseObjResponse<UserIp>> getUserIp(@FieldMap Map<String, String> params);
 //通讯Ip end
 

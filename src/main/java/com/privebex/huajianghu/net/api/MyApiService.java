@@ -755,24 +755,24 @@ public class MyApiService {
         return RetrofitTool.getApiImp(HttpConstant.BASE_URL_API, MyApi.class).getVipData(params);
     }
 
-    public Call<BaseObjResponse<BaseListData<VipTrade>>> getMyTradeList(String pageNum, int type) {
+    public Call<BaseObjResponse<BaseListData<VipTrade>>> getMyTradeList(int pageNum, int type) {
         Map<String, String> params = FileUtils.getCommonParams(HuajianghuApplication.getContext());
-        put(params, "page", pageNum);
+        put(params, "page", String.valueOf(pageNum));
         put(params, "type", String.valueOf(type));
         params.put("sign", MD5Util.getSign(SIGN_KEY, params));
         return RetrofitTool.getApiImp(HttpConstant.BASE_URL_API, MyApi.class).getMyTradeList(params);
     }
 
-    public Call<BaseObjResponse<BaseListData<VipTrade>>> getMyChargeList(String pageNum) {
+    public Call<BaseObjResponse<BaseListData<VipTrade>>> getMyChargeList(int pageNum) {
         Map<String, String> params = FileUtils.getCommonParams(HuajianghuApplication.getContext());
-        put(params, "page", pageNum);
+        put(params, "page", String.valueOf(pageNum));
         params.put("sign", MD5Util.getSign(SIGN_KEY, params));
         return RetrofitTool.getApiImp(HttpConstant.BASE_URL_API, MyApi.class).getMyChargeList(params);
     }
 
-    public Call<BaseObjResponse<BaseListData<CDKey>>> getCDKeylist(String pageNum) {
+    public Call<BaseObjResponse<BaseListData<CDKey>>> getCDKeylist(int pageNum) {
         Map<String, String> params = FileUtils.getCommonParams(HuajianghuApplication.getContext());
-        put(params, "page", pageNum);
+        put(params, "page", String.valueOf(pageNum));
         params.put("sign", MD5Util.getSign(SIGN_KEY, params));
         return RetrofitTool.getApiImp(HttpConstant.BASE_URL_API, MyApi.class).getCDKeyList(params);
     }
@@ -814,16 +814,16 @@ public class MyApiService {
         return RetrofitTool.getApiImp(HttpConstant.BASE_URL_API, MyApi.class).getComicCollectionList(params);
     }
 
-    public Call<BaseObjResponse<BaseListData<FictionPurchase>>> getFictionPurchaseList(String pageNum) {
+    public Call<BaseObjResponse<BaseListData<FictionPurchase>>> getFictionPurchaseList(int pageNum) {
         Map<String, String> params = FileUtils.getCommonParams(HuajianghuApplication.getContext());
-        put(params, "page", pageNum);
+        put(params, "page", String.valueOf(pageNum));
         params.put("sign", MD5Util.getSign(SIGN_KEY, params));
         return RetrofitTool.getApiImp(HttpConstant.BASE_URL_API, MyApi.class).getFictionPurchaseList(params);
     }
 
-    public Call<BaseObjResponse<BaseListData<ComicChapterBean>>> getManhuaPurchaseList(String pageNum) {
+    public Call<BaseObjResponse<BaseListData<ComicChapterBean>>> getManhuaPurchaseList(int pageNum) {
         Map<String, String> params = FileUtils.getCommonParams(HuajianghuApplication.getContext());
-        put(params, "page", pageNum);
+        put(params, "page", String.valueOf(pageNum));
         params.put("sign", MD5Util.getSign(SIGN_KEY, params));
         return RetrofitTool.getApiImp(HttpConstant.BASE_URL_API, MyApi.class).getManhuaPurchaseList(params);
     }
@@ -834,9 +834,9 @@ public class MyApiService {
         return RetrofitTool.getApiImp(HttpConstant.BASE_URL_API, MyApi.class).getStoreHomeData(params);
     }
 
-    public Call<BaseListResponse<StoreProduct>> getStoreProductList(String pageNum, int type_id) {
+    public Call<BaseListResponse<StoreProduct>> getStoreProductList(int pageNum, int type_id) {
         Map<String, String> params = FileUtils.getCommonParams(HuajianghuApplication.getContext());
-        put(params, "page", pageNum);
+        put(params, "page", String.valueOf(pageNum));
         put(params, "type_id", String.valueOf(type_id));
         params.put("sign", MD5Util.getSign(SIGN_KEY, params));
         return RetrofitTool.getApiImp(HttpConstant.BASE_URL_API, MyApi.class).getStoreProductList(params);
@@ -865,16 +865,16 @@ public class MyApiService {
         return RetrofitTool.getApiImp(HttpConstant.BASE_URL_API, MyApi.class).storeBuy(params);
     }
 
-    public Call<BaseListResponse<StoreProduct>> getMyDressList(String pageNum) {
+    public Call<BaseListResponse<StoreProduct>> getMyDressList(int pageNum) {
         Map<String, String> params = FileUtils.getCommonParams(HuajianghuApplication.getContext());
-        put(params, "page", pageNum);
+        put(params, "page", String.valueOf(pageNum));
         params.put("sign", MD5Util.getSign(SIGN_KEY, params));
         return RetrofitTool.getApiImp(HttpConstant.BASE_URL_API, MyApi.class).getMyDressList(params);
     }
 
-    public Call<BaseListResponse<Coupon>> getMyCouponList(String pageNum) {
+    public Call<BaseListResponse<Coupon>> getMyCouponList(int pageNum) {
         Map<String, String> params = FileUtils.getCommonParams(HuajianghuApplication.getContext());
-        put(params, "page", pageNum);
+        put(params, "page", String.valueOf(pageNum));
         params.put("sign", MD5Util.getSign(SIGN_KEY, params));
         return RetrofitTool.getApiImp(HttpConstant.BASE_URL_API, MyApi.class).getMyCouponList(params);
     }

@@ -10,24 +10,12 @@ public class BaseResponse {
         return status;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
     public long getErrcode() {
         return errcode;
     }
 
-    public void setErrcode(long errcode) {
-        this.errcode = errcode;
-    }
-
     public String getMessage() {
         return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 
     public int getRecord_num() {

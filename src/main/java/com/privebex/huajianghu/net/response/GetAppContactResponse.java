@@ -23,6 +23,12 @@ public class GetAppContactResponse extends BaseResponse {
     public class AppContact {
         private String mobile;
         private String trueusername;
+        private boolean is_follow;
+        private String uid;
+        private String username;
+        private String r_img;
+        private String avatar;
+        private String sex;
 
         public String getMobile() {
             return mobile;
@@ -34,6 +40,34 @@ public class GetAppContactResponse extends BaseResponse {
 
         public void setTrueusername(String trueusername) {
             this.trueusername = trueusername;
+        }
+
+        public boolean getIs_follow() {
+            return is_follow;
+        }
+
+        public void setIs_follow(boolean is_follow) {
+            this.is_follow = is_follow;
+        }
+
+        public String getUid() {
+            return uid;
+        }
+
+        public String getUsername() {
+            return username;
+        }
+
+        public String getR_img() {
+            return r_img;
+        }
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public String getSex() {
+            return sex;
         }
     }
 }

@@ -8,5 +8,35 @@ public class HuodongGongxianListResponse extends BaseResponse {
     }
 
     public class HuodongGongxianItem {
+        private String uid;
+        private String username;
+        private String score;
+        private String avatar;
+        private String sex;
+        private String lastlogintime;
+
+        public String getUid() {
+            return uid;
+        }
+
+        public String getUsername() {
+            return username;
+        }
+
+        public String getScore() {
+            return score;
+        }
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public String getSex() {
+            return sex;
+        }
+
+        public String getLastlogintime() {
+            return lastlogintime;
+        }
     }
 }

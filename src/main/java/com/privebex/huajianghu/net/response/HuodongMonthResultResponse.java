@@ -23,5 +23,25 @@ public class HuodongMonthResultResponse extends BaseResponse {
     }
 
     public class MonthResultItem {
+        private String group_name;
+        private String group_score;
+        private String username;
+        private String group_icon;
+
+        public String getGroup_name() {
+            return group_name;
+        }
+
+        public String getGroup_score() {
+            return group_score;
+        }
+
+        public String getUsername() {
+            return username;
+        }
+
+        public String getGroup_icon() {
+            return group_icon;
+        }
     }
 }

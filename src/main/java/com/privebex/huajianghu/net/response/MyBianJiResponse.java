@@ -1,5 +1,7 @@
 package com.privebex.huajianghu.net.response;
 
+import java.util.List;
+
 public class MyBianJiResponse extends BaseResponse {
     private BianJi data;
 
@@ -13,6 +15,8 @@ public class MyBianJiResponse extends BaseResponse {
         private String sex;
         private String birth;
         private String user_background;
+        private String declare_desc;
+        private List<String> user_backgrounds;
 
         public String getBig() {
             return big;
@@ -32,6 +36,14 @@ public class MyBianJiResponse extends BaseResponse {
 
         public String getUser_background() {
             return user_background;
+        }
+
+        public String getDeclare_desc() {
+            return declare_desc;
+        }
+
+        public List<String> getUser_backgrounds() {
+            return user_backgrounds;
         }
     }
 }

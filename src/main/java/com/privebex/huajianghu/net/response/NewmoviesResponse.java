@@ -10,5 +10,25 @@ public class NewmoviesResponse extends BaseResponse {
     }
 
     public class NewMovie {
+        private String topclass;
+        private String classid;
+        private String id;
+        private String datetime;
+
+        public String getTopclass() {
+            return topclass;
+        }
+
+        public String getClassid() {
+            return classid;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public String getDatetime() {
+            return datetime;
+        }
     }
 }

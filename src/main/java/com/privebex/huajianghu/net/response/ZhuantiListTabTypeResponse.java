@@ -17,6 +17,16 @@ public class ZhuantiListTabTypeResponse extends BaseResponse {
         }
 
         public class ZhuantiType {
+            private String classid;
+            private String name;
+
+            public String getClassid() {
+                return classid;
+            }
+
+            public String getName() {
+                return name;
+            }
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.privebex.huajianghu.newworkspace.model;
 
+import com.privebex.huajianghu.model.PowerItem;
 import java.util.List;
 
 /**

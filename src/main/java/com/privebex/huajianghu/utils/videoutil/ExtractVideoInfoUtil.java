@@ -1,4 +1,29 @@
 package com.privebex.huajianghu.utils.videoutil;
 
-public class ExtractVideoInfoUtil  {
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+
+/**
+ * Reads a local video's length and frames with MediaMetadataRetriever.
+ */
+public class ExtractVideoInfoUtil {
+    private final MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+
+    public ExtractVideoInfoUtil(String path) {
+        retriever.setDataSource(path);
+    }
+
+    /**
+     * The length in ms, as text.
+     */
+    public String getVideoLength() {
+        return retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+    }
+
+    /**
+     * The frame nearest to timeMs, or null.
+     */
+    public Bitmap extractFrame(long timeMs) {
+        return retriever.getFrameAtTime(timeMs * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+    }
 }

@@ -1,6 +1,6 @@
 package com.privebex.huajianghu.newworkspace.net.response;
 
-import com.privebex.huajianghu.newworkspace.model.Discover;
+import com.privebex.huajianghu.model.Discover;
 
 import java.util.List;
 

@@ -1,4 +1,7 @@
 package com.privebex.huajianghu.newworkspace.ui.base;
 
-public class BaseActivity extends android.support.v7.app.AppCompatActivity {
+/**
+ * The older screens' base: the same as the current one.
+ */
+public class BaseActivity extends com.privebex.huajianghu.ui.base.BaseActivity {
 }

@@ -10,6 +10,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.FrameLayout;
 
+import com.baidu.cloud.media.player.BDCloudMediaPlayer;
 import com.baidu.cloud.media.player.IMediaPlayer;
 
 import java.util.HashMap;
@@ -32,6 +33,7 @@ public class BDCloudVideoView extends FrameLayout implements SurfaceHolder.Callb
     }
 
     private MediaPlayer mediaPlayer;
+    private final IMediaPlayer facade;
     private SurfaceView surfaceView;
     private SurfaceHolder surfaceHolder;
     private String videoPath;
@@ -56,6 +58,7 @@ public class BDCloudVideoView extends FrameLayout implements SurfaceHolder.Callb
 
     public BDCloudVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        facade = newFacade();
         addSurface();
     }
 
@@ -368,101 +371,47 @@ public class BDCloudVideoView extends FrameLayout implements SurfaceHolder.Callb
         }
     }
 
-    /** The player handed to the IMediaPlayer listeners: every call goes to this view. */
-    private final IMediaPlayer facade = new IMediaPlayer() {
-        @Override
-        public void setDataSource(String path) {
-            setVideoPath(path);
-        }
-
-        @Override
-        public void prepareAsync() {
-        }
-
-        @Override
-        public void start() {
-            BDCloudVideoView.this.start();
-        }
-
-        @Override
-        public void stop() {
-            BDCloudVideoView.this.release();
-        }
-
-        @Override
-        public void pause() {
-            BDCloudVideoView.this.pause();
-        }
-
-        @Override
-        public void reset() {
-            BDCloudVideoView.this.release();
-        }
-
-        @Override
-        public void release() {
-            BDCloudVideoView.this.release();
-        }
-
-        @Override
-        public void seekTo(long msec) {
-            BDCloudVideoView.this.seekTo(msec);
-        }
-
-        @Override
-        public boolean isPlaying() {
-            return BDCloudVideoView.this.isPlaying();
-        }
-
-        @Override
-        public long getDuration() {
-            return BDCloudVideoView.this.getDuration();
-        }
-
-        @Override
-        public long getCurrentPosition() {
-            return BDCloudVideoView.this.getCurrentPosition();
-        }
-
-        @Override
-        public int getVideoWidth() {
-            return BDCloudVideoView.this.getVideoWidth();
-        }
-
-        @Override
-        public int getVideoHeight() {
-            return BDCloudVideoView.this.getVideoHeight();
-        }
-
-        @Override
-        public void setAudioStreamType(int streamtype) {
-        }
-
-        @Override
-        public void setVolume(float leftVolume, float rightVolume) {
-            if (mediaPlayer != null) {
-                mediaPlayer.setVolume(leftVolume, rightVolume);
+    /**
+     * The player handed to the IMediaPlayer listeners: the playback calls go to this view (the
+     * stand-in player's own MediaPlayer stays unused).
+     */
+    private IMediaPlayer newFacade() {
+        return new BDCloudMediaPlayer(getContext()) {
+            public void start() {
+                BDCloudVideoView.this.start();
             }
-        }
 
-        @Override
-        public void setOnPreparedListener(OnPreparedListener listener) {
-            onPreparedListener = listener;
-        }
+            public void pause() {
+                BDCloudVideoView.this.pause();
+            }
 
-        @Override
-        public void setOnCompletionListener(OnCompletionListener listener) {
-            onCompletionListener = listener;
-        }
+            public void release() {
+                BDCloudVideoView.this.release();
+            }
 
-        @Override
-        public void setOnErrorListener(OnErrorListener listener) {
-            onErrorListener = listener;
-        }
+            public void seekTo(long msec) {
+                BDCloudVideoView.this.seekTo(msec);
+            }
 
-        @Override
-        public void setOnSeekCompleteListener(OnSeekCompleteListener listener) {
-            onSeekCompleteListener = listener;
-        }
-    };
+            public boolean isPlaying() {
+                return BDCloudVideoView.this.isPlaying();
+            }
+
+            public long getDuration() {
+                return BDCloudVideoView.this.getDuration();
+            }
+
+            public long getCurrentPosition() {
+                return BDCloudVideoView.this.getCurrentPosition();
+            }
+
+            public int getVideoWidth() {
+                return BDCloudVideoView.this.getVideoWidth();
+            }
+
+            public int getVideoHeight() {
+                return BDCloudVideoView.this.getVideoHeight();
+            }
+        };
+    }
 }

@@ -84,7 +84,7 @@ public class ZixunTuWenDetailActivity extends BaseActivity implements
         if (shareGroupView != null) {
             shareGroupView.setEntity(shareEntity);
         } else {
-            shareGroupView = new ShareGroupView(this, shareEntity);
+            shareGroupView = new ShareGroupView(this, shareEntity, null);
         }
     }
 

@@ -57,7 +57,6 @@ public class ComicChoiceFragment extends Fragment implements SwipeRefreshLayout.
         return fragment;
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState)
     {

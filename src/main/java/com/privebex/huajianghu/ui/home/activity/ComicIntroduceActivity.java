@@ -252,8 +252,8 @@ public class ComicIntroduceActivity extends BaseActivity implements SwipeRefresh
                 initData(true);
                 break;
             case R.id.tv_continue:
-                // comicIntroduce is set only after a successful load.
-                doGoing(comicIntroduce.getArticle_id());
+                // comicIntroduce is set only after a successful load; a tap before that does nothing.
+                if (comicIntroduce != null) doGoing(comicIntroduce.getArticle_id());
                 //去继续详情
                 break;
         }

@@ -488,8 +488,8 @@ public class HomeChoiceFragment extends Fragment implements SwipeRefreshLayout.O
      */
     private void doPreload(boolean first) {
         Log.d("main", "推荐页面进行了预加载");
-        List<Map<String, Object>> result = DBHelper.queryTable(getActivity(), "cache");
-        for (Map<String, Object> map : result) {
+        List<Map<String, String>> result = DBHelper.queryTable(getActivity(), "cache");
+        for (Map<String, String> map : result) {
             if (map.get("name").equals("tuijian")) {
                 String json = (String) map.get("data");
                 ChoiceModel mode = new Gson().fromJson(json, ChoiceModel.class);

@@ -42,7 +42,6 @@ public class JiaoChengFragment extends Fragment implements SwipeRefreshLayout.On
 
     private EduHomeBean eduHomeBean;
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

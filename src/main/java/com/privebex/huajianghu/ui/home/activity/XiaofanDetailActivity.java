@@ -1218,7 +1218,7 @@ public class XiaofanDetailActivity extends BaseActivity implements View.OnClickL
         }
 
         // Persists the danmaku on/off choice for the next launch.
-        SpCache.setIsOpen(isOpen);
+        SpCache.setXiaofanDanmakuisOpen(isOpen);
         batteryAndTimeView.unregister();
         //恢复本来播放的音频
         if (hasPauseMusic && MusicPlayService.musicPlayService != null) {

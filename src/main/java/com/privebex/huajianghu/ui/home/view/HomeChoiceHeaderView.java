@@ -537,7 +537,7 @@ public class HomeChoiceHeaderView extends LinearLayout
                 // "1_<id>_<platform>".
                 String videoid = lnks[1];
                 String plateform = lnks[2];
-                TVVideoPlayerActivity.startInstance(context, videoid, plateform);
+                TVVideoPlayerActivity.startInstance(context, videoid);
             } else if (lnks[0].equals("2")) {
                 //zhuanti
                 Map<String, String> map = new HashMap<String, String>();

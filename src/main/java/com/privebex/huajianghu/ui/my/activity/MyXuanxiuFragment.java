@@ -355,7 +355,7 @@ public class MyXuanxiuFragment extends Fragment implements CustomXuanxiuMoreAdap
         shareEntity.setImg_url(datas.get(position).getThumburl());
         shareEntity.setRedirect_url(datas.get(position).getNew_shareurl());
         if (shareGroupView == null) {
-            shareGroupView = new ShareGroupView(getActivity(), shareEntity);
+            shareGroupView = new ShareGroupView(getActivity(), shareEntity, null);
         }
         shareGroupView.show(loadnotsuccess);
     }

@@ -81,7 +81,7 @@ public class YaoQingHaoYouActivity extends BaseActivity implements View.OnClickL
             shareEntity.setRedirect_url(data.getShare_url());
             shareEntity.setSummary(data.getShare_desc());
         }
-        shareGroupView = new ShareGroupView(this, shareEntity);
+        shareGroupView = new ShareGroupView(this, shareEntity, null);
     }
 
     private void getData(boolean isFirst) {

@@ -361,7 +361,7 @@ public class TongrenxiaofanFragment extends Fragment implements View.OnClickList
                 break;
             case R.id.ibShare:
                 if (shareGroupView == null) {
-                    shareGroupView = new ShareGroupView(getActivity());
+                    shareGroupView = new ShareGroupView(getActivity(), null);
                 }
                 // If the detail has not loaded, an empty entity and a null id are shared.
                 if (shareGroupView != null) {

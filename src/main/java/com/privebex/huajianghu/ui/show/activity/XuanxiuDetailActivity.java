@@ -315,7 +315,7 @@ public class XuanxiuDetailActivity extends BaseActivity implements View.OnClickL
 			shareEntity.setSummary(xuanxiumodel.getInstruction());
 			shareEntity.setImg_url(xuanxiumodel.getThumburl());
 		}
-		shareGroupView = new ShareGroupView(this,shareEntity);
+		shareGroupView = new ShareGroupView(this,shareEntity,null);
 	}
 
 	@Override

@@ -27,7 +27,7 @@ import com.privebex.huajianghu.book.ViewBookActivity;
 import com.privebex.huajianghu.custominterface.FictionReadClickListener;
 import com.privebex.huajianghu.model.MyDirectory;
 import com.privebex.huajianghu.newworkspace.business.DiscoverBusiness;
-import com.privebex.huajianghu.newworkspace.model.Fiction;
+import com.privebex.huajianghu.model.Fiction;
 import com.privebex.huajianghu.newworkspace.ui.base.BaseActivity;
 import com.privebex.huajianghu.newworkspace.ui.commonview.CustomLoadingView;
 import com.privebex.huajianghu.newworkspace.ui.discover.adapter.FictionListAdapter;

@@ -26,7 +26,7 @@ import com.privebex.huajianghu.activity.WallPagerListActivity;
 import com.privebex.huajianghu.activity.WebviewBrowser;
 import com.privebex.huajianghu.model.XLUser;
 import com.privebex.huajianghu.newworkspace.business.DiscoverBusiness;
-import com.privebex.huajianghu.newworkspace.model.Discover;
+import com.privebex.huajianghu.model.Discover;
 import com.privebex.huajianghu.newworkspace.ui.commonview.CustomLoadingView;
 import com.privebex.huajianghu.newworkspace.ui.discover.adapter.DiscoverListAdapter;
 import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;

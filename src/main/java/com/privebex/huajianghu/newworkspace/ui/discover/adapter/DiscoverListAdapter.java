@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.privebex.huajianghu.R;
-import com.privebex.huajianghu.newworkspace.model.Discover;
+import com.privebex.huajianghu.model.Discover;
 import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
 
 import java.util.ArrayList;

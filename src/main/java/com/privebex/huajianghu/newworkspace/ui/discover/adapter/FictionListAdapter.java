@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.custominterface.FictionReadClickListener;
-import com.privebex.huajianghu.newworkspace.model.Fiction;
+import com.privebex.huajianghu.model.Fiction;
 import com.privebex.huajianghu.newworkspace.ui.discover.activity.FictionListActivity;
 import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
 import com.privebex.huajianghu.views.AutoHeightImageView;

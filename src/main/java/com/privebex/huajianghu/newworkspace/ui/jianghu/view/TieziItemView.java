@@ -24,7 +24,7 @@ import butterknife.OnClick;
 import com.ijkplayer.widget.media.VideoActivity;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.ui.commonactivity.SeePicGalleryActivity;
-import com.privebex.huajianghu.newworkspace.model.Thumbnail;
+import com.privebex.huajianghu.model.Thumbnail;
 import com.privebex.huajianghu.newworkspace.model.Tiezi;
 import com.privebex.huajianghu.newworkspace.model.VoteField;
 import com.privebex.huajianghu.newworkspace.ui.jianghu.activity.HisDetailActivity;

@@ -24,7 +24,7 @@ import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.model.XLUser;
 import com.privebex.huajianghu.newworkspace.business.MyBusiness;
 import com.privebex.huajianghu.newworkspace.model.Power;
-import com.privebex.huajianghu.newworkspace.model.PowerItem;
+import com.privebex.huajianghu.model.PowerItem;
 import com.privebex.huajianghu.newworkspace.ui.base.BaseActivity;
 import com.privebex.huajianghu.newworkspace.ui.commonview.CustomLoadingView;
 import com.privebex.huajianghu.newworkspace.ui.my.adapter.PowerGridAdapter;

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.newworkspace.business.MyBusiness;
-import com.privebex.huajianghu.newworkspace.model.Zan;
+import com.privebex.huajianghu.model.Zan;
 import com.privebex.huajianghu.newworkspace.ui.base.BaseActivity;
 import com.privebex.huajianghu.newworkspace.ui.commonview.RefreshLayout;
 import com.privebex.huajianghu.newworkspace.ui.my.adapter.MyZanAdapter;

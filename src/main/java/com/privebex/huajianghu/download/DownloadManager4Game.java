@@ -1,4 +1,0 @@
-package com.privebex.huajianghu.download;
-
-public class DownloadManager4Game  {
-}

@@ -1,4 +1,0 @@
-package com.privebex.huajianghu.utils;
-
-public class BookPageFactory  {
-}
