@@ -28,7 +28,7 @@ import com.privebex.huajianghu.newworkspace.ui.base.BaseActivity;
 import com.privebex.huajianghu.utils.AlbumHelper;
 import com.privebex.huajianghu.utils.Bimp;
 import com.privebex.huajianghu.utils.ImageBucket;
-import com.privebex.huajianghu.utils.ImageItem;
+import com.privebex.huajianghu.model.ImageItem;
 
 import java.util.ArrayList;
 import java.util.List;

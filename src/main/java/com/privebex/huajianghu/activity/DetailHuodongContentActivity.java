@@ -22,7 +22,7 @@ import com.privebex.huajianghu.model.FragmentCommonLoadingfail;
 import com.privebex.huajianghu.model.HuodongContentDetailFragment;
 import com.privebex.huajianghu.model.HuodongModel;
 import com.privebex.huajianghu.utils.Bimp;
-import com.privebex.huajianghu.utils.ImageItem;
+import com.privebex.huajianghu.model.ImageItem;
 import com.privebex.huajianghu.utils.NetworkUtils;
 import com.privebex.huajianghu.views.CustomLoadingView;
 import com.privebex.huajianghu.views.XuanxiuActionView;

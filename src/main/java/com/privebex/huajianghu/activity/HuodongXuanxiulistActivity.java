@@ -31,7 +31,7 @@ import com.privebex.huajianghu.model.XuanxiuHelper;
 import com.privebex.huajianghu.model.XuanxiuModel;
 import com.privebex.huajianghu.utils.Bimp;
 import com.privebex.huajianghu.utils.FileUtils;
-import com.privebex.huajianghu.utils.ImageItem;
+import com.privebex.huajianghu.model.ImageItem;
 import com.privebex.huajianghu.utils.LogHelper;
 import com.privebex.huajianghu.utils.NetworkUtils;
 import com.privebex.huajianghu.views.CustomLoadingView;

@@ -45,7 +45,7 @@ import com.privebex.huajianghu.newworkspace.ui.my.activity.MyPowerActivity;
 import com.privebex.huajianghu.utils.Bimp;
 import com.privebex.huajianghu.utils.ChannelUtil;
 import com.privebex.huajianghu.utils.FileUtils;
-import com.privebex.huajianghu.utils.ImageItem;
+import com.privebex.huajianghu.model.ImageItem;
 import com.privebex.huajianghu.utils.LogHelper;
 import com.privebex.huajianghu.utils.NetworkUtils;
 import com.privebex.huajianghu.utils.UpdateUtil;

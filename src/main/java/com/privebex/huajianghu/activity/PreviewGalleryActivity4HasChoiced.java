@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.privebex.huajianghu.R;
-import com.privebex.huajianghu.utils.ImageItem;
+import com.privebex.huajianghu.model.ImageItem;
 import com.privebex.huajianghu.utils.ImageLoader;
 import com.privebex.huajianghu.utils.ImageLoaderHH;
 import com.privebex.huajianghu.utils.ScreenHelper;

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.consts.Const;
 import com.privebex.huajianghu.utils.Bimp;
-import com.privebex.huajianghu.utils.ImageItem;
+import com.privebex.huajianghu.model.ImageItem;
 import com.privebex.huajianghu.utils.SoftInputUtils;
 
 import java.io.File;

@@ -52,7 +52,7 @@ import com.privebex.huajianghu.newworkspace.utils.ExecutorFactory;
 import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.Bimp;
 import com.privebex.huajianghu.utils.FileUtils;
-import com.privebex.huajianghu.utils.ImageItem;
+import com.privebex.huajianghu.model.ImageItem;
 import com.privebex.huajianghu.utils.LogHelper;
 import com.privebex.huajianghu.utils.ScreenHelper;
 import com.privebex.huajianghu.utils.SoftInputUtils;

@@ -24,7 +24,7 @@ import com.privebex.huajianghu.model.PaihangbangXuanxiuFragment;
 import com.privebex.huajianghu.model.SearchXuanxiuFragment;
 import com.privebex.huajianghu.model.XuanxiuPaihangbangController;
 import com.privebex.huajianghu.utils.Bimp;
-import com.privebex.huajianghu.utils.ImageItem;
+import com.privebex.huajianghu.model.ImageItem;
 import com.privebex.huajianghu.utils.TencentEventHelper;
 import com.privebex.huajianghu.views.XuanxiuActionView;
 

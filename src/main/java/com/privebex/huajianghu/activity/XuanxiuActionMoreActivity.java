@@ -24,7 +24,7 @@ import com.privebex.huajianghu.model.MyXuanxiuHuodongByzanMoreFragment;
 import com.privebex.huajianghu.model.SearchXuanxiuMoreXuanxiuOrHuodongFragment;
 import com.privebex.huajianghu.model.XuanxiuHelper;
 import com.privebex.huajianghu.utils.Bimp;
-import com.privebex.huajianghu.utils.ImageItem;
+import com.privebex.huajianghu.model.ImageItem;
 import com.privebex.huajianghu.views.XuanxiuActionMoreView;
 import com.tencent.bugly.crashreport.CrashReport;
 

@@ -18,7 +18,7 @@ import com.privebex.huajianghu.consts.Const;
 import com.privebex.huajianghu.custominterface.GetPicListener;
 import com.privebex.huajianghu.model.Channel;
 import com.privebex.huajianghu.utils.Bimp;
-import com.privebex.huajianghu.utils.ImageItem;
+import com.privebex.huajianghu.model.ImageItem;
 import com.privebex.huajianghu.views.XuanxiuActionView;
 
 import java.io.File;

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.activity.ChoicePicActivity;
 import com.privebex.huajianghu.custominterface.OnImageItemSelectChangedListener;
-import com.privebex.huajianghu.utils.ImageItem;
+import com.privebex.huajianghu.model.ImageItem;
 import com.privebex.huajianghu.utils.LoadLocalImage;
 import com.privebex.huajianghu.views.AutoHeightImageView;
 

@@ -23,7 +23,9 @@ public class Discover implements Serializable {
     public int getIsH5() { return isH5; }
     public void setIsH5(int isH5) { this.isH5 = isH5; }
     public String getName_key() { return name_key; }
+    public void setName_key(String name_key) { this.name_key = name_key; }
     public int getNeed_login() { return need_login; }
+    public void setNeed_login(int need_login) { this.need_login = need_login; }
     public String getUrl() { return url; }
     public void setUrl(String url) { this.url = url; }
 }

@@ -40,14 +40,18 @@ public class Zixun implements Serializable {
     public String getFileurl() { return fileurl; }
     public void setFileurl(String fileurl) { this.fileurl = fileurl; }
     public String getViews() { return views; }
+    public void setViews(String views) { this.views = views; }
     public String getComment_count() { return comment_count; }
+    public void setComment_count(String comment_count) { this.comment_count = comment_count; }
     public String getUpdatetime() { return updatetime; }
     public void setUpdatetime(String updatetime) { this.updatetime = updatetime; }
     public List<Zixun> getRecomment_list() { return recomment_list; }
     public String getDatetime() { return datetime; }
     public String getIs_hot() { return is_hot; }
+    public void setIs_hot(String is_hot) { this.is_hot = is_hot; }
     public int getBig_thumb() { return big_thumb; }
     public String getNew_shareurl() { return new_shareurl; }
+    public void setNew_shareurl(String new_shareurl) { this.new_shareurl = new_shareurl; }
     public String getClassid() { return classid; }
     public void setClassid(String classid) { this.classid = classid; }
     public String getID() { return ID; }

@@ -1,5 +1,6 @@
 package com.privebex.huajianghu.utils;
 
+import com.privebex.huajianghu.model.ImageItem;
 import java.util.List;
 
 public class ImageBucket {
