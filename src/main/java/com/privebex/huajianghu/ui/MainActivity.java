@@ -36,6 +36,7 @@ import com.privebex.huajianghu.business.MyBusiness;
 import com.privebex.huajianghu.download.DownloadService;
 import com.privebex.huajianghu.model.ChoiceModel;
 import com.privebex.huajianghu.model.XLUser;
+import com.privebex.huajianghu.net.netty.NettyConnect;
 import com.privebex.huajianghu.net.response.GetTastCompleteNumResponse;
 import com.privebex.huajianghu.net.response.HuodongMonthResultResponse;
 import com.privebex.huajianghu.net.response.RecommendResponse;
@@ -186,6 +187,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         }
         if(SpCache.isLogin())
         {
+            NettyConnect.getInstance().resume();
             business.getNoticeCount(new ResponseHandler() {
                 @Override
                 public void onSuccess(Object result) {

@@ -35,7 +35,7 @@ import com.privebex.huajianghu.business.MyBusiness;
 import com.privebex.huajianghu.model.JianghuquanUser;
 import com.privebex.huajianghu.model.XLUser;
 import com.privebex.huajianghu.net.response.BaseResponse;
-import com.privebex.huajianghu.net.response.HisDetailResponse;
+import com.privebex.huajianghu.model.HisDetailData;
 import com.privebex.huajianghu.ui.base.BaseActivity;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.ui.commonactivity.SeePicGalleryActivity;
@@ -253,7 +253,7 @@ public class HisDetailActivity extends BaseActivity implements AppBarLayout.OnOf
                 public void onSuccess(Object response) {
                     super.onSuccess(response);
                     loadingView.hide();
-                    HisDetailResponse.HisDetailData data=(HisDetailResponse.HisDetailData)response;
+                    HisDetailData data=(HisDetailData)response;
                     String r_img=data.getR_img();
                     PicassoHelper.load(HisDetailActivity.this,r_img,imageViewLevel);
                     String winnerImg=data.getWinner_icon();
