@@ -328,7 +328,7 @@ public class DiscoverBusiness extends BaseBusiness{
             public void run() throws Exception {
                 // The reply body is read but never inspected; success is sent as soon as execute()
                 // returns without throwing.
-                Call<BaseResponse> call = DiscoverApiService.getInstance().delMusicStore(id);
+                Call<Object> call = DiscoverApiService.getInstance().delMusicStore(id);
                 call.execute().body();
                 handler.sendSuccessMessage();
             }

@@ -37,6 +37,7 @@ import com.privebex.huajianghu.net.response.HuodongGongxianListResponse;
 import com.privebex.huajianghu.net.response.HuodongMonthResultResponse;
 import com.privebex.huajianghu.net.response.JianghuHomeResponse;
 import com.privebex.huajianghu.net.response.JianghuquanGuanzhuTieziResponse;
+import com.privebex.huajianghu.net.response.JianghuquanIndexResponse;
 import com.privebex.huajianghu.net.response.JoinGroupListResponse;
 import com.privebex.huajianghu.net.response.MyTieziListResponse;
 import com.privebex.huajianghu.net.response.QianDaoResponse;
@@ -86,8 +87,7 @@ public class JianghuBusiness extends BaseBusiness {
      * One page counter is shared by every page-numbered list here: circle search, members,
      * contributions, activity contributions, activity ranking, post list, topic list and likes. A
      * first-page load in any of them resets it to 1, and a load-more in any of them adds 1. Lists
-     * paged through the same instance therefore move each other's page. getQuanziHomeList reads
-     * the counter without changing it.
+     * paged through the same instance therefore move each other's page.
      */
     private int pageNum = 1;
     /**
@@ -125,6 +125,10 @@ public class JianghuBusiness extends BaseBusiness {
      * Accumulated pages for getZanList. It is cleared on a first page.
      */
     private List<Zan> zans = new ArrayList<>();
+    /**
+     * Accumulated pages for getZhuantiList(boolean, handler). It is cleared on a first page.
+     */
+    private List<Zhuanti> zhuantis = new ArrayList<>();
     /**
      * Upload sessions keyed by the caller's uploadId. The background upload writes them and
      * cancelVideoUpload reads them, so cancelling needs the same uploadId that started the upload.
@@ -613,6 +617,43 @@ public class JianghuBusiness extends BaseBusiness {
     }
 
     /**
+     * Pages category 43 into zhuantis, 20 at a time; load-more sends the last entry's id.
+     */
+    public void getZhuantiList(final boolean isLoadMore, final ResponseHandler handler) {
+        doRunable(new MyRunable(handler, new Block() {
+            @Override
+            public void run() throws Exception {
+                String article_id = null;
+                if(isLoadMore && zhuantis.size()>0){
+                    article_id = zhuantis.get(zhuantis.size()-1).getAricleid();
+                }
+                Response<ZhuantiListResponse> response = JianghuApiService.getInstance().getZhuantiList("43", article_id, "20").execute();
+                ZhuantiListResponse body = response.body();
+                if(body.getStatus()==1){
+                    List<Zhuanti> list = body.getData().getList();
+                    if(isLoadMore && (list==null || list.size() == 0)){
+                        if(handler!=null){
+                            handler.sendFailureMessage(null,"已经加载完全部数据！", 103L);
+                        }
+                    }else{
+                        if(!isLoadMore){
+                            zhuantis.clear();
+                        }
+                        zhuantis.addAll(list);
+                        if(handler!=null){
+                            handler.sendSuccessMessage(zhuantis);
+                        }
+                    }
+                }else{
+                    if(handler!=null){
+                        handler.sendFailureMessage(null,body.getMessage(),body.getErrcode());
+                    }
+                }
+            }
+        }));
+    }
+
+    /**
      * Cursor paging with 20 per request. Load-more sends the topic_id of the last accumulated
      * entry; a first load sends null. An empty load-more page gives failure 103 and leaves huatis
      * unchanged.
@@ -711,6 +752,51 @@ public class JianghuBusiness extends BaseBusiness {
                         if(handler!=null){
                             handler.sendSuccessMessage(body.getData().getUser_info());
                         }
+                }else{
+                    if(handler!=null){
+                        handler.sendFailureMessage(null,body.getMessage(),body.getErrcode());
+                    }
+                }
+            }
+        }));
+    }
+
+    /**
+     * The like-minded users for uid (null for the first load); the list is not accumulated.
+     */
+    public void getTongdaozhongren(final String uid, final ResponseHandler handler) {
+        doRunable(new MyRunable(handler, new Block() {
+            @Override
+            public void run() throws Exception {
+                Response<TongdaozhongrenResponse> response = JianghuApiService.getInstance().getTongdaozhongrenList(uid).execute();
+                TongdaozhongrenResponse body = response.body();
+                if(body.getStatus()==1){
+                    if(handler!=null){
+                        handler.sendSuccessMessage(body.getData().getUser_info());
+                    }
+                }else{
+                    if(handler!=null){
+                        handler.sendFailureMessage(null,body.getMessage(),body.getErrcode());
+                    }
+                }
+            }
+        }));
+    }
+
+    /**
+     * The community home page; lastId (null for the first page) is the load-more cursor. The page
+     * is handed on as it came, so the caller appends.
+     */
+    public void getJianghuquanindex(final String lastId, final ResponseHandler handler) {
+        doRunable(new MyRunable(handler, new Block() {
+            @Override
+            public void run() throws Exception {
+                Response<JianghuquanIndexResponse> response = JianghuApiService.getInstance().getJianghuquanHome(lastId).execute();
+                JianghuquanIndexResponse body = response.body();
+                if(body.getStatus()==1){
+                    if(handler!=null){
+                        handler.sendSuccessMessage(body.getData());
+                    }
                 }else{
                     if(handler!=null){
                         handler.sendFailureMessage(null,body.getMessage(),body.getErrcode());
@@ -1789,13 +1875,13 @@ public class JianghuBusiness extends BaseBusiness {
         }));
     }
     /**
-     * Sends pageNum as the most recent paged call left it. On a new instance that is 1.
+     * Always asks for the first page; the shared pageNum is not read.
      */
     public void getQuanziHomeList(final ResponseHandler handler) {
         doRunable(new MyRunable(handler, new Block() {
             @Override
             public void run() throws Exception {
-                Response<QuanziHomeListResponse> response = JianghuApiService.getInstance().getQuanziHomeList(pageNum).execute();
+                Response<QuanziHomeListResponse> response = JianghuApiService.getInstance().getQuanziHomeList(1).execute();
                 QuanziHomeListResponse body = response.body();
                 if(body.getStatus()==1){
                     if(handler!=null){

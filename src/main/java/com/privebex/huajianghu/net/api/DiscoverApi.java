@@ -62,6 +62,14 @@ public interface DiscoverApi {
     Call<BaseListResponse<List<Discover>>> getDiscover(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
+    @POST("article/get_article")
+    Call<ZiXunResponse> getZiXun(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("article/get_detail_article")
+    Call<ZiXunDetailResponse> getZiXunDetail(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
     @POST("story/get_story_info")
     Call<FictionDetailResponse> getFictionDetail(@FieldMap Map<String, String> map);
 

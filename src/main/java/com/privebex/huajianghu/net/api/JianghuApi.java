@@ -24,6 +24,7 @@ import com.privebex.huajianghu.net.response.HuodongGongxianListResponse;
 import com.privebex.huajianghu.net.response.HuodongMonthResultResponse;
 import com.privebex.huajianghu.net.response.JianghuHomeResponse;
 import com.privebex.huajianghu.net.response.JianghuquanGuanzhuTieziResponse;
+import com.privebex.huajianghu.net.response.JianghuquanIndexResponse;
 import com.privebex.huajianghu.net.response.JoinGroupListResponse;
 import com.privebex.huajianghu.net.response.MyTieziListResponse;
 import com.privebex.huajianghu.net.response.QianDaoResponse;
@@ -136,12 +137,13 @@ public interface JianghuApi {
     @POST("user/colleague")
     Call<TongdaozhongrenResponse> getSearchTongdaozhongren(@FieldMap() Map<String, String> params);
 
-    /**
-     * Typed as BaseResponse, so only the fields that type declares reach the caller.
-     */
+    @FormUrlEncoded
+    @POST("user/getLastLoginUser")
+    Call<TongdaozhongrenResponse> getTongdaozhongrenList(@FieldMap() Map<String, String> params);
+
     @FormUrlEncoded
     @POST("group/index/homepage")
-    Call<BaseResponse> getJianghuquanHome(@FieldMap() Map<String, String> params);
+    Call<JianghuquanIndexResponse> getJianghuquanHome(@FieldMap() Map<String, String> params);
 
     @Multipart
     @POST("community/createNote")

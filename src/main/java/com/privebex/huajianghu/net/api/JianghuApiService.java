@@ -31,6 +31,7 @@ import com.privebex.huajianghu.net.response.HuodongGongxianListResponse;
 import com.privebex.huajianghu.net.response.HuodongMonthResultResponse;
 import com.privebex.huajianghu.net.response.JianghuHomeResponse;
 import com.privebex.huajianghu.net.response.JianghuquanGuanzhuTieziResponse;
+import com.privebex.huajianghu.net.response.JianghuquanIndexResponse;
 import com.privebex.huajianghu.net.response.JoinGroupListResponse;
 import com.privebex.huajianghu.net.response.MyTieziListResponse;
 import com.privebex.huajianghu.net.response.QianDaoResponse;
@@ -704,6 +705,32 @@ public class JianghuApiService {
         params.put("sign", MD5Util.getSign(SIGN_KEY, params));
         return RetrofitTool.getApiImp(HttpConstant.BASE_URL_API,
                 JianghuApi.class).getSearchTongdaozhongren(params);
+    }
+
+    /**
+     * uid is omitted when null.
+     */
+    public Call<TongdaozhongrenResponse> getTongdaozhongrenList(String uid) {
+        Map<String, String> params = FileUtils.getCommonParams(HuajianghuApplication.getContext());
+        if (uid != null) {
+            params.put("uid", uid);
+        }
+        params.put("sign", MD5Util.getSign(SIGN_KEY, params));
+        return RetrofitTool.getApiImp(HttpConstant.BASE_URL_API,
+                JianghuApi.class).getTongdaozhongrenList(params);
+    }
+
+    /**
+     * community_id is the load-more cursor and is omitted when null.
+     */
+    public Call<JianghuquanIndexResponse> getJianghuquanHome(String community_id) {
+        Map<String, String> params = FileUtils.getCommonParams(HuajianghuApplication.getContext());
+        if (community_id != null) {
+            params.put("community_id", community_id);
+        }
+        params.put("sign", MD5Util.getSign(SIGN_KEY, params));
+        return RetrofitTool.getApiImp(HttpConstant.BASE_URL_COMMUNITY,
+                JianghuApi.class).getJianghuquanHome(params);
     }
 
     public Call<BaseResponse> delCommunity(String community_id) {

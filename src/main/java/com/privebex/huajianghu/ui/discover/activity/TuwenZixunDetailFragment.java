@@ -236,7 +236,7 @@ public class TuwenZixunDetailFragment extends Fragment implements OnClickListene
                     convertView.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ((ZixunDetailActivity) getActivity()).goToTuijian(zixun);
+                            ((LoadZixunFragmentOverListener) getActivity()).goToTuijian(zixun);
                         }
                     });
 
@@ -423,5 +423,6 @@ public class TuwenZixunDetailFragment extends Fragment implements OnClickListene
      */
     public interface LoadZixunFragmentOverListener {
         void onLoadFragmentOver(Zixun zixun);
+        void goToTuijian(Zixun zixun);
     }
 }

@@ -114,8 +114,8 @@ public class ViewMusicBookActivity extends BaseActivity implements View.OnClickL
     private Fiction fiction;
     private MyDirectory chapter;
     /**
-     * The "pagenum" extra, or -1 when the extra is absent. It is passed as-is to musicSeeko on the
-     * first real start.
+     * The "pagenum" extra (seconds), or -1 when the extra is absent. It is passed to musicSeeko,
+     * floored at 0, on the first real start.
      */
     private int lastposion;
     /**
@@ -450,7 +450,7 @@ public class ViewMusicBookActivity extends BaseActivity implements View.OnClickL
 
         if(seeklastposiion) {
             seeklastposiion = false;
-            MusicController4Book.getInstance(this).musicSeeko(lastposion);
+            MusicController4Book.getInstance(this).musicSeeko(Math.max(lastposion, 0));
         }
     }
 
@@ -507,7 +507,7 @@ public class ViewMusicBookActivity extends BaseActivity implements View.OnClickL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // If the user is logged in when this request returns, the current chapter is saved with
-        // page 0 under "preferences_name_book" plus the story id, and the story detail is
+        // second 0 under "preferences_name_musicbook" plus the story id, and the story detail is
         // reopened. Any exception is only printed.
         if (requestCode == 12423) {
             if (SpCache.isLogin()) {
@@ -515,7 +515,7 @@ public class ViewMusicBookActivity extends BaseActivity implements View.OnClickL
                     String story_id = fiction.getStory_id();
                     int order = MusicPlayService4Book.curPlayPosition;
                     int pageNum = 0;
-                    String book_name = "preferences_name_book";
+                    String book_name = "preferences_name_musicbook";
                     SpCache.setChapterOrderAndPageNum(book_name+story_id, order, pageNum);
                     XiaoshuoDetailActivity.reViewStory(this, fiction.getStory_id());
                 } catch (Exception e) {

@@ -546,10 +546,12 @@ public class XiaoshuoDetailActivity extends BaseActivity implements View.OnClick
                 if (list.size() > 0) {
                     mFiction.setDirectory(list);
                     mFiction.setAuto_status(response.getAuto_status());
-                    // The reading position is saved per story under "preferences_name_book" plus
+                    // The reading position (page) is saved per story under "preferences_name_book",
+                    // the listening position (seconds) under "preferences_name_musicbook", plus
                     // the story id. A saved chapter past the end of the list resets to chapter 0.
-                    int lastorder = SpCache.getChapterOrder("preferences_name_book" + mFiction.getStory_id());
-                    int pagenum = SpCache.getPageNum("preferences_name_book" + mFiction.getStory_id());
+                    String key = (mFiction.isMusic() ? "preferences_name_musicbook" : "preferences_name_book") + mFiction.getStory_id();
+                    int lastorder = SpCache.getChapterOrder(key);
+                    int pagenum = SpCache.getPageNum(key);
                     if (lastorder >= list.size()) {
                         lastorder = 0;
                     }

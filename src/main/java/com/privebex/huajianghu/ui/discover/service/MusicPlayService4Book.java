@@ -139,7 +139,7 @@ public class MusicPlayService4Book extends Service {
                         curplay = 0;
                     }
                     try {
-                        SpCache.setChapterOrderAndPageNum("preferences_name_book"+musicList.get(0).getStory_id(),curplay,0);
+                        SpCache.setChapterOrderAndPageNum("preferences_name_musicbook"+musicList.get(0).getStory_id(),curplay,0);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -499,7 +499,7 @@ public class MusicPlayService4Book extends Service {
             refreshTimeTask();
             resetMusic = false;
             //开始播放的时候，记录正在播放的章节和秒数
-            SpCache.setChapterOrderAndPageNum("preferences_name_book"+musicList.get(0).getStory_id(), curPlayPosition, 0);
+            SpCache.setChapterOrderAndPageNum("preferences_name_musicbook"+musicList.get(0).getStory_id(), curPlayPosition, 0);
         } catch (Exception e) {
         }
     }
@@ -586,7 +586,7 @@ public class MusicPlayService4Book extends Service {
         if (!isNeedStoreNext) {
             if (mMediaPlyer!=null && mMediaPlyer.isPlayable()) {
                 try {
-                    SpCache.setChapterOrderAndPageNum("preferences_name_book"+musicList.get(0).getStory_id(), curPlayPosition, (int)(mMediaPlyer.getCurrentPosition() / 1000l));
+                    SpCache.setChapterOrderAndPageNum("preferences_name_musicbook"+musicList.get(0).getStory_id(), curPlayPosition, (int)(mMediaPlyer.getCurrentPosition() / 1000l));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

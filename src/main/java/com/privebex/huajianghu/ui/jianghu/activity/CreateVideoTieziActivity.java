@@ -316,7 +316,7 @@ public class CreateVideoTieziActivity extends BaseActivity implements
 			String videoType=data.getStringExtra("videotype");
 			// "recordvideo" marks a freshly recorded clip. Any other type is resolved through the
 			// content resolver.
-			if(videoType.equals("recordvideo")){//新录制的视频
+			if("recordvideo".equals(videoType)){//新录制的视频
 				if(resultCode==RESULT_OK){//录制成功
 					uploaduri=data.getData();
 					fileUpload=new File(uploaduri.getPath());

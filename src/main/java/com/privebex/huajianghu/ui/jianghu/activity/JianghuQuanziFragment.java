@@ -178,7 +178,7 @@ public class JianghuQuanziFragment extends BaseSelectFragment implements View.On
                 }
                 refreshLayout.setLoading(false);
                 QuanziPaihangResponse.Data data = (QuanziPaihangResponse.Data) result;
-                adapter.setData(data.getGroup_rank_list());
+                if (!isMyList) adapter.setData(data.getGroup_rank_list());
                 // In my-groups mode the month/selection bar stays hidden even though the ranking
                 // still reloads.
                 if (!isMyList)

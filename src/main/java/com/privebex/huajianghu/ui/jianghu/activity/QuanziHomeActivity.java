@@ -212,12 +212,11 @@ public class QuanziHomeActivity extends BaseActivity implements AppBarLayout.OnO
                 if (quanzi.getGroup_icon() != null && quanzi.getGroup_icon().length() > 0) {
                     PicassoHelper.load(QuanziHomeActivity.this, quanzi.getGroup_icon(), imageAvator);
                     PicassoHelper.loadBlur(QuanziHomeActivity.this, quanzi.getGroup_icon(), imageVieBg);
-                    // Pages are created only on the first load, and only inside the non-empty icon
-                    // check. Calling it on a refresh would append a second set of tabs to the same
-                    // lists.
-                    if (isfirst) {
-                        initFragments();
-                    }
+                }
+                // Pages are created only on the first load. Calling it on a refresh would append a
+                // second set of tabs to the same lists.
+                if (isfirst) {
+                    initFragments();
                 }
 
             }

@@ -439,7 +439,7 @@ public class QuanziHuodongActivity extends BaseActivity {
                 } else {
                     // The quiz result comes back through DaTiEvent, which updates the counters
                     // here.
-                    DaTiActivity.startInstance(QuanziHuodongActivity.this, groupId);
+                    DaTiActivity.startInstance(QuanziHuodongActivity.this);
                 }
                 break;
             case R.id.viewTieziNum:
