@@ -2,6 +2,9 @@ package com.privebex.huajianghu.model;
 
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
+import com.lidroid.xutils.http.HttpHandler;
+
+import java.io.File;
 import java.io.Serializable;
 
 @DatabaseTable(tableName = "game_download_info")
@@ -20,6 +23,9 @@ public class GameDownloadInfo implements Serializable {
     private long progress;
     @DatabaseField
     private long fileLength;
+    @DatabaseField
+    private String downloadUrl;
+    private transient HttpHandler<File> handler;
 
     public int getId() { return id; }
     public String getGameId() { return gameId; }
@@ -29,4 +35,13 @@ public class GameDownloadInfo implements Serializable {
     public long getProgress() { return progress; }
     public long getFileLength() { return fileLength; }
     public void setFileLength(long fileLength) { this.fileLength = fileLength; }
+    public void setGameId(String gameId) { this.gameId = gameId; }
+    public void setFileSavePath(String fileSavePath) { this.fileSavePath = fileSavePath; }
+    public void setMd5(String md5) { this.md5 = md5; }
+    public void setState(int state) { this.state = state; }
+    public void setProgress(long progress) { this.progress = progress; }
+    public String getDownloadUrl() { return downloadUrl; }
+    public void setDownloadUrl(String downloadUrl) { this.downloadUrl = downloadUrl; }
+    public HttpHandler<File> getHandler() { return handler; }
+    public void setHandler(HttpHandler<File> handler) { this.handler = handler; }
 }

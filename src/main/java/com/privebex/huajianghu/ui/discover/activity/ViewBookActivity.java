@@ -52,7 +52,7 @@ import com.privebex.huajianghu.ui.discover.event.BuyXiaoshuoEvent;
 import com.privebex.huajianghu.ui.discover.event.SyscAutoBuyNext;
 import com.privebex.huajianghu.ui.discover.event.UpdateAutobuyEvent;
 import com.privebex.huajianghu.ui.discover.view.PageWidget;
-import com.privebex.huajianghu.utils.BookPageFactory;
+import com.privebex.huajianghu.book.util.BookPageFactory;
 import com.privebex.huajianghu.utils.ListUtils;
 import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.SpCache;
