@@ -8,7 +8,7 @@ public class Xiaofan implements Serializable {
     private String summary;
     private String thumburl;
     private long views;
-    private String comment_count;
+    private long comment_count;
     private String datetime_str;
     private UserInfo user_info;
     private boolean isleft;
@@ -19,7 +19,7 @@ public class Xiaofan implements Serializable {
     public String getSummary() { return summary; }
     public String getThumburl() { return thumburl; }
     public long getViews() { return views; }
-    public String getComment_count() { return comment_count; }
+    public long getComment_count() { return comment_count; }
     public String getDatetime_str() { return datetime_str; }
     public UserInfo getUser_info() { return user_info; }
     public boolean isIsleft() { return isleft; }

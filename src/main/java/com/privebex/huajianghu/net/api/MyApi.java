@@ -84,6 +84,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.PartMap;
 import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 /**
  * 存放所有的接口
@@ -94,8 +95,8 @@ public interface MyApi {
 
 //全局
     @FormUrlEncoded
-    @POST("")
-    Call<BaseResponse> postMessage(@FieldMap Map<String, String> params);
+    @POST
+    Call<BaseResponse> postMessage(@Url String url, @FieldMap Map<String, String> params);
 
     /**
      * The server path stat/app_load is also declared as statAppLoad. This method reads the body as

@@ -302,7 +302,7 @@ public class MyApiService {
             }
         }
         params.put("sign", MD5Util.getSign(SIGN_KEY, params));
-        return RetrofitTool.getApiImp(url.endsWith("/") ? url : url + "/", MyApi.class).postMessage(params)
+        return RetrofitTool.getApiImp(url.endsWith("/") ? url : url + "/", MyApi.class).postMessage(url, params)
                 .execute().body();
     }
 

@@ -390,9 +390,10 @@ public class MusicPlayService4Book extends Service {
      * BuyXiaoshuoEvent. Replay then goes through handlePlayPosition.
      */
     private void getData(String directoryid, final int directoryorder) {
-        new DiscoverBusiness().getContent(directoryid, new ResponseHandler<MyDirectory>() {
+        new DiscoverBusiness().getContent(directoryid, new ResponseHandler() {
             @Override
-            public void onSuccess(MyDirectory data) {
+            public void onSuccess(Object obj) {
+                MyDirectory data = (MyDirectory) obj;
                 if (data.isMusic()) {
                     String path = data.getContent();
                     if (!TextUtils.isEmpty(path)) {
@@ -427,9 +428,10 @@ public class MusicPlayService4Book extends Service {
 
     private void getPreOrNextData(String directoryid, final int directoryorder, final boolean isnext) {
         //上一曲下一曲时执行这里
-        new DiscoverBusiness().getContent(directoryid, new ResponseHandler<MyDirectory>() {
+        new DiscoverBusiness().getContent(directoryid, new ResponseHandler() {
             @Override
-            public void onSuccess(MyDirectory data) {
+            public void onSuccess(Object obj) {
+                MyDirectory data = (MyDirectory) obj;
                 if (data.isMusic()) {
                     String path = data.getContent();
                     if (!TextUtils.isEmpty(path)) {

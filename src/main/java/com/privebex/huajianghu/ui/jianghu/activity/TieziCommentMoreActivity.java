@@ -178,9 +178,9 @@ public class TieziCommentMoreActivity extends BaseActivity implements SwipeRefre
                 lastReplyId = topComment.getCommunity_reply().get(topComment.getCommunity_reply().size() - 1).getCommunity_reply_id();
             }
         }
-        business.getTieziCommentReplays(mCommunity_id, mReply_id, lastReplyId, new ResponseHandler<TieziCommentReplaysResponse>() {
+        business.getTieziCommentReplays(mCommunity_id, mReply_id, lastReplyId, new ResponseHandler() {
             @Override
-            public void onSuccess(TieziCommentReplaysResponse response) {
+            public void onSuccess(Object result) { TieziCommentReplaysResponse response = (TieziCommentReplaysResponse) result;
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
                 adapter.setFootCount(0);
@@ -351,9 +351,9 @@ public class TieziCommentMoreActivity extends BaseActivity implements SwipeRefre
         final String reply_id = comment.getReply_id();
         final String community_id = comment.getCommunity_id();
         final String community_reply_id = comment.getCommunity_reply_id();
-        business.delCommunityReply(null, community_id, community_reply_id, reply_id, new ResponseHandler<BaseResponse>() {
+        business.delCommunityReply(null, community_id, community_reply_id, reply_id, new ResponseHandler() {
             @Override
-            public void onSuccess(BaseResponse response) {
+            public void onSuccess(Object result) { BaseResponse response = (BaseResponse) result;
                 super.onSuccess(response);
                 if (TextUtils.isEmpty(community_reply_id)) {
                     finish();
@@ -429,9 +429,9 @@ public class TieziCommentMoreActivity extends BaseActivity implements SwipeRefre
         }
         String reply_id = topComment.getReply_id();
         String community_id = topComment.getCommunity_id();
-        business.tieziCommentZan(reply_id, community_id, new ResponseHandler<Integer>() {
+        business.tieziCommentZan(reply_id, community_id, new ResponseHandler() {
             @Override
-            public void onSuccess(Integer response) {
+            public void onSuccess(Object result) { Integer response = (Integer) result;
                 super.onSuccess(response);
                 topComment.setToped(1);
                 // The server answers with the new like count, which replaces the shown one.
@@ -625,9 +625,9 @@ public class TieziCommentMoreActivity extends BaseActivity implements SwipeRefre
             // 回复帖子评论
             business.addCommuntiyReply(null, null, mtieziComment.getReply_id(), mtieziComment.getCommunity_reply_id(), mtieziComment
                             .getCommunity_id(), mtieziComment.getFrom_uid(),
-                    sendtext, new ResponseHandler<AddCommuntiyReplyResponse>() {
+                    sendtext, new ResponseHandler() {
                         @Override
-                        public void onSuccess(AddCommuntiyReplyResponse response) {
+                        public void onSuccess(Object result) { AddCommuntiyReplyResponse response = (AddCommuntiyReplyResponse) result;
                             AddCommuntiyReplyResponse.Data data = response.getData();
                             // The new reply is only appended locally once every page is loaded.
                             // Appending earlier would make it the paging cursor, and load-more

@@ -403,7 +403,7 @@ public class CodeActivity extends BaseActivity implements SecurityCodeView.Input
 
     /**
      * isStartGetCode blocks repeat taps while a request is pending and is reset on both outcomes.
-     * The send type passed is always 0, whatever this.type is.
+     * The forgot-password flow resends with the type it first sent (2); the others send 0.
      */
     private void dogetcode(String num) {
         if (isStartGetCode) {
@@ -411,7 +411,7 @@ public class CodeActivity extends BaseActivity implements SecurityCodeView.Input
         }
         isStartGetCode = true;
         loadingView.showWidthNoBackground();
-        new MyBusiness().sendSms(0, num, new ResponseHandler() {
+        new MyBusiness().sendSms(type == PhoneActivity.TYPE_FIND_PASSWORD ? PhoneActivity.TYPE_SMS_FINDPASS : 0, num, new ResponseHandler() {
             @Override
             public void onSuccess(Object obj) {
                 loadingView.hide();

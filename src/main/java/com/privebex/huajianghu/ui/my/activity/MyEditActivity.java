@@ -242,10 +242,10 @@ public class MyEditActivity extends BaseActivity implements View.OnClickListener
                 Bitmap bitmap = BitmapFactory.decodeFile(path);
                 if (bitmap != null) {
                     ivAvatar.setImageBitmap(bitmap);
-                    save();
                     // fileAvatar is what save() uploads as the new avatar, and no shown code
                     // resets it.
                     fileAvatar = new File(path);
+                    save();
                 }
             }
             return;

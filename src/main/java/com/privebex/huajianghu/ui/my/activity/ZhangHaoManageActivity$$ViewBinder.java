@@ -30,9 +30,14 @@ public class ZhangHaoManageActivity$$ViewBinder<T extends ZhangHaoManageActivity
     target.tv_xinlang = finder.castView(view, R.id.tv_xinlang, "field 'tv_xinlang'");
     view = finder.findRequiredView(source, R.id.loadingView, "field 'loadingView'");
     target.loadingView = finder.castView(view, R.id.loadingView, "field 'loadingView'");
-    view = finder.findRequiredView(source, R.id.loadnotsuccess, "field 'loadnotsuccess'");
+    view = finder.findRequiredView(source, R.id.loadnotsuccess, "field 'loadnotsuccess' and method 'onClick'");
     // Assigned without a cast because the field is declared as a plain View.
     target.loadnotsuccess = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     view = finder.findRequiredView(source, R.id.static_loading, "field 'static_loading'");
     target.static_loading = finder.castView(view, R.id.static_loading, "field 'static_loading'");
     // This row is both a field and a click target. The activity toggles its clickability during

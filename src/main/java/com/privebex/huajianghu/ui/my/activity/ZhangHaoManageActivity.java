@@ -305,7 +305,7 @@ public class ZhangHaoManageActivity extends BaseActivity {
         finish();
     }
 
-    @OnClick({R.id.imageButtonBack, R.id.ll_shoujizhanghao, R.id.ll_weixin, R.id.ll_qq, R.id.ll_xinlang})
+    @OnClick({R.id.imageButtonBack, R.id.ll_shoujizhanghao, R.id.ll_weixin, R.id.ll_qq, R.id.ll_xinlang, R.id.loadnotsuccess})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.imageButtonBack:
