@@ -26,6 +26,7 @@ import com.privebex.huajianghu.net.response.UploadXiaofanTypeResponse;
 import com.privebex.huajianghu.net.response.XiaofanListTabTypeResponse;
 import com.privebex.huajianghu.net.response.XuanxiuResponse;
 import com.privebex.huajianghu.net.response.XuanxiulistResponse;
+import com.privebex.huajianghu.net.response.XuanXiuUploadCategoryResponse;
 import com.privebex.huajianghu.ui.HuajianghuApplication;
 import com.privebex.huajianghu.utils.ExecutorFactory;
 import com.privebex.huajianghu.utils.FileUploadSession;
@@ -258,6 +259,23 @@ public class ShowBusiness extends BaseBusiness {
                     if (handler != null) {
                         handler.sendFailureMessage(null, result.getMessage(), result.getErrcode());
                     }
+                }
+            }
+        }));
+    }
+
+    //选秀-获取上传分类
+    public void getXuanXiuUploadCategory(final ResponseHandler handler) {
+        doRunable(new MyRunable(handler, new Block() {
+            @Override
+            public void run() throws Exception {
+                XuanXiuUploadCategoryResponse result = ShowApiService.getInstance().getXuanXiuUploadCategory().execute().body();
+                if (result.getStatus() == 1) {
+                    if (handler != null) {
+                        handler.sendSuccessMessage(result.getData());
+                    }
+                } else if (handler != null) {
+                    handler.sendFailureMessage(null, result.getMessage(), result.getErrcode());
                 }
             }
         }));

@@ -14,11 +14,11 @@ public class Fiction implements Serializable {
     private String introduction;
     private String text;
     private String write_status;
-    private String word_count;
+    private long word_count;
     private String hot;
     private String progress;
-    private String reward;
-    private String mothly_ticket;
+    private long reward;
+    private long mothly_ticket;
     private String story_info_share;
     private String story_share_img;
     private int receive_gold;
@@ -42,11 +42,11 @@ public class Fiction implements Serializable {
     public String getIntroduction() { return introduction; }
     public String getText() { return text; }
     public String getWrite_status() { return write_status; }
-    public String getWord_count() { return word_count; }
+    public long getWord_count() { return word_count; }
     public String getHot() { return hot; }
     public String getProgress() { return progress; }
-    public String getReward() { return reward; }
-    public String getMothly_ticket() { return mothly_ticket; }
+    public long getReward() { return reward; }
+    public long getMothly_ticket() { return mothly_ticket; }
     public String getStory_info_share() { return story_info_share; }
     public String getStory_share_img() { return story_share_img; }
     public int getReceive_gold() { return receive_gold; }

@@ -9,7 +9,8 @@ public class MyfictionArticle implements Serializable {
     private String content;
     private int word_count;
     private int order;
-    private int status;
+    private String status;
+    private String update_time;
 
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
@@ -23,6 +24,8 @@ public class MyfictionArticle implements Serializable {
     public void setWord_count(int word_count) { this.word_count = word_count; }
     public int getOrder() { return order; }
     public void setOrder(int order) { this.order = order; }
-    public int getStatus() { return status; }
-    public void setStatus(int status) { this.status = status; }
+    public String getStatus() { return status; }
+    public void setStatus(String status) { this.status = status; }
+    public String getUpdate_time() { return update_time; }
+    public void setUpdate_time(String update_time) { this.update_time = update_time; }
 }

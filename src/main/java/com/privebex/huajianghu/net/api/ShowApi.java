@@ -3,6 +3,7 @@ package com.privebex.huajianghu.net.api;
 import com.privebex.huajianghu.net.response.BaseResponse;
 import com.privebex.huajianghu.net.response.MyXuanxiulistResponse;
 import com.privebex.huajianghu.net.response.SelectQuanziListResponse;
+import com.privebex.huajianghu.net.response.XuanXiuUploadCategoryResponse;
 import com.privebex.huajianghu.net.response.TongrenxiaofanListResponse;
 import com.privebex.huajianghu.net.response.TongrenxiaofanResponse;
 import com.privebex.huajianghu.net.response.UploadXiaofanTypeResponse;
@@ -48,6 +49,10 @@ public interface ShowApi {
     @FormUrlEncoded
     @POST("talent/upload_category")
     Call<SelectQuanziListResponse> getSelectQuanziList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("talent/upload_category")
+    Call<XuanXiuUploadCategoryResponse> getXuanXiuUploadCategory(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("talent/new_my")

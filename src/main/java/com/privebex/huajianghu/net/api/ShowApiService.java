@@ -10,6 +10,7 @@ import com.privebex.huajianghu.net.RetrofitTool;
 import com.privebex.huajianghu.net.response.BaseResponse;
 import com.privebex.huajianghu.net.response.MyXuanxiulistResponse;
 import com.privebex.huajianghu.net.response.SelectQuanziListResponse;
+import com.privebex.huajianghu.net.response.XuanXiuUploadCategoryResponse;
 import com.privebex.huajianghu.net.response.TongrenxiaofanListResponse;
 import com.privebex.huajianghu.net.response.TongrenxiaofanResponse;
 import com.privebex.huajianghu.net.response.UploadXiaofanTypeResponse;
@@ -131,6 +132,12 @@ public class ShowApiService {
         params.put("sign",Sign);
         Call<SelectQuanziListResponse> mCall=RetrofitTool.getApiImp(HttpConstant.BASE_URL_API, ShowApi.class).getSelectQuanziList(params);
         return mCall;
+    }
+
+    public Call<XuanXiuUploadCategoryResponse> getXuanXiuUploadCategory(){
+        Map<String,String> params= FileUtils.getCommonParams(HuajianghuApplication.getContext());
+        params.put("sign",MD5Util.getSign(KEY_TOKEN, params));
+        return RetrofitTool.getApiImp(HttpConstant.BASE_URL_API, ShowApi.class).getXuanXiuUploadCategory(params);
     }
 
     public Call<MyXuanxiulistResponse> getMyShowList(String talentId){

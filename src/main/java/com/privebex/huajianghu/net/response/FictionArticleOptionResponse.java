@@ -9,13 +9,13 @@ public class FictionArticleOptionResponse extends BaseResponse {
 
     public class Data {
         private String id;
-        private int status;
+        private String status;
 
         public String getId() {
             return id;
         }
 
-        public int getStatus() {
+        public String getStatus() {
             return status;
         }
     }

@@ -1,6 +1,7 @@
 package com.privebex.huajianghu.newworkspace.utils;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.ImageView;
@@ -8,6 +9,8 @@ import android.widget.ImageView;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Transformation;
+import com.privebex.huajianghu.utils.Blur;
 
 /**
  * Loads an image into a view. The shorter overloads default to no size, no placeholder and memory
@@ -78,5 +81,33 @@ public class PicassoHelper {
                 imageView.setImageResource(placeHolderResId);
             }
         }
+    }
+
+    /**
+     * Loads the image shrunk to an eighth of its size and blurred, as a backdrop.
+     */
+    public static void loadBlur(Context context, String imgPath, ImageView imageView) {
+        if (TextUtils.isEmpty(imgPath)) {
+            return;
+        }
+        final Context appContext = context.getApplicationContext();
+        Picasso.with(context).load(imgPath).transform(new Transformation() {
+            @Override
+            public Bitmap transform(Bitmap source) {
+                Bitmap small = Bitmap.createScaledBitmap(source, Math.max(1, source.getWidth() / 8),
+                        Math.max(1, source.getHeight() / 8), true);
+                Bitmap blurred = Blur.fastblur(appContext, small, 8);
+                if (small != source) {
+                    small.recycle();
+                }
+                source.recycle();
+                return blurred;
+            }
+
+            @Override
+            public String key() {
+                return "blur";
+            }
+        }).into(imageView);
     }
 }

@@ -25,7 +25,7 @@ import com.privebex.huajianghu.ui.HuajianghuApplication;
 import com.privebex.huajianghu.ui.base.BaseActivity;
 import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
 import com.privebex.huajianghu.ui.commonview.RefreshLayout;
-import com.privebex.huajianghu.ui.jianghu.adapter.MonthTieziListAdapter;
+import com.privebex.huajianghu.ui.my.adapter.MyTieziListAdapter;
 import com.privebex.huajianghu.utils.NetUtils;
 import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.ScreenHelper;
@@ -58,7 +58,7 @@ public class MonthTieziListActivity extends BaseActivity implements SwipeRefresh
 
     private JianghuBusiness business;
     private ArrayList<Tiezi> datas;// 列表数据
-    private MonthTieziListAdapter mAdapter;
+    private MyTieziListAdapter mAdapter;
     /**
      * Next page to request, starting at 1. It advances only after a successful load, so a failed
      * load-more asks for the same page again.
@@ -87,7 +87,7 @@ public class MonthTieziListActivity extends BaseActivity implements SwipeRefresh
         listview.addHeaderView(headerView);
         headerView.setVisibility(View.GONE);
 
-        mAdapter = new MonthTieziListAdapter(this, datas);
+        mAdapter = new MyTieziListAdapter(this, datas);
         listview.setAdapter(mAdapter);
         listview.setOnItemClickListener(this);
         business =new JianghuBusiness();

@@ -25,7 +25,7 @@ import com.privebex.huajianghu.ui.HuajianghuApplication;
 import com.privebex.huajianghu.ui.base.BaseActivity;
 import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
 import com.privebex.huajianghu.ui.commonview.RefreshLayout;
-import com.privebex.huajianghu.ui.jianghu.adapter.MonthXiaofanListAdapter;
+import com.privebex.huajianghu.ui.my.adapter.MyXiaofanListAdapter;
 import com.privebex.huajianghu.utils.NetUtils;
 import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.ScreenHelper;
@@ -58,7 +58,7 @@ public class MonthXiaofanListActivity extends BaseActivity implements SwipeRefre
 
     private JianghuBusiness business;
     private ArrayList<Xiaofan> datas;// 列表数据
-    private MonthXiaofanListAdapter mAdapter;
+    private MyXiaofanListAdapter mAdapter;
     /**
      * Next page to request, starting at 1. It advances only after a successful load, so a failed
      * load-more asks for the same page again.
@@ -78,7 +78,7 @@ public class MonthXiaofanListActivity extends BaseActivity implements SwipeRefre
         refreshLayout.setOnLoadListener(this);
         refreshLayout.setColorSchemeResources(R.color.main);
         datas = new ArrayList<>();
-        mAdapter = new MonthXiaofanListAdapter(this, datas);
+        mAdapter = new MyXiaofanListAdapter(this, datas);
         listview.setAdapter(mAdapter);
         listview.setOnItemClickListener(this);
         business =new JianghuBusiness();

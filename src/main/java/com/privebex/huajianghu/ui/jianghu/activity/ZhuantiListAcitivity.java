@@ -65,7 +65,13 @@ public class ZhuantiListAcitivity extends BaseActivity implements AdapterView.On
         });
 
         business = new JianghuBusiness();
-        adapter = new ZhuantiListAdapter(this, null);
+        // The adapter shows two items a row and reports taps by item index.
+        adapter = new ZhuantiListAdapter(this, null, new ZhuantiListAdapter.ZhuantiItemClickListener() {
+            @Override
+            public void onZhuantiItemClick(int position) {
+                onItemClick(null, null, position, position);
+            }
+        });
         listView.setAdapter(adapter);
 
         listView.setOnItemClickListener(this);

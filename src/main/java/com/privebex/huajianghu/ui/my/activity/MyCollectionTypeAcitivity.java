@@ -56,8 +56,8 @@ public class MyCollectionTypeAcitivity extends BaseActivity {
     private List<String> titles = new ArrayList<>();
     private CommonFragmentAdapter adapter;
     /**
-     * Index of the selected page. It starts at 0 to match setCurrentTab(0) and is only assigned
-     * for pages 0 to 3.
+     * Index of the selected page. It starts at 0 to match setCurrentTab(0). The edit menu acts
+     * only on pages 0 to 3; the courses page has no edit mode.
      */
     private int weizhi;
     /**
@@ -211,6 +211,10 @@ public class MyCollectionTypeAcitivity extends BaseActivity {
                         }else {
                             textViewMenu.setText("编辑");
                         }
+                        break;
+                    default:
+                        weizhi=position;
+                        textViewMenu.setText("编辑");
                         break;
                 }
             }

@@ -60,8 +60,8 @@ public class MyPublishActivity extends BaseActivity {
             transaction.show(tieziFragment);
             transaction.hide(xiaofanFragment);
         } else {
-            transaction.show(tieziFragment);
-            transaction.hide(xiaofanFragment);
+            transaction.show(xiaofanFragment);
+            transaction.hide(tieziFragment);
         }
         transaction.commit();
     }

@@ -346,9 +346,10 @@ public class PhoneActivity extends BaseActivity {
     private void doTiaoGuo() {
         // Registers with the third-party data alone, without a phone number.
         MyBusiness business = new MyBusiness();
-        business.third_register_user(avatar_file, third_uid, third_type, nickname, new ResponseHandler<BaseObjResponse<XLUser>>() {
+        business.third_register_user(avatar_file, third_uid, third_type, nickname, new ResponseHandler() {
             @Override
-            public void onSuccess(final BaseObjResponse<XLUser> response) {
+            public void onSuccess(Object data) {
+                final BaseObjResponse<XLUser> response = (BaseObjResponse<XLUser>) data;
                 loadingView.hide();
                 XLUser.ThirdAccount xlUser = response.getData().getAccount();
                 TimerUtils.startTimer();
@@ -381,9 +382,10 @@ public class PhoneActivity extends BaseActivity {
     private void dosendSms(final String mobileNum, final String phone) {
         loadingView.showWidthNoBackground();
         MyBusiness business = new MyBusiness();
-        business.sendSms(type_check, mobileNum, new ResponseHandler<String>() {
+        business.sendSms(type_check, mobileNum, new ResponseHandler() {
             @Override
-            public void onSuccess(String msg) {
+            public void onSuccess(Object data) {
+                String msg = (String) data;
                 loadingView.hide();
                 tv_next.setClickable(true);
                 // Only TYPE_BIND_PHONE forwards the third-party data, guid and security. The
