@@ -26,6 +26,5 @@ public class MyfictionArticle implements Serializable {
     public void setOrder(int order) { this.order = order; }
     public String getStatus() { return status; }
     public void setStatus(String status) { this.status = status; }
-    public String getUpdate_time() { return update_time; }
     public void setUpdate_time(String update_time) { this.update_time = update_time; }
 }
