@@ -8,8 +8,8 @@ import com.baidubce.auth.DefaultBceSessionCredentials;
 import com.baidubce.services.bos.BosClient;
 import com.baidubce.services.bos.BosClientConfiguration;
 import com.baidubce.services.vod.VodClient;
-import com.baidubce.services.vod.model.ProcessMediaRequest;
-import com.baidubce.services.vod.model.ProcessMediaResponse;
+import com.baidubce.services.vod.model.InternalCreateMediaRequest;
+import com.baidubce.services.vod.model.InternalCreateMediaResponse;
 import com.privebex.huajianghu.model.BaiduUploadParam;
 import com.privebex.huajianghu.model.HisDetailData;
 import com.privebex.huajianghu.model.Huati;
@@ -953,7 +953,7 @@ public class JianghuBusiness extends BaseBusiness {
                                 // Starts transcoding under the media id and preset group from the
                                 // upload parameters. The title and description here are fixed
                                 // strings, not the post's title.
-                                ProcessMediaResponse processMediaResponse = vodClient.processMedia(new ProcessMediaRequest()
+                                InternalCreateMediaResponse processMediaResponse = vodClient.processMedia(new InternalCreateMediaRequest()
                                         .withMediaId(data.getMedia_id()).withTitle("mediaTitle").withDescription("mv").withSourceExtension(null)
                                         .withTranscodingPresetGroupName(data.getTranscoding()));
 

@@ -1798,7 +1798,7 @@ public class MyBusiness extends BaseBusiness {
                 BaseObjResponse<OrderInfo> response = MyApiService.getInstance().orderBuy(anime_id, paytype)
                         .execute().body();
                 if (response.getStatus() == 1) {
-                    if (paytype == null) {
+                    if ("alipay".equals(paytype)) {
                         String order_info = response.getData().getOrder_info().getRequest_data();
                         PayTask alipay = new PayTask(context);
                         String pay_str = alipay.pay(order_info, true);

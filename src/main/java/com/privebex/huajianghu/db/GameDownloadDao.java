@@ -58,7 +58,7 @@ public class GameDownloadDao {
      */
     public static void delete(GameDownloadInfo download) {
         try {
-            DatabaseHelper.getInstance().getDao(GameDownloadInfo.class).deleteById(download.getId());
+            DatabaseHelper.getInstance().<Dao<GameDownloadInfo, Integer>, GameDownloadInfo>getDao(GameDownloadInfo.class).deleteById(download.getId());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -61,7 +61,7 @@ public class GameDownloadDao2 {
      */
     public static void delete(GameDownloadInfo2 download) {
         try {
-            DatabaseHelper.getInstance().getDao(GameDownloadInfo2.class).deleteById(download.getId());
+            DatabaseHelper.getInstance().<Dao<GameDownloadInfo2, Integer>, GameDownloadInfo2>getDao(GameDownloadInfo2.class).deleteById(download.getId());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -79,7 +79,7 @@ public class MusicDownloadDao {
     public static void delete(String audio_id) {
         try {
             DeleteBuilder<MusicDownload, Integer> builder = DatabaseHelper.getInstance()
-                    .getDao(MusicDownload.class).deleteBuilder();
+                    .<Dao<MusicDownload, Integer>, MusicDownload>getDao(MusicDownload.class).deleteBuilder();
             builder.where().eq("audio_id", audio_id);
             builder.delete();
         } catch (Exception e) {

@@ -16,7 +16,7 @@ public class VideoDownloadDao {
      */
     public static void insertOrUpdate(DownloadInfo download) {
         try {
-            final Dao<DownloadInfo, Integer> dao = DatabaseHelper.getInstance().getDao(DownloadInfo.class);
+            final Dao<DownloadInfo, Long> dao = DatabaseHelper.getInstance().getDao(DownloadInfo.class);
             DownloadInfo saveDownloadInfo = dao.queryForId(download.getId());
             if (saveDownloadInfo == null) {
                 dao.create(download);
@@ -33,7 +33,7 @@ public class VideoDownloadDao {
      */
     public static void insertOrUpdateAll(final List<DownloadInfo> downloads) {
         try {
-            final Dao<DownloadInfo, Integer> dao = DatabaseHelper.getInstance().getDao(DownloadInfo.class);
+            final Dao<DownloadInfo, Long> dao = DatabaseHelper.getInstance().getDao(DownloadInfo.class);
             TransactionManager.callInTransaction(dao.getConnectionSource(),
                     new Callable<Object>() {
                         public Object call() throws Exception {
@@ -59,7 +59,7 @@ public class VideoDownloadDao {
      */
     public static void delete(DownloadInfo download) {
         try {
-            DatabaseHelper.getInstance().getDao(DownloadInfo.class).deleteById(download.getId());
+            DatabaseHelper.getInstance().<Dao<DownloadInfo, Long>, DownloadInfo>getDao(DownloadInfo.class).deleteById(download.getId());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -6,12 +6,12 @@ public class RecommendUser implements Serializable {
     private String uid;
     private String username;
     private String avatar;
-    private String sex;
+    private int sex;
     private String topics_count;
 
     public String getUid() { return uid; }
     public String getUsername() { return username; }
     public String getAvatar() { return avatar; }
-    public String getSex() { return sex; }
+    public int getSex() { return sex; }
     public String getTopics_count() { return topics_count; }
 }

@@ -143,6 +143,7 @@ public class JiaoChengVideoActivity extends BaseActivity implements View.OnClick
         mBuId = getIntent().getStringExtra("buId");
         mJieId = getIntent().getStringExtra("jieId");
         initControls();//初始化view和点击事件
+        initDanmaku();
         initData();
     }
 
@@ -172,6 +173,7 @@ public class JiaoChengVideoActivity extends BaseActivity implements View.OnClick
                 super.onFailure(error, content, requestId);
                 ToastHelper.longshow(content);
                 hideLoading();
+                getCacheVideo();
             }
         });
     }
@@ -676,11 +678,15 @@ public class JiaoChengVideoActivity extends BaseActivity implements View.OnClick
     /* 缓存视频下载路径进行播放 */
     private void getCacheVideo() {
         DownloadInfo downloadinfos = downloadManager.getCurDownloadCompletedinfo(mBuId, mJieId);
-        if (!TextUtils.isEmpty(downloadinfos.getFileSavePath())) {
+        if (downloadinfos != null && !TextUtils.isEmpty(downloadinfos.getFileSavePath())) {
             File file = new File(downloadinfos.getFileSavePath());
             if (file.isFile() && file.exists()) {
                 String url3 = downloadinfos.getFileSavePath();
                 mModel = new EduPlayBean();
+                mModel.setSection_content(new EduPlayBean.SectionContentBean());
+                mModel.getSection_content().setMedia_list(new EduPlayBean.SectionContentBean.MediaListBean());
+                mModel.setChapter_content(new EduPlayBean.ChapterContentBean());
+                mModel.setChapter_list(new ArrayList<EduPlayBean.ChapterListBean>());
                 mModel.getSection_content().setTitle(downloadinfos.getAudioTitle());
                 mModel.getChapter_content().setTry_look_text("");
                 mModel.getChapter_content().setBuy_text("");
@@ -827,7 +833,7 @@ public class JiaoChengVideoActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onPrepared(IMediaPlayer iMediaPlayer) {
-        mVideoView.start();
+        if (isTrylook) mVideoView.start();
         mVideoView.setOnPreparedListener(null);
     }
     @Override

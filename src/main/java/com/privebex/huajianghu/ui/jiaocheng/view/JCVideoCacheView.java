@@ -228,8 +228,7 @@ public class JCVideoCacheView extends LinearLayout implements AdapterView.OnItem
                     e.printStackTrace();
                 }
             }
-            // grid positions are zero-based, section numbers start at 1
-            doDownLoadvedio(String.valueOf(position+1));
+            doDownLoadvedio(mModel.getSection_list().get(mBuId).get(position).getSection_id());
         }
 
     }

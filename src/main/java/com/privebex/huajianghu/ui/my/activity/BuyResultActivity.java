@@ -3,6 +3,7 @@ package com.privebex.huajianghu.ui.my.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,12 +19,13 @@ import com.umeng.analytics.MobclickAgent;
 public class BuyResultActivity extends BaseActivity {
 
     /**
-     * Started for a result. isSuccess picks the icon, the text and the analytics event.
+     * Started for a result that goes back to the fragment. isSuccess picks the icon, the text and
+     * the analytics event.
      */
-    public static void startInstance(Activity activity, boolean isSuccess, int reqCode) {
-        Intent intent = new Intent(activity, BuyResultActivity.class);
+    public static void startInstance(Fragment fragment, boolean isSuccess, int reqCode) {
+        Intent intent = new Intent(fragment.getActivity(), BuyResultActivity.class);
         intent.putExtra("isSuccess", isSuccess);
-        activity.startActivityForResult(intent, reqCode);
+        fragment.startActivityForResult(intent, reqCode);
     }
 
     @Bind(R.id.textViewTitle)

@@ -118,8 +118,8 @@ public class MyAccountActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PayEvent event) {
-        // Only payType 2 triggers a reload of the account counts.
-        if (event.payType == 2) {
+        // payType 2 (a top-up) and 0 (an exchange, from CoinPayFragment) reload the account counts.
+        if (event.payType == 2 || event.payType == 0) {
             getData();
         }
     }

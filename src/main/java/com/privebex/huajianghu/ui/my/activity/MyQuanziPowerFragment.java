@@ -150,9 +150,9 @@ public class MyQuanziPowerFragment extends Fragment {
         if (event.payType == 1) {
             if (productid!=null){
                 if (event.isSuccess){
-                    BuyResultActivity.startInstance(getActivity(),true, 1);}
+                    BuyResultActivity.startInstance(MyQuanziPowerFragment.this,true, 1);}
                 else {
-                    BuyResultActivity.startInstance(getActivity(),false, 1);
+                    BuyResultActivity.startInstance(MyQuanziPowerFragment.this,false, 1);
 
                 }
             }
@@ -405,7 +405,7 @@ public class MyQuanziPowerFragment extends Fragment {
                     public void onAliPayClick(Product product) {
                         MobclickAgent.onEvent(getActivity(), "buy_alipay");
                         window.dismiss();
-                        orderBuy(product.getClass_id(), null);
+                        orderBuy(product.getClass_id(), "alipay");
                     }
 
                     @Override
@@ -418,7 +418,7 @@ public class MyQuanziPowerFragment extends Fragment {
     }
 
     /**
-     * A null paytype means Alipay, whose result arrives here as a PayResult. "wx" returns an
+     * "alipay" means Alipay, whose result arrives here as a PayResult. "wx" returns an
      * OrderInfo4Wx, and the actual payment outcome comes later as a PayEvent.
      */
     private void orderBuy(final String id, final String paytype) {
@@ -427,7 +427,7 @@ public class MyQuanziPowerFragment extends Fragment {
             @Override
             public void onSuccess(Object data) {
                 loadingView.hide();
-                if (paytype == null) {
+                if ("alipay".equals(paytype)) {
                     PayResult payResult = (PayResult) data;
                     Log.d("payresult", payResult.toString());
                     String resultInfo = payResult.getResultStatus();
@@ -435,14 +435,14 @@ public class MyQuanziPowerFragment extends Fragment {
                     // pending (8000) and cancelled (6001) statuses just toast.
                     if (TextUtils.equals(resultInfo, "9000")) {
                         ToastHelper.shortshow("支付成功");
-                        BuyResultActivity.startInstance(getActivity(),true, 1);
+                        BuyResultActivity.startInstance(MyQuanziPowerFragment.this,true, 1);
                     } else if (TextUtils.equals(resultInfo, "8000")) {
                         ToastHelper.shortshow("支付结果确认中");
                     } else if (TextUtils.equals(resultInfo, "6001")) {
                         ToastHelper.shortshow("支付已取消");
                     } else {
                         ToastHelper.shortshow("支付失败");
-                        BuyResultActivity.startInstance(getActivity(),false, 1);
+                        BuyResultActivity.startInstance(MyQuanziPowerFragment.this,false, 1);
                     }
                 } else {
                     PayReq req = new PayReq();

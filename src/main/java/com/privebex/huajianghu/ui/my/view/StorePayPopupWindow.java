@@ -140,6 +140,7 @@ public class StorePayPopupWindow implements PopupWindow.OnDismissListener,Adapte
             tvDePrice.setText(couponSelectData.getCoupon_stamps()+"江湖令");
             tvTotalPrice.setText(couponSelectData.getTotal_stamps_price()+"江湖令");
             tvTicketName.setText(couponSelectData.getCoupon_name());
+            data.setTotal_stamps_price(couponSelectData.getTotal_stamps_price());
         }
     }
 
@@ -192,8 +193,7 @@ public class StorePayPopupWindow implements PopupWindow.OnDismissListener,Adapte
                 animateShow();
                 break;
             case R.id.tvPay:
-                // Compares the balance with the totals in data, whatever coupon has been picked
-                // since then.
+                // Compares the balance with the total in data, which follows the coupon picked.
                 if(data.getStamps()<data.getTotal_stamps_price()){
                     ToastHelper.shortshow("江湖令不足，请充值");
                     MyAccountActivity.startInstance(context,MyAccountActivity.class);
