@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.privebex.huajianghu.model.Account;
 import com.privebex.huajianghu.model.AutoPayInfo;
+import com.privebex.huajianghu.model.BiaoQian;
 import com.privebex.huajianghu.model.BlackPeople;
 import com.privebex.huajianghu.model.CDKey;
 import com.privebex.huajianghu.model.Coin;
@@ -123,6 +124,7 @@ public class MyBusiness extends BaseBusiness {
     private int pageNum = 1;
     private List<StoreProduct> storeProducts;
     private List<Coupon> coupons;
+    private List<BiaoQian> mBiaoQian = new ArrayList<>();
 
     public void getMyXiaofanList(final String page, final ResponseHandler handler) {
         doRunable(new MyRunable(handler, new Block() {
@@ -2605,6 +2607,59 @@ public class MyBusiness extends BaseBusiness {
                 if (response.getStatus() == 1) {
                     if (handler != null) {
                         handler.sendSuccessMessage(response.getData());
+                    }
+                } else {
+                    if (handler != null) {
+                        handler.sendFailureMessage(null, response.getMessage(), response.getErrcode());
+                    }
+                }
+            }
+        }));
+    }
+
+    public void getMyBiaoQian(final boolean isLoadMore, final ResponseHandler handler) {
+        doRunable(new MyRunable(handler, new Block() {
+            @Override
+            public void run() throws Exception {
+                int page_index = 1;
+                if (isLoadMore && mBiaoQian.size() > 0) {
+                    page_index++;
+                }
+                BaseListResponse<BiaoQian> response = MyApiService.getInstance().getMyBiaoQian("" + page_index, "20")
+                        .execute().body();
+                if (response.getStatus() == 1) {
+                    List<BiaoQian> list = response.getData();
+                    if (isLoadMore && (list == null || list.size() == 0)) {
+                        if (handler != null) {
+                            handler.sendFailureMessage(null, "已经加载完全部数据！", 103);
+                        }
+                    } else {
+                        if (!isLoadMore) {
+                            mBiaoQian.clear();
+                        }
+                        mBiaoQian.addAll(list);
+                        if (handler != null) {
+                            handler.sendSuccessMessage(mBiaoQian);
+                        }
+                    }
+                } else {
+                    if (handler != null) {
+                        handler.sendFailureMessage(null, response.getMessage(), response.getErrcode());
+                    }
+                }
+            }
+        }));
+    }
+
+    public void deleteTag(final String tag_id, final String from_uid, final ResponseHandler handler) {
+        doRunable(new MyRunable(handler, new Block() {
+            @Override
+            public void run() throws Exception {
+                BaseResponse response = MyApiService.getInstance().deleteTag(tag_id, from_uid)
+                        .execute().body();
+                if (response.getStatus() == 1) {
+                    if (handler != null) {
+                        handler.sendSuccessMessage();
                     }
                 } else {
                     if (handler != null) {

@@ -18,7 +18,7 @@ public class VideoUpdateDao {
      * are separate calls.
      */
     public static void insertOrUpdate(VideoUpdate info) {
-        Dao<VideoUpdate, String> dao;
+        Dao<VideoUpdate, Long> dao;
         try {
             dao = DatabaseHelper.getInstance().getDao(VideoUpdate.class);
             VideoUpdate old = dao.queryForId(info.getId());

@@ -4,6 +4,7 @@ import com.privebex.huajianghu.model.Account;
 import com.privebex.huajianghu.model.AutoPayInfo;
 import com.privebex.huajianghu.model.BlackPeople;
 import com.privebex.huajianghu.model.CDKey;
+import com.privebex.huajianghu.model.BiaoQian;
 import com.privebex.huajianghu.model.Coin;
 import com.privebex.huajianghu.model.ComicChapterBean;
 import com.privebex.huajianghu.model.ComicCollectionBean;
@@ -621,6 +622,15 @@ public interface MyApi {
     @FormUrlEncoded
     @POST("group_activity/quick_upgrade")
     Call<BaseObjResponse<QuickUpgradeData>> quickUpgrade(@FieldMap Map<String, String> params);
+
+    // My tags (MyBiaoQianActivity). The code names no path for these two; these are the stand-in's.
+    @FormUrlEncoded
+    @POST("tag/my_list")
+    Call<BaseListResponse<BiaoQian>> getMyBiaoQian(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("tag/delete")
+    Call<BaseResponse> deleteTag(@FieldMap Map<String, String> params);
 
 
 }

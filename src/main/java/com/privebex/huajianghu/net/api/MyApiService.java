@@ -7,6 +7,7 @@ import com.privebex.huajianghu.model.Account;
 import com.privebex.huajianghu.model.AutoPayInfo;
 import com.privebex.huajianghu.model.BlackPeople;
 import com.privebex.huajianghu.model.CDKey;
+import com.privebex.huajianghu.model.BiaoQian;
 import com.privebex.huajianghu.model.Coin;
 import com.privebex.huajianghu.model.ComicChapterBean;
 import com.privebex.huajianghu.model.ComicCollectionBean;
@@ -916,5 +917,21 @@ public class MyApiService {
         put(params, "how_many_grade", String.valueOf(how_many_grade));
         params.put("sign", MD5Util.getSign(SIGN_KEY, params));
         return RetrofitTool.getApiImp(HttpConstant.BASE_URL_COMMUNITY, MyApi.class).quickUpgrade(params);
+    }
+
+    public Call<BaseListResponse<BiaoQian>> getMyBiaoQian(String page, String count) {
+        Map<String, String> params = FileUtils.getCommonParams(HuajianghuApplication.getContext());
+        put(params, "page_index", page);
+        put(params, "page_size", count);
+        params.put("sign", MD5Util.getSign(SIGN_KEY, params));
+        return RetrofitTool.getApiImp(HttpConstant.BASE_URL_API, MyApi.class).getMyBiaoQian(params);
+    }
+
+    public Call<BaseResponse> deleteTag(String tag_id, String from_uid) {
+        Map<String, String> params = FileUtils.getCommonParams(HuajianghuApplication.getContext());
+        put(params, "tag_id", tag_id);
+        put(params, "from_uid", from_uid);
+        params.put("sign", MD5Util.getSign(SIGN_KEY, params));
+        return RetrofitTool.getApiImp(HttpConstant.BASE_URL_API, MyApi.class).deleteTag(params);
     }
 }

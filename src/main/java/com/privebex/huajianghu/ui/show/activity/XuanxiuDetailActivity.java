@@ -38,6 +38,7 @@ import com.privebex.huajianghu.ui.commonview.MBaseViewPager;
 import com.privebex.huajianghu.ui.commonview.ShareGroupView;
 import com.privebex.huajianghu.ui.jianghu.activity.HisDetailActivity;
 import com.privebex.huajianghu.ui.show.adapter.XuanxiuDetailHdpPagerAdapter;
+import com.privebex.huajianghu.ui.commonactivity.SeePicGalleryActivity;
 import com.privebex.huajianghu.utils.JubaoHelper;
 import com.privebex.huajianghu.utils.ListUtils;
 import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
@@ -448,7 +449,7 @@ public class XuanxiuDetailActivity extends BaseActivity implements View.OnClickL
 	@Override
 	public void onItemClicked(int position) {
 		// Opens the full-screen gallery at the tapped image.
-		XuanxiuGalleryActivity.startInstance(this, position, xuanxiumodel.getImages());
+		SeePicGalleryActivity.startInstance(this, position, xuanxiumodel.getImages());
 	}
 
 	@Override
