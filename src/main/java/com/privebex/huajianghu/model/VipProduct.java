@@ -3,7 +3,7 @@ package com.privebex.huajianghu.model;
 import java.io.Serializable;
 
 public class VipProduct implements Serializable {
-    private String product_id;
+    private int product_id;
     private String name;
     private String text;
     private String tips;
@@ -13,7 +13,7 @@ public class VipProduct implements Serializable {
     private int price_stamps;
     private boolean canCashPay;
 
-    public String getProduct_id() { return product_id; }
+    public int getProduct_id() { return product_id; }
     public String getName() { return name; }
     public String getText() { return text; }
     public String getTips() { return tips; }

@@ -4,10 +4,10 @@ import java.io.Serializable;
 
 public class XSkin implements Serializable {
     private int status;
-    private String errcode;
+    private long errcode;
     private String message;
 
     public int getStatus() { return status; }
-    public String getErrcode() { return errcode; }
+    public long getErrcode() { return errcode; }
     public String getMessage() { return message; }
 }

@@ -5,12 +5,13 @@ import java.io.File;
 public class DataCleanManager {
 
     /**
-     * Deletes the files under dir, folders included; dir itself stays.
+     * Deletes the files under dir, folders included; dir itself stays. Returns false when dir
+     * cannot be listed.
      */
-    public static void cleanCustomFileDir(File dir) {
+    public static boolean cleanCustomFileDir(File dir) {
         File[] files = dir == null ? null : dir.listFiles();
         if (files == null) {
-            return;
+            return false;
         }
         for (File f : files) {
             if (f.isDirectory()) {
@@ -18,5 +19,6 @@ public class DataCleanManager {
             }
             f.delete();
         }
+        return true;
     }
 }
