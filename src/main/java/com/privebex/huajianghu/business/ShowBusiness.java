@@ -8,8 +8,8 @@ import com.baidubce.auth.DefaultBceSessionCredentials;
 import com.baidubce.services.bos.BosClient;
 import com.baidubce.services.bos.BosClientConfiguration;
 import com.baidubce.services.vod.VodClient;
-import com.baidubce.services.vod.model.ProcessMediaRequest;
-import com.baidubce.services.vod.model.ProcessMediaResponse;
+import com.baidubce.services.vod.model.InternalCreateMediaRequest;
+import com.baidubce.services.vod.model.InternalCreateMediaResponse;
 import com.google.gson.Gson;
 import com.privebex.huajianghu.model.BaiduUploadParam;
 import com.privebex.huajianghu.model.XuanxiuModel;
@@ -554,7 +554,7 @@ public class ShowBusiness extends BaseBusiness {
                                     // The media id comes from the server's upload parameters, not
                                     // from the upload itself. The same id is sent to the server in
                                     // the final registration call.
-                                    ProcessMediaResponse response = vodClient.processMedia(new ProcessMediaRequest().withMediaId(param.getMedia_id())
+                                    InternalCreateMediaResponse response = vodClient.processMedia(new InternalCreateMediaRequest().withMediaId(param.getMedia_id())
                                             .withTitle(title).withDescription(content).withSourceExtension(null)
                                             .withTranscodingPresetGroupName(param.getTranscoding()));
                                     Log.d("uploadXiaofan", "上传完成，MediaId=" + response.getMediaId() + "; 耗时：" + (System.currentTimeMillis() - t1) + "ms");

@@ -9,9 +9,10 @@ import android.view.View;
 import android.widget.AbsListView;
 
 /**
- * Pull-to-refresh layout that also asks for the next page: when its list (the first AbsListView
- * or RecyclerView inside it) scrolls to the last item, it calls OnLoadListener.onLoad once, until
- * the caller ends the load with setLoading(false). setLoadEnable(false) stops these calls.
+ * Pull-to-refresh layout that also asks for the next page: when the user scrolls its list (the
+ * first AbsListView or RecyclerView inside it) to the last item, it calls OnLoadListener.onLoad
+ * once, until the caller ends the load with setLoading(false). setLoadEnable(false) stops these
+ * calls.
  */
 public class RefreshLayout extends SwipeRefreshLayout {
 
@@ -39,13 +40,16 @@ public class RefreshLayout extends SwipeRefreshLayout {
             mListView = findList(this);
             if (mListView instanceof AbsListView) {
                 ((AbsListView) mListView).setOnScrollListener(new AbsListView.OnScrollListener() {
+                    private int state = SCROLL_STATE_IDLE;
+
                     @Override
                     public void onScrollStateChanged(AbsListView view, int scrollState) {
+                        state = scrollState;
                     }
 
                     @Override
                     public void onScroll(AbsListView view, int first, int visible, int total) {
-                        if (total > 0 && first + visible >= total) {
+                        if (state != SCROLL_STATE_IDLE && total > 0 && first + visible >= total) {
                             tryLoad();
                         }
                     }

@@ -173,7 +173,7 @@ public class JiaoChengVideoActivity extends BaseActivity implements View.OnClick
                 super.onFailure(error, content, requestId);
                 ToastHelper.longshow(content);
                 hideLoading();
-                getCacheVideo();
+                if (requestId == 101) getCacheVideo();
             }
         });
     }
