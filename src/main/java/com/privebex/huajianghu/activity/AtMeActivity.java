@@ -28,7 +28,7 @@ import com.privebex.huajianghu.model.XLUser;
 import com.privebex.huajianghu.utils.FileUtils;
 import com.privebex.huajianghu.utils.NetworkUtils;
 import com.privebex.huajianghu.utils.UserHelper;
-import com.privebex.huajianghu.views.CustomLoadingView;
+import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
 import com.privebex.huajianghu.views.JHQBottomSendDialog;
 
 import java.util.ArrayList;

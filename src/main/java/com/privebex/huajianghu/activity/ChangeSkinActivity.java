@@ -46,9 +46,9 @@ import com.privebex.huajianghu.utils.FileUtils;
 import com.privebex.huajianghu.utils.LoadImage;
 import com.privebex.huajianghu.utils.LogHelper;
 import com.privebex.huajianghu.utils.NetworkUtils;
-import com.privebex.huajianghu.utils.ShareGroupView;
+import com.privebex.huajianghu.ui.commonview.ShareGroupView;
 import com.privebex.huajianghu.utils.TencentEventHelper;
-import com.privebex.huajianghu.views.CustomLoadingView;
+import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
 
 import java.io.File;
 import java.io.IOException;

@@ -14,7 +14,7 @@ import com.lurencun.cfuture09.androidkit.http.async.AsyncHttp;
 import com.lurencun.cfuture09.androidkit.http.async.AsyncHttpResponseHandler;
 import com.lurencun.cfuture09.androidkit.http.async.RequestParams;
 import com.privebex.huajianghu.R;
-import com.privebex.huajianghu.adapter.ChannelAdapter;
+import com.privebex.huajianghu.ui.home.adapter.ChannelAdapter;
 import com.privebex.huajianghu.model.VedioChannel;
 import com.privebex.huajianghu.utils.ChannelHelper;
 import com.privebex.huajianghu.utils.FileUtils;

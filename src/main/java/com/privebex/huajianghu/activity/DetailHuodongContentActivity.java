@@ -24,10 +24,12 @@ import com.privebex.huajianghu.model.HuodongModel;
 import com.privebex.huajianghu.utils.Bimp;
 import com.privebex.huajianghu.model.ImageItem;
 import com.privebex.huajianghu.utils.NetworkUtils;
-import com.privebex.huajianghu.views.CustomLoadingView;
+import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
 import com.privebex.huajianghu.views.XuanxiuActionView;
 
 import java.io.File;
+import com.privebex.huajianghu.ui.commonactivity.ChoicePicActivity;
+import com.privebex.huajianghu.ui.show.activity.UploadXuanxiuActivity;
 
 /**
  * Shows an activity's details in a fragment and starts the photo upload flow from camera or album

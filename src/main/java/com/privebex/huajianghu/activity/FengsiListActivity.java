@@ -18,7 +18,7 @@ import com.lurencun.cfuture09.androidkit.http.async.AsyncHttp;
 import com.lurencun.cfuture09.androidkit.http.async.AsyncHttpResponseHandler;
 import com.lurencun.cfuture09.androidkit.http.async.RequestParams;
 import com.privebex.huajianghu.R;
-import com.privebex.huajianghu.adapter.GuanZhuOrFengsiAdapter;
+import com.privebex.huajianghu.ui.my.adapter.GuanZhuOrFengsiAdapter;
 import com.privebex.huajianghu.consts.Const;
 import com.privebex.huajianghu.custominterface.OnGuanZhuOrFansRightClickListener;
 import com.privebex.huajianghu.model.JianghuquanUser;
@@ -28,7 +28,7 @@ import com.privebex.huajianghu.utils.LogHelper;
 import com.privebex.huajianghu.utils.NetworkUtils;
 import com.privebex.huajianghu.utils.ScreenHelper;
 import com.privebex.huajianghu.utils.UserHelper;
-import com.privebex.huajianghu.views.CustomLoadingView;
+import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
 
 import java.util.ArrayList;
 

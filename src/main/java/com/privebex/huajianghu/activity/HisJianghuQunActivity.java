@@ -46,7 +46,7 @@ import com.privebex.huajianghu.utils.LoadImage;
 import com.privebex.huajianghu.utils.LogHelper;
 import com.privebex.huajianghu.utils.NetworkUtils;
 import com.privebex.huajianghu.utils.UserHelper;
-import com.privebex.huajianghu.views.CustomLoadingView;
+import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
 
 import java.util.ArrayList;
 

@@ -34,7 +34,7 @@ import com.privebex.huajianghu.utils.FileUtils;
 import com.privebex.huajianghu.model.ImageItem;
 import com.privebex.huajianghu.utils.LogHelper;
 import com.privebex.huajianghu.utils.NetworkUtils;
-import com.privebex.huajianghu.views.CustomLoadingView;
+import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
 import com.privebex.huajianghu.views.XuanxiuActionView;
 
 import java.io.File;
@@ -43,6 +43,8 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.privebex.huajianghu.ui.commonactivity.ChoicePicActivity;
+import com.privebex.huajianghu.ui.show.activity.UploadXuanxiuActivity;
 
 /**
  * List screen for one activity's entries, with a zan-ordered view and a time-ordered view swapped

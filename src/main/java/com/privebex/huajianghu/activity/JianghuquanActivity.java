@@ -49,6 +49,8 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
+import com.privebex.huajianghu.ui.home.activity.TVVideoPlayerActivity;
+import com.privebex.huajianghu.ui.discover.activity.ZixunTuWenDetailActivity;
 
 public class JianghuquanActivity extends FlingActivity implements View.OnClickListener, JhqRollListener {
 	
@@ -349,7 +351,7 @@ public class JianghuquanActivity extends FlingActivity implements View.OnClickLi
 							zixunintent.setClass(JianghuquanActivity.this, ZixunTuWenDetailActivity.class);
 							// The object is stored before startActivity so it is in place when the
 							// detail screen starts.
-							TempObjectHelper.setObject(mHdpzixun[0]);
+							zixunintent.putExtra("zixun", mHdpzixun[0]);
 							startActivity(zixunintent);
 							JianghuquanActivity.startPrepare(JianghuquanActivity.DIRECTION_RIGHT, JianghuquanActivity.this);
 						}else{
@@ -488,7 +490,7 @@ public class JianghuquanActivity extends FlingActivity implements View.OnClickLi
 									Intent zixunintent = new Intent();
 									if(ZixunHelper.isTuwenZixun(mHdpzixun[position].getClassid())){
 										zixunintent.setClass(JianghuquanActivity.this, ZixunTuWenDetailActivity.class);
-										TempObjectHelper.setObject(mHdpzixun[position]);
+										zixunintent.putExtra("zixun", mHdpzixun[position]);
 										startActivity(zixunintent);
 										JianghuquanActivity.startPrepare(JianghuquanActivity.DIRECTION_RIGHT, JianghuquanActivity.this);
 									}else{

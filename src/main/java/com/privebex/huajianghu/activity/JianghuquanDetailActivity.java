@@ -54,11 +54,11 @@ import com.privebex.huajianghu.utils.LoadImage;
 import com.privebex.huajianghu.utils.LogHelper;
 import com.privebex.huajianghu.utils.NetworkUtils;
 import com.privebex.huajianghu.utils.ScreenHelper;
-import com.privebex.huajianghu.utils.ShareGroupView;
+import com.privebex.huajianghu.ui.commonview.ShareGroupView;
 import com.privebex.huajianghu.utils.UserHelper;
-import com.privebex.huajianghu.views.CircleImageView;
+import com.privebex.huajianghu.ui.commonview.CircleImageView;
 import com.privebex.huajianghu.views.CustomGridview;
-import com.privebex.huajianghu.views.CustomLoadingView;
+import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
 import com.privebex.huajianghu.views.JHQBottomSendDialog;
 
 import java.util.ArrayList;
@@ -70,6 +70,7 @@ import org.json.JSONObject;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.ui.commonactivity.SeePicGalleryActivity;
 import com.privebex.huajianghu.ui.HuajianghuApplication;
+import com.privebex.huajianghu.ui.my.activity.ReportActivity;
 
 /**
  * Detail page for one 江湖圈 post: the post itself sits in the list header and its comments and

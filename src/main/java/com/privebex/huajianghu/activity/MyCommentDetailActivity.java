@@ -27,7 +27,7 @@ import com.privebex.huajianghu.model.XLUser;
 import com.privebex.huajianghu.newworkspace.ui.base.BaseActivity;
 import com.privebex.huajianghu.newworkspace.ui.commonview.CommonPopupWindow;
 import com.privebex.huajianghu.newworkspace.ui.commonview.CustomLoadingView;
-import com.privebex.huajianghu.newworkspace.ui.commonview.RefreshLayout;
+import com.privebex.huajianghu.ui.commonview.RefreshLayout;
 import com.privebex.huajianghu.utils.ChannelUtil;
 import com.privebex.huajianghu.utils.FileUtils;
 import com.privebex.huajianghu.utils.LogHelper;

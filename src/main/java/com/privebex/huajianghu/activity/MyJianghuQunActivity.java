@@ -41,7 +41,7 @@ import com.privebex.huajianghu.utils.FileUtils;
 import com.privebex.huajianghu.utils.LoadImage;
 import com.privebex.huajianghu.utils.NetworkUtils;
 import com.privebex.huajianghu.utils.UserHelper;
-import com.privebex.huajianghu.views.CustomLoadingView;
+import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
 
 import java.util.ArrayList;
 

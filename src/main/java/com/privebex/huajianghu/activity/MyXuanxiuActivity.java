@@ -18,7 +18,7 @@ import com.lurencun.cfuture09.androidkit.http.async.AsyncHttp;
 import com.lurencun.cfuture09.androidkit.http.async.AsyncHttpResponseHandler;
 import com.lurencun.cfuture09.androidkit.http.async.RequestParams;
 import com.privebex.huajianghu.R;
-import com.privebex.huajianghu.adapter.CustomXuanxiuMoreAdapter;
+import com.privebex.huajianghu.ui.show.adapter.CustomXuanxiuMoreAdapter;
 import com.privebex.huajianghu.custominterface.MListviewOnItemClickListener;
 import com.privebex.huajianghu.custominterface.MOndeleteClickListener;
 import com.privebex.huajianghu.custominterface.XuanxiuMoreItemClicklistener;
@@ -27,11 +27,11 @@ import com.privebex.huajianghu.model.XLUser;
 import com.privebex.huajianghu.model.XuanxiuHelper;
 import com.privebex.huajianghu.model.XuanxiuModel;
 import com.privebex.huajianghu.newworkspace.ui.base.BaseActivity;
-import com.privebex.huajianghu.newworkspace.ui.commonview.RefreshLayout;
+import com.privebex.huajianghu.ui.commonview.RefreshLayout;
 import com.privebex.huajianghu.utils.FileUtils;
 import com.privebex.huajianghu.utils.LogHelper;
 import com.privebex.huajianghu.utils.NetworkUtils;
-import com.privebex.huajianghu.utils.ShareGroupView;
+import com.privebex.huajianghu.ui.commonview.ShareGroupView;
 import com.privebex.huajianghu.utils.UserHelper;
 
 import java.util.ArrayList;
@@ -39,6 +39,8 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
+import com.privebex.huajianghu.ui.show.activity.UploadXuanxiuActivity;
+import com.privebex.huajianghu.ui.show.activity.XuanxiuDetailActivity;
 
 /**
  * Lists the current user's uploaded photos. It supports pull-to-refresh, load-more paging,

@@ -18,7 +18,7 @@ import com.privebex.huajianghu.model.Renwu;
 import com.privebex.huajianghu.utils.LoadImage;
 import com.privebex.huajianghu.utils.LogHelper;
 import com.privebex.huajianghu.utils.ScreenHelper;
-import com.privebex.huajianghu.views.AutoHeightImageView;
+import com.privebex.huajianghu.ui.commonview.AutoHeightImageView;
 
 import java.util.ArrayList;
 

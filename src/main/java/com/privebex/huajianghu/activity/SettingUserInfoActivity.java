@@ -44,7 +44,7 @@ import com.privebex.huajianghu.utils.ImageMemoryCache;
 import com.privebex.huajianghu.utils.LoadImage;
 import com.privebex.huajianghu.utils.LogHelper;
 import com.privebex.huajianghu.utils.UserHelper;
-import com.privebex.huajianghu.views.CircleImageView;
+import com.privebex.huajianghu.ui.commonview.CircleImageView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -27,6 +27,7 @@ import com.privebex.huajianghu.utils.SoftInputUtils;
 
 import java.io.File;
 import java.util.List;
+import com.privebex.huajianghu.ui.commonactivity.ChoicePicActivity;
 
 /**
  * Contribution screen. bt_upload opens a bottom popup offering camera, gallery or cancel, and

@@ -29,6 +29,8 @@ import com.privebex.huajianghu.utils.TencentEventHelper;
 import com.privebex.huajianghu.views.XuanxiuActionView;
 
 import java.io.File;
+import com.privebex.huajianghu.ui.commonactivity.ChoicePicActivity;
+import com.privebex.huajianghu.ui.show.activity.UploadXuanxiuActivity;
 
 /**
  * 选秀页面，按 mode 显示搜索、排行榜或我的选秀

@@ -29,6 +29,8 @@ import com.privebex.huajianghu.views.XuanxiuActionMoreView;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.io.File;
+import com.privebex.huajianghu.ui.commonactivity.ChoicePicActivity;
+import com.privebex.huajianghu.ui.show.activity.UploadXuanxiuActivity;
 
 /**
  * Shows one "more" list in a single container, picked from the "mode" and "fragmenttag" extras. It

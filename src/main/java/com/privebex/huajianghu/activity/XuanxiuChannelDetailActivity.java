@@ -22,6 +22,8 @@ import com.privebex.huajianghu.model.ImageItem;
 import com.privebex.huajianghu.views.XuanxiuActionView;
 
 import java.io.File;
+import com.privebex.huajianghu.ui.commonactivity.ChoicePicActivity;
+import com.privebex.huajianghu.ui.show.activity.UploadXuanxiuActivity;
 
 /**
  * 显示频道详情

@@ -43,10 +43,10 @@ import com.privebex.huajianghu.utils.FileUtils;
 import com.privebex.huajianghu.utils.LogHelper;
 import com.privebex.huajianghu.utils.NetworkUtils;
 import com.privebex.huajianghu.utils.ScreenHelper;
-import com.privebex.huajianghu.utils.ShareGroupView;
+import com.privebex.huajianghu.ui.commonview.ShareGroupView;
 import com.privebex.huajianghu.utils.SoftInputUtils;
-import com.privebex.huajianghu.views.CustomLoadingView;
-import com.privebex.huajianghu.views.CustomVedioLoadingView;
+import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
+import com.privebex.huajianghu.ui.home.view.CustomVedioLoadingView;
 
 import java.util.Timer;
 import java.util.TimerTask;

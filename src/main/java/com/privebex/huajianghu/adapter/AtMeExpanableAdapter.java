@@ -26,7 +26,7 @@ import com.privebex.huajianghu.utils.BitmapHelp;
 import com.privebex.huajianghu.utils.DatetimeUtil;
 import com.privebex.huajianghu.utils.LoadImage;
 import com.privebex.huajianghu.utils.UserHelper;
-import com.privebex.huajianghu.views.CircleImageView;
+import com.privebex.huajianghu.ui.commonview.CircleImageView;
 
 import java.util.ArrayList;
 

@@ -14,7 +14,7 @@ import com.privebex.huajianghu.custominterface.ChangeSkinClickListener;
 import com.privebex.huajianghu.model.Skins;
 import com.privebex.huajianghu.utils.FileUtils;
 import com.privebex.huajianghu.utils.LoadImage;
-import com.privebex.huajianghu.views.CircleImageView;
+import com.privebex.huajianghu.ui.commonview.CircleImageView;
 
 import java.util.ArrayList;
 

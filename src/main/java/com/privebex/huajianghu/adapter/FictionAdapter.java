@@ -12,8 +12,8 @@ import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.custominterface.FictionReadClickListener;
 import com.privebex.huajianghu.model.Fiction;
 import com.privebex.huajianghu.utils.LoadImage;
-import com.privebex.huajianghu.views.AutoHeightImageView;
-import com.privebex.huajianghu.views.CustomMoreOrMinTextview;
+import com.privebex.huajianghu.ui.commonview.AutoHeightImageView;
+import com.privebex.huajianghu.ui.commonview.CustomMoreOrMinTextview;
 
 import java.util.ArrayList;
 

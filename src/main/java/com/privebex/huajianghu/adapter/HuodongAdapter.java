@@ -14,7 +14,7 @@ import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.custominterface.HdxqClicklistener;
 import com.privebex.huajianghu.model.HuodongModel;
 import com.privebex.huajianghu.utils.LoadImage;
-import com.privebex.huajianghu.views.AutoHeightImageView;
+import com.privebex.huajianghu.ui.commonview.AutoHeightImageView;
 
 import java.util.ArrayList;
 

@@ -11,7 +11,7 @@ import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.model.ImageAndTitleBaseModel;
 import com.privebex.huajianghu.utils.LoadImage;
 import com.privebex.huajianghu.utils.LogHelper;
-import com.privebex.huajianghu.views.AutoHeightImageView;
+import com.privebex.huajianghu.ui.commonview.AutoHeightImageView;
 
 import java.util.ArrayList;
 

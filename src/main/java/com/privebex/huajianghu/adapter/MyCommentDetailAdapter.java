@@ -17,7 +17,7 @@ import com.privebex.huajianghu.newworkspace.ui.jianghu.activity.HisDetailActivit
 import com.privebex.huajianghu.utils.DatetimeUtil;
 import com.privebex.huajianghu.utils.LoadImage;
 import com.privebex.huajianghu.utils.LogHelper;
-import com.privebex.huajianghu.views.CircleImageView;
+import com.privebex.huajianghu.ui.commonview.CircleImageView;
 
 import java.util.ArrayList;
 

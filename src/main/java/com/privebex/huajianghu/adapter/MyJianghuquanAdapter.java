@@ -38,7 +38,7 @@ import com.privebex.huajianghu.utils.DatetimeUtil;
 import com.privebex.huajianghu.utils.FileUtils;
 import com.privebex.huajianghu.utils.LoadImage;
 import com.privebex.huajianghu.utils.UserHelper;
-import com.privebex.huajianghu.views.CircleImageView;
+import com.privebex.huajianghu.ui.commonview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,7 +15,7 @@ import com.privebex.huajianghu.model.MListviewInItemViewClickAdapter;
 import com.privebex.huajianghu.model.XuanxiuModel;
 import com.privebex.huajianghu.utils.FileUtils;
 import com.privebex.huajianghu.utils.LoadImage;
-import com.privebex.huajianghu.views.AutoHeightImageView;
+import com.privebex.huajianghu.ui.commonview.AutoHeightImageView;
 
 import java.util.ArrayList;
 

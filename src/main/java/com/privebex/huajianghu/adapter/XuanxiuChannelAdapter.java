@@ -11,7 +11,7 @@ import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.custominterface.MListviewOnItemClickListener;
 import com.privebex.huajianghu.model.Channel;
 import com.privebex.huajianghu.model.MListviewClickAdapter;
-import com.privebex.huajianghu.views.AutoHeightImageView;
+import com.privebex.huajianghu.ui.commonview.AutoHeightImageView;
 
 import java.util.ArrayList;
 

@@ -15,11 +15,11 @@ import android.widget.TextView;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.activity.MainActivity;
-import com.privebex.huajianghu.activity.MyCacheActivity;
-import com.privebex.huajianghu.activity.SystemSettingActivity;
-import com.privebex.huajianghu.activity.VideoRecordActivity;
+import com.privebex.huajianghu.ui.my.activity.MyCacheActivity;
+import com.privebex.huajianghu.ui.my.activity.SystemSettingActivity;
+import com.privebex.huajianghu.ui.my.activity.VideoRecordActivity;
 import com.privebex.huajianghu.utils.ScreenHelper;
-import com.privebex.huajianghu.views.AutoHeightImageView;
+import com.privebex.huajianghu.ui.commonview.AutoHeightImageView;
 import com.privebex.huajianghu.views.CurtainView;
 
 /**

@@ -23,7 +23,7 @@ import com.privebex.huajianghu.custominterface.IViewPagerItemListener;
 import com.privebex.huajianghu.utils.FileUtils;
 import com.privebex.huajianghu.utils.LogHelper;
 import com.privebex.huajianghu.utils.NetworkUtils;
-import com.privebex.huajianghu.views.CustomLoadingView;
+import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
 import com.privebex.huajianghu.views.PullToAddView;
 
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import com.lurencun.cfuture09.androidkit.http.async.AsyncHttpResponseHandler;
 import com.lurencun.cfuture09.androidkit.http.async.RequestParams;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.activity.FlingActivity;
-import com.privebex.huajianghu.activity.ZixunTuWenDetailActivity;
+import com.privebex.huajianghu.ui.discover.activity.ZixunTuWenDetailActivity;
 import com.privebex.huajianghu.activity.ZixunVideoDetailActivity;
 import com.privebex.huajianghu.adapter.ZixunAdapter;
 import com.privebex.huajianghu.custominterface.ZixunSubNavFragmentOnShowListener;
@@ -399,9 +399,7 @@ public class DefaultHotzixunFragment extends Fragment implements
 		if (ZixunHelper.isTuwenZixun(zixuns.get(realposition).getClassid()))
 		{
 			intent.setClass(getActivity(), ZixunTuWenDetailActivity.class);
-			// The chosen item is handed over through TempObjectHelper, not as an intent extra, so
-			// it is set before startActivity.
-			TempObjectHelper.setObject(zixuns.get(realposition));
+			intent.putExtra("zixun", zixuns.get(realposition));
 			startActivity(intent);
 			// Only the image-text detail screen is prepared for a right-direction fling.
 			FlingActivity.startPrepare(FlingActivity.DIRECTION_RIGHT, getActivity());

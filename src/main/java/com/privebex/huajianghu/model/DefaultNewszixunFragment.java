@@ -21,7 +21,7 @@ import com.lurencun.cfuture09.androidkit.http.async.AsyncHttpResponseHandler;
 import com.lurencun.cfuture09.androidkit.http.async.RequestParams;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.activity.FlingActivity;
-import com.privebex.huajianghu.activity.ZixunTuWenDetailActivity;
+import com.privebex.huajianghu.ui.discover.activity.ZixunTuWenDetailActivity;
 import com.privebex.huajianghu.activity.ZixunVideoDetailActivity;
 import com.privebex.huajianghu.adapter.ZixunAdapter;
 import com.privebex.huajianghu.utils.FileUtils;
@@ -29,7 +29,7 @@ import com.privebex.huajianghu.utils.LogHelper;
 import com.privebex.huajianghu.utils.NetworkUtils;
 import com.privebex.huajianghu.utils.TencentEventHelper;
 import com.privebex.huajianghu.utils.ZixunHelper;
-import com.privebex.huajianghu.views.CustomLoadingView;
+import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
 
 import java.util.ArrayList;
 import java.util.Properties;
@@ -370,8 +370,7 @@ public class DefaultNewszixunFragment extends Fragment implements
 		Intent intent = new Intent();
 		if (ZixunHelper.isTuwenZixun(zixuns.get(realposition).getClassid())) {
 			intent.setClass(getActivity(), ZixunTuWenDetailActivity.class);
-			// The detail activity gets the item through TempObjectHelper rather than the Intent.
-			TempObjectHelper.setObject(zixuns.get(realposition));
+			intent.putExtra("zixun", zixuns.get(realposition));
 			startActivity(intent);
 			FlingActivity.startPrepare(FlingActivity.DIRECTION_RIGHT,
 					getActivity());

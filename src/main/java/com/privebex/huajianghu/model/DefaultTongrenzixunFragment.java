@@ -21,14 +21,14 @@ import com.lurencun.cfuture09.androidkit.http.async.AsyncHttpResponseHandler;
 import com.lurencun.cfuture09.androidkit.http.async.RequestParams;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.activity.FlingActivity;
-import com.privebex.huajianghu.activity.ZixunTuWenDetailActivity;
+import com.privebex.huajianghu.ui.discover.activity.ZixunTuWenDetailActivity;
 import com.privebex.huajianghu.activity.ZixunVideoDetailActivity;
 import com.privebex.huajianghu.adapter.ZixunAdapter;
 import com.privebex.huajianghu.utils.FileUtils;
 import com.privebex.huajianghu.utils.LogHelper;
 import com.privebex.huajianghu.utils.NetworkUtils;
 import com.privebex.huajianghu.utils.ZixunHelper;
-import com.privebex.huajianghu.views.CustomLoadingView;
+import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
 
 import java.util.ArrayList;
 
@@ -342,9 +342,7 @@ public class DefaultTongrenzixunFragment extends Fragment implements PullToRefre
 		Intent intent = new Intent();
 		if(ZixunHelper.isTuwenZixun(zixuns.get(realposition).getClassid())) {
 			intent.setClass(getActivity(), ZixunTuWenDetailActivity.class);
-			// The item is handed to the detail activity through TempObjectHelper. It must be set
-			// before startActivity.
-			TempObjectHelper.setObject(zixuns.get(realposition));
+			intent.putExtra("zixun", zixuns.get(realposition));
 			startActivity(intent);
 			// Only the image-text detail gets the right-side transition.
 			FlingActivity.startPrepare(FlingActivity.DIRECTION_RIGHT, getActivity());

@@ -26,7 +26,7 @@ import com.privebex.huajianghu.newworkspace.ui.discover.adapter.WordRankingAdapt
 import com.privebex.huajianghu.newworkspace.ui.discover.view.StrokeTextView;
 import com.privebex.huajianghu.newworkspace.ui.jianghu.activity.HisDetailActivity;
 import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
-import com.privebex.huajianghu.utils.ShareGroupView;
+import com.privebex.huajianghu.ui.commonview.ShareGroupView;
 import com.privebex.huajianghu.utils.UserHelper;
 
 import java.util.List;

@@ -28,6 +28,7 @@ import com.privebex.huajianghu.utils.ScreenHelper;
 import com.privebex.huajianghu.views.CustomHorizontalScrollView;
 
 import java.util.ArrayList;
+import com.privebex.huajianghu.ui.discover.activity.WallPaperFragment;
 
 /**
  * Ties a TabHost strip to a ViewPager. A highlight TextView behind the tabs follows paging, and a

@@ -43,7 +43,7 @@ import com.privebex.huajianghu.utils.JHQcommentHelper;
 import com.privebex.huajianghu.utils.LogHelper;
 import com.privebex.huajianghu.utils.NetworkUtils;
 import com.privebex.huajianghu.utils.UserHelper;
-import com.privebex.huajianghu.views.CustomLoadingView;
+import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
 import com.privebex.huajianghu.views.JHQBottomSendDialog;
 
 import java.util.ArrayList;

@@ -31,9 +31,9 @@ import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.activity.FlingActivity;
 import com.privebex.huajianghu.ui.HuajianghuApplication;
 import com.privebex.huajianghu.activity.IntroduceActivity;
-import com.privebex.huajianghu.activity.TVVideoPlayerActivity;
+import com.privebex.huajianghu.ui.home.activity.TVVideoPlayerActivity;
 import com.privebex.huajianghu.activity.WebviewBrowser;
-import com.privebex.huajianghu.activity.ZixunTuWenDetailActivity;
+import com.privebex.huajianghu.ui.discover.activity.ZixunTuWenDetailActivity;
 import com.privebex.huajianghu.activity.ZixunVideoDetailActivity;
 import com.privebex.huajianghu.custominterface.IViewPagerItemListener;
 import com.privebex.huajianghu.db.VideoUpdateRecordsDB;
@@ -44,10 +44,10 @@ import com.privebex.huajianghu.utils.NetworkUtils;
 import com.privebex.huajianghu.utils.ScreenHelper;
 import com.privebex.huajianghu.utils.TencentEventHelper;
 import com.privebex.huajianghu.utils.ZixunHelper;
-import com.privebex.huajianghu.views.AutoHeightImageView;
-import com.privebex.huajianghu.views.BadgeView;
-import com.privebex.huajianghu.views.CommentGroupView;
-import com.privebex.huajianghu.views.CustomLoadingView;
+import com.privebex.huajianghu.ui.commonview.AutoHeightImageView;
+import com.privebex.huajianghu.ui.commonview.BadgeView;
+import com.privebex.huajianghu.ui.commonview.CommentGroupView;
+import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
 import com.privebex.huajianghu.views.MarqueeText;
 
 import java.util.ArrayList;
@@ -825,8 +825,7 @@ public class FragmentLingzhu extends Fragment implements View.OnClickListener,
 								.get(rollinfo.getArticle_id()).getClassid())) {
 							zixunintent.setClass(getActivity(),
 									ZixunTuWenDetailActivity.class);
-							TempObjectHelper
-									.setObject(RollinfoHelper.roinfos
+									zixunintent.putExtra("zixun", RollinfoHelper.roinfos
 											.get(rollinfo.getArticle_id()));
 							getActivity().startActivity(zixunintent);
 							FlingActivity.startPrepare(

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.privebex.huajianghu.R;
-import com.privebex.huajianghu.activity.TVVideoPlayerActivity;
+import com.privebex.huajianghu.ui.home.activity.TVVideoPlayerActivity;
 import com.privebex.huajianghu.custominterface.LoadFragmentOverListener;
 
 /**加载视频集失败的页面**/

@@ -23,6 +23,7 @@ import com.privebex.huajianghu.utils.ScreenHelper;
 import com.privebex.huajianghu.views.CustomHorizontalScrollView;
 
 import java.util.ArrayList;
+import com.privebex.huajianghu.ui.my.activity.UserInfoFragment;
 
 /**
  * Two pages in a ViewPager are kept in step with a TabHost. The channel_bg2 TextView is resized

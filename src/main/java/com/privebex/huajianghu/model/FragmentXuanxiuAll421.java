@@ -23,6 +23,7 @@ import com.privebex.huajianghu.utils.ScreenHelper;
 import com.privebex.huajianghu.views.CustomHorizontalScrollView;
 
 import java.util.ArrayList;
+import com.privebex.huajianghu.ui.show.activity.CommonXuanxiuFragment;
 
 /**
  * Three tabs (火爆, 最新, 榜单) that all show CommonXuanxiuFragment for the same typeid, with tab ids

@@ -23,6 +23,7 @@ import com.privebex.huajianghu.utils.ScreenHelper;
 import com.privebex.huajianghu.views.CustomHorizontalScrollView;
 
 import java.util.ArrayList;
+import com.privebex.huajianghu.ui.show.activity.CommonXuanxiuFragment;
 
 /**
  * Hosts two tabs over a ViewPager for one type id. A TextView slides under the tabs as the

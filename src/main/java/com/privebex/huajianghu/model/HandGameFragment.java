@@ -24,8 +24,8 @@ import com.privebex.huajianghu.custominterface.MListviewOnItemClickListener;
 import com.privebex.huajianghu.utils.FileUtils;
 import com.privebex.huajianghu.utils.ListUtils;
 import com.privebex.huajianghu.utils.LogHelper;
-import com.privebex.huajianghu.views.AutoScrollViewPager;
-import com.privebex.huajianghu.views.viewpagerindicator.CirclePageIndicator;
+import com.privebex.huajianghu.ui.home.view.AutoScrollViewPager;
+import com.privebex.huajianghu.ui.commonview.CirclePageIndicator;
 
 import java.util.ArrayList;
 import java.util.List;

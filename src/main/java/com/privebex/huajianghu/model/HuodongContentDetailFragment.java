@@ -22,7 +22,7 @@ import com.privebex.huajianghu.activity.FlingActivity;
 import com.privebex.huajianghu.activity.WebviewBrowser;
 import com.privebex.huajianghu.custominterface.Go2hdlistclicklistener;
 import com.privebex.huajianghu.custominterface.LoadFragmentOverListener;
-import com.privebex.huajianghu.views.CommentGroupView;
+import com.privebex.huajianghu.ui.commonview.CommentGroupView;
 
 /**
  * setBackground below needs API 16.

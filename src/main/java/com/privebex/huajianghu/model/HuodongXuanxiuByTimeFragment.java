@@ -22,7 +22,7 @@ import com.lurencun.cfuture09.androidkit.http.async.AsyncHttpResponseHandler;
 import com.lurencun.cfuture09.androidkit.http.async.RequestParams;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.activity.FlingActivity;
-import com.privebex.huajianghu.activity.XuanxiuDetailActivity;
+import com.privebex.huajianghu.ui.show.activity.XuanxiuDetailActivity;
 import com.privebex.huajianghu.adapter.HuodongXuanxiuBytimeAdapter;
 import com.privebex.huajianghu.custominterface.MListviewOnItemClickListener;
 import com.privebex.huajianghu.custominterface.OnHdBytimeHeaderClickListener;
@@ -30,7 +30,7 @@ import com.privebex.huajianghu.custominterface.OnHdByzanClickListener;
 import com.privebex.huajianghu.utils.FileUtils;
 import com.privebex.huajianghu.utils.LogHelper;
 import com.privebex.huajianghu.utils.NetworkUtils;
-import com.privebex.huajianghu.views.CustomLoadingView;
+import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
 
 import org.json.JSONArray;
 import org.json.JSONException;

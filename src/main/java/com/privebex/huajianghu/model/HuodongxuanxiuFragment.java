@@ -27,7 +27,7 @@ import com.privebex.huajianghu.custominterface.OnHdByzanHeaderClickListener;
 import com.privebex.huajianghu.utils.FileUtils;
 import com.privebex.huajianghu.utils.LogHelper;
 import com.privebex.huajianghu.utils.NetworkUtils;
-import com.privebex.huajianghu.views.CustomLoadingView;
+import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

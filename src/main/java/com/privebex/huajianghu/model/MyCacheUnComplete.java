@@ -30,7 +30,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.util.LogUtils;
 import com.privebex.huajianghu.R;
-import com.privebex.huajianghu.activity.MyCacheActivity;
+import com.privebex.huajianghu.ui.my.activity.MyCacheActivity;
 import com.privebex.huajianghu.custominterface.Select2delChangedListener1;
 import com.privebex.huajianghu.custominterface.VedioCacheChangeListener;
 import com.privebex.huajianghu.download.DownloadInfo;

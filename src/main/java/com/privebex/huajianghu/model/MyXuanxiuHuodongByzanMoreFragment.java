@@ -25,8 +25,8 @@ import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.activity.FlingActivity;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.activity.XuanxiuActionMoreActivity;
-import com.privebex.huajianghu.activity.XuanxiuDetailActivity;
-import com.privebex.huajianghu.adapter.CustomXuanxiuMoreAdapter;
+import com.privebex.huajianghu.ui.show.activity.XuanxiuDetailActivity;
+import com.privebex.huajianghu.ui.show.adapter.CustomXuanxiuMoreAdapter;
 import com.privebex.huajianghu.consts.Const;
 import com.privebex.huajianghu.custominterface.MListviewOnItemClickListener;
 import com.privebex.huajianghu.custominterface.MOndeleteClickListener;
@@ -34,9 +34,9 @@ import com.privebex.huajianghu.custominterface.XuanxiuMoreItemClicklistener;
 import com.privebex.huajianghu.utils.FileUtils;
 import com.privebex.huajianghu.utils.LogHelper;
 import com.privebex.huajianghu.utils.NetworkUtils;
-import com.privebex.huajianghu.utils.ShareGroupView;
+import com.privebex.huajianghu.ui.commonview.ShareGroupView;
 import com.privebex.huajianghu.utils.UserHelper;
-import com.privebex.huajianghu.views.CustomLoadingView;
+import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
 
 import java.util.ArrayList;
 

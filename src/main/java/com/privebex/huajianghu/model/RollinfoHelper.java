@@ -9,7 +9,7 @@ import com.lurencun.cfuture09.androidkit.http.async.AsyncHttpResponseHandler;
 import com.lurencun.cfuture09.androidkit.http.async.RequestParams;
 import com.privebex.huajianghu.activity.FlingActivity;
 import com.privebex.huajianghu.activity.MainActivity;
-import com.privebex.huajianghu.activity.ZixunTuWenDetailActivity;
+import com.privebex.huajianghu.ui.discover.activity.ZixunTuWenDetailActivity;
 import com.privebex.huajianghu.activity.ZixunVideoDetailActivity;
 import com.privebex.huajianghu.utils.FileUtils;
 import com.privebex.huajianghu.utils.LogHelper;
@@ -146,9 +146,7 @@ public class RollinfoHelper {
 								// classid that is not tuwen goes to the video screen.
 								if(ZixunHelper.isTuwenZixun(mRollzixun.getClassid())){
 									zixunintent.setClass(context, ZixunTuWenDetailActivity.class);
-									// The model is handed over through TempObjectHelper rather
-									// than intent extras, so it must be set before startActivity.
-									TempObjectHelper.setObject(mRollzixun);
+									zixunintent.putExtra("zixun", mRollzixun);
 									context.startActivity(zixunintent);
 									// Only the tuwen path prepares the right-hand fling
 									// transition.

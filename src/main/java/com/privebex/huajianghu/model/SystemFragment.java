@@ -28,7 +28,7 @@ import com.baidu.autoupdatesdk.CPCheckUpdateCallback;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.ui.my.activity.CallUsActivity;
 import com.privebex.huajianghu.activity.DimenCodeActivity;
-import com.privebex.huajianghu.activity.FeedBackActivity;
+import com.privebex.huajianghu.ui.my.activity.FeedBackActivity;
 import com.privebex.huajianghu.activity.FlingActivity;
 import com.privebex.huajianghu.activity.MainActivity;
 import com.privebex.huajianghu.ui.my.activity.PrivatePolicyActivity;

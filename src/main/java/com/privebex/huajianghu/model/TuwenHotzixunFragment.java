@@ -20,7 +20,7 @@ import com.lurencun.cfuture09.androidkit.http.async.AsyncHttpResponseHandler;
 import com.lurencun.cfuture09.androidkit.http.async.RequestParams;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.activity.FlingActivity;
-import com.privebex.huajianghu.activity.ZixunTuWenDetailActivity;
+import com.privebex.huajianghu.ui.discover.activity.ZixunTuWenDetailActivity;
 import com.privebex.huajianghu.activity.ZixunVideoDetailActivity;
 import com.privebex.huajianghu.adapter.ZixunAdapter;
 import com.privebex.huajianghu.custominterface.ZixunSubNavFragmentOnShowListener;
@@ -290,9 +290,7 @@ public class TuwenHotzixunFragment extends Fragment implements
 		Intent intent = new Intent();
 		if (ZixunHelper.isTuwenZixun(zixuns.get(realposition).getClassid())) {
 			intent.setClass(getActivity(), ZixunTuWenDetailActivity.class);
-			// The chosen item reaches the detail activity through TempObjectHelper, not through
-			// intent extras.
-			TempObjectHelper.setObject(zixuns.get(realposition));
+			intent.putExtra("zixun", zixuns.get(realposition));
 			startActivity(intent);
 			FlingActivity.startPrepare(FlingActivity.DIRECTION_RIGHT,getActivity());
 		}else {

@@ -20,14 +20,14 @@ import com.lurencun.cfuture09.androidkit.http.async.AsyncHttpResponseHandler;
 import com.lurencun.cfuture09.androidkit.http.async.RequestParams;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.activity.FlingActivity;
-import com.privebex.huajianghu.activity.ZixunTuWenDetailActivity;
+import com.privebex.huajianghu.ui.discover.activity.ZixunTuWenDetailActivity;
 import com.privebex.huajianghu.activity.ZixunVideoDetailActivity;
 import com.privebex.huajianghu.adapter.ZixunAdapter;
 import com.privebex.huajianghu.utils.FileUtils;
 import com.privebex.huajianghu.utils.LogHelper;
 import com.privebex.huajianghu.utils.NetworkUtils;
 import com.privebex.huajianghu.utils.ZixunHelper;
-import com.privebex.huajianghu.views.CustomLoadingView;
+import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
 
 import java.util.ArrayList;
 
@@ -368,9 +368,8 @@ public class TuwenTongrenzixunFragment extends Fragment implements
 		Intent intent = new Intent();
 		if (ZixunHelper.isTuwenZixun(zixuns.get(realposition).getClassid())) {
 			intent.setClass(getActivity(), ZixunTuWenDetailActivity.class);
-			// The item is handed to the detail screen through TempObjectHelper before it starts.
 			// Only the picture-and-text screen adds the FlingActivity transition.
-			TempObjectHelper.setObject(zixuns.get(realposition));
+			intent.putExtra("zixun", zixuns.get(realposition));
 			startActivity(intent);
 			FlingActivity.startPrepare(FlingActivity.DIRECTION_RIGHT,
 					getActivity());

@@ -20,7 +20,7 @@ import com.lurencun.cfuture09.androidkit.http.async.AsyncHttpResponseHandler;
 import com.lurencun.cfuture09.androidkit.http.async.RequestParams;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.activity.FlingActivity;
-import com.privebex.huajianghu.activity.ZixunTuWenDetailActivity;
+import com.privebex.huajianghu.ui.discover.activity.ZixunTuWenDetailActivity;
 import com.privebex.huajianghu.activity.ZixunVideoDetailActivity;
 import com.privebex.huajianghu.adapter.ZixunAdapter;
 import com.privebex.huajianghu.custominterface.ZixunSubNavFragmentOnShowListener;
@@ -364,9 +364,7 @@ public class VedioHotzixunFragment extends Fragment implements
 		Intent intent = new Intent();
 		if (ZixunHelper.isTuwenZixun(zixuns.get(realposition).getClassid())) {
 			intent.setClass(getActivity(), ZixunTuWenDetailActivity.class);
-			// The item reaches the detail screen through TempObjectHelper, not through the Intent,
-			// so it is set before startActivity.
-			TempObjectHelper.setObject(zixuns.get(realposition));
+			intent.putExtra("zixun", zixuns.get(realposition));
 			startActivity(intent);
 			FlingActivity
 			.startPrepare(FlingActivity.DIRECTION_RIGHT, getActivity());

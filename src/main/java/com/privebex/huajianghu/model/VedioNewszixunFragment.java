@@ -20,7 +20,7 @@ import com.lurencun.cfuture09.androidkit.http.async.AsyncHttpResponseHandler;
 import com.lurencun.cfuture09.androidkit.http.async.RequestParams;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.activity.FlingActivity;
-import com.privebex.huajianghu.activity.ZixunTuWenDetailActivity;
+import com.privebex.huajianghu.ui.discover.activity.ZixunTuWenDetailActivity;
 import com.privebex.huajianghu.activity.ZixunVideoDetailActivity;
 import com.privebex.huajianghu.adapter.ZixunAdapter;
 import com.privebex.huajianghu.utils.FileUtils;
@@ -28,7 +28,7 @@ import com.privebex.huajianghu.utils.LogHelper;
 import com.privebex.huajianghu.utils.NetworkUtils;
 import com.privebex.huajianghu.utils.TencentEventHelper;
 import com.privebex.huajianghu.utils.ZixunHelper;
-import com.privebex.huajianghu.views.CustomLoadingView;
+import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
 
 import java.util.ArrayList;
 import java.util.Properties;
@@ -333,9 +333,7 @@ public class VedioNewszixunFragment extends Fragment implements PullToRefreshBas
         Intent intent = new Intent();
         if (ZixunHelper.isTuwenZixun(zixuns.get(realposition).getClassid())) {
             intent.setClass(getActivity(), ZixunTuWenDetailActivity.class);
-            // The item is handed to the detail screen through TempObjectHelper instead of intent
-            // extras, so it must be set before startActivity.
-            TempObjectHelper.setObject(zixuns.get(realposition));
+            intent.putExtra("zixun", zixuns.get(realposition));
             startActivity(intent);
             // Only the picture-and-text detail screen is prepared for the right-slide transition.
             FlingActivity.startPrepare(FlingActivity.DIRECTION_RIGHT, getActivity());

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.privebex.huajianghu.R;
-import com.privebex.huajianghu.activity.ZixunTuWenDetailActivity;
+import com.privebex.huajianghu.ui.discover.activity.ZixunTuWenDetailActivity;
 import com.privebex.huajianghu.activity.ZixunVideoDetailActivity;
 import com.privebex.huajianghu.custominterface.GetCurrentZixunVedioOverListener;
 import com.privebex.huajianghu.custominterface.LoadFragmentOverListener;
@@ -26,8 +26,8 @@ import com.privebex.huajianghu.utils.LoadImage;
 import com.privebex.huajianghu.utils.LogHelper;
 import com.privebex.huajianghu.utils.ScreenHelper;
 import com.privebex.huajianghu.utils.ZixunHelper;
-import com.privebex.huajianghu.views.AutoHeightImageView;
-import com.privebex.huajianghu.views.CommentGroupView;
+import com.privebex.huajianghu.ui.commonview.AutoHeightImageView;
+import com.privebex.huajianghu.ui.commonview.CommentGroupView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -260,7 +260,7 @@ public class ZixunVedioFragment extends Fragment implements
 										Intent intent = new Intent(
 												getActivity(),
 												ZixunTuWenDetailActivity.class);
-										TempObjectHelper.setObject(zixun);
+										intent.putExtra("zixun", zixun);
 										startActivity(intent);
 										getActivity().finish();
 									}

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.utils.LoadImage;
+import com.privebex.huajianghu.ui.commonview.AutoHeightImageView;
 
 public class CustomRichText extends RelativeLayout {
 	private TextView mTopText;// 限制在图片旁边的文字

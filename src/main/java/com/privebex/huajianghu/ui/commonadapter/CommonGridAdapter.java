@@ -94,7 +94,7 @@ public abstract class CommonGridAdapter<T, D> extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof MyFooterViewHolder) {
+        if (holder instanceof CommonGridAdapter.MyFooterViewHolder) {
         } else {
             onBindItemViewHolder((D) holder, position);
         }

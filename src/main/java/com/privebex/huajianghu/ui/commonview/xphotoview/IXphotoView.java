@@ -9,5 +9,7 @@ public interface IXphotoView {
         void onSingleTab();
 
         void onLongTab();
+
+        void onMove();
     }
 }

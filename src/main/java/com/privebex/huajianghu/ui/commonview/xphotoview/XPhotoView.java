@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.privebex.huajianghu.ui.commonview.zoom.PhotoView;
@@ -15,7 +16,7 @@ import java.io.InputStream;
  * Viewer for a comic page, often much taller than the screen: setImage reads the picture from a
  * stream (scaled down to at most 4096 px on its long side), fits it to the width so it scrolls
  * up and down, and can be zoomed. Load start, success and failure go to the load listener; a
- * single tap and a long press go to the tab listener.
+ * single tap, a long press and a drag go to the tab listener.
  */
 public class XPhotoView extends PhotoView {
 
@@ -48,6 +49,14 @@ public class XPhotoView extends PhotoView {
                 return true;
             }
         });
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_MOVE && tabListener != null) {
+            tabListener.onMove();
+        }
+        return super.dispatchTouchEvent(event);
     }
 
     public void setLoadListener(XPhotoViewListener.OnXPhotoLoadListener listener) {
