@@ -825,8 +825,8 @@ public class FragmentLingzhu extends Fragment implements View.OnClickListener,
 								.get(rollinfo.getArticle_id()).getClassid())) {
 							zixunintent.setClass(getActivity(),
 									ZixunTuWenDetailActivity.class);
-									zixunintent.putExtra("zixun", RollinfoHelper.roinfos
-											.get(rollinfo.getArticle_id()));
+							zixunintent.putExtra("zixun", RollinfoHelper.roinfos
+									.get(rollinfo.getArticle_id()));
 							getActivity().startActivity(zixunintent);
 							FlingActivity.startPrepare(
 									FlingActivity.DIRECTION_RIGHT,
