@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.model.FragmentVedioChannels;
 import com.privebex.huajianghu.model.VedioChannel;
+import com.privebex.huajianghu.newworkspace.ui.base.BaseActivity;
 
 public class ChannelDetailActivity extends BaseActivity {
 

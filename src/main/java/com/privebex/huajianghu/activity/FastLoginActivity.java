@@ -155,7 +155,7 @@ public class FastLoginActivity extends BaseActivity implements View.OnClickListe
                                     try {
                                         AppManager.getAppManager()
                                                 .finishActivity(Class
-                                                        .forName("com.privebex.huajianghu.activity.LoginActivity"));
+                                                        .forName("com.privebex.huajianghu.ui.commonactivity.LoginActivity"));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }

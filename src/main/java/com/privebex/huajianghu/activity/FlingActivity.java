@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.privebex.huajianghu.R;
+import com.privebex.huajianghu.newworkspace.ui.base.BaseActivity;
 
 /**
  * 支持滑动返回手势的Activity基类

@@ -10,6 +10,7 @@ import com.privebex.huajianghu.model.FragmentBeimotingIntroduce;
 import com.privebex.huajianghu.model.FragmentBuliangrenIntroduce;
 import com.privebex.huajianghu.model.FragmentLingzhuIntroduce;
 import com.privebex.huajianghu.model.FragmentXialanIntroduce;
+import com.privebex.huajianghu.newworkspace.ui.base.BaseActivity;
 
 /**
  * 番剧介绍页面

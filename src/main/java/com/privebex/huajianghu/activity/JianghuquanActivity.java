@@ -349,8 +349,6 @@ public class JianghuquanActivity extends FlingActivity implements View.OnClickLi
 						Intent zixunintent = new Intent();
 						if(ZixunHelper.isTuwenZixun(mHdpzixun[0].getClassid())){
 							zixunintent.setClass(JianghuquanActivity.this, ZixunTuWenDetailActivity.class);
-							// The object is stored before startActivity so it is in place when the
-							// detail screen starts.
 							zixunintent.putExtra("zixun", mHdpzixun[0]);
 							startActivity(zixunintent);
 							JianghuquanActivity.startPrepare(JianghuquanActivity.DIRECTION_RIGHT, JianghuquanActivity.this);

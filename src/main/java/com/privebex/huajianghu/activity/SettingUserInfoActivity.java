@@ -117,9 +117,9 @@ public class SettingUserInfoActivity extends FlingActivity implements
 		// Closes any open register or login screens, so going back from here does not return to
 		// them. Class.forName throws if a name does not resolve; the catch keeps onCreate going.
 		try {
+			AppManager.getAppManager().finishActivity(Class.forName("com.privebex.huajianghu.ui.commonactivity.LoginActivity"));
 			AppManager.getAppManager().finishActivity(Class.forName("com.privebex.huajianghu.activity.RegisterActivity"));
 			AppManager.getAppManager().finishActivity(Class.forName("com.privebex.huajianghu.activity.GATRegisterActivity"));
-			AppManager.getAppManager().finishActivity(Class.forName("com.privebex.huajianghu.activity.LoginActivity"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -57,6 +57,7 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.widget.CenterLayout;
 import tv.danmaku.ijk.media.widget.MediaController;
 import tv.danmaku.ijk.media.widget.VideoView;
+import com.privebex.huajianghu.newworkspace.ui.base.BaseActivity;
 
 public class ZixunVideoDetailActivity extends BaseActivity implements
 		View.OnClickListener, IMediaPlayer.OnInfoListener, IMediaPlayer.OnBufferingUpdateListener,

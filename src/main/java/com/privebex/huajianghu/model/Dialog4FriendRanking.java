@@ -19,12 +19,12 @@ import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.custominterface.ShareButtonClickListener;
 import com.privebex.huajianghu.newworkspace.business.DiscoverBusiness;
-import com.privebex.huajianghu.newworkspace.model.WordRanking;
+import com.privebex.huajianghu.model.WordRanking;
 import com.privebex.huajianghu.newworkspace.net.response.PaiMingResponse;
 import com.privebex.huajianghu.newworkspace.ui.commonview.CustomLoadingView;
 import com.privebex.huajianghu.newworkspace.ui.discover.adapter.FriendRankingAdapter;
 import com.privebex.huajianghu.newworkspace.ui.discover.view.StrokeTextView;
-import com.privebex.huajianghu.newworkspace.ui.jianghu.activity.HisDetailActivity;
+import com.privebex.huajianghu.ui.jianghu.activity.HisDetailActivity;
 import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.UserHelper;
 

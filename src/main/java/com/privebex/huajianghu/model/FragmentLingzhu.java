@@ -815,8 +815,8 @@ public class FragmentLingzhu extends Fragment implements View.OnClickListener,
 				}
 			} else {
 				// Other ids are looked up in the cached RollinfoHelper.roinfos map first. The
-				// cached object is handed over through TempObjectHelper before the detail activity
-				// starts.
+				// cached object goes to the picture-and-text detail as the "zixun" extra, and to the
+				// video detail through TempObjectHelper.
 				if (RollinfoHelper.roinfos.containsKey(rollinfo
 						.getArticle_id())) {
 					try {

@@ -23,7 +23,7 @@ import com.lurencun.cfuture09.androidkit.http.async.RequestParams;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.activity.MainActivity;
-import com.privebex.huajianghu.activity.UploadXuanxiuActivity;
+import com.privebex.huajianghu.ui.show.activity.UploadXuanxiuActivity;
 import com.privebex.huajianghu.adapter.YulePopAdapter;
 import com.privebex.huajianghu.newworkspace.ui.commonview.CustomLoadingView;
 import com.privebex.huajianghu.utils.FileUtils;

@@ -1,5 +1,7 @@
 package com.privebex.huajianghu.model;
 
+import com.privebex.huajianghu.newworkspace.model.JianghuquanChoiceBase;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -20,6 +20,7 @@ public class Power {
     private int need_gold_five;
     private List<PowerItem> r_cards;
     private List<PowerItem> without_r_cards;
+    private String yesterday_power;
 
     public int getCurrent_lv() {
         return current_lv;
@@ -59,6 +60,10 @@ public class Power {
 
     public void setUpgrade_power(int upgrade_power) {
         this.upgrade_power = upgrade_power;
+    }
+
+    public String getYesterday_power() {
+        return yesterday_power;
     }
 
     public int getTop_lv() {

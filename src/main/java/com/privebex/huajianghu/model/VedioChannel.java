@@ -2,11 +2,13 @@ package com.privebex.huajianghu.model;
 
 import android.text.TextUtils;
 
+import java.io.Serializable;
+
 /**
  * Most String getters return "" in place of null. getLast_update_time is the exception and returns
  * null when unset.
  */
-public class VedioChannel {
+public class VedioChannel implements Serializable {
 
     private String id;
     private String title;
@@ -20,6 +22,37 @@ public class VedioChannel {
     private String anime_desc;
 
     private boolean is_complete; // 是否完结
+
+    // The older screens' channel tag, hub screen and tag text.
+    private String channelTag;
+    private transient Class<?> channelClass;
+    private String tag_text;
+
+    public VedioChannel() {
+    }
+
+    public VedioChannel(String id) {
+        this.id = id;
+    }
+
+    public VedioChannel(String channelTag, String title, Class<?> channelClass, String id) {
+        this.channelTag = channelTag;
+        this.title = title;
+        this.channelClass = channelClass;
+        this.id = id;
+    }
+
+    public String getVediochannelid() { return getId(); }
+    public String getChannelTag() { return channelTag; }
+    public Class<?> getChannelClass() { return channelClass; }
+    public void setChannelName(String title) { this.title = title; }
+    public void setImgUrl(String anime_banner) { this.anime_banner = anime_banner; }
+    public void setWaterUrl(String anime_background) { this.anime_background = anime_background; }
+    public void setVedioType(String anime_type) { this.anime_type = anime_type; }
+    public void setVedioUpdateTime(String update_time) { this.update_time = update_time; }
+    public void setVedioState(String status) { this.status = status; }
+    public void setVedioDescription(String anime_desc) { this.anime_desc = anime_desc; }
+    public void setTag_text(String tag_text) { this.tag_text = tag_text; }
 
     /**
      * Starts at 0, meaning no new videos, and changes only through setBadgenum.

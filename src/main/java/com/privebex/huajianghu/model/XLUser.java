@@ -611,4 +611,16 @@ public class XLUser {
     public void setUser_theme(int user_theme) {
         this.user_theme = user_theme;
     }
+
+    // The older screens' names for the same fields.
+    public String getGuID() { return getGuid(); }
+    public void setGuID(String guid) { setGuid(guid); }
+    public String getUserName() { return getUsername(); }
+    public void setUserName(String username) { setUsername(username); }
+    public String getNickName() { return getNickname(); }
+    public void setNickName(String nickname) { setNickname(nickname); }
+    public String getIconUrl() { return getAvatar(); }
+    public void setIconUrl(String avatar) { setAvatar(avatar); }
+    public String getSmallIconUrl() { return getAvatar_small(); }
+    public void setSmallIconUrl(String avatar_small) { setAvatar_small(avatar_small); }
 }

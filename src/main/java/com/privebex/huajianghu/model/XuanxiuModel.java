@@ -1,5 +1,8 @@
 package com.privebex.huajianghu.model;
 
+import com.privebex.huajianghu.utils.DatetimeUtil;
+import com.privebex.huajianghu.utils.FileUtils;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -78,4 +81,17 @@ public class XuanxiuModel implements Serializable {
     public boolean ishuodong() { return huodong; }
     public boolean isLocal() { return local; }
     public void setTypeid(String typeid) { this.typeid = typeid; }
+
+    /**
+     * The like count for display (12345 → 1.2万); text that is not a number is shown as is.
+     */
+    public String getTopWithFormate() {
+        try {
+            return FileUtils.getShowNumWithFormateWan(Long.parseLong(top));
+        } catch (NumberFormatException e) {
+            return top;
+        }
+    }
+
+    public String getTimeWithFormate() { return DatetimeUtil.getShowTime(datetime); }
 }

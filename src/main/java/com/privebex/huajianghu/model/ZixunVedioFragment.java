@@ -246,7 +246,7 @@ public class ZixunVedioFragment extends Fragment implements
 							v.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									// The target object is stored before navigation because the
+									// A video target is stored before navigation because the
 									// next screen reads it from TempObjectHelper. Video
 									// recommendations reload inside the host, which must be a
 									// ZixunVideoDetailActivity or the cast fails. Other types open

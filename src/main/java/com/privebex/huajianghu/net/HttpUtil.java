@@ -203,15 +203,19 @@ public class HttpUtil {
         return conn.getInputStream();
     }
 
-    public static Bitmap downloadImage(String url) throws IOException {
-        InputStream in = getInputStreamByPicUrl(url);
-        if (in == null) {
-            return null;
-        }
+    public static Bitmap downloadImage(String url) {
         try {
-            return BitmapFactory.decodeStream(in);
-        } finally {
-            in.close();
+            InputStream in = getInputStreamByPicUrl(url);
+            if (in == null) {
+                return null;
+            }
+            try {
+                return BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
+        } catch (IOException e) {
+            return null;
         }
     }
 }

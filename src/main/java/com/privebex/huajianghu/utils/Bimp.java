@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 
 import com.privebex.huajianghu.model.ImageItem;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -17,14 +18,14 @@ public class Bimp {
     /**
      * Decodes a picked photo for upload, halving until both sides are at most 1280.
      */
-    public static Bitmap getOrigionBitmap(String path) {
+    public static Bitmap getOrigionBitmap(String path) throws IOException {
         return decode(path, 1280);
     }
 
     /**
      * Decodes a picked photo for a thumbnail, halving until both sides are at most 256.
      */
-    public static Bitmap revitionImageSize(String path) {
+    public static Bitmap revitionImageSize(String path) throws IOException {
         return decode(path, 256);
     }
 

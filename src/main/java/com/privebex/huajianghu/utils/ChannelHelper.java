@@ -123,6 +123,23 @@ public class ChannelHelper {
 
 	}
 
+	private static ArrayList<VedioChannel> mAllDongmanChannels = new ArrayList<VedioChannel>();
+
+	public static ArrayList<VedioChannel> getAllDongmanChannels() {
+		return mAllDongmanChannels;
+	}
+
+	public static void setAllDongmanChannels(ArrayList<VedioChannel> channels) {
+		mAllDongmanChannels = channels;
+	}
+
+	/**
+	 * A channel counts as shown when it has a hub screen of its own (getlocalchannel knows it).
+	 */
+	public static boolean isInShowDongmanChannels(VedioChannel channel) {
+		return channel.getChannelClass() != null;
+	}
+
 	/**
 	 * Matches by tag, not by object identity, so a separately built Channel with the same tag
 	 * counts as present. The argument and its tag must be non-null.

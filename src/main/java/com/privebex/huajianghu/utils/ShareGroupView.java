@@ -24,6 +24,7 @@ import com.lurencun.cfuture09.androidkit.http.async.RequestParams;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.activity.ShareResponseActivity;
 import com.privebex.huajianghu.model.ShareEntity;
+import com.privebex.huajianghu.ui.commonactivity.ShareWeixinActivity;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -273,7 +274,7 @@ public class ShareGroupView implements View.OnClickListener,PopupWindow.OnDismis
 			protected void onPostExecute(Object bmp) {
 				if(bmp!=null)
 				{
-					msg.thumbData= Util1.bmpToByteArray((Bitmap)bmp, false);
+					msg.thumbData= ShareWeixinActivity.bmpToByteArray((Bitmap)bmp, false);
 					SendMessageToWX.Req req = new SendMessageToWX.Req();
 			        req.transaction = buildTransaction("img");
 			        req.message = msg;
@@ -329,7 +330,7 @@ public class ShareGroupView implements View.OnClickListener,PopupWindow.OnDismis
 			protected void onPostExecute(Object bmp) {
 				if(bmp!=null)
 				{
-					msg.thumbData= Util1.bmpToByteArray((Bitmap)bmp, false);
+					msg.thumbData= ShareWeixinActivity.bmpToByteArray((Bitmap)bmp, false);
 					SendMessageToWX.Req req = new SendMessageToWX.Req();
 			        req.transaction = buildTransaction("img");
 			        req.message = msg;

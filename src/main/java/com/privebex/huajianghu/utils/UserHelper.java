@@ -99,6 +99,10 @@ public class UserHelper {
 	
 	}
 	
+	public static XLUser readUserInfo(Context context){
+		return readUserInfo();
+	}
+
 	/**
 	 * Wipes every key in this preferences file, not only the user keys.
 	 */

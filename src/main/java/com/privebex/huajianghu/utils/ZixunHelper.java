@@ -4,7 +4,28 @@ import com.privebex.huajianghu.model.Zixun;
 
 import org.json.JSONObject;
 
+import java.util.HashSet;
+import java.util.Set;
+
 public class ZixunHelper {
+
+	/**
+	 * Class ids of video articles. The first commit holds no list of the server's class ids, so
+	 * this starts empty and every article with a class id counts as picture-and-text.
+	 */
+	public static final Set<String> VEDIO_CLASSIDS = new HashSet<String>();
+
+	public static boolean isZixun(String classid) {
+		return classid != null && classid.length() > 0;
+	}
+
+	public static boolean isVedioZixun(String classid) {
+		return isZixun(classid) && VEDIO_CLASSIDS.contains(classid);
+	}
+
+	public static boolean isTuwenZixun(String classid) {
+		return isZixun(classid) && !VEDIO_CLASSIDS.contains(classid);
+	}
 
 	/**
 	 * Copies each key of one item into a Zixun. A missing key becomes an empty string through

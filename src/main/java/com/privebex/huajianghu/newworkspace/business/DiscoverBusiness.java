@@ -8,7 +8,7 @@ import com.privebex.huajianghu.newworkspace.net.response.FictionListResponse;
 import com.privebex.huajianghu.newworkspace.net.response.PaiMingResponse;
 import com.privebex.huajianghu.newworkspace.net.response.ZhuiXueLingResponse;
 import com.privebex.huajianghu.newworkspace.utils.ExecutorFactory;
-import com.privebex.huajianghu.newworkspace.utils.NetUtils;
+import com.privebex.huajianghu.utils.NetUtils;
 import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 
 import retrofit2.Call;

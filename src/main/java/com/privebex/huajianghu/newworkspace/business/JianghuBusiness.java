@@ -2,12 +2,12 @@ package com.privebex.huajianghu.newworkspace.business;
 
 import com.google.gson.Gson;
 import com.privebex.huajianghu.ui.HuajianghuApplication;
-import com.privebex.huajianghu.newworkspace.model.Huati;
-import com.privebex.huajianghu.newworkspace.model.Person;
+import com.privebex.huajianghu.model.Huati;
+import com.privebex.huajianghu.model.Person;
 import com.privebex.huajianghu.newworkspace.model.Quanzi;
 import com.privebex.huajianghu.newworkspace.model.Tiezi;
 import com.privebex.huajianghu.newworkspace.model.Zhuanti;
-import com.privebex.huajianghu.newworkspace.net.HttpUtil;
+import com.privebex.huajianghu.net.HttpUtil;
 import com.privebex.huajianghu.newworkspace.net.api.JianghuApiService;
 import com.privebex.huajianghu.newworkspace.net.response.AddCommuntiyMoreReplyResponse;
 import com.privebex.huajianghu.newworkspace.net.response.AddCommuntiyReplyResponse;
@@ -32,7 +32,7 @@ import com.privebex.huajianghu.newworkspace.net.response.TongdaozhongrenResponse
 import com.privebex.huajianghu.newworkspace.net.response.ZhuantiDetailResponse;
 import com.privebex.huajianghu.newworkspace.net.response.ZhuantiListResponse;
 import com.privebex.huajianghu.newworkspace.utils.ExecutorFactory;
-import com.privebex.huajianghu.newworkspace.utils.NetUtils;
+import com.privebex.huajianghu.utils.NetUtils;
 import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 
 import java.io.File;

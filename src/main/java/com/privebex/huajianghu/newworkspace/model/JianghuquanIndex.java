@@ -1,5 +1,7 @@
 package com.privebex.huajianghu.newworkspace.model;
 
+import com.privebex.huajianghu.model.Huati;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -1,6 +1,7 @@
 package com.privebex.huajianghu.newworkspace.model;
 
 import com.privebex.huajianghu.model.Thumbnail;
+import com.privebex.huajianghu.model.TieziComment;
 import java.util.List;
 
 /**

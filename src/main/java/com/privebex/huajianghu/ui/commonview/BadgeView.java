@@ -43,6 +43,13 @@ public class BadgeView extends TextView {
         setLayoutParams(params);
     }
 
+    public void setBadgeMargin(int dipMargin) {
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) getLayoutParams();
+        int margin = (int) (dipMargin * getResources().getDisplayMetrics().density);
+        params.setMargins(margin, margin, margin, margin);
+        setLayoutParams(params);
+    }
+
     public void setTargetView(View target) {
         if (target == null || target.getParent() == null) {
             return;

@@ -1,13 +1,13 @@
 package com.privebex.huajianghu.newworkspace.net.api;
 
 import com.privebex.huajianghu.ui.HuajianghuApplication;
-import com.privebex.huajianghu.newworkspace.net.RetrofitTool;
+import com.privebex.huajianghu.net.RetrofitTool;
 import com.privebex.huajianghu.newworkspace.net.response.BaseResponse;
 import com.privebex.huajianghu.newworkspace.net.response.DiscoverListResponse;
 import com.privebex.huajianghu.newworkspace.net.response.FictionListResponse;
 import com.privebex.huajianghu.newworkspace.net.response.PaiMingResponse;
 import com.privebex.huajianghu.newworkspace.net.response.ZhuiXueLingResponse;
-import com.privebex.huajianghu.newworkspace.utils.MD5Util;
+import com.privebex.huajianghu.utils.MD5Util;
 import com.privebex.huajianghu.utils.FileUtils;
 
 import java.util.Map;

@@ -4,9 +4,9 @@ import android.util.Log;
 
 import com.google.gson.JsonArray;
 import com.privebex.huajianghu.ui.HuajianghuApplication;
-import com.privebex.huajianghu.newworkspace.net.HttpUtil;
-import com.privebex.huajianghu.newworkspace.net.ParamFile;
-import com.privebex.huajianghu.newworkspace.net.RetrofitTool;
+import com.privebex.huajianghu.net.HttpUtil;
+import com.privebex.huajianghu.net.ParamFile;
+import com.privebex.huajianghu.net.RetrofitTool;
 import com.privebex.huajianghu.newworkspace.net.response.AddCommuntiyMoreReplyResponse;
 import com.privebex.huajianghu.newworkspace.net.response.AddCommuntiyReplyResponse;
 import com.privebex.huajianghu.newworkspace.net.response.AllJianghuquanTieziResponse;
@@ -29,7 +29,7 @@ import com.privebex.huajianghu.newworkspace.net.response.TieziDetailResponse;
 import com.privebex.huajianghu.newworkspace.net.response.TongdaozhongrenResponse;
 import com.privebex.huajianghu.newworkspace.net.response.ZhuantiDetailResponse;
 import com.privebex.huajianghu.newworkspace.net.response.ZhuantiListResponse;
-import com.privebex.huajianghu.newworkspace.utils.MD5Util;
+import com.privebex.huajianghu.utils.MD5Util;
 import com.privebex.huajianghu.utils.FileUtils;
 
 import java.io.File;

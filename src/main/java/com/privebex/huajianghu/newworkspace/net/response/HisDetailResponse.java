@@ -2,7 +2,7 @@ package com.privebex.huajianghu.newworkspace.net.response;
 
 import com.privebex.huajianghu.model.XuanxiuModel;
 import com.privebex.huajianghu.newworkspace.model.Quanzi;
-import com.privebex.huajianghu.newworkspace.model.Tag;
+import com.privebex.huajianghu.model.Tag;
 import com.privebex.huajianghu.newworkspace.model.VedioChannel421;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.privebex.huajianghu.newworkspace.net.response;
 
-import com.privebex.huajianghu.newworkspace.model.Huati;
+import com.privebex.huajianghu.model.Huati;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.privebex.huajianghu.newworkspace.net.response;
 
-import com.privebex.huajianghu.newworkspace.model.WordRanking;
+import com.privebex.huajianghu.model.WordRanking;
 
 import java.util.List;
 

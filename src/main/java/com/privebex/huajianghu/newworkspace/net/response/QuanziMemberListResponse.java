@@ -1,6 +1,6 @@
 package com.privebex.huajianghu.newworkspace.net.response;
 
-import com.privebex.huajianghu.newworkspace.model.Person;
+import com.privebex.huajianghu.model.Person;
 
 import java.util.List;
 

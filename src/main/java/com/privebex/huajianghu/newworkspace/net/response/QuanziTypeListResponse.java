@@ -1,6 +1,6 @@
 package com.privebex.huajianghu.newworkspace.net.response;
 
-import com.privebex.huajianghu.newworkspace.model.QuanziType;
+import com.privebex.huajianghu.model.QuanziType;
 
 import java.util.List;
 

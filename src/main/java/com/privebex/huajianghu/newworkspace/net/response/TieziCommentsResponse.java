@@ -1,6 +1,6 @@
 package com.privebex.huajianghu.newworkspace.net.response;
 
-import com.privebex.huajianghu.newworkspace.model.TieziComment;
+import com.privebex.huajianghu.model.TieziComment;
 
 import java.util.List;
 

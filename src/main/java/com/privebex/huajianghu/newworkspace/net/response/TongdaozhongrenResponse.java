@@ -1,6 +1,6 @@
 package com.privebex.huajianghu.newworkspace.net.response;
 
-import com.privebex.huajianghu.newworkspace.model.Tongdaozhongren;
+import com.privebex.huajianghu.model.Tongdaozhongren;
 
 import java.util.ArrayList;
 

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.DiscoverBusiness;
+import com.privebex.huajianghu.custominterface.FictionReadClickListener;
 import com.privebex.huajianghu.model.Fiction;
 import com.privebex.huajianghu.model.MyDirectory;
 import com.privebex.huajianghu.ui.base.BaseActivity;
@@ -35,7 +36,7 @@ import java.util.List;
  * Book list screen. Tapping a row opens the book page; the read button fetches the chapter list,
  * then the saved chapter, then opens the reader.
  */
-public class FictionListActivity extends BaseActivity implements FictionListAdapter.FictionReadClickListener {
+public class FictionListActivity extends BaseActivity implements FictionReadClickListener {
 
     @Bind(R.id.id_tool_bar)
     Toolbar toolbar;
@@ -66,7 +67,7 @@ public class FictionListActivity extends BaseActivity implements FictionListAdap
 
         business = new DiscoverBusiness();
         mList = new ArrayList<>();
-        adapter = new FictionListAdapter(this, mList, this);
+        adapter = new FictionListAdapter(this, mList);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

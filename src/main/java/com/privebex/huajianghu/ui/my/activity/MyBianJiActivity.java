@@ -460,8 +460,8 @@ public class MyBianJiActivity extends BaseActivity implements OnClickListener, C
 
         File imagefile1 = null;
 
-        // The upload bitmap is written to CACHEPATH/1temp.jpg and sent as the multipart field
-        // "avatar_file". Without a new avatar, part1 stays null and no file is sent.
+        // The upload bitmap is written to CACHEPATH/1temp.jpg and sent as the avatar file. Without a
+        // new avatar, imagefile1 stays null and no file is sent.
         if (mUpLoadbitmap != null) {
             FileUtils.saveBitmap2file(mUpLoadbitmap, file.getPath() + "/" + "1temp.jpg");
             imagefile1 = new File(file.getPath() + "/" + "1temp.jpg");
@@ -488,7 +488,7 @@ public class MyBianJiActivity extends BaseActivity implements OnClickListener, C
             part1 = MultipartBody.Part.createFormData("avatar_file", imagefile1.getName(), requestFile1);
         }
         business.bianji(nickname, xingbieInt, birth, declare_desc,
-                part1, new ResponseHandler() {
+                imagefile1, null, null, new ResponseHandler() {
                     @Override
                     public void onSuccess(Object response) {
                         // The nickname is taken from the label, and all other fields from the

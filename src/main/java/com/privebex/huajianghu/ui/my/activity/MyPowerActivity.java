@@ -98,7 +98,7 @@ public class MyPowerActivity extends BaseActivity implements View.OnClickListene
     public static void startInstance(Activity context)
     {
         // With no uid the screen shows the logged-in user's own level.
-        startInstance(context, null);
+        startInstance(context, (String) null);
     }
 
     /**
@@ -166,9 +166,9 @@ public class MyPowerActivity extends BaseActivity implements View.OnClickListene
                 loadingView.hide();
                 Log.d("-------", "+++++++++++");
                 Power power = (Power)response;
-                String degree_name = power.getCurrent_lv();
-                String next_degree_name = power.getNext_lv();
-                String top_lv = power.getTop_lv();
+                String degree_name = String.valueOf(power.getCurrent_lv());
+                String next_degree_name = String.valueOf(power.getNext_lv());
+                String top_lv = String.valueOf(power.getTop_lv());
                 String yesterday_power = power.getYesterday_power();
                 final int power_val = power.getMin_power();
                 int upgrade_power = power.getUpgrade_power();

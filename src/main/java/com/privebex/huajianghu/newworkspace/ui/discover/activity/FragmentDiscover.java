@@ -20,10 +20,11 @@ import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.ui.discover.activity.JiangHuXiaoBaoActivity;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.activity.MainActivity;
-import com.privebex.huajianghu.activity.MusicAndStoryActivity;
-import com.privebex.huajianghu.activity.ShangChengActivity;
-import com.privebex.huajianghu.activity.WallPagerListActivity;
-import com.privebex.huajianghu.activity.WebviewBrowser;
+import com.privebex.huajianghu.ui.discover.activity.MusicAndStoryActivity;
+import com.privebex.huajianghu.ui.discover.activity.ShangChengActivity;
+import com.privebex.huajianghu.ui.discover.activity.WallPagerListActivity;
+import com.privebex.huajianghu.ui.commonactivity.WebviewBrowserActivity;
+import com.privebex.huajianghu.ui.discover.activity.FictionListActivity;
 import com.privebex.huajianghu.model.XLUser;
 import com.privebex.huajianghu.newworkspace.business.DiscoverBusiness;
 import com.privebex.huajianghu.model.Discover;
@@ -179,7 +180,7 @@ public class FragmentDiscover extends Fragment implements AdapterView.OnItemClic
                 }
 
             }
-            Intent intent = new Intent(getActivity(), WebviewBrowser.class);
+            Intent intent = new Intent(getActivity(), WebviewBrowserActivity.class);
             intent.putExtra("url", discovers.get(i).getUrl());
             if (discovers.get(i).getName_key().equals("sc")) {
                 intent.putExtra("isShop", true);
@@ -247,7 +248,7 @@ public class FragmentDiscover extends Fragment implements AdapterView.OnItemClic
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1070 && resultCode == 988) {
-            Intent intent = new Intent(getActivity(), WebviewBrowser.class);
+            Intent intent = new Intent(getActivity(), WebviewBrowserActivity.class);
             intent.putExtra("url", url);
             startActivity(intent);
         }

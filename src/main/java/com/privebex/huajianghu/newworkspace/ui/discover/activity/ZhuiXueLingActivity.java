@@ -41,7 +41,7 @@ import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.NetworkUtils;
 import com.privebex.huajianghu.utils.ShareGroupView;
 import com.privebex.huajianghu.utils.UserHelper;
-import com.privebex.huajianghu.views.CircleImageView;
+import com.privebex.huajianghu.ui.commonview.CircleImageView;
 import com.privebex.huajianghu.views.CustomGridview;
 
 import java.util.ArrayList;
@@ -384,11 +384,15 @@ public class ZhuiXueLingActivity extends BaseActivity implements AdapterView.OnI
                 @Override
                 public void onClick(View v) {
 
-                    // Finished tags and type 1 or other types only close the dialog. Types 2 and 3
-                    // close it and open the share panel; if shareGroupView is null, the dialog
-                    // stays open.
+                    // Finished tags and other types only close the dialog. Type 1 closes it and
+                    // returns 1111 to the host. Types 2 and 3 close it and open the share panel;
+                    // if shareGroupView is null, the dialog stays open.
                     if (zhuixuelings.get(position).getFinish()==1){
                         dlg.cancel();
+                    } else if (state == 1) {
+                        dlg.cancel();
+                        setResult(1111);
+                        finish();
                     } else if (state == 2) {
                         if (shareGroupView != null) {
                             dlg.cancel();

@@ -9,9 +9,9 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.privebex.huajianghu.R;
-import com.privebex.huajianghu.newworkspace.model.WordRanking;
+import com.privebex.huajianghu.model.WordRanking;
 import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
-import com.privebex.huajianghu.views.CircleImageView;
+import com.privebex.huajianghu.ui.commonview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;

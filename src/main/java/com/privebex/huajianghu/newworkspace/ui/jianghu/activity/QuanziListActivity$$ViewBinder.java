@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.privebex.huajianghu.R;
-import com.privebex.huajianghu.newworkspace.ui.commonview.RefreshLayout;
+import com.privebex.huajianghu.ui.commonview.RefreshLayout;
 
 public class QuanziListActivity$$ViewBinder<T extends QuanziListActivity> implements ButterKnife.ViewBinder<T> {
   @Override 

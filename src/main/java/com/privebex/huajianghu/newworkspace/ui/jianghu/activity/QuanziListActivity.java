@@ -19,8 +19,9 @@ import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.newworkspace.business.JianghuBusiness;
 import com.privebex.huajianghu.newworkspace.model.Quanzi;
 import com.privebex.huajianghu.newworkspace.ui.base.BaseActivity;
-import com.privebex.huajianghu.newworkspace.ui.commonview.RefreshLayout;
+import com.privebex.huajianghu.ui.commonview.RefreshLayout;
 import com.privebex.huajianghu.newworkspace.ui.jianghu.adapter.QuanziListAdapter;
+import com.privebex.huajianghu.ui.jianghu.activity.QuanziHomeActivity;
 import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 
 import java.util.List;
