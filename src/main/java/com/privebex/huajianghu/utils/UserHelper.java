@@ -99,6 +99,10 @@ public class UserHelper {
 	
 	}
 	
+	public static void writeUserInfo(Context context, XLUser xlUser){
+		writeUserInfo(xlUser);
+	}
+
 	public static XLUser readUserInfo(Context context){
 		return readUserInfo();
 	}

@@ -13,7 +13,7 @@ import android.widget.TabHost;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
-import com.privebex.huajianghu.ui.commonview.CustomHorizontalScrollView;
+import com.privebex.huajianghu.views.CustomHorizontalScrollView;
 import com.privebex.huajianghu.utils.ScreenHelper;
 
 import java.util.ArrayList;
