@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.newworkspace.ui.base.BaseActivity;
 import com.privebex.huajianghu.newworkspace.ui.commonview.CustomLoadingView;
-import com.privebex.huajianghu.ui.commonservice.DownloadFileService;
+import com.privebex.huajianghu.service.DownloadFileService;
 import com.privebex.huajianghu.utils.NetworkUtils;
 
 public class YouXiActivity extends BaseActivity implements View.OnClickListener {
