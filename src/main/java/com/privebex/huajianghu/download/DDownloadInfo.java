@@ -1,5 +1,7 @@
 package com.privebex.huajianghu.download;
 
+import com.privebex.huajianghu.model.DownloadInfo;
+
 import com.privebex.huajianghu.utils.GetFileSizeUtil;
 
 /**
@@ -36,7 +38,7 @@ public class DDownloadInfo {
 	}
 
 	public boolean hasSee() {
-		return mDownloadInfo.hasSee();
+		return mDownloadInfo.ismHasSee();
 	}
 
 	public String getShowMemorySize() {

@@ -1,5 +1,7 @@
 package com.privebex.huajianghu.download;
 
+import com.privebex.huajianghu.model.DownloadInfo;
+
 import com.privebex.huajianghu.utils.GetFileSizeUtil;
 
 import java.util.ArrayList;
@@ -50,7 +52,7 @@ public class VedioCacheCompleted {
 	public boolean hasAllSee() {
 		boolean flag = true;
 		for (int i = 0; i < mDownloadInfos.size(); i++) {
-			if (!mDownloadInfos.get(i).hasSee()) {
+			if (!mDownloadInfos.get(i).ismHasSee()) {
 				flag = false;
 				return flag;
 			}

@@ -1,5 +1,7 @@
 package com.privebex.huajianghu.download;
 
+import com.privebex.huajianghu.model.DownloadInfo;
+
 /**
  * Holds one DownloadInfo plus its delete-selection flag for the cache list.
  */

@@ -58,5 +58,84 @@ public class XuanxiuHelper {
 		}
 		return xuanxiucontent;
 	}
-	
+
+	// The user's own posts, kept here so that the summary lists (three-row models) and the
+	// "more" lists of both orders (by time, by likes) can drop a post deleted in any of them.
+	private static Xuanxiu3Model mMyXuanxiu3modelByTime = new Xuanxiu3Model();
+	private static Xuanxiu3Model mMyXuanxiu3modelByZan = new Xuanxiu3Model();
+	private static ArrayList<XuanxiuModel> myXuanXiumodelsByTime = new ArrayList<XuanxiuModel>();
+	private static ArrayList<XuanxiuModel> myXuanXiumodelsByZan = new ArrayList<XuanxiuModel>();
+	private static ArrayList<XuanxiuModel> myXuanXiuHuodongmodelsByTime = new ArrayList<XuanxiuModel>();
+	private static ArrayList<XuanxiuModel> myXuanXiuHuodongmodelsByZan = new ArrayList<XuanxiuModel>();
+
+	/** An activity entry reads like a talent entry and is flagged as huodong. */
+	public static XuanxiuModel decodeHuodongXuanxiuModel(JSONObject huodongobject) {
+		XuanxiuModel xuanxiucontent = decodeXuanxiuModel(huodongobject);
+		xuanxiucontent.setHuodong(true);
+		return xuanxiucontent;
+	}
+
+	public static Xuanxiu3Model getmMyXuanxiu3modelByTime() {
+		return mMyXuanxiu3modelByTime;
+	}
+
+	public static Xuanxiu3Model getmMyXuanxiu3modelByZan() {
+		return mMyXuanxiu3modelByZan;
+	}
+
+	public static ArrayList<XuanxiuModel> getMyXuanXiumodelsByTime() {
+		return myXuanXiumodelsByTime;
+	}
+
+	public static ArrayList<XuanxiuModel> getMyXuanXiumodelsByZan() {
+		return myXuanXiumodelsByZan;
+	}
+
+	public static ArrayList<XuanxiuModel> getMyXuanXiuHuodongmodelsByTime() {
+		return myXuanXiuHuodongmodelsByTime;
+	}
+
+	public static ArrayList<XuanxiuModel> getMyXuanXiuHuodongmodelsByZan() {
+		return myXuanXiuHuodongmodelsByZan;
+	}
+
+	/**
+	 * A post was deleted in a "more" list (order 1 = by time, 0 = by likes), which has dropped it
+	 * itself: it leaves the "more" list of the other order too.
+	 */
+	public static void removeXuanxiu(int order, XuanxiuModel model) {
+		if (model.ishuodong()) {
+			remove(order == 1 ? myXuanXiuHuodongmodelsByZan : myXuanXiuHuodongmodelsByTime, model);
+		} else {
+			remove(order == 1 ? myXuanXiumodelsByZan : myXuanXiumodelsByTime, model);
+		}
+	}
+
+	/**
+	 * A post was deleted in a summary list (order 1 = by time, 0 = by likes), which has dropped it
+	 * itself: it leaves the other order's summary and both "more" lists of its kind.
+	 */
+	public static void removeMy3Xuanxiu(int order, XuanxiuModel model) {
+		Xuanxiu3Model other = order == 1 ? mMyXuanxiu3modelByZan : mMyXuanxiu3modelByTime;
+		if (model.ishuodong()) {
+			remove(other.getmHuodongs(), model);
+			remove(myXuanXiuHuodongmodelsByTime, model);
+			remove(myXuanXiuHuodongmodelsByZan, model);
+		} else {
+			remove(other.getmXuanxius(), model);
+			remove(myXuanXiumodelsByTime, model);
+			remove(myXuanXiumodelsByZan, model);
+		}
+		other.refreshAdapterModels(false);
+	}
+
+	private static void remove(ArrayList<XuanxiuModel> list, XuanxiuModel model) {
+		for (int i = list.size() - 1; i >= 0; i--) {
+			XuanxiuModel m = list.get(i);
+			if (m == model || (model.getId() != null && model.getId().equals(m.getId()))) {
+				list.remove(i);
+			}
+		}
+	}
+
 }

@@ -79,6 +79,7 @@ public class XuanxiuModel implements Serializable {
     public String getID() { return ID; }
     public String getShareurl() { return shareurl; }
     public boolean ishuodong() { return huodong; }
+    public void setHuodong(boolean huodong) { this.huodong = huodong; }
     public boolean isLocal() { return local; }
     public void setTypeid(String typeid) { this.typeid = typeid; }
 
