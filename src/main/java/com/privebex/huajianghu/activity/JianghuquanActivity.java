@@ -22,6 +22,7 @@ import com.lurencun.cfuture09.androidkit.http.async.AsyncHttp;
 import com.lurencun.cfuture09.androidkit.http.async.AsyncHttpResponseHandler;
 import com.lurencun.cfuture09.androidkit.http.async.RequestParams;
 import com.privebex.huajianghu.R;
+import com.privebex.huajianghu.ui.commonactivity.WebviewBrowserActivity;
 import com.privebex.huajianghu.custominterface.JhqRollListener;
 import com.privebex.huajianghu.model.FragmentJianghuquanAll;
 import com.privebex.huajianghu.model.FragmentJianghuquanBeimoting;
@@ -365,7 +366,7 @@ public class JianghuquanActivity extends FlingActivity implements View.OnClickLi
 					if(article_id.trim().length()>2){
 						String url = article_id.substring(2);
 						if(!TextUtils.isEmpty(url)){//去往周边的资讯内容页，这是个webview
-							Intent zhoubianintent = new Intent(this, WebviewBrowser.class);
+							Intent zhoubianintent = new Intent(this, WebviewBrowserActivity.class);
 							zhoubianintent.putExtra("url",url);
 							startActivity(zhoubianintent);
 							JianghuquanActivity.startPrepare(JianghuquanActivity.DIRECTION_RIGHT, this);

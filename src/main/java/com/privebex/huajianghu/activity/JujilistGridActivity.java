@@ -11,7 +11,7 @@ import com.lidroid.xutils.http.HttpHandler;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.adapter.JujiListGridviewAdapter;
 import com.privebex.huajianghu.download.CacheState;
-import com.privebex.huajianghu.download.DownloadInfo;
+import com.privebex.huajianghu.model.DownloadInfo;
 import com.privebex.huajianghu.download.DownloadManager;
 import com.privebex.huajianghu.download.DownloadService;
 import com.privebex.huajianghu.model.XLJD;

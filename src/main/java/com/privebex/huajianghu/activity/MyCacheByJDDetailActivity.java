@@ -27,7 +27,7 @@ import com.lidroid.xutils.http.HttpHandler;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.custominterface.Select2delChangedListener1;
 import com.privebex.huajianghu.download.DDownloadInfo;
-import com.privebex.huajianghu.download.DownloadInfo;
+import com.privebex.huajianghu.model.DownloadInfo;
 import com.privebex.huajianghu.download.DownloadManager;
 import com.privebex.huajianghu.download.DownloadService;
 import com.privebex.huajianghu.model.VjdidVjid;

@@ -21,7 +21,7 @@ import com.lurencun.cfuture09.androidkit.http.async.RequestParams;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.adapter.CacheListGridviewAdapter;
 import com.privebex.huajianghu.download.CacheState;
-import com.privebex.huajianghu.download.DownloadInfo;
+import com.privebex.huajianghu.model.DownloadInfo;
 import com.privebex.huajianghu.download.DownloadManager;
 import com.privebex.huajianghu.download.DownloadService;
 import com.privebex.huajianghu.model.TokenInfo;

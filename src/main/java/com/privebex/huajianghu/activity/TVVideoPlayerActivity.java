@@ -63,7 +63,7 @@ import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.custominterface.GetCurrentJOverListener;
 import com.privebex.huajianghu.custominterface.LoadFragmentOverListener;
 import com.privebex.huajianghu.custominterface.OnYCCancelLoginListener;
-import com.privebex.huajianghu.download.DownloadInfo;
+import com.privebex.huajianghu.model.DownloadInfo;
 import com.privebex.huajianghu.download.DownloadManager;
 import com.privebex.huajianghu.download.DownloadService;
 import com.privebex.huajianghu.model.FragmentLoadingfail;

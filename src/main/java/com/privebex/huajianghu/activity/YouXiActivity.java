@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.privebex.huajianghu.R;
+import com.privebex.huajianghu.ui.commonactivity.WebviewBrowserActivity;
 import com.privebex.huajianghu.newworkspace.ui.base.BaseActivity;
 import com.privebex.huajianghu.newworkspace.ui.commonview.CustomLoadingView;
 import com.privebex.huajianghu.service.DownloadFileService;
@@ -186,7 +187,7 @@ public class YouXiActivity extends BaseActivity implements View.OnClickListener 
 	class MyWebViewClient extends WebViewClient {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			Intent intent = new Intent(YouXiActivity.this, WebviewBrowser.class);
+			Intent intent = new Intent(YouXiActivity.this, WebviewBrowserActivity.class);
 			intent.putExtra("url", url);
 			startActivity(intent);
 			return true;

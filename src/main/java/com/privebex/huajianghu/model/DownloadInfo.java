@@ -258,6 +258,17 @@ public class DownloadInfo {
 		this.mHasSee = mHasSee;
 	}
 
+	// The older cache screens read the same columns under their earlier names.
+	public String getJDid() { return getmJDid(); }
+	public String getJid() { return getmJid(); }
+	public int getJnum() { return mJnum; }
+	public String getSubtitle() { return getmJsubtitle(); }
+	public String getJname() { return getmJname(); }
+	public String getJDname() { return getmJDname(); }
+	public String getJDcoverurl() { return getmJDcoverurl(); }
+	public String getJcoverurl() { return getmJcoverurl(); }
+	public void setHasSee(boolean hasSee) { this.mHasSee = hasSee; }
+
 	public String getmExtra1() {
 		if (mExtra1 == null) {
 			mExtra1 = "";

@@ -32,7 +32,7 @@ import com.privebex.huajianghu.activity.FlingActivity;
 import com.privebex.huajianghu.ui.HuajianghuApplication;
 import com.privebex.huajianghu.activity.IntroduceActivity;
 import com.privebex.huajianghu.ui.home.activity.TVVideoPlayerActivity;
-import com.privebex.huajianghu.activity.WebviewBrowser;
+import com.privebex.huajianghu.ui.commonactivity.WebviewBrowserActivity;
 import com.privebex.huajianghu.ui.discover.activity.ZixunTuWenDetailActivity;
 import com.privebex.huajianghu.activity.ZixunVideoDetailActivity;
 import com.privebex.huajianghu.custominterface.IViewPagerItemListener;
@@ -733,7 +733,7 @@ public class FragmentBuliangren extends Fragment implements View.OnClickListener
 			if (rollinfo.getArticle_id().startsWith("url|")) {
 				// 跳到webview
 				Intent intent4 = new Intent(getActivity(),
-						WebviewBrowser.class);
+						WebviewBrowserActivity.class);
 				// Drops the four-character "url|" prefix and keeps the rest.
 				intent4.putExtra("url",
 						rollinfo.getArticle_id().substring(4));

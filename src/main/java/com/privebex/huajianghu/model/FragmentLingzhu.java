@@ -32,7 +32,7 @@ import com.privebex.huajianghu.activity.FlingActivity;
 import com.privebex.huajianghu.ui.HuajianghuApplication;
 import com.privebex.huajianghu.activity.IntroduceActivity;
 import com.privebex.huajianghu.ui.home.activity.TVVideoPlayerActivity;
-import com.privebex.huajianghu.activity.WebviewBrowser;
+import com.privebex.huajianghu.ui.commonactivity.WebviewBrowserActivity;
 import com.privebex.huajianghu.ui.discover.activity.ZixunTuWenDetailActivity;
 import com.privebex.huajianghu.activity.ZixunVideoDetailActivity;
 import com.privebex.huajianghu.custominterface.IViewPagerItemListener;
@@ -795,7 +795,7 @@ public class FragmentLingzhu extends Fragment implements View.OnClickListener,
 			// is the length of "url|".
 			if (rollinfo.getArticle_id().startsWith("url|")) {
 				Intent intent4 = new Intent(getActivity(),
-						WebviewBrowser.class);
+						WebviewBrowserActivity.class);
 				intent4.putExtra("url", rollinfo.getArticle_id().substring(4));
 				getActivity().startActivity(intent4);
 			} else if (rollinfo.getArticle_id().startsWith("vedio|")) {

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.activity.FlingActivity;
-import com.privebex.huajianghu.activity.WebviewBrowser;
+import com.privebex.huajianghu.ui.commonactivity.WebviewBrowserActivity;
 import com.privebex.huajianghu.custominterface.Go2hdlistclicklistener;
 import com.privebex.huajianghu.custominterface.LoadFragmentOverListener;
 import com.privebex.huajianghu.ui.commonview.CommentGroupView;
@@ -135,7 +135,7 @@ public class HuodongContentDetailFragment extends Fragment implements View.OnCli
 		
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			Intent intent = new Intent(getActivity(), WebviewBrowser.class);
+			Intent intent = new Intent(getActivity(), WebviewBrowserActivity.class);
 			intent.putExtra("url", url);
 			startActivity(intent);
 			  FlingActivity.startPrepare(FlingActivity.DIRECTION_RIGHT, getActivity());

@@ -31,7 +31,7 @@ import com.privebex.huajianghu.ui.my.activity.MyCacheByJDDetailActivity;
 import com.privebex.huajianghu.ui.home.activity.TVVideoPlayerActivity;
 import com.privebex.huajianghu.custominterface.Select2delChangedListener1;
 import com.privebex.huajianghu.custominterface.VedioCacheChangeListener;
-import com.privebex.huajianghu.download.DownloadInfo;
+import com.privebex.huajianghu.model.DownloadInfo;
 import com.privebex.huajianghu.download.DownloadManager;
 import com.privebex.huajianghu.download.DownloadService;
 import com.privebex.huajianghu.download.VedioCacheCompleted;

@@ -33,7 +33,7 @@ import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.ui.my.activity.MyCacheActivity;
 import com.privebex.huajianghu.custominterface.Select2delChangedListener1;
 import com.privebex.huajianghu.custominterface.VedioCacheChangeListener;
-import com.privebex.huajianghu.download.DownloadInfo;
+import com.privebex.huajianghu.model.DownloadInfo;
 import com.privebex.huajianghu.download.DownloadManager;
 import com.privebex.huajianghu.download.DownloadService;
 import com.privebex.huajianghu.download.VedioCacheUnCompleted;

@@ -32,7 +32,7 @@ import com.privebex.huajianghu.activity.FlingActivity;
 import com.privebex.huajianghu.ui.HuajianghuApplication;
 import com.privebex.huajianghu.activity.IntroduceActivity;
 import com.privebex.huajianghu.ui.home.activity.TVVideoPlayerActivity;
-import com.privebex.huajianghu.activity.WebviewBrowser;
+import com.privebex.huajianghu.ui.commonactivity.WebviewBrowserActivity;
 import com.privebex.huajianghu.ui.discover.activity.ZixunTuWenDetailActivity;
 import com.privebex.huajianghu.activity.ZixunVideoDetailActivity;
 import com.privebex.huajianghu.custominterface.IViewPagerItemListener;
@@ -719,7 +719,7 @@ public class XialanFragment extends Fragment implements View.OnClickListener,
 			// second id. A single part is ignored. Any other value is an article id, opened from
 			// the RollinfoHelper cache or fetched.
 			if (rollinfo.getArticle_id().startsWith("url|")) {
-				Intent intent = new Intent(getActivity(), WebviewBrowser.class);
+				Intent intent = new Intent(getActivity(), WebviewBrowserActivity.class);
 				intent.putExtra("url", rollinfo.getArticle_id().substring(4));
 				getActivity().startActivity(intent);
 			} else if (rollinfo.getArticle_id().startsWith("vedio|")) {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.lurencun.cfuture09.androidkit.http.async.AsyncHttp;
 import com.lurencun.cfuture09.androidkit.http.async.AsyncHttpResponseHandler;
 import com.privebex.huajianghu.R;
-import com.privebex.huajianghu.activity.WebviewBrowser;
+import com.privebex.huajianghu.ui.commonactivity.WebviewBrowserActivity;
 import com.privebex.huajianghu.adapter.ZhoubianAdapter;
 import com.privebex.huajianghu.custominterface.IViewPagerItemListener;
 import com.privebex.huajianghu.newworkspace.ui.commonview.CustomLoadingView;
@@ -193,7 +193,7 @@ public class ZhoubianFragment extends Fragment implements IViewPagerItemListener
 		// position indexes mZhoubians directly, matching the adapter built from the same list.
 		String url = mZhoubians.get(position).getWeburl();
 		if (!TextUtils.isEmpty(url)) {
-			Intent intent = new Intent(getActivity(), WebviewBrowser.class);
+			Intent intent = new Intent(getActivity(), WebviewBrowserActivity.class);
 			intent.putExtra("url", url);
 			startActivity(intent);
 		}

@@ -58,9 +58,13 @@ public class Zixun implements Serializable {
     public void setID(String ID) { this.ID = ID; }
     public String getThumUrl() { return thumUrl; }
     public void setThumUrl(String thumUrl) { this.thumUrl = thumUrl; }
+    public String getSubTitle() { return subTitle; }
     public void setSubTitle(String subTitle) { this.subTitle = subTitle; }
+    public String getPublishtime() { return publishtime; }
     public void setPublishtime(String publishtime) { this.publishtime = publishtime; }
+    public String getZanNum() { return zanNum; }
     public void setZanNum(String zanNum) { this.zanNum = zanNum; }
     public void setClassname(String classname) { this.classname = classname; }
+    public String getAuthor() { return author; }
     public void setAuthor(String author) { this.author = author; }
 }
