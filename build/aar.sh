@@ -9,7 +9,7 @@ S=(); P=()
 for f in $T/aar-files/*.aar; do
   n=$(basename "$f" .aar); d=$T/aar/$n
   if [ ! -d "$d" ] || [ "$f" -nt "$d" ]; then rm -rf "$d"; mkdir -p "$d"; (cd "$d" && unzip -qo "../../../$f"); fi
-  out=$T/classes; case $n in monitor|espresso-idling-resource) out=$T/test-classes;; esac
+  out=$T/classes; case $n in *.monitor|*.espresso-idling-resource) out=$T/test-classes;; esac
   [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$out"
   [ "$out" = $T/test-classes ] && continue
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then

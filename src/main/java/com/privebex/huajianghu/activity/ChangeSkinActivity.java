@@ -107,7 +107,7 @@ public class ChangeSkinActivity extends FlingActivity implements
 		mListview.addHeaderView(headrtView);
 		mAdapter.notifyDataSetChanged();
 		pullToRefreshListView.setOnRefreshListener(this);
-		shareGroupView = new ShareGroupView(this);
+		shareGroupView = new ShareGroupView(this, null);
 		initdata(null);
 		
 	}

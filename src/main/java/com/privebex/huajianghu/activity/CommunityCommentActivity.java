@@ -19,7 +19,7 @@ import com.privebex.huajianghu.model.MyComment;
 import com.privebex.huajianghu.model.XLUser;
 import com.privebex.huajianghu.newworkspace.ui.base.BaseActivity;
 import com.privebex.huajianghu.newworkspace.ui.commonview.RefreshLayout;
-import com.privebex.huajianghu.newworkspace.ui.jianghu.activity.TieziCommentMoreActivity;
+import com.privebex.huajianghu.ui.jianghu.activity.TieziCommentMoreActivity;
 import com.privebex.huajianghu.utils.FileUtils;
 import com.privebex.huajianghu.utils.NetworkUtils;
 import com.privebex.huajianghu.utils.ScreenHelper;

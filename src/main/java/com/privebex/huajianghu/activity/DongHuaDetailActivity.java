@@ -26,7 +26,7 @@ import com.privebex.huajianghu.model.DongHuaInfo;
 import com.privebex.huajianghu.model.DongHuaJD;
 import com.privebex.huajianghu.newworkspace.ui.base.BaseActivity;
 import com.privebex.huajianghu.newworkspace.ui.commonview.CustomLoadingView;
-import com.privebex.huajianghu.newworkspace.utils.BindFastblurLoadCallBack;
+import com.privebex.huajianghu.utils.BindFastblurLoadCallBack;
 import com.privebex.huajianghu.utils.FileUtils;
 import com.privebex.huajianghu.utils.LogHelper;
 import com.privebex.huajianghu.utils.NetworkUtils;

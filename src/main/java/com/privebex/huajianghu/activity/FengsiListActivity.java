@@ -79,7 +79,7 @@ public class FengsiListActivity extends FlingActivity implements View.OnClickLis
 		view.setLayoutParams(new AbsListView.LayoutParams(0, ScreenHelper.dip2px(5, this)));
 		mListview.addHeaderView(view);
 		//通过适配器更新数据
-		mAdapter = new GuanZhuOrFengsiAdapter(this, mFengsiPeoples, this);
+		mAdapter = new GuanZhuOrFengsiAdapter(this, mFengsiPeoples);
 		mListview.setAdapter(mAdapter);
 		//listview的点击监听
 		mListview.setOnItemClickListener(this);
@@ -133,7 +133,7 @@ public class FengsiListActivity extends FlingActivity implements View.OnClickLis
 
 	private void setadapter() 
 	{
-		mAdapter = new GuanZhuOrFengsiAdapter(this, mFengsiPeoples, this);
+		mAdapter = new GuanZhuOrFengsiAdapter(this, mFengsiPeoples);
 		//给listview设置适配器
 		mListview.setAdapter(mAdapter);
 	}

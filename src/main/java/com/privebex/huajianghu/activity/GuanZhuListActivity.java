@@ -89,7 +89,7 @@ public class GuanZhuListActivity extends FlingActivity implements View.OnClickLi
 			// Older Android versions require a ListView header to be added before setAdapter. This
 			// 5dp spacer shifts list positions by one relative to mGuanZhuPeoples.
 			mListview.addHeaderView(view);
-			mAdapter = new GuanZhuOrFengsiAdapter(this,mGuanZhuPeoples , this);
+			mAdapter = new GuanZhuOrFengsiAdapter(this,mGuanZhuPeoples);
 			mListview.setAdapter(mAdapter);
 			mListview.setOnItemClickListener(this);
 			pullToRefreshListView.setOnRefreshListener(this);
@@ -390,7 +390,7 @@ public class GuanZhuListActivity extends FlingActivity implements View.OnClickLi
 	private void setadapter()
 	{
 		
-		mAdapter = new GuanZhuOrFengsiAdapter(this, mGuanZhuPeoples, this);
+		mAdapter = new GuanZhuOrFengsiAdapter(this, mGuanZhuPeoples);
 		mListview.setAdapter(mAdapter);
 	}
 

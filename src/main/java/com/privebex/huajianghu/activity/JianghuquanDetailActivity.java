@@ -1044,7 +1044,7 @@ public class JianghuquanDetailActivity extends FlingActivity implements
 		btnshare = (Button) findViewById(R.id.sharebtn);
 		btnshare.setOnClickListener(this);
 		// Created here but only given its entity in onCreate, after init returns.
-		shareGroupView = new ShareGroupView(this);
+		shareGroupView = new ShareGroupView(this, null);
 		iv_item_yt_shou.setOnClickListener(new OnClickListener() {
 
 			@Override

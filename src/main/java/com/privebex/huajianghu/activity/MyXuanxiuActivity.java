@@ -18,7 +18,7 @@ import com.lurencun.cfuture09.androidkit.http.async.AsyncHttp;
 import com.lurencun.cfuture09.androidkit.http.async.AsyncHttpResponseHandler;
 import com.lurencun.cfuture09.androidkit.http.async.RequestParams;
 import com.privebex.huajianghu.R;
-import com.privebex.huajianghu.ui.show.adapter.CustomXuanxiuMoreAdapter;
+import com.privebex.huajianghu.adapter.CustomXuanxiuMoreAdapter;
 import com.privebex.huajianghu.custominterface.MListviewOnItemClickListener;
 import com.privebex.huajianghu.custominterface.MOndeleteClickListener;
 import com.privebex.huajianghu.custominterface.XuanxiuMoreItemClicklistener;
@@ -563,7 +563,7 @@ public class MyXuanxiuActivity extends BaseActivity implements MListviewOnItemCl
         shareEntity.setRedirect_url(xuanxius.get(position).getNew_shareurl());
         // The share view is built once and reused on later taps.
         if (shareGroupView == null) {
-            shareGroupView = new ShareGroupView(MyXuanxiuActivity.this, shareEntity);
+            shareGroupView = new ShareGroupView(MyXuanxiuActivity.this, shareEntity, null);
         }
         shareGroupView.show(loadnotsuccess);
     }

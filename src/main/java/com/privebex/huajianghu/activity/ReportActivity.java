@@ -20,7 +20,7 @@ import com.lurencun.cfuture09.androidkit.http.async.RequestParams;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.model.XLUser;
 import com.privebex.huajianghu.newworkspace.ui.base.BaseActivity;
-import com.privebex.huajianghu.newworkspace.ui.jianghu.activity.HisDetailActivity;
+import com.privebex.huajianghu.ui.jianghu.activity.HisDetailActivity;
 import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
 import com.privebex.huajianghu.utils.BitmapHelp;
 import com.privebex.huajianghu.utils.DatetimeUtil;

@@ -45,7 +45,7 @@ import com.privebex.huajianghu.consts.Const;
 import com.privebex.huajianghu.model.UploadXuanxiuGroup;
 import com.privebex.huajianghu.model.UploadXuanxiuType;
 import com.privebex.huajianghu.model.XuanxiuModel;
-import com.privebex.huajianghu.newworkspace.business.ShowBusiness;
+import com.privebex.huajianghu.business.ShowBusiness;
 import com.privebex.huajianghu.newworkspace.ui.base.BaseActivity;
 import com.privebex.huajianghu.newworkspace.ui.commonview.CommonPopupWindow;
 import com.privebex.huajianghu.newworkspace.utils.ExecutorFactory;

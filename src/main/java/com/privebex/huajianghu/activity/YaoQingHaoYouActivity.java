@@ -12,8 +12,8 @@ import android.widget.Toast;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.model.ShareEntity;
-import com.privebex.huajianghu.newworkspace.business.MyBusiness;
-import com.privebex.huajianghu.newworkspace.net.response.YaoQingResponse;
+import com.privebex.huajianghu.business.MyBusiness;
+import com.privebex.huajianghu.net.response.YaoQingResponse;
 import com.privebex.huajianghu.newworkspace.ui.base.BaseActivity;
 import com.privebex.huajianghu.newworkspace.ui.commonview.CustomLoadingView;
 import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;

@@ -137,7 +137,7 @@ public class ZixunVideoDetailActivity extends BaseActivity implements
 	}
 
 	private void initShareGroupView() {
-		shareGroupView = new ShareGroupView(this);
+		shareGroupView = new ShareGroupView(this, null);
 	}
 
 	public void doLoadFail(String vedio_Request_ID) {

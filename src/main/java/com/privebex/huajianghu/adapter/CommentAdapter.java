@@ -13,7 +13,7 @@ import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.consts.Const;
 import com.privebex.huajianghu.model.Comment;
 import com.privebex.huajianghu.model.CommentReply;
-import com.privebex.huajianghu.newworkspace.ui.jianghu.activity.HisDetailActivity;
+import com.privebex.huajianghu.ui.jianghu.activity.HisDetailActivity;
 import com.privebex.huajianghu.utils.DatetimeUtil;
 import com.privebex.huajianghu.utils.LoadImage;
 import com.privebex.huajianghu.utils.LogHelper;

@@ -47,6 +47,7 @@ import com.privebex.huajianghu.utils.ZixunHelper;
 import com.privebex.huajianghu.ui.commonview.AutoHeightImageView;
 import com.privebex.huajianghu.ui.commonview.BadgeView;
 import com.privebex.huajianghu.ui.commonview.CommentGroupView;
+import com.privebex.huajianghu.ui.commonview.CommonBottomSendView;
 import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
 import com.privebex.huajianghu.views.MarqueeText;
 
@@ -64,6 +65,7 @@ public class FragmentBeimoting extends Fragment implements View.OnClickListener,
 		IViewPagerItemListener, AbsListView.OnScrollListener {
 
 	private CommentGroupView commentGroupView;
+	private CommonBottomSendView sendView;
 	private View loadnotsuccess;
 	private ExpandableListView lv_comment;
 	private TextView tip1, tip2;
@@ -232,14 +234,8 @@ public class FragmentBeimoting extends Fragment implements View.OnClickListener,
 		pinglunEdit = (TextView) headerview.findViewById(R.id.et_pinglun);
 		pinglunEdit.setOnClickListener(this);
 		tv_pinglunnum = (TextView) headerview.findViewById(R.id.tv_pinglunnum);
-		commentGroupView
-				.setHeaderView(new CommentGroupView.IHeaderViewInterface() {
-					@Override
-					public View getHeaderView() {
-						return headerview;
-					}
-
-				});
+		sendView = new CommonBottomSendView(getActivity());
+		((ViewGroup) layout).addView(sendView);
 		commentGroupView.setcommentCountListener(new CommentGroupView.IcommentCountListener() {
 			@Override
 			public void onCommentCountChanged(int newCommentCount) {
@@ -792,7 +788,7 @@ public class FragmentBeimoting extends Fragment implements View.OnClickListener,
 			}
 			break;
 		case R.id.et_pinglun:
-			commentGroupView.showCommentEditDialog(false);
+			commentGroupView.showCommentEditDialog(sendView);
 			break;
 			case R.id.buliangren_shijieguan: {
 				intent = new Intent(getActivity(), IntroduceActivity.class);

@@ -642,7 +642,7 @@ public class MyXuanxiuBytimeFragment extends Fragment implements PullToRefreshBa
 		shareEntity.setImg_url(Const.IMAGE_BASIC_HOST+mXuanxiu3model.getmAdapterModels().get(position).getmXuanxiuModel().getThumUrl());
 		shareEntity.setRedirect_url(mXuanxiu3model.getmAdapterModels().get(position).getmXuanxiuModel().getShareurl());
 		if (shareGroupView==null) {
-			shareGroupView=new ShareGroupView(getActivity(), shareEntity);
+			shareGroupView=new ShareGroupView(getActivity(), shareEntity, null);
 		}
 		shareGroupView.show(getView());
 	}

@@ -27,7 +27,7 @@ import com.privebex.huajianghu.activity.FlingActivity;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.activity.XuanxiuActionMoreActivity;
 import com.privebex.huajianghu.ui.show.activity.XuanxiuDetailActivity;
-import com.privebex.huajianghu.ui.show.adapter.CustomXuanxiuMoreAdapter;
+import com.privebex.huajianghu.adapter.CustomXuanxiuMoreAdapter;
 import com.privebex.huajianghu.consts.Const;
 import com.privebex.huajianghu.custominterface.MListviewOnItemClickListener;
 import com.privebex.huajianghu.custominterface.MOndeleteClickListener;
@@ -584,7 +584,7 @@ public class MyXuanxiuBytimeMoreFragment extends Fragment implements MListviewOn
 		shareEntity.setImg_url(Const.IMAGE_BASIC_HOST+xuanxius.get(position).getThumUrl());
 		shareEntity.setRedirect_url(xuanxius.get(position).getShareurl());
 		if (shareGroupView == null) {
-			shareGroupView = new ShareGroupView(getActivity(), shareEntity);
+			shareGroupView = new ShareGroupView(getActivity(), shareEntity, null);
 		}
 		shareGroupView.show(getView());
 		

@@ -724,7 +724,7 @@ public class MyXuanxiuByzanFragment extends Fragment implements
 		shareEntity.setRedirect_url(mXuanxiu3model.getmAdapterModels().get(position).getmXuanxiuModel().getShareurl());
 		
 		if (shareGroupView==null) {
-			shareGroupView=new ShareGroupView(getActivity(), shareEntity);
+			shareGroupView=new ShareGroupView(getActivity(), shareEntity, null);
 		}
 	
 		

@@ -27,7 +27,7 @@ import com.privebex.huajianghu.activity.FlingActivity;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.activity.XuanxiuActionMoreActivity;
 import com.privebex.huajianghu.ui.show.activity.XuanxiuDetailActivity;
-import com.privebex.huajianghu.ui.show.adapter.CustomXuanxiuMoreAdapter;
+import com.privebex.huajianghu.adapter.CustomXuanxiuMoreAdapter;
 import com.privebex.huajianghu.consts.Const;
 import com.privebex.huajianghu.custominterface.MOndeleteClickListener;
 import com.privebex.huajianghu.custominterface.XuanxiuMoreItemClicklistener;
@@ -753,7 +753,7 @@ public class MyXuanxiuHuodongBytimeMoreFragment extends Fragment implements
 		// Built on the first share only. Later shares reuse the same view with the entity it was
 		// created with.
 		if (shareGroupView == null) {
-			shareGroupView = new ShareGroupView(getActivity(), sharEntity);
+			shareGroupView = new ShareGroupView(getActivity(), sharEntity, null);
 		}
 		shareGroupView.show(getView());
 	}

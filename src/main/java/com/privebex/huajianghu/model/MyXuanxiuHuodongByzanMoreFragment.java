@@ -26,7 +26,7 @@ import com.privebex.huajianghu.activity.FlingActivity;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.activity.XuanxiuActionMoreActivity;
 import com.privebex.huajianghu.ui.show.activity.XuanxiuDetailActivity;
-import com.privebex.huajianghu.ui.show.adapter.CustomXuanxiuMoreAdapter;
+import com.privebex.huajianghu.adapter.CustomXuanxiuMoreAdapter;
 import com.privebex.huajianghu.consts.Const;
 import com.privebex.huajianghu.custominterface.MListviewOnItemClickListener;
 import com.privebex.huajianghu.custominterface.MOndeleteClickListener;
@@ -616,7 +616,7 @@ public class MyXuanxiuHuodongByzanMoreFragment extends Fragment implements MList
 			shareEntity.setImg_url(new StringBuilder(String.valueOf(Const.IMAGE_BASIC_HOST)).append(xuanxius.get(position).getThumUrl()).toString());
 			shareEntity.setRedirect_url(xuanxius.get(position).getShareurl());
 			if(shareGroupView==null){
-				shareGroupView = new ShareGroupView(getActivity(), shareEntity);
+				shareGroupView = new ShareGroupView(getActivity(), shareEntity, null);
 			}
 			shareGroupView.show(getView());	
 			

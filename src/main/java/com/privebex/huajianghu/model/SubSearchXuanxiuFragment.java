@@ -482,7 +482,7 @@ public class SubSearchXuanxiuFragment extends Fragment implements
 				.getmAdapterModels().get(position)).getmXuanxiuModel()
 				.getShareurl());
 		if (shareGroupView == null) {
-			shareGroupView = new ShareGroupView(getActivity(), mShareEntity);
+			shareGroupView = new ShareGroupView(getActivity(), mShareEntity, null);
 		}
 		shareGroupView.show(getView());
 	}

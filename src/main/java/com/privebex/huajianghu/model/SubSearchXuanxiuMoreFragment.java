@@ -20,7 +20,7 @@ import com.lurencun.cfuture09.androidkit.http.async.RequestParams;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.activity.FlingActivity;
 import com.privebex.huajianghu.ui.show.activity.XuanxiuDetailActivity;
-import com.privebex.huajianghu.ui.show.adapter.CustomXuanxiuMoreAdapter;
+import com.privebex.huajianghu.adapter.CustomXuanxiuMoreAdapter;
 import com.privebex.huajianghu.consts.Const;
 import com.privebex.huajianghu.custominterface.XuanxiuMoreItemClicklistener;
 import com.privebex.huajianghu.utils.FileUtils;
@@ -459,7 +459,7 @@ public class SubSearchXuanxiuMoreFragment extends Fragment implements PullToRefr
 		// The share view is built only on the first share, with that first entity. Later taps
 		// reuse the same instance.
 		if (shareGroupView == null) {
-			shareGroupView = new ShareGroupView(getActivity(), shareEntity);
+			shareGroupView = new ShareGroupView(getActivity(), shareEntity, null);
 		}
 		shareGroupView.show(getView());
 

@@ -34,7 +34,7 @@ import com.privebex.huajianghu.model.DownloadInfo;
 import com.privebex.huajianghu.download.DownloadManager;
 import com.privebex.huajianghu.download.DownloadService;
 import com.privebex.huajianghu.newworkspace.model.Quanzi;
-import com.privebex.huajianghu.newworkspace.ui.jianghu.activity.QuanziHomeActivity;
+import com.privebex.huajianghu.ui.jianghu.activity.QuanziHomeActivity;
 import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
 import com.privebex.huajianghu.utils.FileUtils;
 import com.privebex.huajianghu.utils.JJPHelper;
