@@ -50,6 +50,7 @@ public class StartTest {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        dump(main.getWindow().getDecorView(), "");
         assertTrue("home feed shows " + FEED_TITLE, shows(main.getWindow().getDecorView(), FEED_TITLE));
         int[] tabs = {R.id.radio_home, R.id.radio_jianghu, R.id.radio_discover, R.id.radio_usercenter};
         String[] names = {"home", "jianghu", "discover", "usercenter"};
@@ -61,6 +62,11 @@ public class StartTest {
             }
             screenshot(main, "main-" + (t + 1) + "-" + names[t]);
         }
+    }
+
+    private static void dump(View v, String in) {
+        System.out.println("DUMP" + in + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), in + "  ");
     }
 
     private static boolean shows(View v, String text) {

@@ -14,6 +14,7 @@ import com.lurencun.cfuture09.androidkit.http.async.AsyncHttp;
 import com.lurencun.cfuture09.androidkit.http.async.AsyncHttpResponseHandler;
 import com.lurencun.cfuture09.androidkit.http.async.RequestParams;
 import com.privebex.huajianghu.R;
+import com.privebex.huajianghu.ui.my.activity.PhoneActivity;
 import com.privebex.huajianghu.model.XLUser;
 import com.privebex.huajianghu.newworkspace.ui.base.BaseActivity;
 import com.privebex.huajianghu.utils.CheckHelper;
@@ -195,7 +196,7 @@ public class FastLoginActivity extends BaseActivity implements View.OnClickListe
                                                 user.setthirdlogin(third_user);
                                                 UserHelper.writeUserInfo(user);
                                                 Intent intent1 = new Intent(FastLoginActivity.this,
-                                                        BundingPhoneActivity.class);
+                                                        PhoneActivity.class);
                                                 intent1.putExtra("third_user", third_user);
                                                 startActivity(intent1);
                                                 finish();

@@ -23,6 +23,7 @@ import com.lurencun.cfuture09.androidkit.http.async.AsyncHttpResponseHandler;
 import com.lurencun.cfuture09.androidkit.http.async.RequestParams;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.ui.commonactivity.WebviewBrowserActivity;
+import com.privebex.huajianghu.ui.jianghu.activity.CreateImageTieziActivity;
 import com.privebex.huajianghu.custominterface.JhqRollListener;
 import com.privebex.huajianghu.model.FragmentJianghuquanAll;
 import com.privebex.huajianghu.model.FragmentJianghuquanBeimoting;
@@ -296,7 +297,7 @@ public class JianghuquanActivity extends FlingActivity implements View.OnClickLi
 			break;
 		case R.id.btn_jhq_ft:
 			if(!dologincheck()){
-				Intent intent = new Intent(this, UploadJianghuquanActivity.class);
+				Intent intent = new Intent(this, CreateImageTieziActivity.class);
 				this.startActivityForResult(intent, REQUESTCODE_UPLOAD_JIANGHUQUAN);
 			}
 			break;

@@ -21,7 +21,7 @@ import com.privebex.huajianghu.model.FragmentGuanZhu;
 import com.privebex.huajianghu.model.XLUser;
 import com.privebex.huajianghu.newworkspace.ui.base.BaseActivity;
 import com.privebex.huajianghu.newworkspace.ui.commonview.CustomLoadingView;
-import com.privebex.huajianghu.newworkspace.ui.my.adapter.CommonFragmentAdapter;
+import com.privebex.huajianghu.ui.my.adapter.CommonFragmentAdapter;
 import com.privebex.huajianghu.ui.my.event.HuYouAddOrDelEvent;
 import com.privebex.huajianghu.utils.FileUtils;
 import com.privebex.huajianghu.utils.ScreenHelper;

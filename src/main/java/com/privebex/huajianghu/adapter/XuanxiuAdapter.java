@@ -13,7 +13,7 @@ import com.privebex.huajianghu.custominterface.MListviewOnItemClickListener;
 import com.privebex.huajianghu.model.MListviewClickAdapter;
 import com.privebex.huajianghu.model.XuanxiuModel;
 import com.privebex.huajianghu.utils.LoadImage;
-import com.privebex.huajianghu.views.AutoHeightImageView;
+import com.privebex.huajianghu.ui.commonview.AutoHeightImageView;
 
 import java.util.ArrayList;
 

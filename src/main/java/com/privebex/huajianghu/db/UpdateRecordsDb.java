@@ -85,4 +85,19 @@ public class UpdateRecordsDb extends SQLiteOpenHelper {
 		db.close();
 		return row;
 	}
+
+	/**
+	 * 记录row_id对应的数量和未看数量；没有这一行时新建
+	 */
+	public void updateRedPoint(String row_id, int count, int updatecount) {
+		SQLiteDatabase db = this.getWritableDatabase();
+		ContentValues cv = new ContentValues();
+		cv.put(COUNT, count);
+		cv.put(UPDATE_COUNT, updatecount);
+		if (db.update(TABLE_NAME, cv, ROW_ID + " = ?", new String[]{row_id}) == 0) {
+			cv.put(ROW_ID, row_id);
+			db.insert(TABLE_NAME, null, cv);
+		}
+		db.close();
+	}
 }

@@ -25,7 +25,8 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Music and story downloads. downloadmap holds the running ones by audio id; a finished one is
  * saved through MusicDownloadDao. Posts DownloadStartEvent, DownloadProgressEvent,
- * DownloadCancelEvent, DownloadFailEvent and DownloadSuccessEvent, and tells its observers.
+ * DownloadCancelEvent, DownloadFailEvent and DownloadSuccessEvent, and hands the download (a
+ * DownloadInfo4music) to its observers.
  */
 public class DownloadManager4music extends Observable {
     private int maxDownloadThread = 3;//设置最大同时下载线程数；
@@ -37,7 +38,7 @@ public class DownloadManager4music extends Observable {
     public void addNewDownload(String url, String fileSavePath, String audioId, String audioTitle, String coverUrl,
                                long fileLength, String classId, String className, boolean autoResume, boolean autoRename,
                                final RequestCallBack<File> callback) {
-        DownloadInfo downloadInfo = new DownloadInfo();
+        DownloadInfo downloadInfo = new DownloadInfo4music();
         downloadInfo.setDownloadUrl(url);
         downloadInfo.setFileSavePath(fileSavePath);
         downloadInfo.setAudioId(audioId);
@@ -55,7 +56,7 @@ public class DownloadManager4music extends Observable {
         downloadInfo.setHandler(handler);
         downloadInfo.setState(handler.getState().ordinal());
         downloadmap.put(audioId, downloadInfo);
-        changed();
+        changed(downloadInfo);
     }
 
     public void stopAllDownload() {
@@ -67,9 +68,9 @@ public class DownloadManager4music extends Observable {
         }
     }
 
-    private void changed() {
+    private void changed(Object data) {
         setChanged();
-        notifyObservers();
+        notifyObservers(data);
     }
 
     /**
@@ -91,7 +92,7 @@ public class DownloadManager4music extends Observable {
                 downloadInfo.setState(handler.getState().ordinal());
             }
             EventBus.getDefault().post(event);
-            changed();
+            changed(downloadInfo);
         }
 
         @Override

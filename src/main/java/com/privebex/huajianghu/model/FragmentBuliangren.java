@@ -47,6 +47,7 @@ import com.privebex.huajianghu.utils.ZixunHelper;
 import com.privebex.huajianghu.ui.commonview.AutoHeightImageView;
 import com.privebex.huajianghu.ui.commonview.BadgeView;
 import com.privebex.huajianghu.ui.commonview.CommentGroupView;
+import com.privebex.huajianghu.ui.commonview.CommonBottomSendView;
 import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
 import com.privebex.huajianghu.views.MarqueeText;
 
@@ -65,6 +66,7 @@ public class FragmentBuliangren extends Fragment implements View.OnClickListener
 	private RelativeLayout buliangren_toplayout;
 	private ArrayList<DongmanJuji> dongmanJujis;
 	private CommentGroupView commentGroupView;// 评论pulltorefrsh控件
+	private CommonBottomSendView sendView;
 	private TextView pinglunEdit;
 	private ExpandableListView lv_comment;
 	private View renwu, shijieguan, zhenying, baike;
@@ -589,14 +591,8 @@ public class FragmentBuliangren extends Fragment implements View.OnClickListener
 		
 		tv_pinglunnum = (TextView) headerview.findViewById(R.id.tv_pinglunnum);
 
-		commentGroupView
-				.setHeaderView(new CommentGroupView.IHeaderViewInterface() {
-
-					@Override
-					public View getHeaderView() {
-						return headerview;
-					}
-				});
+		sendView = new CommonBottomSendView(getActivity());
+		((ViewGroup) layout).addView(sendView);
 		commentGroupView
 				.setcommentCountListener(new CommentGroupView.IcommentCountListener() {
 
@@ -794,7 +790,7 @@ public class FragmentBuliangren extends Fragment implements View.OnClickListener
 			}
 			break;
 		case R.id.et_pinglun:
-			commentGroupView.showCommentEditDialog(false);
+			commentGroupView.showCommentEditDialog(sendView);
 			break;
 		case R.id.buliangren_shijieguan:
 			Intent intent = new Intent(getActivity(), IntroduceActivity.class);

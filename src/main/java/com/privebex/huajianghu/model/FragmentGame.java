@@ -121,7 +121,7 @@ public class FragmentGame extends Fragment implements android.widget.RadioGroup.
 		// zhoubian, 2 bizhi), and navindex refers to that order.
 		if ( channels ==null|| channels.size() == 0) {
 			channels = new ArrayList<Channel>();
-			Channel shouyouchannel = new Channel("shouyou", "手游", HandGameOneFragment.class);
+			Channel shouyouchannel = new Channel("shouyou", "手游", HandGameFragment.class);
 			Channel zhoubianchannel = new Channel("zhoubian", "周边", ZhoubianFragment.class);
 			Channel bizhichannel = new Channel("bizhi", "壁纸", WallPaperFragment.class);
 			channels.add(shouyouchannel);

@@ -47,6 +47,7 @@ import com.privebex.huajianghu.utils.ZixunHelper;
 import com.privebex.huajianghu.ui.commonview.AutoHeightImageView;
 import com.privebex.huajianghu.ui.commonview.BadgeView;
 import com.privebex.huajianghu.ui.commonview.CommentGroupView;
+import com.privebex.huajianghu.ui.commonview.CommonBottomSendView;
 import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
 import com.privebex.huajianghu.views.MarqueeText;
 
@@ -97,6 +98,7 @@ public class FragmentLingzhu extends Fragment implements View.OnClickListener,
 	private TextView tv_right;
 	private TextView tv_bottom;
 	private CommentGroupView commentGroupView;
+	private CommonBottomSendView sendView;
 	private int screenWidth = 0;
 	// 从哪个字符开始,在右侧排列
 	private int count = 0;
@@ -241,14 +243,8 @@ public class FragmentLingzhu extends Fragment implements View.OnClickListener,
 		pinglunEdit.setOnClickListener(this);
 		tv_pinglunnum = (TextView) headerview.findViewById(R.id.tv_pinglunnum);
 
-		commentGroupView
-				.setHeaderView(new CommentGroupView.IHeaderViewInterface() {
-
-					@Override
-					public View getHeaderView() {
-						return headerview;
-					}
-				});
+		sendView = new CommonBottomSendView(getActivity());
+		((ViewGroup) layout).addView(sendView);
 		commentGroupView
 				.setcommentCountListener(new CommentGroupView.IcommentCountListener() {
 					@Override
@@ -855,7 +851,7 @@ public class FragmentLingzhu extends Fragment implements View.OnClickListener,
 			}
 			break;
 		case R.id.et_pinglun:
-			commentGroupView.showCommentEditDialog(false);
+			commentGroupView.showCommentEditDialog(sendView);
 			break;
 		case R.id.buliangren_shijieguan: {
 			Intent intent = new Intent(getActivity(), IntroduceActivity.class);

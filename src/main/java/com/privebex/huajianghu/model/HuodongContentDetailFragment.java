@@ -23,6 +23,7 @@ import com.privebex.huajianghu.ui.commonactivity.WebviewBrowserActivity;
 import com.privebex.huajianghu.custominterface.Go2hdlistclicklistener;
 import com.privebex.huajianghu.custominterface.LoadFragmentOverListener;
 import com.privebex.huajianghu.ui.commonview.CommentGroupView;
+import com.privebex.huajianghu.ui.commonview.CommonBottomSendView;
 
 /**
  * setBackground below needs API 16.
@@ -35,6 +36,7 @@ public class HuodongContentDetailFragment extends Fragment implements View.OnCli
 	private TextView pinglunEdit,tv_pinglunnum;
 	private ExpandableListView lv_comment;
 	private CommentGroupView commentGroupView;
+	private CommonBottomSendView sendView;
 	
 	private HuodongModel huodongModel;
 	@Override
@@ -67,12 +69,8 @@ public class HuodongContentDetailFragment extends Fragment implements View.OnCli
 		pinglunEdit=(TextView) headerView.findViewById(R.id.et_pinglun);
 		pinglunEdit.setOnClickListener(this);
 		tv_pinglunnum=(TextView) headerView.findViewById(R.id.tv_pinglunnum);
-		commentGroupView.setHeaderView(new CommentGroupView.IHeaderViewInterface() {
-			@Override
-			public View getHeaderView() {
-			return headerView;
-			}
-		});
+		sendView = new CommonBottomSendView(getActivity());
+		((ViewGroup) view).addView(sendView);
 		commentGroupView.setcommentCountListener(new CommentGroupView.IcommentCountListener() {
 			
 			@Override
@@ -198,7 +196,7 @@ public class HuodongContentDetailFragment extends Fragment implements View.OnCli
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.et_pinglun:
-			commentGroupView.showCommentEditDialog(false);
+			commentGroupView.showCommentEditDialog(sendView);
 			break;
 		case R.id.basewebcontent_go2hdlist:
 			// The tap is forwarded only when the host activity implements Go2hdlistclicklistener;

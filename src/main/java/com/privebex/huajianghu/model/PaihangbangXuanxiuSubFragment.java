@@ -21,7 +21,7 @@ import com.lurencun.cfuture09.androidkit.http.async.RequestParams;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.activity.FlingActivity;
 import com.privebex.huajianghu.ui.show.activity.XuanxiuDetailActivity;
-import com.privebex.huajianghu.ui.show.adapter.XuanxiuAdapter;
+import com.privebex.huajianghu.adapter.XuanxiuAdapter;
 import com.privebex.huajianghu.custominterface.MListviewOnItemClickListener;
 import com.privebex.huajianghu.utils.FileUtils;
 import com.privebex.huajianghu.utils.LogHelper;

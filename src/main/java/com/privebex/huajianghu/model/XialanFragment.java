@@ -47,6 +47,7 @@ import com.privebex.huajianghu.utils.ZixunHelper;
 import com.privebex.huajianghu.ui.commonview.AutoHeightImageView;
 import com.privebex.huajianghu.ui.commonview.BadgeView;
 import com.privebex.huajianghu.ui.commonview.CommentGroupView;
+import com.privebex.huajianghu.ui.commonview.CommonBottomSendView;
 import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
 import com.privebex.huajianghu.views.MarqueeText;
 
@@ -107,6 +108,7 @@ public class XialanFragment extends Fragment implements View.OnClickListener,
 	private long timm1;
 	private AutoHeightImageView autoHeightImageView;
 	private CommentGroupView commentGroupView;
+	private CommonBottomSendView sendView;
 	private int imagewidth;
 	private ImageView static_loading;
 	private TextView tip1;
@@ -627,13 +629,8 @@ public class XialanFragment extends Fragment implements View.OnClickListener,
 				.findViewById(R.id.et_pinglun);
 		pinglunEdit.setOnClickListener(this);
 		tv_pinglunnum = (TextView) headerview.findViewById(R.id.tv_pinglunnum);
-		commentGroupView
-				.setHeaderView(new CommentGroupView.IHeaderViewInterface() {
-					@Override
-					public View getHeaderView() {
-						return headerview;
-					}
-				});
+		sendView = new CommonBottomSendView(getActivity());
+		((ViewGroup) layout).addView(sendView);
 		commentGroupView
 				.setcommentCountListener(new CommentGroupView.IcommentCountListener() {
 					@Override
@@ -767,7 +764,7 @@ public class XialanFragment extends Fragment implements View.OnClickListener,
 			}
 			break;
 		case R.id.et_pinglun:
-			commentGroupView.showCommentEditDialog(false);
+			commentGroupView.showCommentEditDialog(sendView);
 			break;
 		case R.id.xialan_shijieguan:
 			Intent intent = new Intent(getActivity(), IntroduceActivity.class);

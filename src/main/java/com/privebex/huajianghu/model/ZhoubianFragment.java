@@ -16,7 +16,7 @@ import com.lurencun.cfuture09.androidkit.http.async.AsyncHttp;
 import com.lurencun.cfuture09.androidkit.http.async.AsyncHttpResponseHandler;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.ui.commonactivity.WebviewBrowserActivity;
-import com.privebex.huajianghu.adapter.ZhoubianAdapter;
+import com.privebex.huajianghu.ui.discover.adapter.ShangChengAdapter;
 import com.privebex.huajianghu.custominterface.IViewPagerItemListener;
 import com.privebex.huajianghu.newworkspace.ui.commonview.CustomLoadingView;
 import com.privebex.huajianghu.utils.LogHelper;
@@ -35,7 +35,7 @@ public class ZhoubianFragment extends Fragment implements IViewPagerItemListener
 
 	private CustomLoadingView mLoadingView;
 	private ListView mZblv;
-	private ZhoubianAdapter adapter;
+	private ShangChengAdapter adapter;
 	private ArrayList<Zhoubian> mZhoubians;
 	/**
 	 * A load asked for before onActivityCreated sets waittoload and is run once the views exist.
@@ -125,7 +125,7 @@ public class ZhoubianFragment extends Fragment implements IViewPagerItemListener
 				if ( mZhoubians == null) {
 					doLoadfailed();
 				} else {
-					adapter = new ZhoubianAdapter(getActivity(), mZhoubians);
+					adapter = new ShangChengAdapter(getActivity(), mZhoubians);
 					mZblv.setAdapter(adapter);
 				}
 				

@@ -28,6 +28,7 @@ import com.privebex.huajianghu.utils.ScreenHelper;
 import com.privebex.huajianghu.utils.ZixunHelper;
 import com.privebex.huajianghu.ui.commonview.AutoHeightImageView;
 import com.privebex.huajianghu.ui.commonview.CommentGroupView;
+import com.privebex.huajianghu.ui.commonview.CommonBottomSendView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -59,6 +60,7 @@ public class ZixunVedioFragment extends Fragment implements
 	private TextView mTv4zanNum;
 
 	private CommentGroupView commentGroupView;
+	private CommonBottomSendView sendView;
 	private ToggleButton toggleButtondetail;
 	private TextView content_tv_description;
 	private ExpandableListView lv_comment;
@@ -100,13 +102,8 @@ public class ZixunVedioFragment extends Fragment implements
 
 		pinglunEdit = (TextView) headerview.findViewById(R.id.et_pinglun);
 		tv_pinglunnum = (TextView) headerview.findViewById(R.id.tv_pinglunnum);
-		commentGroupView
-				.setHeaderView(new CommentGroupView.IHeaderViewInterface() {
-					@Override
-					public View getHeaderView() {
-						return headerview;
-					}
-				});
+		sendView = new CommonBottomSendView(getActivity());
+		((ViewGroup) view).addView(sendView);
 		commentGroupView.init(lv_comment);
 		// The view stays hidden until setdata runs, so it never becomes visible when
 		// TempObjectHelper holds no object.
@@ -451,7 +448,7 @@ public class ZixunVedioFragment extends Fragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.et_pinglun:
-			commentGroupView.showCommentEditDialog(false);
+			commentGroupView.showCommentEditDialog(sendView);
 			break;
 		case R.id.vediodetail_zan:
 			// Only the first click sends a like; later clicks do nothing until the view is

@@ -1,6 +1,7 @@
 package com.privebex.huajianghu.newworkspace.model;
 
 import com.privebex.huajianghu.model.Huati;
+import com.privebex.huajianghu.model.Jianghulunjian;
 
 import java.util.ArrayList;
 import java.util.List;
