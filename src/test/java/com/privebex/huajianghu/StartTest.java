@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
@@ -31,6 +33,7 @@ import java.time.Duration;
 /** The start: the welcome screen opens MainActivity, whose 推荐 feed shows the stand-in's items; a PNG of each screen goes to target/screens/. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StartTest {
     // A title from stubs/server/data/ (the home feed's sample answer).
@@ -46,10 +49,13 @@ public class StartTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue("welcome opened " + next, next != null && MainActivity.class.getName().equals(next.getComponent().getClassName()));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        for (int i = 0; i < 100 && !shows(main.getWindow().getDecorView(), FEED_TITLE); i++) {
+        RecyclerView feed = (RecyclerView) main.findViewById(R.id.list_choice);
+        for (int i = 0; i < 100 && (feed.getAdapter() == null || feed.getAdapter().getItemCount() < 3); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        feed.scrollToPosition(2); // the user scrolls past the header to the feed's first item
+        shadowOf(Looper.getMainLooper()).idle();
         dump(main.getWindow().getDecorView(), "");
         assertTrue("home feed shows " + FEED_TITLE, shows(main.getWindow().getDecorView(), FEED_TITLE));
         int[] tabs = {R.id.radio_home, R.id.radio_jianghu, R.id.radio_discover, R.id.radio_usercenter};

@@ -130,7 +130,7 @@ public class JujilistGridActivity extends BaseActivity implements View.OnClickLi
 
                         // SUCCESS always sets END. Other states only move NONE to STARTED, so a
                         // started or finished badge is never set back by a later progress event.
-                        if (info.getState() == HttpHandler.State.SUCCESS) {
+                        if (info.getState() == HttpHandler.State.SUCCESS.ordinal()) {
                             mXlJD.getVedios().get(i).setCacheState(CacheState.CacheState_END);
                         } else if (mXlJD.getVedios().get(i).getCacheState() == CacheState.CacheState_NONE) {
                             mXlJD.getVedios().get(i).setCacheState(CacheState.CacheState_STARTED);
