@@ -1,5 +1,6 @@
 package com.privebex.huajianghu;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,77 +11,69 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
+import com.privebex.huajianghu.model.XLUser;
 import com.privebex.huajianghu.ui.MainActivity;
 import com.privebex.huajianghu.ui.commonactivity.WelcomeActivity;
+import com.privebex.huajianghu.utils.SpCache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.concurrent.Callable;
 
-/** The start: the welcome screen opens MainActivity, whose 推荐 feed shows the stand-in's items; a PNG of each screen goes to target/screens/. */
+/**
+ * The start: WelcomeActivity opens MainActivity, whose 推荐 feed shows the items of the stand-in's sample
+ * answers (stubs/server/data/). Writes a PNG of the welcome screen and of each tab to target/screens/.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-@LooperMode(LooperMode.Mode.PAUSED)
 public class StartTest {
-    // A title from stubs/server/data/ (the home feed's sample answer).
-    private static final String FEED_TITLE = "江湖新番第一集";
 
     @Test
     public void welcomeOpensMainActivityWithTheFeed() throws Exception {
         StandIn.start();
         StandIn.reset();
-        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
-        screenshot(welcome.get(), "welcome");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertTrue("welcome opened " + next, next != null && MainActivity.class.getName().equals(next.getComponent().getClassName()));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        RecyclerView feed = (RecyclerView) main.findViewById(R.id.list_choice);
-        for (int i = 0; i < 100 && (feed.getAdapter() == null || feed.getAdapter().getItemCount() < 3); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        feed.scrollToPosition(2); // the user scrolls past the header to the feed's first item
-        shadowOf(Looper.getMainLooper()).idle();
-        dump(main.getWindow().getDecorView(), "");
-        assertTrue("home feed shows " + FEED_TITLE, shows(main.getWindow().getDecorView(), FEED_TITLE));
+        XLUser user = new XLUser(); // the test's own account, so the message and user tabs load theirs
+        user.setUid("20001");
+        user.setNickname("江湖少侠");
+        SpCache.setUserInfo(user);
+
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        screenshot(welcome, "welcome");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        Intent next = Ui.nextStarted();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        final RecyclerView feed = (RecyclerView) main.findViewById(R.id.list_choice);
+        Ui.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return feed.getAdapter() != null && feed.getAdapter().getItemCount() > 2;
+            }
+        });
+        feed.scrollToPosition(2); // past the header, to the feed's first item
+        assertTrue("the 推荐 feed shows the stand-in's item", Ui.waitForText(main, "江湖新番第一集"));
+
         int[] tabs = {R.id.radio_home, R.id.radio_jianghu, R.id.radio_discover, R.id.radio_usercenter};
-        String[] names = {"home", "jianghu", "discover", "usercenter"};
+        String[] names = {"1-home", "2-jianghu", "3-discover", "4-usercenter"};
         for (int t = 0; t < tabs.length; t++) {
             main.findViewById(tabs[t]).performClick();
-            for (int i = 0; i < 20; i++) {
+            for (int i = 0; i < 20; i++) { // the tab's calls return from the stand-in; animations end
                 Thread.sleep(100);
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             }
-            screenshot(main, "main-" + (t + 1) + "-" + names[t]);
+            screenshot(main, "main-" + names[t]);
         }
-    }
-
-    private static void dump(View v, String in) {
-        System.out.println("DUMP" + in + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), in + "  ");
-    }
-
-    private static boolean shows(View v, String text) {
-        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) return true;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
-        }
-        return false;
     }
 
     private static void screenshot(Activity activity, String name) throws Exception {

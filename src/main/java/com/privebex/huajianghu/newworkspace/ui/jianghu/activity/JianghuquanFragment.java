@@ -31,7 +31,7 @@ import com.privebex.huajianghu.newworkspace.ui.commonview.CustomLoadingView;
 import com.privebex.huajianghu.newworkspace.ui.commonview.RefreshLayout;
 import com.privebex.huajianghu.newworkspace.ui.jianghu.adapter.JianghuquanIndexListAdapter;
 import com.privebex.huajianghu.newworkspace.ui.jianghu.view.TieziItemView;
-import com.privebex.huajianghu.newworkspace.ui.my.activity.MyJianghuPageActivity;
+import com.privebex.huajianghu.ui.my.activity.MyJianghuPageActivity;
 import com.privebex.huajianghu.newworkspace.utils.JubaoHelper;
 import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.newworkspace.ui.base.BaseActivity;
+import com.privebex.huajianghu.ui.my.activity.MyJiangHuFragment;
 
 public class MyJiangHuActivity extends BaseActivity {
     @Bind(R.id.textViewTitle)

@@ -1,0 +1,55 @@
+package com.privebex.huajianghu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+
+import com.privebex.huajianghu.ui.MainActivity;
+import com.privebex.huajianghu.ui.discover.activity.XiaoshuoDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.concurrent.Callable;
+
+/** Issue 15's jobs: novels, audio novels, music, news, wallpapers and the shop, each from where a user starts it. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class DiscoverJobsTest {
+    static final String OK = "{\"status\":1,\"errcode\":0,\"message\":\"ok\",";
+    static final String BOOK = "{\"story_id\":\"77\",\"bookname\":\"剑影书\",\"author\":\"柳生\",\"category_type\":\"武侠\",\"introduction\":\"一卷江湖\",\"progress\":\"连载\",\"hot\":\"9\"}";
+
+    @Before
+    public void setUp() {
+        StandIn.start();
+        StandIn.reset();
+    }
+
+    /** J1: the home tab's 小说 sub-tab lists the stand-in's novels; a tap opens that novel's detail page. */
+    @Test
+    public void browseNovelsFromHomeTabOpensDetail() {
+        StandIn.answer("/story/story_new_home", OK + "\"data\":{\"banner_data\":[],\"act_data\":[]}}");
+        StandIn.answer("/story/story_list", OK + "\"data\":{\"story_list\":[" + BOOK + "],\"recommend_list\":[]}}");
+        StandIn.answer("/story/get_story_info", OK + "\"data\":" + BOOK + "}");
+        final Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager);
+        Ui.find(main.getWindow().getDecorView(), "小说").performClick();
+        assertTrue(Ui.waitForText(main, "剑影书"));
+        Ui.find(main.getWindow().getDecorView(), "剑影书").performClick();
+        Intent detail = Ui.nextStarted();
+        assertEquals(XiaoshuoDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Activity page = Ui.open(detail);
+        assertTrue(Ui.waitForText(page, "一卷江湖"));
+        assertTrue(StandIn.requests().contains("\"story_id\":\"77\""));
+    }
+}
