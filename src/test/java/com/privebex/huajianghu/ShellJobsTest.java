@@ -1,0 +1,470 @@
+package com.privebex.huajianghu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.privebex.huajianghu.model.ChoiceModel;
+import com.privebex.huajianghu.model.XLUser;
+import com.privebex.huajianghu.receiver.MyReceiver;
+import com.privebex.huajianghu.service.DownloadFileService;
+import com.privebex.huajianghu.ui.Const;
+import com.privebex.huajianghu.ui.MainActivity;
+import com.privebex.huajianghu.ui.commonactivity.JustCommentActivity;
+import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
+import com.privebex.huajianghu.ui.commonactivity.PrivacyActivity;
+import com.privebex.huajianghu.ui.commonactivity.ShareTencentActivity;
+import com.privebex.huajianghu.ui.commonactivity.WelcomeActivity;
+import com.privebex.huajianghu.ui.home.event.CheckClapPicEvent;
+import com.privebex.huajianghu.ui.jianghu.activity.TieziDetailActivity;
+import com.privebex.huajianghu.ui.my.event.PayEvent;
+import com.privebex.huajianghu.utils.FileUtils;
+import com.privebex.huajianghu.utils.SpCache;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.tauth.Tencent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** The app's frame (issue 12): launch, tabs, login, privacy, share/report/moderate, comments, update, push, pay result, network, download. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ShellJobsTest {
+    private static final String OK = "{\"status\":1,\"errcode\":0,\"message\":\"ok\"";
+
+    @Before
+    public void setUp() {
+        StandIn.start();
+        StandIn.reset();
+    }
+
+    @After
+    public void tearDown() {
+        WXAPIFactory.setTestPaid(false);
+        WXAPIFactory.setTestAuthCode(null);
+        Tencent.setTestAccount(null, null, null);
+    }
+
+    private static XLUser logIn(String uid) {
+        XLUser user = new XLUser();
+        user.setUid(uid);
+        user.setGuid("guid-" + uid);
+        user.setSecurity("sec-" + uid);
+        user.setNickname("侠客" + uid);
+        SpCache.setUserInfo(user, true);
+        return user;
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static boolean sent(final String text) {
+        return Ui.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return StandIn.requests().contains(text);
+            }
+        });
+    }
+
+    private static String started(Intent intent) {
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    private static boolean dialogShows(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && Ui.shows(d.getWindow().getDecorView(), text);
+    }
+
+    // Job 1: a cached picture ad shows after the welcome image, and tapping it follows its link ("7_" = a post).
+    @Test
+    public void launchShowsCachedAdAndFollowsItsLink() throws Exception {
+        String pic = "https://img1.images.example/ad/splash.png";
+        File file = new File(Environment.getExternalStorageDirectory() + "/huajianghu/adimg/" + FileUtils.getMD5Str(pic));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        SpCache.setAdConfig(1, "5", pic, "", "7_321");
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        idle(1100);
+        assertEquals(View.VISIBLE, welcome.findViewById(R.id.ad_rl).getVisibility());
+        assertTrue(Ui.waitForText(welcome, "跳过广告"));
+        welcome.findViewById(R.id.ad_rl).performClick();
+        Intent next = Ui.nextStarted();
+        assertEquals(TieziDetailActivity.class.getName(), started(next));
+        assertTrue(next.getExtras().toString().contains("321"));
+        assertTrue(welcome.isFinishing());
+    }
+
+    // Job 2: the four tabs swap their fragments; "+" opens the menu whose first item opens the image-post screen.
+    @Test
+    public void tabsAndCreateMenu() {
+        logIn("101");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        int[] tabs = {R.id.radio_jianghu, R.id.radio_discover, R.id.radio_usercenter, R.id.radio_home};
+        for (int tab : tabs) {
+            main.findViewById(tab).performClick();
+            idle(300);
+            android.support.v4.app.Fragment f = main.getSupportFragmentManager().findFragmentByTag(String.valueOf(tab));
+            assertNotNull("fragment of tab " + tab, f);
+            assertTrue(f.isVisible());
+        }
+        Ui.nextStarted();
+        main.findViewById(R.id.ivMainCreate).performClick();
+        idle(1000);
+        main.findViewById(R.id.iv1).performClick();
+        idle(1000);
+        Intent next = Ui.nextStarted();
+        while (next != null && !next.getComponent().getClassName().endsWith("CreateImageTieziActivity")) next = Ui.nextStarted();
+        assertNotNull("the + menu opened the image post screen", next);
+    }
+
+    // Job 2: the pop-ups: follow recommendations after registering, the promo picture, the month result on the 1st.
+    @Test
+    public void mainPopUpsWhenTheirEventsCome() {
+        logIn("102");
+        StandIn.answer("/recommend/user", OK + ",\"data\":{\"group_data_list\":[{\"group_id\":\"9\",\"group_name\":\"青云盟\",\"members_count\":3,\"topics_count\":4}],\"user_data_list\":[]}}");
+        StandIn.answer("/group_activity/month_result", OK + ",\"data\":{\"is_join\":1,\"group_rank_list\":["
+                + "{\"group_name\":\"甲盟\",\"group_score\":\"9\"},{\"group_name\":\"乙盟\",\"group_score\":\"8\"},{\"group_name\":\"丙盟\",\"group_score\":\"7\"}]}}");
+        MainActivity.isAfterRegister = true;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue("recommend dialog", Ui.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return dialogShows("青云盟");
+            }
+        }));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        ChoiceModel.ClapPic clap = new Gson().fromJson("{\"clap_id\":1,\"clap_img\":\"https://img1.images.example/c.png\",\"clap_link\":\"https://a.example/\",\"clap_status\":2}", ChoiceModel.ClapPic.class);
+        EventBus.getDefault().post(new CheckClapPicEvent(clap));
+        idle(100);
+        Dialog clapDialog = ShadowDialog.getLatestDialog();
+        assertTrue(clapDialog.isShowing() && clapDialog.findViewById(R.id.iv_pic) != null);
+        clapDialog.dismiss();
+
+        EventBus.getDefault().post(new com.privebex.huajianghu.ui.jianghu.event.CheckMonthFirstDayEvent());
+        if (Calendar.getInstance().get(Calendar.DAY_OF_MONTH) == 1) {
+            assertTrue("month result dialog", Ui.waitUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return dialogShows("乙盟");
+                }
+            }));
+        } else {
+            idle(500);
+            assertFalse("the month result is asked only on the 1st", StandIn.requests().contains("month_result"));
+        }
+    }
+
+    // Job 3: account + password logs in (the form goes to account/login, the user is stored).
+    @Test
+    public void loginWithAccountAndPassword() {
+        StandIn.answer("/account/login", OK + ",\"data\":{\"uid\":\"201\",\"guid\":\"g201\",\"security\":\"s201\",\"nickname\":\"少侠\",\"user_theme\":1}}");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.text_phone)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.text_password)).setText("secret1");
+        login.findViewById(R.id.tv_login).performClick();
+        assertTrue(sent("13800000000"));
+        assertTrue(StandIn.requests().contains("/account/login"));
+        assertTrue(Ui.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return SpCache.isLogin();
+            }
+        }));
+        assertEquals("201", SpCache.getUserInfo().getUid());
+        assertTrue(login.isFinishing());
+    }
+
+    // Job 3: QQ / WeChat sign-in answer cancelled by default; a QQ account set by the test logs in as third type "1".
+    @Test
+    public void thirdPartySignInCancelledUnlessAccountSet() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.ll_qq).performClick();
+        idle(100);
+        assertEquals("取消登录", ShadowToast.getTextOfLatestToast());
+        login.findViewById(R.id.ll_weixin).performClick();
+        Intent wx = Ui.nextStarted();
+        assertEquals("com.privebex.huajianghu.wxapi.WXEntryActivity", started(wx));
+        Activity entry = Ui.open(wx);
+        idle(100);
+        assertTrue(entry.isFinishing());
+        assertFalse(SpCache.isLogin());
+
+        StandIn.answer("/account/login", OK + ",\"data\":{\"uid\":\"202\",\"guid\":\"g202\",\"security\":\"s202\",\"user_theme\":1,\"account\":{\"bind_phone\":true,\"third_user\":true}}}");
+        Tencent.setTestAccount("QQOPEN202", "tok", "江湖客");
+        login.findViewById(R.id.ll_qq).performClick();
+        assertTrue(sent("QQOPEN202"));
+        assertTrue(Ui.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return SpCache.isLogin();
+            }
+        }));
+        assertTrue(StandIn.requests().contains("\"third_type\":\"1\""));
+    }
+
+    // Job 4: the privacy link opens the privacy page, which loads the shipped asset.
+    @Test
+    public void privacyPage() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.privacy).performClick();
+        Intent next = Ui.nextStarted();
+        assertEquals(PrivacyActivity.class.getName(), started(next));
+        PrivacyActivity privacy = Ui.open(next);
+        WebView web = (WebView) privacy.findViewById(R.id.webView);
+        assertEquals("file:///android_asset/privacy.html", shadowOf(web).getLastLoadedUrl());
+        assertNotNull(RuntimeEnvironment.getApplication().getAssets().open("privacy.html"));
+        assertTrue(Ui.shows(privacy.getWindow().getDecorView(), "隐私政策"));
+    }
+
+    private TieziDetailActivity openPost(String id, int role) {
+        StandIn.answer("/community/get_community_detail", OK + ",\"data\":{\"community_id\":\"" + id + "\",\"group_id\":\"8\",\"uid\":\"999\",\"title\":\"论剑\",\"content\":\"华山之巅\",\"member_role\":" + role + ",\"is_digest\":0,\"is_sticky\":0}}");
+        TieziDetailActivity.startInstance(RuntimeEnvironment.getApplication(), id);
+        final TieziDetailActivity post = Ui.open(Ui.nextStarted());
+        assertTrue(sent("get_community_detail"));
+        idle(300);
+        return post;
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    // Job 5: share a post to QQ (the stand-in answers cancelled), report it (report/is_report, then ReportActivity).
+    @Test
+    public void shareAndReportAPost() {
+        logIn("301");
+        StandIn.answer("/report/is_report", OK + ",\"check_report\":false}");
+        TieziDetailActivity post = openPost("77", -1);
+        post.findViewById(R.id.imageButtonOption).performClick();
+        PopupWindow pop = popup();
+        assertTrue(pop.isShowing());
+        pop.getContentView().findViewById(R.id.share_to_qq_friend).performClick();
+        Intent share = Ui.nextStarted();
+        assertEquals(ShareTencentActivity.class.getName(), started(share));
+        Activity qq = Ui.open(share);
+        idle(200);
+        assertTrue("QQ share answered cancelled", qq.isFinishing());
+
+        post.findViewById(R.id.imageButtonOption).performClick();
+        pop = popup();
+        TextView report = Ui.find(pop.getContentView(), "举报");
+        ((android.widget.AdapterView<?>) pop.getContentView().findViewById(R.id.listview)).performItemClick(report, 0, 0);
+        assertTrue(sent("/report/is_report"));
+        assertTrue(Ui.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Intent i = Ui.nextStarted();
+                return i != null && i.getComponent().getClassName().endsWith("ReportActivity");
+            }
+        }));
+    }
+
+    // Job 5: a moderator marks the post as digest (group/doDigest) and the row offers the undo.
+    @Test
+    public void moderateAThread() {
+        logIn("302");
+        StandIn.answer("/group/doDigest", OK + "}");
+        TieziDetailActivity post = openPost("78", 1);
+        post.findViewById(R.id.imageButtonOption).performClick();
+        PopupWindow pop = popup();
+        View digest = Ui.find(pop.getContentView(), "加精");
+        assertNotNull(digest);
+        ((android.widget.AdapterView<?>) pop.getContentView().findViewById(R.id.listview)).performItemClick(digest, 0, 0);
+        assertTrue(sent("/group/doDigest"));
+        assertTrue(StandIn.requests().contains("\"is_digest\":\"1\""));
+        assertTrue(Ui.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "加精成功".equals(ShadowToast.getTextOfLatestToast());
+            }
+        }));
+    }
+
+    // Job 6: the comment list shows the server's comments, a new comment is posted and shown, the own one is deleted.
+    @Test
+    public void readPostAndDeleteComments() {
+        logIn("401");
+        StandIn.answer("/comment/get_new_comment", OK + ",\"record_num\":1,\"data\":[{\"comment_id\":\"c1\",\"category_id\":\"68\",\"record_id\":\"r1\",\"uid\":\"777\",\"username\":\"路人\",\"content\":\"好文采\",\"datetime\":\"1500000000\"}]}");
+        StandIn.answer("/comment/add_new_comment", OK + ",\"data\":{\"comment_id\":\"c2\"}}");
+        StandIn.answer("/comment/del_comment_new", OK + ",\"message\":\"删除成功\"}");
+        JustCommentActivity.startInstance(RuntimeEnvironment.getApplication(), "68", "r1");
+        final JustCommentActivity screen = Ui.open(Ui.nextStarted());
+        assertTrue(Ui.waitForText(screen, "好文采"));
+
+        screen.findViewById(R.id.bottombtns4comment).performClick();
+        idle(200);
+        EditText edit = (EditText) screen.findViewById(R.id.view_dialog_send_bottom).findViewById(R.id.et_pinglun_bottom);
+        edit.setText("我来也");
+        screen.findViewById(R.id.view_dialog_send_bottom).findViewById(R.id.btn_sure_send_bottom).performClick();
+        assertTrue(sent("我来也"));
+        assertTrue(Ui.waitForText(screen, "我来也"));
+
+        TextView mine = Ui.find(screen.getWindow().getDecorView(), "我来也");
+        ClickableSpan[] del = ((Spanned) mine.getText()).getSpans(0, mine.getText().length(), ClickableSpan.class);
+        del[del.length - 1].onClick(mine);
+        idle(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertTrue(sent("/comment/del_comment_new"));
+        assertTrue(StandIn.requests().contains("\"comment_id\":\"c2\""));
+    }
+
+    // Job 8: MainActivity checks for an update; "update" downloads the package and hands it to the installer.
+    @Test
+    public void checkForUpdateAndDownloadIt() {
+        StandIn.answer("/app/upgrade", OK + ",\"data\":{\"ver\":\"9.9\",\"desc\":\"新功能\",\"url\":\"https://api.mobile.service.example/pkg/new.apk\",\"update_status\":1,\"force_update\":0}}");
+        StandIn.answer("/pkg/new.apk", "{\"apk\":\"bytes\"}");
+        StandIn.answer("/stat/app_down", OK + "}");
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(Ui.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return dialogShows("新功能");
+            }
+        }));
+        ShadowDialog.getLatestDialog().findViewById(R.id.v9_dialog_button).performClick();
+        assertTrue(sent("/pkg/new.apk"));
+        assertTrue(Ui.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Intent i = shadowOf(main).getNextStartedActivity();
+                return i != null && "application/vnd.android.package-archive".equals(i.getType());
+            }
+        }));
+    }
+
+    // Job 10: tapping a push notification routes by type (1 = a post); a payload it can't route opens the welcome screen.
+    @Test
+    public void pushNotificationRoutesByType() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent open = new Intent(cn.jpush.android.api.JPushInterface.ACTION_NOTIFICATION_OPENED);
+        open.putExtra(cn.jpush.android.api.JPushInterface.EXTRA_EXTRA, "{\"type\":1,\"data\":{\"community_id\":\"55\"}}");
+        new MyReceiver().onReceive(app, open);
+        Intent next = Ui.nextStarted();
+        assertEquals(TieziDetailActivity.class.getName(), started(next));
+        assertTrue(next.getExtras().toString().contains("55"));
+
+        open.putExtra(cn.jpush.android.api.JPushInterface.EXTRA_EXTRA, "{\"type\":1,\"data\":{}}");
+        new MyReceiver().onReceive(app, open);
+        assertEquals(WelcomeActivity.class.getName(), started(Ui.nextStarted()));
+    }
+
+    public static class PayWatcher {
+        final List<PayEvent> events = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(PayEvent e) {
+            events.add(e);
+        }
+    }
+
+    // Job 11: a WeChat payment answers unpaid (no PayEvent); only the test's own call sets paid, then PayEvent(type, true) is posted.
+    @Test
+    public void weChatPayResultPostsPayEvent() {
+        PayWatcher watcher = new PayWatcher();
+        EventBus.getDefault().register(watcher);
+        try {
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            Const.payType = 3;
+            WXAPIFactory.createWXAPI(host, "YOUR_WECHAT_APP_ID").sendReq(new PayReq());
+            Activity entry = Ui.open(shadowOf(host).getNextStartedActivity());
+            idle(100);
+            assertTrue(entry.isFinishing());
+            assertTrue("unpaid posts no success", watcher.events.isEmpty());
+
+            WXAPIFactory.setTestPaid(true);
+            WXAPIFactory.createWXAPI(host, "YOUR_WECHAT_APP_ID").sendReq(new PayReq());
+            Ui.open(shadowOf(host).getNextStartedActivity());
+            idle(100);
+            assertEquals(1, watcher.events.size());
+            assertEquals(3, watcher.events.get(0).payType);
+            assertTrue(watcher.events.get(0).isSuccess);
+        } finally {
+            EventBus.getDefault().unregister(watcher);
+        }
+    }
+
+    // Job 12: a logged-in MainActivity logs in to the message server; a switch to mobile data reaches MainActivity (free-flow check).
+    @Test
+    public void networkChangeAndMessageServer() {
+        logIn("501");
+        StandIn.answer("/user/user_ip", OK + ",\"data\":{\"user_ip\":\"10.0.0.1\"}}");
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue("login frame", sent("guid-501"));
+        assertFalse(StandIn.requests().contains("/user/user_ip"));
+
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue("NetChangeEvent reached MainActivity", sent("/user/user_ip"));
+    }
+
+    // Job 13: the download service fetches the file and shows its progress notification.
+    @Test
+    public void downloadFileWithProgressNotification() {
+        StandIn.answer("/files/guide.txt", "{\"guide\":\"江湖指南\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadFileService.class);
+        intent.putExtra("url", "https://api.mobile.service.example/files/guide.txt");
+        intent.putExtra("mimetype", "text/plain");
+        intent.putExtra("notifyId", 4321);
+        Robolectric.buildService(DownloadFileService.class, intent).create().startCommand(0, 1);
+        final NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(nm).getNotification(4321));
+        final File file = new File(Environment.getExternalStorageDirectory() + "/huajianghu/download/guide.txt");
+        assertTrue(Ui.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return file.length() > 10;
+            }
+        }));
+        assertTrue(sent("/files/guide.txt"));
+    }
+}
