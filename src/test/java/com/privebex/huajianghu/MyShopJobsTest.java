@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,6 +61,8 @@ public class MyShopJobsTest {
 
     // ---- helpers
 
+    private static ActivityController<? extends Activity> screenCtl;
+
     /** MainActivity, the "my" tab, once the stats have come (the tab's entries check the login then), then a click on entry. */
     private static <T extends Activity> T fromMyTab(int entry, Class<T> screen) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -73,7 +76,9 @@ public class MyShopJobsTest {
     private static <T extends Activity> T started(Class<T> screen) {
         Intent next = nextOf(screen);
         assertNotNull(screen.getSimpleName() + " started", next);
-        return Ui.open(next);
+        ActivityController<T> c = Robolectric.buildActivity(screen, next).setup();
+        screenCtl = c;
+        return c.get();
     }
 
     private static Intent nextOf(Class<?> screen) {
@@ -143,7 +148,7 @@ public class MyShopJobsTest {
         assertTrue(waitToast("支付成功"));
         // Back on the screen, the next load says the user went up a level: the level-up dialog shows.
         StandIn.answer("/vip/my", VIP.replace("\"isvip\":0", "\"isvip\":1,\"is_show_vipbox\":1").replace("\"grade\":0", "\"grade\":1"));
-        shadowOf(vip).callOnResume();
+        screenCtl.pause().resume();
         assertTrue(Ui.waitForText(vip, "立即续费"));
     }
 }
