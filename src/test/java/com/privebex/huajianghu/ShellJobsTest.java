@@ -78,6 +78,7 @@ public class ShellJobsTest {
     public void setUp() {
         StandIn.start();
         StandIn.reset();
+        SpCache.clearUser();
     }
 
     @After
@@ -102,12 +103,14 @@ public class ShellJobsTest {
     }
 
     private static boolean sent(final String text) {
-        return Ui.waitUntil(new Callable<Boolean>() {
+        boolean ok = Ui.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return StandIn.requests().contains(text);
             }
         });
+        if (!ok) System.out.println("REQUESTS " + StandIn.requests());
+        return ok;
     }
 
     private static String started(Intent intent) {
@@ -132,7 +135,7 @@ public class ShellJobsTest {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         idle(1100);
         assertEquals(View.VISIBLE, welcome.findViewById(R.id.ad_rl).getVisibility());
-        assertTrue(Ui.waitForText(welcome, "跳过广告"));
+        assertTrue(((TextView) welcome.findViewById(R.id.ad_tv_countdown)).getText().toString().endsWith("跳过广告"));
         welcome.findViewById(R.id.ad_rl).performClick();
         Intent next = Ui.nextStarted();
         assertEquals(TieziDetailActivity.class.getName(), started(next));
@@ -272,8 +275,25 @@ public class ShellJobsTest {
         return post;
     }
 
-    private static PopupWindow popup() {
+    /** Taps the post's option button and returns the share popup. */
+    private static PopupWindow openOptions(final TieziDetailActivity post) {
+        assertTrue(Ui.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                post.findViewById(R.id.imageButtonOption).performClick();
+                PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                return p != null && p.isShowing();
+            }
+        }));
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Taps the popup's action row item titled title. */
+    private static void tapAction(PopupWindow pop, String title) {
+        View v = Ui.find(pop.getContentView().findViewById(R.id.listview), title);
+        assertNotNull(title, v);
+        while (!(v.getParent() instanceof android.widget.LinearLayout && ((View) v.getParent()).getParent() instanceof android.widget.HorizontalScrollView)) v = (View) v.getParent();
+        v.performClick();
     }
 
     // Job 5: share a post to QQ (the stand-in answers cancelled), report it (report/is_report, then ReportActivity).
@@ -282,9 +302,7 @@ public class ShellJobsTest {
         logIn("301");
         StandIn.answer("/report/is_report", OK + ",\"check_report\":false}");
         TieziDetailActivity post = openPost("77", -1);
-        post.findViewById(R.id.imageButtonOption).performClick();
-        PopupWindow pop = popup();
-        assertTrue(pop.isShowing());
+        PopupWindow pop = openOptions(post);
         pop.getContentView().findViewById(R.id.share_to_qq_friend).performClick();
         Intent share = Ui.nextStarted();
         assertEquals(ShareTencentActivity.class.getName(), started(share));
@@ -292,10 +310,7 @@ public class ShellJobsTest {
         idle(200);
         assertTrue("QQ share answered cancelled", qq.isFinishing());
 
-        post.findViewById(R.id.imageButtonOption).performClick();
-        pop = popup();
-        TextView report = Ui.find(pop.getContentView(), "举报");
-        ((android.widget.AdapterView<?>) pop.getContentView().findViewById(R.id.listview)).performItemClick(report, 0, 0);
+        tapAction(openOptions(post), "举报");
         assertTrue(sent("/report/is_report"));
         assertTrue(Ui.waitUntil(new Callable<Boolean>() {
             @Override
@@ -312,11 +327,7 @@ public class ShellJobsTest {
         logIn("302");
         StandIn.answer("/group/doDigest", OK + "}");
         TieziDetailActivity post = openPost("78", 1);
-        post.findViewById(R.id.imageButtonOption).performClick();
-        PopupWindow pop = popup();
-        View digest = Ui.find(pop.getContentView(), "加精");
-        assertNotNull(digest);
-        ((android.widget.AdapterView<?>) pop.getContentView().findViewById(R.id.listview)).performItemClick(digest, 0, 0);
+        tapAction(openOptions(post), "加精");
         assertTrue(sent("/group/doDigest"));
         assertTrue(StandIn.requests().contains("\"is_digest\":\"1\""));
         assertTrue(Ui.waitUntil(new Callable<Boolean>() {
