@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Issue 15's jobs: novels, audio novels, music, news, wallpapers and the shop, each from where a user starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,12 +46,25 @@ public class DiscoverJobsTest {
         final Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager);
         Ui.find(main.getWindow().getDecorView(), "小说").performClick();
-        assertTrue(Ui.waitForText(main, "剑影书"));
+        see(main, "剑影书");
         Ui.find(main.getWindow().getDecorView(), "剑影书").performClick();
         Intent detail = Ui.nextStarted();
         assertEquals(XiaoshuoDetailActivity.class.getName(), detail.getComponent().getClassName());
         Activity page = Ui.open(detail);
-        assertTrue(Ui.waitForText(page, "一卷江湖"));
+        see(page, "一卷江湖");
         assertTrue(StandIn.requests().contains("\"story_id\":\"77\""));
+    }
+
+    /** Waits until the screen shows text; on failure names the paths the app asked for. */
+    static void see(Activity a, String text) {
+        if (!Ui.waitForText(a, text)) throw new AssertionError(a.getClass().getSimpleName() + " shows no " + text + "; asked: " + paths());
+    }
+
+    /** The paths the app asked the stand-in for, in order. */
+    static String paths() {
+        Matcher m = Pattern.compile("\"path\":\"([^\"]*)\"").matcher(StandIn.requests());
+        StringBuilder b = new StringBuilder();
+        while (m.find()) b.append(m.group(1)).append(' ');
+        return b.toString();
     }
 }

@@ -52,6 +52,11 @@ public class HomeJobsTest {
         });
     }
 
+    static void dump(View v, String in) {
+        System.out.println("DUMP" + in + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility() + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), in + "  ");
+    }
+
     @Test
     public void feedShowsBannerIconsSectionAndMore() {
         StandIn.answer("/app/index", OK + "{\"slides\":[{\"modelid\":\"8_5001\",\"picurl\":\"http://img1.images.example/s1.jpg\"},"
@@ -66,6 +71,7 @@ public class HomeJobsTest {
         View root = main.getWindow().getDecorView();
         ViewPager banner = (ViewPager) root.findViewById(R.id.hdp_viewpager);
         assertNotNull("banner has pages", banner.getAdapter());
+        dump(root, "");
         assertTrue("icons", Ui.shows(root, "每日签到") && Ui.shows(root, "等级排行"));
         assertTrue("notice", Ui.shows(root, "公告一"));
         scrollTo(main, 3);

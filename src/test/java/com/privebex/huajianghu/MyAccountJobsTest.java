@@ -7,12 +7,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.privebex.huajianghu.model.XLUser;
 import com.privebex.huajianghu.ui.MainActivity;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.ui.my.activity.CodeActivity;
+import com.privebex.huajianghu.ui.my.activity.CommentDetailActivity;
+import com.privebex.huajianghu.ui.my.activity.MyCommentActivity;
+import com.privebex.huajianghu.ui.my.activity.MyZanActivity;
+import com.privebex.huajianghu.ui.my.activity.XiaoMiShuActivity;
 import com.privebex.huajianghu.ui.my.activity.PassWordActivity;
 import com.privebex.huajianghu.ui.my.activity.PhoneActivity;
 import com.privebex.huajianghu.ui.my.activity.SystemSettingActivity;
@@ -27,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -292,5 +298,120 @@ public class MyAccountJobsTest {
             }
         });
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    // ---- 4. notifications ----
+
+    private static final String NOTICES = ok("[{\"id\":\"n1\",\"notice_title\":\"评论我的\",\"notice_type\":\"native\",\"notice_sort\":\"comment\",\"is_new\":1,\"new_count\":2,\"can_del\":1},"
+            + "{\"id\":\"n2\",\"notice_title\":\"领取奖励\",\"notice_content\":\"签到奖励已到\",\"notice_type\":\"button\",\"notice_sort\":\"gift\",\"notice_time\":\"1500000000\","
+            + "\"extend\":[{\"button_text\":\"领取\",\"button_click_url\":\"https://api.mobile.service.example/gift/take\",\"field_map\":\"{\\\"gift_id\\\":\\\"g5\\\"}\"}]}]");
+
+    private static View row(MainActivity main, String title) {
+        View v = Ui.find(main.getWindow().getDecorView(), title);
+        while (v.getId() != R.id.ll_tag) v = (View) v.getParent();
+        return v;
+    }
+
+    /** The messages tab lists the notices; a notice's action button posts its field map to its own URL and shows the answer. */
+    @Test
+    public void noticeActionButtonPostsToItsUrl() {
+        login();
+        StandIn.answer("/notice_ctl/index", NOTICES);
+        StandIn.answer("/gift/take", "{\"status\":1,\"errcode\":0,\"message\":\"已领取\"}");
+        MainActivity main = tab(R.id.radio_discover);
+        assertTrue(Ui.waitForText(main, "签到奖励已到"));
+        View button = Ui.find(main.getWindow().getDecorView(), "领取");
+        button.performClick();
+        assertTrue(sent("/gift/take"));
+        assertTrue(StandIn.requests().contains("\"gift_id\":\"g5\""));
+        assertTrue(Ui.waitForText(main, "已领取"));
+    }
+
+    /** A comment notice marks itself read and opens my comments; a comment opens its detail, where a reply goes out. */
+    @Test
+    public void commentNoticeOpensCommentsAndReply() {
+        loginWithPhone();
+        StandIn.answer("/notice_ctl/index", NOTICES);
+        StandIn.answer("/notice_ctl/notice_read", ok("null"));
+        StandIn.answer("/user/comment/list", "{\"status\":1,\"userinfo\":{\"uid\":\"7\",\"avatar\":\"a.png\"},\"list\":[{\"comment_id\":\"c9\",\"category_id\":\"3\",\"record_id\":\"r9\",\"content\":\"好看的番\",\"datetime\":\"1500000000\",\"from\":{\"username\":\"路人\",\"content\":\"原帖内容\"}}]}");
+        StandIn.answer("/comment/get_comment_detail", ok("{\"comment_id\":\"c9\",\"category_id\":\"3\",\"record_id\":\"r9\",\"uid\":\"55\",\"username\":\"路人\",\"content\":\"好看的番\",\"datetime\":\"1500000000\",\"reply\":[]}"));
+        StandIn.answer("/comment/add_new_reply", ok("{\"reply_id\":\"rp1\"}"));
+        MainActivity main = tab(R.id.radio_discover);
+        assertTrue(Ui.waitForText(main, "评论我的"));
+        row(main, "评论我的").performClick();
+        assertTrue(sent("/notice_ctl/notice_read"));
+        assertTrue(StandIn.requests().contains("\"notice_sort\":\"comment\""));
+        MyCommentActivity comments = (MyCommentActivity) Ui.open(waitStarted(MyCommentActivity.class));
+        assertTrue(Ui.waitForText(comments, "好看的番"));
+        ListView list = (ListView) comments.findViewById(R.id.lv_mycomments);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent detail = waitStarted(CommentDetailActivity.class);
+        assertEquals("c9", detail.getStringExtra("Comment_id"));
+        detail.putExtra("showBottomDialog", true); // as the comment views open it to reply
+        CommentDetailActivity page = (CommentDetailActivity) Ui.open(detail);
+        assertTrue(sent("/comment/get_comment_detail"));
+        final View send = page.findViewById(R.id.view_dialog_send_bottom);
+        assertTrue(Ui.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return send.getVisibility() == View.VISIBLE;
+            }
+        }));
+        ((EditText) send.findViewById(R.id.et_pinglun_bottom)).setText("同感");
+        send.findViewById(R.id.btn_sure_send_bottom).performClick();
+        assertTrue(sent("/comment/add_new_reply"));
+        assertTrue(StandIn.requests().contains("\"comment_id\":\"c9\""));
+    }
+
+    /** Long-pressing a deletable notice and confirming deletes it. */
+    @Test
+    public void deleteNotice() {
+        login();
+        StandIn.answer("/notice_ctl/index", NOTICES);
+        StandIn.answer("/notice_ctl/notice_del", ok("null"));
+        final MainActivity main = tab(R.id.radio_discover);
+        assertTrue(Ui.waitForText(main, "评论我的"));
+        row(main, "评论我的").performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertTrue(sent("/notice_ctl/notice_del"));
+        assertTrue(StandIn.requests().contains("\"id\":\"n1\""));
+        assertTrue(Ui.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !Ui.shows(main.getWindow().getDecorView(), "评论我的");
+            }
+        }));
+    }
+
+    /** Official notices: read the list, then clear it. */
+    @Test
+    public void officialNoticesReadAndClear() {
+        login();
+        StandIn.answer("/notice_ctl/official_list", ok("[{\"id\":\"o1\",\"notice_content\":\"版本更新公告\",\"notice_type\":\"text\",\"notice_time\":\"1500000000\"}]"));
+        StandIn.answer("/notice_ctl/clean_official_list", ok("null"));
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), XiaoMiShuActivity.class).putExtra("title", "官方通知");
+        XiaoMiShuActivity page = Robolectric.buildActivity(XiaoMiShuActivity.class, in).setup().get();
+        assertTrue(Ui.waitForText(page, "版本更新公告"));
+        page.findViewById(R.id.textViewMenu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertTrue(sent("/notice_ctl/clean_official_list"));
+        assertTrue(Ui.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "清除成功".equals(ShadowToast.getTextOfLatestToast());
+            }
+        }));
+        assertTrue(!Ui.shows(page.getWindow().getDecorView(), "版本更新公告"));
+    }
+
+    /** Likes: the list shows who liked what. */
+    @Test
+    public void likesList() {
+        login();
+        StandIn.answer("/user/get/praise", ok("[{\"username\":\"小白\",\"title\":\"我的帖子\",\"content\":\"帖子正文\",\"datetime\":\"1500000000\",\"community_id\":\"t1\",\"from_uid\":\"9\"}]"));
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), MyZanActivity.class).putExtra("title", "赞");
+        MyZanActivity page = Robolectric.buildActivity(MyZanActivity.class, in).setup().get();
+        assertTrue(Ui.waitForText(page, "小白"));
+        assertTrue(Ui.shows(page.getWindow().getDecorView(), "赞了我的帖子"));
     }
 }

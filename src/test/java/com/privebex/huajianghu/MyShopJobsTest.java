@@ -10,6 +10,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.support.v4.view.ViewPager;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.GridView;
+import com.privebex.huajianghu.ui.my.activity.AutoPayManageActivity;
+import com.privebex.huajianghu.ui.my.activity.CDKeyListActivity;
+import com.privebex.huajianghu.ui.my.activity.MyAccountActivity;
+import com.privebex.huajianghu.ui.my.activity.MyPurchaseActivity;
+import com.privebex.huajianghu.ui.my.activity.TradeActivity;
+import com.privebex.huajianghu.wxapi.WXPayEntryActivity;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonArray;
@@ -31,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -98,6 +109,18 @@ public class MyShopJobsTest {
         return last;
     }
 
+    private static Intent nextOfWait(final Class<?> screen) {
+        final Intent[] found = new Intent[1];
+        Ui.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return (found[0] = nextOf(screen)) != null;
+            }
+        });
+        assertNotNull(screen.getSimpleName() + " started", found[0]);
+        return found[0];
+    }
+
     private static boolean waitSent(final String path) {
         return Ui.waitUntil(new Callable<Boolean>() {
             @Override
@@ -147,8 +170,124 @@ public class MyShopJobsTest {
         popup().findViewById(R.id.tvPay).performClick();
         assertTrue(waitToast("支付成功"));
         // Back on the screen, the next load says the user went up a level: the level-up dialog shows.
-        StandIn.answer("/vip/my", VIP.replace("\"isvip\":0", "\"isvip\":1,\"is_show_vipbox\":1").replace("\"grade\":0", "\"grade\":1"));
+        StandIn.answer("/vip/my", VIP.replace("\"isvip\":0", "\"isvip\":1,\"is_show_vipbox\":1,\"vip_welfare\":\"专属头像框|双倍成长\"").replace("\"grade\":0", "\"grade\":1"));
         screenCtl.pause().resume();
         assertTrue(Ui.waitForText(vip, "立即续费"));
+        assertTrue(Ui.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "恭喜升级至VIP1"));
+    }
+
+    @Test
+    public void cancelVipAutoRenew() {
+        StandIn.answer("/vip/my", VIP);
+        StandIn.answer("/vip/auto_renew", OK + ",\"data\":{\"nickname\":\"江湖少侠\",\"grade\":2,\"product_name\":\"连续包月\",\"price\":12,\"old_price\":15,\"renew_date\":\"2027-01-01\",\"pay_type\":\"江湖令\"}}");
+        StandIn.answer("/vip/set_renew", "{\"status\":1,\"errcode\":0,\"message\":\"已取消自动续费\"}");
+        MyVipActivity vip = fromMyTab(R.id.my_view_vip, MyVipActivity.class);
+        assertTrue(Ui.waitForText(vip, "包月VIP"));
+        vip.findViewById(R.id.viewManageAutoPay).performClick();
+        AutoPayManageActivity manage = started(AutoPayManageActivity.class);
+        assertTrue(Ui.waitForText(manage, "连续包月"));
+        manage.findViewById(R.id.tvCancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_bottom).performClick();
+        assertTrue(waitToast("已取消自动续费"));
+        assertNotNull(sent("/vip/set_renew"));
+        assertTrue(manage.isFinishing());
+    }
+
+    @Test
+    public void redeemVipCode() {
+        StandIn.answer("/vip/my", VIP);
+        StandIn.answer("/vip/exchange/list", OK + ",\"data\":{\"list\":[{\"code\":\"JH2027\",\"is_valid\":1,\"status_text\":\"兑换\",\"product_name\":\"VIP月卡\"}]}}");
+        StandIn.answer("/vip/exchange", OK + "}");
+        MyVipActivity vip = fromMyTab(R.id.my_view_vip, MyVipActivity.class);
+        assertTrue(Ui.waitForText(vip, "包月VIP"));
+        vip.findViewById(R.id.viewOption).performClick();
+        CDKeyListActivity keys = started(CDKeyListActivity.class);
+        assertTrue(Ui.waitForText(keys, "VIP月卡"));
+        ((EditText) keys.findViewById(R.id.etCDKey)).setText("JH2027");
+        keys.findViewById(R.id.tvConvert).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_bottom).performClick();
+        assertTrue(waitToast("兑换成功"));
+        assertEquals("JH2027", sent("/vip/exchange").get("code").getAsString());
+        assertTrue(Ui.waitForText(keys, "已使用"));
+    }
+
+    // ---- 2 wallet
+
+    private static final String ACCOUNT = OK + ",\"data\":{\"gold\":30,\"stamps\":5}}";
+
+    private static MyAccountActivity account() {
+        StandIn.answer("/userAccount/myAccount", ACCOUNT);
+        StandIn.answer("/userAccount/stamps/list", OK + ",\"data\":{\"rebate\":0,\"products\":[{\"stamp_id\":\"3\",\"stamps\":60,\"rebate_stamps\":0,\"current_money\":\"6\"}]}}");
+        StandIn.answer("/userAccount/goldList", OK + ",\"data\":[{\"gold_id\":\"9\",\"gold\":100,\"current_stamps\":10}]}");
+        MyAccountActivity account = fromMyTab(R.id.my_view_account, MyAccountActivity.class);
+        assertTrue(Ui.waitForText(account, "60"));
+        return account;
+    }
+
+    private static void clickItem(AbsListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
+    }
+
+    @Test
+    public void topUpStampsWithWeChat() {
+        StandIn.answer("/buy/stamps", OK + ",\"data\":{\"wx_order_info\":{\"appid\":\"wx1\",\"prepayid\":\"p1\",\"sign\":\"s\"}}}");
+        MyAccountActivity account = account();
+        GridView grid = (GridView) account.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.gridView);
+        clickItem(grid, 0);
+        popup().findViewById(R.id.tvPayWx).performClick();
+        assertTrue(waitSent("/buy/stamps"));
+        assertEquals("3", sent("/buy/stamps").get("stamp_id").getAsString());
+        Intent wx = nextOfWait(WXPayEntryActivity.class);
+        Robolectric.buildActivity(WXPayEntryActivity.class, wx).setup();
+        assertTrue("unpaid by default", waitToast("支付取消"));
+
+        WXAPIFactory.setTestPaid(true);
+        StandIn.answer("/userAccount/myAccount", ACCOUNT.replace("\"stamps\":5", "\"stamps\":65"));
+        clickItem(grid, 0);
+        popup().findViewById(R.id.tvPayWx).performClick();
+        Robolectric.buildActivity(WXPayEntryActivity.class, nextOfWait(WXPayEntryActivity.class)).setup();
+        assertTrue(waitToast("支付成功"));
+        assertTrue("balance reloads", Ui.waitForText(account, "65"));
+    }
+
+    @Test
+    public void exchangeStampsForBeansReloadsBalance() {
+        StandIn.answer("/userAccount/stampsToGold", OK + "}");
+        MyAccountActivity account = account();
+        ((ViewPager) account.findViewById(R.id.viewPager)).setCurrentItem(1);
+        Ui.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return false;
+            }
+        });
+        StandIn.answer("/userAccount/myAccount", OK + ",\"data\":{\"gold\":130,\"stamps\":5}}");
+        GridView grid = (GridView) account.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.gridView);
+        clickItem(grid, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_bottom).performClick();
+        assertTrue(waitSent("/userAccount/stampsToGold"));
+        assertEquals("9", sent("/userAccount/stampsToGold").get("gold_id").getAsString());
+        assertTrue("balance reloads", Ui.waitForText(account, "130"));
+    }
+
+    @Test
+    public void rechargeAndSpendingRecords() {
+        StandIn.answer("/my/recharge/list", OK + ",\"data\":{\"list\":[{\"product_name\":\"60江湖令\",\"comment\":\"￥6\",\"datetime\":\"2026-12-01\"}]}}");
+        StandIn.answer("/vip/trade/list", OK + ",\"data\":{\"list\":[{\"product_name\":\"包月VIP\",\"pay_type\":1,\"total_amount\":\"15\",\"pay_name\":\"支付宝\",\"datetime\":\"2026-12-02\",\"order_no\":\"NO1\"}]}}");
+        TradeActivity trade = fromMyTab(R.id.my_view_buy_record, TradeActivity.class);
+        assertTrue(Ui.waitForText(trade, "60江湖令"));
+        trade.findViewById(R.id.viewPay).performClick();
+        assertTrue(Ui.waitForText(trade, "包月VIP"));
+        assertNotNull(sent("/vip/trade/list").get("type"));
+    }
+
+    @Test
+    public void whatIBought() {
+        StandIn.answer("/userAccount/my_buy_cartoon", OK + ",\"data\":{\"list\":[{\"title\":\"江湖漫画\",\"article_id\":\"5\"}]}}");
+        StandIn.answer("/userAccount/my_buy_story", OK + ",\"data\":{\"list\":[{\"title\":\"江湖小说\",\"story_id\":\"6\",\"count\":3,\"author\":\"金\",\"category_type\":\"武侠\"}]}}");
+        MyPurchaseActivity bought = fromMyTab(R.id.my_view_buy, MyPurchaseActivity.class);
+        assertTrue(Ui.waitForText(bought, "江湖漫画"));
+        bought.findViewById(R.id.tvFiction).performClick();
+        assertTrue(Ui.waitForText(bought, "共购买3章"));
     }
 }
