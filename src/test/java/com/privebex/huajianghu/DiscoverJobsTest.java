@@ -3,10 +3,12 @@ package com.privebex.huajianghu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -45,7 +48,8 @@ public class DiscoverJobsTest {
         StandIn.answer("/story/get_story_info", OK + "\"data\":" + BOOK + "}");
         final Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager);
-        Ui.find(main.getWindow().getDecorView(), "小说").performClick();
+        ((View) Ui.find(main.getWindow().getDecorView(), "小说").getParent()).performClick(); // the tab strip's 小说 tab
+        settle();
         see(main, "剑影书");
         Ui.find(main.getWindow().getDecorView(), "剑影书").performClick();
         Intent detail = Ui.nextStarted();
@@ -58,6 +62,11 @@ public class DiscoverJobsTest {
     /** Waits until the screen shows text; on failure names the paths the app asked for. */
     static void see(Activity a, String text) {
         if (!Ui.waitForText(a, text)) throw new AssertionError(a.getClass().getSimpleName() + " shows no " + text + "; asked: " + paths());
+    }
+
+    /** Lets the screen's clock run on a second, so scrolls and posted delays finish. */
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** The paths the app asked the stand-in for, in order. */

@@ -45,11 +45,25 @@ public class HomeJobsTest {
 
     private static void scrollTo(MainActivity main, int position) {
         ((RecyclerView) main.findViewById(R.id.list_choice)).scrollToPosition(position);
+        settle();
+    }
+
+    /** Runs the main looper for about half a second (the app's calls run on executors). */
+    private static void settle() {
         Ui.waitUntil(new Callable<Boolean>() {
+            int n;
             public Boolean call() {
-                return true;
+                return ++n > 10;
             }
         });
+    }
+
+    /** Taps the shown text as a user would: the click goes to the first clickable view holding it. */
+    private static void tap(View root, String text) {
+        View v = Ui.find(root, text);
+        assertNotNull("shows " + text, v);
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
     }
 
     static void dump(View v, String in) {
@@ -71,15 +85,14 @@ public class HomeJobsTest {
         View root = main.getWindow().getDecorView();
         ViewPager banner = (ViewPager) root.findViewById(R.id.hdp_viewpager);
         assertNotNull("banner has pages", banner.getAdapter());
-        dump(root, "");
-        assertTrue("icons", Ui.shows(root, "每日签到") && Ui.shows(root, "等级排行"));
+        assertTrue("icons", Ui.shows(root, "每日签到"));
+        assertEquals("icon grid", 2, ((android.widget.GridView) root.findViewById(R.id.gridViewIcons)).getAdapter().getCount());
         assertTrue("notice", Ui.shows(root, "公告一"));
         scrollTo(main, 3);
         assertTrue("section item", Ui.waitForText(main, "小番甲"));
         assertTrue(StandIn.requests().contains("/app/index"));
-        Ui.find(root, "更多精品小番").performClick();
-        Ui.waitUntil(new Callable<Boolean>() { public Boolean call() { return false; } });
-        System.out.println("REQ " + StandIn.requests());
+        tap(root, "更多精品小番");
+        settle();
         assertEquals("more opens the 小番 tab", 5, ((ViewPager) root.findViewById(R.id.viewPager)).getCurrentItem());
     }
 }

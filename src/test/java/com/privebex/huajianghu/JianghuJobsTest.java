@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import java.util.List;
@@ -29,6 +30,7 @@ import java.util.concurrent.Callable;
 /** The community (江湖) tab's jobs: feeds, groups, posts, comments, topics, profiles, the monthly contest. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w400dp-h4000dp-mdpi")
 public class JianghuJobsTest {
     private static final String OK = "{\"status\":1,\"errcode\":0,\"message\":\"ok\"}";
 
@@ -72,7 +74,13 @@ public class JianghuJobsTest {
     }
 
     private static void waitFor(Activity a, String text) {
+        if (!Ui.waitForText(a, text)) dump(a.getWindow().getDecorView(), "");
         assertTrue("screen shows " + text, Ui.waitForText(a, text));
+    }
+
+    private static void dump(View v, String in) {
+        System.out.println("DUMP" + in + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility() + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), in + "  ");
     }
 
     private static void click(Activity a, String text) {

@@ -36,14 +36,17 @@ public class MiscJobsTest {
     /** MainActivity's home tab switched to the sub-tab at index (2 在线课程, 4 游戏). */
     private static MainActivity homeTab(int index) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(20);
         ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(index);
         return main;
     }
 
-    private static void idle() {
+    /** Runs the main looper for about n × 50 ms while the app's calls come back. */
+    private static void idle(final int n) {
         Ui.waitUntil(new Callable<Boolean>() {
+            int i;
             public Boolean call() {
-                return false;
+                return ++i >= n;
             }
         });
     }

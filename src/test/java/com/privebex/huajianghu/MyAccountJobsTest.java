@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -45,6 +46,7 @@ import java.util.concurrent.TimeUnit;
 /** "My" jobs, part 1 (issue 16): profile, friends, account, messages, settings, records. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h2000dp")
 public class MyAccountJobsTest {
 
     @Before
@@ -308,8 +310,8 @@ public class MyAccountJobsTest {
 
     private static View row(MainActivity main, String title) {
         View v = Ui.find(main.getWindow().getDecorView(), title);
-        while (v.getId() != R.id.ll_tag) v = (View) v.getParent();
-        return v;
+        while (v.findViewById(R.id.ll_tag) == null) v = (View) v.getParent();
+        return v.findViewById(R.id.ll_tag);
     }
 
     /** The messages tab lists the notices; a notice's action button posts its field map to its own URL and shows the answer. */

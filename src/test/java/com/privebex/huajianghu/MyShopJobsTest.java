@@ -10,6 +10,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+import com.privebex.huajianghu.ui.commonview.ToolBarView;
+import com.privebex.huajianghu.ui.my.activity.MyActivity;
+import com.privebex.huajianghu.ui.my.activity.MyDressFragment;
+import com.privebex.huajianghu.ui.my.activity.MySkinActivity;
+import com.privebex.huajianghu.ui.my.activity.StoreActivity;
 import android.support.v4.view.ViewPager;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -289,5 +296,89 @@ public class MyShopJobsTest {
         assertTrue(Ui.waitForText(bought, "江湖漫画"));
         bought.findViewById(R.id.tvFiction).performClick();
         assertTrue(Ui.waitForText(bought, "共购买3章"));
+    }
+
+    // ---- 3 store
+
+    @Test
+    public void buyStoreItemWithCoupon() {
+        StandIn.answer("/dress/home", OK + ",\"data\":{\"product_type\":[{\"type_id\":1,\"title\":\"头像框\"}]}}");
+        StandIn.answer("/dress/list", OK + ",\"data\":[{\"id\":11,\"product_id\":21,\"descinfo\":\"金色头像框\",\"stamps_price\":120,\"old_stamps_price\":150,\"unit\":\"令\",\"expiry_date\":\"30天\"}]}");
+        // 100 江湖令 in hand, 120 without a coupon; the coupon takes 30 off.
+        StandIn.answer("/dress/when/buy", OK + ",\"data\":{\"stamps\":100,\"coupon_stamps\":0,\"total_stamps_price\":120,"
+                + "\"coupon_list\":[{\"coupon_id\":5,\"coupon_name\":\"满100减30\",\"coupon_price\":\"30\"}]}}");
+        StandIn.answer("/dress/when/coupon", OK + ",\"data\":{\"stamps\":100,\"coupon_stamps\":30,\"total_stamps_price\":90,\"coupon_name\":\"满100减30\"}}");
+        StandIn.answer("/dress/buy", "{\"status\":1,\"errcode\":0,\"message\":\"购买成功\"}");
+        StoreActivity store = fromMyTab(R.id.my_view_shop, StoreActivity.class);
+        assertTrue(Ui.waitForText(store, "金色头像框"));
+        RecyclerView grid = (RecyclerView) store.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
+        grid.getChildAt(0).performClick();
+        assertTrue(waitSent("/dress/when/buy"));
+        Ui.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+            }
+        });
+        View pop = popup();
+        ListView tickets = (ListView) pop.findViewById(R.id.lvTickets);
+        clickItem(tickets, 1);
+        pop.findViewById(R.id.tvSelect).performClick();
+        assertTrue(waitSent("/dress/when/coupon"));
+        assertTrue(Ui.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Ui.shows(pop, "90江湖令");
+            }
+        }));
+        pop.findViewById(R.id.tvPay).performClick();
+        assertTrue("the balance check counts the coupon", waitToast("购买成功"));
+        JsonObject form = sent("/dress/buy");
+        assertEquals("21", form.get("product_id").getAsString());
+        assertEquals("5", form.get("coupon_type_id").getAsString());
+    }
+
+    @Test
+    public void wearAndRemoveDressUpAndMyCoupons() {
+        StandIn.answer("/dress/home", OK + ",\"data\":{\"product_type\":[]}}");
+        StandIn.answer("/dress/my", OK + ",\"data\":[{\"id\":11,\"product_id\":21,\"overplus_date\":\"29\",\"selected\":1}]}");
+        StandIn.answer("/dress/coupon/cancel", "{\"status\":1,\"errcode\":0,\"message\":\"已卸下\"}");
+        StandIn.answer("/dress/coupon/use", "{\"status\":1,\"errcode\":0,\"message\":\"已装扮\"}");
+        StandIn.answer("/dress/coupon/my", OK + ",\"data\":[{\"coupon_id\":5,\"coupon_name\":\"满100减30\",\"coupon_price\":\"30\",\"expiry_date\":\"2027-01-01\"}]}");
+        StoreActivity store = fromMyTab(R.id.my_view_shop, StoreActivity.class);
+        ((ToolBarView) store.findViewById(R.id.toolbar)).tvOption.performClick();
+        final MyActivity mine = started(MyActivity.class);
+        assertTrue(Ui.waitForText(mine, "29"));
+        RecyclerView list = (RecyclerView) findFragmentView(mine, MyDressFragment.class).findViewById(R.id.recyclerView);
+        list.getChildAt(0).performClick();
+        assertTrue("the only worn dress-up comes off", waitToast("已卸下"));
+        assertEquals("11", sent("/dress/coupon/cancel").get("id").getAsString());
+        list.getChildAt(0).performClick();
+        assertTrue(waitToast("已装扮"));
+        mine.findViewById(R.id.tvMyTicket).performClick();
+        assertTrue(Ui.waitForText(mine, "满100减30"));
+    }
+
+    private static View findFragmentView(android.support.v4.app.FragmentActivity a, Class<?> c) {
+        for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (c.isInstance(f)) return f.getView();
+        }
+        throw new AssertionError(c.getSimpleName() + " not shown");
+    }
+
+    // ---- 4 skin, medals, level, tasks
+
+    @Test
+    public void changeSkinBehindTheVipCheck() {
+        StandIn.answer("/user/update_user_theme", "{\"status\":1,\"errcode\":0,\"message\":\"皮肤已更换\"}");
+        MySkinActivity skin = fromMyTab(R.id.skin, MySkinActivity.class);
+        skin.findViewById(R.id.btn_skin).performClick();
+        assertTrue(waitToast("皮肤已更换"));
+        assertEquals("2", sent("/user/update_user_theme").get("user_theme").getAsString());
+        assertEquals(2, SpCache.getUserInfo().getUser_theme());
+        // A user who is no VIP can't use the V7 skin: its button is hidden.
+        ((ViewPager) skin.findViewById(R.id.myskin)).setCurrentItem(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(skin.findViewById(R.id.btn_skin).isShown());
     }
 }

@@ -392,6 +392,62 @@ public class ShellJobsTest {
         }));
     }
 
+    // Job 7: pictures open full screen; a long press on a loaded picture saves it.
+    @Test
+    public void viewPicturesFullScreenAndSaveOne() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add("https://img1.images.example/p/one.png");
+        paths.add("https://img1.images.example/p/two.png");
+        com.privebex.huajianghu.ui.commonactivity.SeePicGalleryActivity.startInstance(host, 1, paths);
+        Activity gallery = Ui.open(shadowOf(host).getNextStartedActivity());
+        final android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) gallery.findViewById(R.id.gallery01);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue("picture loaded", Ui.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (int i = 0; i < pager.getChildCount(); i++) if (pager.getChildAt(i).isLongClickable()) return true;
+                return false;
+            }
+        }));
+        for (int i = 0; i < pager.getChildCount(); i++) if (pager.getChildAt(i).isLongClickable()) pager.getChildAt(i).performLongClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        pop.getContentView().findViewById(R.id.item_popupwindows_save).performClick();
+        idle(100);
+        assertEquals("保存成功！（已保存到系统图库）", ShadowToast.getTextOfLatestToast());
+        File[] saved = new File(Environment.getExternalStorageDirectory() + "/huajianghu/画江湖图片").listFiles();
+        assertTrue(saved != null && saved.length == 1);
+    }
+
+    // Job 9: the audiobook floating player refuses a paid chapter (resets the player) and plays a free one.
+    @Test
+    public void audiobookFloatingPlayerRefusesAPaidChapter() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Robolectric.buildService(com.privebex.huajianghu.ui.discover.service.MusicPlayService4Book.class).create();
+        Gson gson = new Gson();
+        List<com.privebex.huajianghu.model.MyDirectory> chapters = new ArrayList<>();
+        chapters.add(gson.fromJson("{\"id\":\"1\",\"title\":\"第一回\",\"needBuy\":1}", com.privebex.huajianghu.model.MyDirectory.class));
+        chapters.add(gson.fromJson("{\"id\":\"2\",\"title\":\"第二回\",\"needBuy\":0}", com.privebex.huajianghu.model.MyDirectory.class));
+        com.privebex.huajianghu.ui.discover.service.MusicPlayService4Book.musicList = chapters;
+        com.privebex.huajianghu.ui.discover.service.MusicPlayService4Book.curPlayPosition = 0;
+        com.privebex.huajianghu.ui.commonview.MusicFloatControl control = com.privebex.huajianghu.ui.commonview.MusicFloatControl.getInstance(host);
+        control.show(gson.fromJson("{\"coverurl\":\"https://img1.images.example/cover.png\"}", com.privebex.huajianghu.model.Fiction.class));
+        try {
+            EventBus.getDefault().post(new com.privebex.huajianghu.ui.discover.event.MusicPreparedEvent4book(1000, "第一回", 0));
+            idle(200);
+            assertEquals("本章有声小说需要购买", ShadowToast.getTextOfLatestToast());
+            assertEquals("com.rocen.action.service.music.rest", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getAction());
+
+            com.privebex.huajianghu.ui.discover.service.MusicPlayService4Book.curPlayPosition = 1;
+            EventBus.getDefault().post(new com.privebex.huajianghu.ui.discover.event.MusicPreparedEvent4book(1000, "第二回", 0));
+            idle(200);
+            assertEquals("com.rocen.action.service.music.realstartplay", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getAction());
+        } finally {
+            control.finishPlay(false);
+        }
+    }
+
     // Job 10: tapping a push notification routes by type (1 = a post); a payload it can't route opens the welcome screen.
     @Test
     public void pushNotificationRoutesByType() {

@@ -17,7 +17,9 @@ import java.net.URLEncoder;
  * over plain http on 127.0.0.1:80.
  */
 public class StandIn {
-    private static final String ADMIN = "http://127.0.0.1:80/__stand-in/";
+    /** This machine's loopback address the stand-in listens on (the hosts file names the same). */
+    private static final String HOST = System.getProperty("standin.host", "127.0.0.1");
+    private static final String ADMIN = "http://" + HOST + ":80/__stand-in/";
     private static Process process;
 
     /** Starts the stand-in if nothing listens on 443 yet, and waits until it does. */
@@ -26,7 +28,7 @@ public class StandIn {
         try {
             File log = new File("target/stand-in.log");
             log.getParentFile().mkdirs();
-            process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/server/StandInServer.java")
+            process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Dstandin.host=" + HOST, "stubs/server/StandInServer.java")
                     .redirectErrorStream(true).redirectOutput(log).start();
             final Process p = process;
             Runtime.getRuntime().addShutdownHook(new Thread(new Runnable() {
@@ -67,7 +69,7 @@ public class StandIn {
 
     private static boolean listening() {
         try (Socket s = new Socket()) {
-            s.connect(new InetSocketAddress("127.0.0.1", 443), 200);
+            s.connect(new InetSocketAddress(HOST, 443), 200);
             return true;
         } catch (IOException e) {
             return false;

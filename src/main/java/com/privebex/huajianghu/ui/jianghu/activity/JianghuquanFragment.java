@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.flyco.tablayout.SlidingTabLayout;
+import com.privebex.huajianghu.ui.commonview.SlidingTabLayoutTitleSizeCanChange;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.model.XLUser;
 import com.privebex.huajianghu.ui.MainActivity;
@@ -34,7 +34,7 @@ public class JianghuquanFragment extends Fragment implements View.OnClickListene
 
     @Bind(R.id.textViewMenu)
     TextView textViewMenu;
-    private SlidingTabLayout tabLayout;
+    private SlidingTabLayoutTitleSizeCanChange tabLayout;
     private ViewPager viewPager;
     private CommonFragmentAdapter adapter;
 
@@ -50,7 +50,7 @@ public class JianghuquanFragment extends Fragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_jianghuquan, container, false);
         ButterKnife.bind(this, view);
-        tabLayout = (SlidingTabLayout) view.findViewById(R.id.tabLayout);
+        tabLayout = (SlidingTabLayoutTitleSizeCanChange) view.findViewById(R.id.tabLayout);
         viewPager = (ViewPager) view.findViewById(R.id.viewPager);
         // A limit of 2 keeps both tab fragments alive while switching, so neither is rebuilt on
         // each swipe.
