@@ -9,29 +9,45 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.os.Looper;
+import android.app.Dialog;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.privebex.huajianghu.ui.MainActivity;
-import com.privebex.huajianghu.ui.discover.activity.XiaoshuoDetailActivity;
+import com.google.gson.Gson;
+import com.privebex.huajianghu.model.Fiction;
+import com.privebex.huajianghu.model.MyDirectory;
+import com.privebex.huajianghu.model.XLUser;
+import com.privebex.huajianghu.ui.discover.activity.*;
+import com.privebex.huajianghu.ui.my.activity.MyAccountActivity;
+import com.privebex.huajianghu.utils.SpCache;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /** Issue 15's jobs: novels, audio novels, music, news, wallpapers and the shop, each from where a user starts it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
 public class DiscoverJobsTest {
     static final String OK = "{\"status\":1,\"errcode\":0,\"message\":\"ok\",";
+    static final String CHAPTERS = "{\"status\":1,\"auto_status\":0,\"story_list\":[{\"id\":\"901\",\"title\":\"第一回\"},{\"id\":\"902\",\"title\":\"第二回\"}]}";
     static final String BOOK = "{\"story_id\":\"77\",\"bookname\":\"剑影书\",\"author\":\"柳生\",\"category_type\":\"武侠\",\"introduction\":\"一卷江湖\",\"progress\":\"连载\",\"hot\":\"9\"}";
 
     @Before
@@ -47,21 +63,209 @@ public class DiscoverJobsTest {
         StandIn.answer("/story/story_list", OK + "\"data\":{\"story_list\":[" + BOOK + "],\"recommend_list\":[]}}");
         StandIn.answer("/story/get_story_info", OK + "\"data\":" + BOOK + "}");
         final Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager);
         ((View) Ui.find(main.getWindow().getDecorView(), "小说").getParent()).performClick(); // the tab strip's 小说 tab
         settle();
+        final ListView list = (ListView) main.findViewById(R.id.lv_xiaoshuo_index);
+        Ui.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getCount() > 1;
+            }
+        });
+        list.setSelection(1); // the user scrolls past the header
+        settle();
         see(main, "剑影书");
-        Ui.find(main.getWindow().getDecorView(), "剑影书").performClick();
-        Intent detail = Ui.nextStarted();
-        assertEquals(XiaoshuoDetailActivity.class.getName(), detail.getComponent().getClassName());
-        Activity page = Ui.open(detail);
+        tap(main, "剑影书");
+        Activity page = Ui.open(started(XiaoshuoDetailActivity.class));
         see(page, "一卷江湖");
         assertTrue(StandIn.requests().contains("\"story_id\":\"77\""));
+    }
+
+    /** J2: the search box sends the typed words to story/story_search and lists the novels found. */
+    @Test
+    public void searchNovels() {
+        StandIn.answer("/story/story_search", OK + "\"data\":[" + BOOK + "]}");
+        Activity search = Robolectric.buildActivity(XiaoshuoSearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.edit_search)).setText("剑影");
+        search.findViewById(R.id.iv_search).performClick();
+        see(search, "剑影书");
+        assertTrue(StandIn.requests().contains("\"search_data\":\"剑影\""));
+    }
+
+    /** J4: a signed-in reader puts the novel on the shelf from its detail page, and the shelf lists it. */
+    @Test
+    public void bookshelf() {
+        signIn(0);
+        StandIn.answer("/story/get_story_info", OK + "\"data\":" + BOOK + "}");
+        StandIn.answer("/story/story_collect", OK + "\"data\":null}");
+        StandIn.answer("/story/story_collect_list", OK + "\"data\":[" + BOOK + "]}");
+        Activity page = detail();
+        see(page, "加入书架");
+        tap(page, "加入书架");
+        see(page, "已收藏");
+        assertTrue(paths().contains("/story/story_collect "));
+        see(Robolectric.buildActivity(XiaoshuoCollectionsActivity.class).setup().get(), "剑影书");
+    }
+
+    /** J5: 开始阅读 resumes at the saved chapter and page: it fetches that chapter and opens the reader there; 目录 lists the chapters. */
+    @Test
+    public void readTextChapterFromSavedPosition() {
+        SpCache.setChapterOrderAndPageNum("preferences_name_book77", 1, 3);
+        StandIn.answer("/story/get_story_info", OK + "\"data\":" + BOOK + "}");
+        StandIn.answer("/story/get_story_list", CHAPTERS);
+        StandIn.answer("/story/get_story_content", "{\"status\":1,\"story\":{\"id\":\"902\",\"title\":\"第二回\",\"content\":\"风起青萍之末。\"}}");
+        Activity page = detail();
+        see(page, "一卷江湖");
+        tap(page, "开始阅读");
+        Intent reader = started(ViewBookActivity.class);
+        assertEquals(1, reader.getIntExtra("directoryorder", -1));
+        assertEquals(3, reader.getIntExtra("pagenum", -1));
+        assertTrue(StandIn.requests().contains("\"id\":\"902\""));
+        Activity book = Ui.open(reader);
+        see(book, "剑影书");
+        page.findViewById(R.id.ll_mulu).performClick();
+        Activity toc = Ui.open(started(XiaoShouMuluActivity.class));
+        see(toc, "第二回");
+    }
+
+    /** J6: a paid chapter shows the buy panel to a signed-in reader; with no balance the purchase is refused (-8) and the recharge screen opens. */
+    @Test
+    public void paidChapterRefusedWithoutBalance() {
+        signIn(0);
+        StandIn.answer("/story/buy_article_list", OK + "\"data\":{\"name\":\"第二回\",\"datas\":[{\"goods_id\":5,\"story\":\"本章\",\"balance\":0,\"difference\":20,\"spend\":20}]}}");
+        StandIn.answer("/story/buy_article", "{\"status\":0,\"errcode\":-8,\"message\":\"余额不足\"}");
+        Fiction book = new Gson().fromJson(BOOK, Fiction.class);
+        book.setDirectory(new ArrayList<MyDirectory>(Arrays.asList(new Gson().fromJson("{\"id\":\"902\",\"title\":\"第二回\",\"content\":\"付费\\n\",\"needBuy\":1}", MyDirectory.class))));
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ViewBookActivity.class);
+        i.putExtra("fiction", book);
+        i.putExtra("directoryorder", 0);
+        i.putExtra("pagenum", 0);
+        Activity reader = Ui.open(i);
+        settle();
+        see(reader, "0江湖令");
+        reader.findViewById(R.id.btn_buy).performClick();
+        assertTrue(Ui.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return paths().contains("/story/buy_article ");
+            }
+        }));
+        settle();
+        started(MyAccountActivity.class);
+        assertTrue(reader.findViewById(R.id.dialog_buy).isShown());
+    }
+
+    /** J7: the audio-novel list opens a novel whose 开始播放 starts the player at the saved chapter and second; the player lists the chapters. */
+    @Test
+    public void listenToAudioNovel() {
+        String music = BOOK.replace("}", ",\"music\":true}");
+        SpCache.setChapterOrderAndPageNum("preferences_name_musicbook77", 1, 42);
+        StandIn.answer("/story/story_sound_list", OK + "\"data\":{\"list\":[" + music + "]}}");
+        StandIn.answer("/story/get_story_info", OK + "\"data\":" + music + "}");
+        StandIn.answer("/story/get_story_list", CHAPTERS);
+        StandIn.answer("/story/get_story_content", "{\"status\":1,\"story\":{\"id\":\"902\",\"title\":\"第二回\",\"content\":\"https://api.mobile.service.example/a.mp3\",\"music\":true}}");
+        Activity list = Robolectric.buildActivity(XiaoshuoMusicActivity.class).setup().get();
+        see(list, "剑影书");
+        tap(list, "剑影书");
+        Activity page = Ui.open(started(XiaoshuoDetailActivity.class));
+        see(page, "一卷江湖");
+        tap(page, "开始播放");
+        Intent player = started(ViewMusicBookActivity.class);
+        assertEquals(1, player.getIntExtra("directoryorder", -1));
+        assertEquals(42, player.getIntExtra("pagenum", -1));
+        Activity play = Ui.open(player);
+        play.findViewById(R.id.ll_list).performClick();
+        settle();
+        see(play, "第一回");
+    }
+
+    /** J8: a signed-in reader casts a monthly ticket and sends flowers from the gift popup; the fans ranking lists the stand-in's fans. */
+    @Test
+    public void supportNovel() {
+        signIn(0);
+        StandIn.answer("/story/get_story_info", OK + "\"data\":" + BOOK.replace("}", ",\"month_status\":1}") + "}");
+        StandIn.answer("/gift/sendMonth", OK + "\"data\":null}");
+        StandIn.answer("/gift/giftList", OK + "\"data\":{\"list\":[{\"gift_id\":3,\"gift_name\":\"鲜花\",\"pay_gold\":1}]}}");
+        StandIn.answer("/gift/giftSend", OK + "\"data\":{\"gift\":\"12\"}}");
+        StandIn.answer("/story/story_reward_list", OK + "\"data\":{\"list\":[{\"uid\":\"8\",\"nickname\":\"铁粉甲\",\"reward\":99}]}}");
+        Activity page = detail();
+        see(page, "一卷江湖");
+        page.findViewById(R.id.ll_monthpiao).performClick();
+        settle();
+        ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.btn_bottom_modify).performClick();
+        waitFor("/gift/sendMonth ");
+        assertTrue(StandIn.requests().contains("\"story_id\":\"77\""));
+        page.findViewById(R.id.ll_flower).performClick();
+        waitFor("/gift/giftList ");
+        settle();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Ui.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return Ui.shows(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "鲜花");
+            }
+        });
+        popup.findViewById(R.id.btn_send).performClick();
+        waitFor("/gift/giftSend ");
+        assertTrue(StandIn.requests().contains("\"gift_id\":\"3\""));
+        page.findViewById(R.id.ll_fansbang).performClick();
+        see(Ui.open(started(XiaoshuoFansActivity.class)), "铁粉甲");
+    }
+
+    /** Opens a novel's detail page as the lists do (XiaoshuoDetailActivity.startInstance). */
+    static Activity detail() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), XiaoshuoDetailActivity.class);
+        i.putExtra("story_id", "77");
+        return Ui.open(i);
+    }
+
+    /** Signs a user in the way LoginActivity does on success; isvip 2 is a VIP. */
+    static void signIn(int isvip) {
+        XLUser u = new Gson().fromJson("{\"uid\":\"501\",\"guid\":\"g501\",\"security\":\"s501\",\"nickname\":\"少侠\",\"isvip\":" + isvip + "}", XLUser.class);
+        SpCache.setUserInfo(u, true);
+    }
+
+    /** Waits until the app has asked for path (written with a trailing space). */
+    static void waitFor(final String path) {
+        if (!Ui.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return paths().contains(path);
+            }
+        })) throw new AssertionError("no " + path + "; asked: " + paths());
     }
 
     /** Waits until the screen shows text; on failure names the paths the app asked for. */
     static void see(Activity a, String text) {
         if (!Ui.waitForText(a, text)) throw new AssertionError(a.getClass().getSimpleName() + " shows no " + text + "; asked: " + paths());
+    }
+
+    /** Taps the shown text, as a finger would: the nearest clickable view around it takes the click. */
+    static void tap(Activity a, String text) {
+        View v = Ui.find(a.getWindow().getDecorView(), text);
+        if (v == null) throw new AssertionError(a.getClass().getSimpleName() + " shows no " + text);
+        while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
+        if (!v.isClickable() && v.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int at = list.getPositionForView(v);
+            list.performItemClick(v, at, list.getItemIdAtPosition(at));
+        } else {
+            v.performClick();
+        }
+        settle();
+    }
+
+    /** The activity of class c that the app started since the last look (others are skipped), or a failure naming them. */
+    static Intent started(final Class<?> c) {
+        final StringBuilder others = new StringBuilder();
+        final Intent[] found = new Intent[1];
+        Ui.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                for (Intent i; (i = Ui.nextStarted()) != null; ) {
+                    if (i.getComponent() != null && i.getComponent().getClassName().equals(c.getName())) found[0] = i;
+                    else others.append(i).append(' ');
+                }
+                return found[0] != null;
+            }
+        });
+        if (found[0] == null) throw new AssertionError(c.getSimpleName() + " not started; started: " + others + "; asked: " + paths());
+        return found[0];
     }
 
     /** Lets the screen's clock run on a second, so scrolls and posted delays finish. */

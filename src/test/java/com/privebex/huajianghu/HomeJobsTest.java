@@ -3,32 +3,82 @@ package com.privebex.huajianghu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 
+import com.privebex.huajianghu.model.XLUser;
 import com.privebex.huajianghu.ui.MainActivity;
+import com.privebex.huajianghu.ui.commonview.ToolBarView;
+import com.privebex.huajianghu.ui.home.activity.TVVideoPlayerActivity;
+import com.privebex.huajianghu.ui.home.view.VideoCacheView;
+import com.privebex.huajianghu.utils.SpCache;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
-/** The home tab's jobs (issue 13), each from MainActivity's home tab or the screen the app opens. */
+/** The home tab's jobs (issue 13), each from MainActivity's home tab or the screen the app opens with its caller's extras. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
 public class HomeJobsTest {
     private static final String OK = "{\"status\":1,\"errcode\":0,\"message\":\"ok\",\"data\":";
+    private static final String FEED = OK + "{\"slides\":[{\"modelid\":\"8_5001\",\"picurl\":\"http://img1.images.example/s1.jpg\"},"
+            + "{\"modelid\":\"3_3001\",\"picurl\":\"http://img1.images.example/s2.jpg\"}],"
+            + "\"icons_conf\":[{\"redirect_type\":\"native\",\"redirect_url\":\"sign\",\"icon_url\":\"http://img1.images.example/i.png\",\"icon_name\":\"每日签到\"},"
+            + "{\"redirect_type\":\"native\",\"redirect_url\":\"rank\",\"icon_url\":\"http://img1.images.example/i.png\",\"icon_name\":\"等级排行\"}],"
+            + "\"word_chains\":[{\"title\":\"公告一\",\"link\":\"\"}],\"search_word\":{\"keyword\":\"不良人\",\"keyword_type\":\"\"},"
+            + "\"out_animes\":[{\"aricleid\":\"5001\",\"title\":\"小番甲\",\"summary\":\"s\",\"thumburl\":\"http://img1.images.example/x.jpg\",\"views\":10,\"comment_count\":2}],"
+            + "\"module_sort\":[\"out_animes\"]}}";
+    private static final String VIDEO = "http://video.service.example/31.mp4";
 
     @Before
     public void setUp() {
         StandIn.start();
         StandIn.reset();
+        StandIn.answer("/app/index", FEED);
+        SpCache.clearUser();
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static void login() {
+        XLUser u = new XLUser();
+        u.setUid("1001");
+        u.setNickname("测试侠");
+        SpCache.setUserInfo(u);
+    }
+
+    /** The device is on Wi-Fi (Robolectric's default network is mobile data). */
+    private static void wifi() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     /** MainActivity on its home tab, once the 推荐 feed has more than its header. */
@@ -43,9 +93,11 @@ public class HomeJobsTest {
         return main;
     }
 
-    private static void scrollTo(MainActivity main, int position) {
-        ((RecyclerView) main.findViewById(R.id.list_choice)).scrollToPosition(position);
-        settle();
+    /** HomeFragment's pager of sub-tabs (推荐, 动画, …), the one holding the feed. */
+    private static ViewPager homePager(MainActivity main) {
+        View v = main.findViewById(R.id.list_choice);
+        while (!(v instanceof ViewPager)) v = (View) v.getParent();
+        return (ViewPager) v;
     }
 
     /** Runs the main looper for about half a second (the app's calls run on executors). */
@@ -66,33 +118,274 @@ public class HomeJobsTest {
         v.performClick();
     }
 
-    static void dump(View v, String in) {
-        System.out.println("DUMP" + in + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility() + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), in + "  ");
+    /** Taps row `position` of a list or grid. */
+    private static void tapItem(AdapterView<?> list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
     }
+
+    /** The next screen the app started, which must be `screen`. */
+    private static Intent started(Class<?> screen) {
+        Intent next = Ui.nextStarted();
+        assertNotNull("opens " + screen.getSimpleName(), next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private static boolean waitForText(final Activity a, String text) {
+        boolean ok = Ui.waitForText(a, text);
+        if (!ok) {
+            System.out.println("REQ " + StandIn.requests().replaceAll("\"form\":\\{[^}]*\\}", ""));
+            HomeJobsTestDump.dump(a.getWindow().getDecorView(), "");
+        }
+        return ok;
+    }
+
+    private static boolean sent(final String part) {
+        return Ui.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return StandIn.requests().contains(part);
+            }
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T first(View v, Class<T> type) {
+        if (type.isInstance(v)) return (T) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = first(((ViewGroup) v).getChildAt(i), type);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** An episode detail (anime/get_anime_detail_info) of series 21 with the given movies. */
+    private static String detail(boolean canCache, String movies) {
+        return "{\"status\":\"1\",\"data\":{\"current_quarter\":{\"id\":\"21\",\"title\":\"不良人\",\"allpart\":\"2\",\"coverurl\":\"c\",\"time\":\"t\",\"is_cache\":"
+                + canCache + "},\"user_is_vip\":0,\"list\":{\"movies\":[" + movies + "]}}}";
+    }
+
+    private static String movie(String id, String title, int needVip, int canLook) {
+        return "{\"id\":\"" + id + "\",\"title\":\"" + title + "\",\"classid\":\"21\",\"titlenum\":1,\"need_vip\":" + needVip + ",\"can_look\":" + canLook
+                + ",\"comment_category_id\":\"5\",\"media_list\":{\"base_url\":\"" + VIDEO + "\",\"main_url\":\"" + VIDEO + "\",\"high_url\":\"" + VIDEO
+                + "\",\"highest_url\":\"" + VIDEO + "\"}}";
+    }
+
+    /** The player as DongHuaDetailActivity opens it for series 21. */
+    private static TVVideoPlayerActivity player() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), new ShadowMediaPlayer.MediaInfo(600000, 0));
+        StandIn.answer("/curtain/get_message", "{\"status\":\"1\",\"data\":{\"list\":[]}}");
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), TVVideoPlayerActivity.class).putExtra("currentJDid", "21")
+                .putExtra("curvedioposition", 0L);
+        return Robolectric.buildActivity(TVVideoPlayerActivity.class, it).setup().get();
+    }
+
+    // ---------------------------------------------------------------- 1 the 推荐 feed
 
     @Test
     public void feedShowsBannerIconsSectionAndMore() {
-        StandIn.answer("/app/index", OK + "{\"slides\":[{\"modelid\":\"8_5001\",\"picurl\":\"http://img1.images.example/s1.jpg\"},"
-                + "{\"modelid\":\"3_3001\",\"picurl\":\"http://img1.images.example/s2.jpg\"}],"
-                + "\"icons_conf\":[{\"redirect_type\":\"native\",\"redirect_url\":\"sign\",\"icon_url\":\"http://img1.images.example/i.png\",\"icon_name\":\"每日签到\"},"
-                + "{\"redirect_type\":\"native\",\"redirect_url\":\"rank\",\"icon_url\":\"http://img1.images.example/i.png\",\"icon_name\":\"等级排行\"}],"
-                + "\"word_chains\":[{\"title\":\"公告一\",\"link\":\"\"}],"
-                + "\"out_animes\":[{\"aricleid\":\"5001\",\"title\":\"小番甲\",\"summary\":\"s\",\"thumburl\":\"http://img1.images.example/x.jpg\",\"views\":10,\"comment_count\":2}],"
-                + "\"module_sort\":[\"out_animes\"]}}");
-        StandIn.answer("/outanime/list_tap", OK + "[{\"id\":\"1\",\"name\":\"原创\"}]}");
         MainActivity main = home();
         View root = main.getWindow().getDecorView();
         ViewPager banner = (ViewPager) root.findViewById(R.id.hdp_viewpager);
         assertNotNull("banner has pages", banner.getAdapter());
         assertTrue("icons", Ui.shows(root, "每日签到"));
-        assertEquals("icon grid", 2, ((android.widget.GridView) root.findViewById(R.id.gridViewIcons)).getAdapter().getCount());
+        assertEquals("icon grid", 2, ((AdapterView<?>) root.findViewById(R.id.gridViewIcons)).getAdapter().getCount());
         assertTrue("notice", Ui.shows(root, "公告一"));
-        scrollTo(main, 3);
-        assertTrue("section item", Ui.waitForText(main, "小番甲"));
+        ((RecyclerView) main.findViewById(R.id.list_choice)).scrollToPosition(3);
+        assertTrue("section item", waitForText(main, "小番甲"));
         assertTrue(StandIn.requests().contains("/app/index"));
         tap(root, "更多精品小番");
         settle();
-        assertEquals("more opens the 小番 tab", 5, ((ViewPager) root.findViewById(R.id.viewPager)).getCurrentItem());
+        assertEquals("more opens the 小番 tab", 5, homePager(main).getCurrentItem());
+    }
+
+    // ---------------------------------------------------------------- 2 search
+
+    @Test
+    public void searchShowsHotWordsAndGroupResults() {
+        StandIn.answer("/search/hotwords", OK + "{\"list\":[{\"keyword\":\"不良人\",\"keyword_type\":\"group\"}]}}");
+        // One answer for every tab's search/index call: each tab reads its own fields.
+        StandIn.answer("/search/index", OK + "[{\"id\":\"1\",\"classid\":\"2\",\"aricleid\":\"9\",\"title\":\"不良人番外\","
+                + "\"group_id\":77,\"group_name\":\"不良人盟会\",\"members_count\":3,\"topics_count\":4}]}");
+        MainActivity main = home();
+        main.findViewById(R.id.viewSearch).performClick();
+        Activity search = Ui.open(started(com.privebex.huajianghu.ui.home.activity.HomeSearchActivity.class));
+        assertTrue("hot word", waitForText(search, "不良人"));
+        tap(search.getWindow().getDecorView(), "不良人");
+        assertTrue("group results (QuanziListFragment)", waitForText(search, "不良人盟会"));
+        assertTrue(sent("\"keyword_type\":\"group\""));
+    }
+
+    // ---------------------------------------------------------------- 3 sign-in and the month calendar
+
+    @Test
+    public void signInFromTheIconThenTheMonthCalendar() {
+        StandIn.answer("/sign_in/index", OK + "{\"today_signed\":0,\"time_stamp\":1700000000,\"month_signed_count\":4}}");
+        StandIn.answer("/sign_in/sign", OK + "{\"today_signed\":1,\"month_signed_count\":5,\"line_1\":\"获得经验10\",\"line_2\":\"\",\"line_3\":\"\",\"line_4\":\"\"}}");
+        MainActivity main = home();
+        AdapterView<?> icons = (AdapterView<?>) main.findViewById(R.id.gridViewIcons);
+        tapItem(icons, 0);
+        started(com.privebex.huajianghu.ui.commonactivity.LoginActivity.class); // a guest is sent to log in
+        login();
+        tapItem(icons, 0);
+        Activity sign = Ui.open(started(com.privebex.huajianghu.ui.home.activity.SignActivity.class));
+        assertTrue(sent("/sign_in/index"));
+        settle();
+        sign.findViewById(R.id.ivSign).performClick();
+        assertTrue(waitForText(sign, "已累计签到5天"));
+        assertTrue(Ui.shows(sign.getWindow().getDecorView(), "获得经验10"));
+        first(sign.getWindow().getDecorView(), ToolBarView.class).ivSecondOption.performClick();
+        Ui.open(started(com.privebex.huajianghu.ui.home.activity.SignMonthActivity.class));
+        assertTrue("a month's page asks for its month", sent("select_month"));
+    }
+
+    // ---------------------------------------------------------------- 4 anime channels and a channel's episodes
+
+    @Test
+    public void animeChannelShowsItsEpisodes() {
+        StandIn.answer("/anime/all/get_list_anime", OK + "[{\"id\":\"11\",\"title\":\"不良人系列\",\"status\":\"连载\",\"update_time\":\"周六\"}]}");
+        StandIn.answer("/anime/get_one_anime", OK + "{\"desc\":{\"id\":\"11\",\"title\":\"不良人\",\"anime_desc\":\"江湖\"},"
+                + "\"movies\":[{\"id\":\"21\",\"title\":\"第一季\",\"parent\":\"11\",\"status\":\"完结\"}]}}");
+        MainActivity main = home();
+        homePager(main).setCurrentItem(1);
+        assertTrue(waitForText(main, "不良人系列"));
+        tapItem((AdapterView<?>) main.findViewById(R.id.gv_chanellist), 0);
+        Intent it = started(com.privebex.huajianghu.ui.home.activity.DongHuaDetailActivity.class);
+        assertEquals("11", it.getStringExtra("toshowchannel"));
+        Activity detail = Ui.open(it);
+        assertTrue(waitForText(detail, "第一季"));
+        tapItem((AdapterView<?>) detail.findViewById(R.id.vediojdlist), 1); // row 0 is the header
+        assertEquals("21", started(TVVideoPlayerActivity.class).getStringExtra("currentJDid"));
+    }
+
+    // ---------------------------------------------------------------- 5 watch an episode
+
+    @Test
+    public void watchAnEpisodeWithDanmakuAndComments() {
+        wifi();
+        StandIn.answer("/anime/get_anime_detail_info", detail(true, movie("31", "免费集", 0, 1)));
+        final TVVideoPlayerActivity p = player();
+        assertTrue("title", waitForText(p, "免费集"));
+        assertTrue("danmaku asked", sent("/curtain/get_message"));
+        assertTrue("comments asked", sent("/comment/get_new_comment"));
+        assertTrue("the video plays", Ui.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return StandIn.requests() != null && first(p.getWindow().getDecorView(),
+                        com.privebex.huajianghu.ui.commonview.baiduvideowidget.BDCloudVideoView.class).isPlaying();
+            }
+        }));
+    }
+
+    @Test
+    public void guestIsStoppedByThePaywallAndAfterTheOneMinutePreview() {
+        wifi();
+        StandIn.answer("/anime/get_anime_detail_info", detail(true, movie("32", "特权集", 1, 0)));
+        TVVideoPlayerActivity p = player();
+        final View paytip = p.findViewById(R.id.rl_pay_tips);
+        assertTrue("VIP episode shows the pay tip", Ui.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return paytip.isShown();
+            }
+        }));
+        assertTrue("nothing plays", !StandIn.requests().contains("/curtain/get_message"));
+
+        StandIn.answer("/anime/get_anime_detail_info", detail(false, movie("31", "免费集", 0, 1)));
+        final TVVideoPlayerActivity q = player();
+        assertTrue(waitForText(q, "免费集"));
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        final View asklogin = q.findViewById(R.id.rl_asklogin);
+        assertTrue("after a minute a guest is asked to log in", Ui.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return asklogin.getVisibility() == View.VISIBLE;
+            }
+        }));
+    }
+
+    // ---------------------------------------------------------------- 6 cache an episode
+
+    @Test
+    public void cacheAnEpisodeButNotAVipOne() {
+        wifi();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        StandIn.answer("/anime/get_anime_detail_info", detail(true, movie("32", "特权集", 1, 0) + "," + movie("31", "免费集", 0, 1)));
+        TVVideoPlayerActivity p = player();
+        assertTrue(waitForText(p, "免费集"));
+        p.findViewById(R.id.vediodetail_cache).performClick();
+        settle();
+        VideoCacheView cache = (VideoCacheView) p.findViewById(R.id.viewCache);
+        assertTrue("cache panel", cache.isShown());
+        AdapterView<?> episodes = first(cache, AdapterView.class);
+        tapItem(episodes, 0);
+        assertEquals("特权视频不允许缓存！", ShadowToast.getTextOfLatestToast());
+        tapItem(episodes, 1);
+        assertTrue(Ui.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "成功添加至“我的缓存”！".equals(ShadowToast.getTextOfLatestToast());
+            }
+        }));
+    }
+
+    // ---------------------------------------------------------------- 7 fan videos
+
+    @Test
+    public void fanVideosByTypeAndWatchOne() {
+        wifi();
+        StandIn.answer("/outanime/list_tap", OK + "[{\"tab_title\":\"原创\",\"sort_flag\":\"1\"}]}");
+        StandIn.answer("/outanime/flag_list", OK + "{\"list\":[{\"aricleid\":\"5002\",\"title\":\"小番乙\",\"views\":3,\"comment_count\":1}]}}");
+        StandIn.answer("/outanime/info", OK + "{\"article_info\":{\"aricleid\":\"5002\",\"title\":\"小番乙\",\"play_url\":\"" + VIDEO + "\"},\"username\":\"作者\"}}");
+        MainActivity main = home();
+        homePager(main).setCurrentItem(5);
+        assertTrue(waitForText(main, "小番乙"));
+        tap(main.getWindow().getDecorView(), "小番乙");
+        Intent it = started(com.privebex.huajianghu.ui.home.activity.XiaofanDetailActivity.class);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), new ShadowMediaPlayer.MediaInfo(600000, 0));
+        StandIn.answer("/curtain/get_message", "{\"status\":\"1\",\"data\":{\"list\":[]}}");
+        Activity watch = Ui.open(it);
+        assertTrue(sent("/outanime/info"));
+        assertTrue(waitForText(watch, "小番乙"));
+        assertTrue("danmaku asked", sent("/curtain/get_message"));
+    }
+
+    // ---------------------------------------------------------------- 8 comics
+
+    @Test
+    public void comicIntroductionChaptersAndAPaidChapterNeedsBalance() {
+        login();
+        StandIn.answer("/cartoon/get_default", OK + "{\"slide\":[],\"column\":[{\"show\":1,\"type\":\"1\",\"type_id\":\"3\",\"type_name\":\"热门\","
+                + "\"column\":[{\"type\":\"0\",\"cartoon_id\":\"7\",\"article_id\":\"\",\"title\":\"江湖漫画\",\"url\":\"http://img1.images.example/c.jpg\",\"praise\":\"1\",\"comment_count\":\"2\"}]}],\"original\":[]}}");
+        StandIn.answer("/cartoon/get_ca_info", OK + "{\"article_id\":\"71\",\"titlename\":\"江湖漫画\",\"info\":{\"name\":\"江湖漫画\",\"introduction\":\"简介\"},"
+                + "\"list\":[{\"title\":\"第一话\",\"article_id\":\"71\",\"isbuy\":1,\"alreadybuy\":0}]}}");
+        StandIn.answer("/cartoon/getCartoonContent", OK + "{\"article_id\":\"71\",\"cartoon_id\":\"7\",\"title\":\"第一话\",\"buytype\":\"2\",\"alreadybuy\":0,\"url\":\"http://img1.images.example/p.jpg\"}}");
+        StandIn.answer("/cartoon/getVipWindow", OK + "{\"balance\":0,\"price\":10,\"str\":\"购买本话\"}}");
+        StandIn.answer("/cartoon/buyArticle", "{\"status\":0,\"errcode\":-8,\"message\":\"江湖令不足\"}");
+        MainActivity main = home();
+        homePager(main).setCurrentItem(3);
+        assertTrue(waitForText(main, "江湖漫画"));
+        tap(main.getWindow().getDecorView(), "江湖漫画");
+        Intent it = started(com.privebex.huajianghu.ui.home.activity.ComicIntroduceActivity.class);
+        assertEquals("7", it.getStringExtra("ca_id"));
+        Activity intro = Ui.open(it);
+        assertTrue(waitForText(intro, "第一话"));
+        tap(intro.getWindow().getDecorView(), "第一话");
+        Activity read = Ui.open(started(com.privebex.huajianghu.ui.home.activity.ComicReadActivity.class));
+        assertTrue("buy dialog", waitForText(read, "购买本话"));
+        tap(read.getWindow().getDecorView(), "购买本话");
+        assertTrue(sent("/cartoon/buyArticle"));
+        settle();
+        started(com.privebex.huajianghu.ui.my.activity.MyAccountActivity.class);
+    }
+
+    // ---------------------------------------------------------------- 9 the level ranking
+
+    @Test
+    public void levelRankingFromTheRankIcon() {
+        StandIn.answer("/power/rank", OK + "{\"power_rank\":[{\"uid\":1,\"rank\":1,\"nickname\":\"甲\"},{\"uid\":2,\"rank\":2,\"nickname\":\"乙\"},"
+                + "{\"uid\":3,\"rank\":3,\"nickname\":\"丙\"},{\"uid\":4,\"rank\":4,\"nickname\":\"丁侠\",\"power_value\":88}],\"power_last_week_rank\":[]}}");
+        MainActivity main = home();
+        tapItem((AdapterView<?>) main.findViewById(R.id.gridViewIcons), 1);
+        Activity rank = Ui.open(started(com.privebex.huajianghu.ui.home.activity.RankActivity.class));
+        assertTrue(waitForText(rank, "丁侠"));
     }
 }

@@ -14,6 +14,8 @@ import com.google.gson.reflect.TypeToken;
 import com.privebex.huajianghu.model.XLUser;
 import com.privebex.huajianghu.ui.MainActivity;
 import com.privebex.huajianghu.utils.SpCache;
+import com.privebex.huajianghu.ui.jianghu.activity.*;
+import android.widget.EditText;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,9 +54,12 @@ public class JianghuJobsTest {
         return "{\"status\":1,\"errcode\":0,\"message\":\"ok\",\"data\":" + data + "}";
     }
 
+    private static org.robolectric.android.controller.ActivityController<MainActivity> controller;
+
     /** MainActivity with its 江湖 tab chosen. */
     private static MainActivity jianghuTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         main.findViewById(R.id.radio_jianghu).performClick();
         return main;
     }
@@ -73,9 +78,17 @@ public class JianghuJobsTest {
         return found[0];
     }
 
-    private static void waitFor(Activity a, String text) {
-        if (!Ui.waitForText(a, text)) dump(a.getWindow().getDecorView(), "");
-        assertTrue("screen shows " + text, Ui.waitForText(a, text));
+    /** Waits until the screen shows text, letting the clock run so that frames (RecyclerView layouts) come. */
+    private static void waitFor(final Activity a, final String text) {
+        boolean shown = Ui.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                org.robolectric.shadows.ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+                return Ui.shows(a.getWindow().getDecorView(), text);
+            }
+        });
+        if (!shown) dump(a.getWindow().getDecorView(), "");
+        assertTrue("screen shows " + text, shown);
     }
 
     private static void dump(View v, String in) {
@@ -86,6 +99,17 @@ public class JianghuJobsTest {
     private static void click(Activity a, String text) {
         assertTrue("screen shows " + text, Ui.waitForText(a, text));
         Ui.find(a.getWindow().getDecorView(), text).performClick();
+    }
+
+    /** The view with id once the screen has it. */
+    private static View view(final Activity a, final int id) {
+        Ui.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return a.findViewById(id) != null;
+            }
+        });
+        return a.findViewById(id);
     }
 
     private static Intent started(Class<?> c) {
@@ -109,5 +133,111 @@ public class JianghuJobsTest {
         ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager);
         pager.setCurrentItem(0);
         waitFor(main, "关注者的帖");
+    }
+
+    // Job 2: the 盟会 tab shows the monthly ranking and its header; "我的盟会" lists the user's groups in place of it.
+    @Test
+    public void groupRankingAndMyGroups() {
+        login();
+        StandIn.answer("/group/index", ok("{\"recommend_group_list\":[{\"group_id\":1,\"group_name\":\"荐盟一\"},{\"group_id\":2,\"group_name\":\"荐盟二\"},{\"group_id\":3,\"group_name\":\"荐盟三\"}]}"));
+        StandIn.answer("/group_activity/group_rank", ok("{\"join_group_id\":\"0\",\"group_rank_list\":[{\"group_id\":5,\"group_name\":\"榜首盟\",\"power_value\":99}]}"));
+        StandIn.answer("/group/getMyGrp", ok("{\"my_create\":[{\"group_id\":8,\"group_name\":\"我建的盟\"}],\"my_manager\":[],\"my_join\":[{\"group_id\":9,\"group_name\":\"我入的盟\"}]}"));
+        MainActivity main = jianghuTab();
+        ((ViewPager) view(main, R.id.viewPager)).setCurrentItem(2);
+        waitFor(main, "荐盟三");
+        waitFor(main, "活跃战力值：99");
+        main.findViewById(R.id.tvMyQuanzi).performClick();
+        waitFor(main, "我建的盟");
+        assertEquals("1001", sent("/group/getMyGrp").get("uid"));
+        // a later resume reloads the ranking; it must not replace "my groups"
+        controller.pause().resume();
+        sent("/group_activity/group_rank");
+        Ui.waitUntil(new Callable<Boolean>() { int n; public Boolean call() { return ++n > 20; } });
+        waitFor(main, "我建的盟");
+        assertTrue(!Ui.shows(main.getWindow().getDecorView(), "榜首盟"));
+    }
+
+    // Job 2: groups by category ("更多") and the list of all groups.
+    @Test
+    public void groupsByCategoryAndAllGroups() {
+        StandIn.answer("/group/all", ok("{\"list\":[{\"typename\":\"动漫类\",\"groups\":[{\"group_id\":4,\"group_name\":\"分类里的盟\"}]}]}"));
+        StandIn.answer("/group/list", ok("{\"official_grp_list\":[{\"group_id\":6,\"group_name\":\"官方盟\"}],\"priviate_grp_list\":[{\"group_id\":7,\"group_name\":\"民间盟\"}]}"));
+        final MainActivity main = jianghuTab();
+        ((ViewPager) view(main, R.id.viewPager)).setCurrentItem(2);
+        view(main, R.id.tvQuanziMore).performClick();
+        Activity more = Ui.open(started(QuanziListMoreActivity.class));
+        waitFor(more, "动漫类");
+        waitFor(more, "分类里的盟");
+        Activity all = Robolectric.buildActivity(AllQuanziListActivity.class, new Intent().putExtra("isSelect", false)).setup().get();
+        waitFor(all, "官方盟");
+        waitFor(all, "民间盟");
+    }
+
+    // Job 2: search groups, then users (同道中人) by name.
+    @Test
+    public void searchGroupsAndUsers() {
+        StandIn.answer("/group/search", ok("{\"grp_list\":[{\"group_id\":4,\"group_name\":\"剑客盟\"}]}"));
+        StandIn.answer("/user/colleague", ok("{\"user_info\":[{\"uid\":\"77\",\"username\":\"剑客小七\"}]}"));
+        MainActivity main = jianghuTab();
+        view(main, R.id.iv_sousuo).performClick();
+        Activity search = Ui.open(started(TongDaoOrGroupSearchActivity.class));
+        ((EditText) search.findViewById(R.id.edit_search)).setText("剑客");
+        search.findViewById(R.id.rbtn_group).performClick();
+        search.findViewById(R.id.iv_search).performClick();
+        waitFor(search, "剑客盟");
+        assertEquals("剑客", sent("/group/search").get("group_name"));
+        search.findViewById(R.id.rbtn_tongdao).performClick();
+        search.findViewById(R.id.iv_search).performClick();
+        waitFor(search, "剑客小七");
+        assertEquals("剑客", sent("/user/colleague").get("username"));
+    }
+
+    // Job 2: the 同道中人 list of like-minded users opens a profile.
+    @Test
+    public void tongdaoPeople() {
+        login();
+        StandIn.answer("/user/getLastLoginUser", ok("{\"user_info\":[{\"uid\":\"78\",\"username\":\"同道小八\"}]}"));
+        Activity tongdao = Robolectric.buildActivity(TongDaoActivity.class).setup().get();
+        waitFor(tongdao, "同道小八");
+        assertNotNull(sent("/user/getLastLoginUser"));
+    }
+
+    /** The forms the app sent to path, in order. */
+    private static List<Map<String, String>> sentAll(String path) {
+        sent(path);
+        List<Map<String, Object>> all = new Gson().fromJson(StandIn.requests(), new TypeToken<List<Map<String, Object>>>() {}.getType());
+        List<Map<String, String>> forms = new java.util.ArrayList<>();
+        for (Map<String, Object> r : all) if (path.equals(r.get("path"))) forms.add((Map<String, String>) r.get("form"));
+        return forms;
+    }
+
+    private static String toast() {
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    // Job 3: a group without an icon shows its posts, digest and members; the user joins, then quits from the menu.
+    @Test
+    public void groupPageJoinAndQuit() {
+        login();
+        StandIn.answer("/group/info", ok("{\"group_id\":5,\"group_name\":\"无图之盟\",\"username\":\"盟主甲\",\"sort\":\"0\",\"is_join\":\"0\",\"member_role\":\"-1\",\"members_count\":41}"));
+        StandIn.answer("/group/getGrpCommunityList", ok("{\"list\":[{\"community_id\":\"31\",\"title\":\"盟中帖\",\"username\":\"侠客丙\",\"datetime\":1}]}"));
+        StandIn.answer("/group/grpMemberList", ok("[{\"uid\":\"90\",\"member_uid\":\"90\",\"username\":\"盟友丁\",\"member_role\":\"0\"}]"));
+        StandIn.answer("/group/join", OK);
+        StandIn.answer("/group/quit", ok("{\"is_have_group\":false}"));
+        Activity home = Ui.open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), QuanziHomeActivity.class).putExtra("groupId", "5"));
+        waitFor(home, "无图之盟");
+        waitFor(home, "盟中帖");
+        waitFor(home, "盟友丁");
+        home.findViewById(R.id.buttonEnter).performClick();
+        assertEquals("5", sent("/group/join").get("group_id"));
+        // joining opens the digest tab, which a non-member doesn't load
+        Ui.waitUntil(new Callable<Boolean>() { public Boolean call() { return sentAll("/group/getGrpCommunityList").size() > 1; } });
+        assertEquals("1", sentAll("/group/getGrpCommunityList").get(1).get("is_digest"));
+        Ui.waitUntil(new Callable<Boolean>() { public Boolean call() { return "入盟成功".equals(toast()); } });
+        assertEquals("入盟成功", toast());
+        click(home, "退出盟会");
+        assertEquals("5", sent("/group/quit").get("group_id"));
+        Ui.waitUntil(new Callable<Boolean>() { public Boolean call() { return "退出盟会成功".equals(toast()); } });
+        assertEquals("退出盟会成功", toast());
     }
 }

@@ -37,7 +37,11 @@ public class MiscJobsTest {
     private static MainActivity homeTab(int index) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(20);
-        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(index);
+        ViewPager vp = (ViewPager) main.findViewById(R.id.viewPager);
+        vp.setCurrentItem(index);
+        idle(5);
+        System.out.println("VP " + vp.getCurrentItem() + " " + vp.getAdapter().getCount() + " " + vp.getAdapter().getPageTitle(index) + " " + vp.getParent());
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) { for (android.support.v4.app.Fragment c : f.getChildFragmentManager().getFragments()) System.out.println("C " + c + " " + c.getUserVisibleHint() + " " + c.getView()); System.out.println("NET " + com.privebex.huajianghu.utils.NetUtils.isConnected(main)); }
         return main;
     }
 

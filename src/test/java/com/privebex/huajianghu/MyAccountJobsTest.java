@@ -2,18 +2,29 @@ package com.privebex.huajianghu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.os.Environment;
+import android.os.Looper;
+import android.webkit.WebView;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.privebex.huajianghu.model.XLUser;
 import com.privebex.huajianghu.ui.MainActivity;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
+import com.privebex.huajianghu.ui.commonactivity.PrivacyActivity;
+import com.privebex.huajianghu.ui.my.activity.BangZhuAndFanKuiActivity;
+import com.privebex.huajianghu.ui.my.activity.CallUsActivity;
 import com.privebex.huajianghu.ui.my.activity.CodeActivity;
+import com.privebex.huajianghu.ui.my.activity.FeedBackActivity;
+import com.privebex.huajianghu.ui.my.activity.PrivatePolicyActivity;
 import com.privebex.huajianghu.ui.my.activity.CommentDetailActivity;
 import com.privebex.huajianghu.ui.my.activity.MyCommentActivity;
 import com.privebex.huajianghu.ui.my.activity.MyZanActivity;
@@ -24,6 +35,8 @@ import com.privebex.huajianghu.ui.my.activity.SystemSettingActivity;
 import com.privebex.huajianghu.ui.my.activity.ZhangHaoManageActivity;
 import com.privebex.huajianghu.ui.my.view.SecurityCodeView;
 import com.tencent.tauth.Tencent;
+
+import cn.jpush.android.api.JPushInterface;
 import com.privebex.huajianghu.utils.SpCache;
 
 import org.junit.After;
@@ -37,9 +50,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -75,6 +91,7 @@ public class MyAccountJobsTest {
     private static MainActivity tab(int id) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
 
@@ -304,9 +321,10 @@ public class MyAccountJobsTest {
 
     // ---- 4. notifications ----
 
-    private static final String NOTICES = ok("[{\"id\":\"n1\",\"notice_title\":\"评论我的\",\"notice_type\":\"native\",\"notice_sort\":\"comment\",\"is_new\":1,\"new_count\":2,\"can_del\":1},"
-            + "{\"id\":\"n2\",\"notice_title\":\"领取奖励\",\"notice_content\":\"签到奖励已到\",\"notice_type\":\"button\",\"notice_sort\":\"gift\",\"notice_time\":\"1500000000\","
-            + "\"extend\":[{\"button_text\":\"领取\",\"button_click_url\":\"https://api.mobile.service.example/gift/take\",\"field_map\":\"{\\\"gift_id\\\":\\\"g5\\\"}\"}]}]");
+    private static final String COMMENT_NOTICE = "{\"id\":\"n1\",\"notice_title\":\"评论我的\",\"notice_type\":\"native\",\"notice_sort\":\"comment\",\"is_new\":1,\"new_count\":2,\"can_del\":1}";
+    private static final String BUTTON_NOTICE = "{\"id\":\"n2\",\"notice_title\":\"领取奖励\",\"notice_content\":\"签到奖励已到\",\"notice_type\":\"button\",\"notice_sort\":\"gift\",\"notice_time\":\"1500000000\","
+            + "\"extend\":[{\"button_text\":\"领取\",\"button_click_url\":\"https://api.mobile.service.example/gift/take\",\"field_map\":\"{\\\"gift_id\\\":\\\"g5\\\"}\"}]}";
+    private static final String NOTICES = ok("[" + COMMENT_NOTICE + "," + BUTTON_NOTICE + "]");
 
     private static View row(MainActivity main, String title) {
         View v = Ui.find(main.getWindow().getDecorView(), title);
@@ -318,7 +336,7 @@ public class MyAccountJobsTest {
     @Test
     public void noticeActionButtonPostsToItsUrl() {
         login();
-        StandIn.answer("/notice_ctl/index", NOTICES);
+        StandIn.answer("/notice_ctl/index", ok("[" + BUTTON_NOTICE + "]"));
         StandIn.answer("/gift/take", "{\"status\":1,\"errcode\":0,\"message\":\"已领取\"}");
         MainActivity main = tab(R.id.radio_discover);
         assertTrue(Ui.waitForText(main, "签到奖励已到"));
@@ -415,5 +433,109 @@ public class MyAccountJobsTest {
         MyZanActivity page = Robolectric.buildActivity(MyZanActivity.class, in).setup().get();
         assertTrue(Ui.waitForText(page, "小白"));
         assertTrue(Ui.shows(page.getWindow().getDecorView(), "赞了我的帖子"));
+    }
+
+    // ---- 5. help, feedback, settings ----
+
+    /** Help from the my tab: the articles list (with its retry panel), then feedback goes out. */
+    @Test
+    public void helpArticlesAndFeedback() {
+        login();
+        StandIn.answer("/stat/new_get_user_stat", ok("{\"username\":\"阿七\"}"));
+        MainActivity main = tab(R.id.radio_usercenter);
+        main.findViewById(R.id.my_view_help).performClick();
+        Intent help = waitStarted(BangZhuAndFanKuiActivity.class);
+        BangZhuAndFanKuiActivity page = (BangZhuAndFanKuiActivity) Ui.open(help);
+        assertTrue(Ui.waitForText(page, "点击页面刷新"));
+        StandIn.answer("/custom_service/help_list", ok("{\"list\":[{\"title\":\"如何签到\",\"url\":\"https://h5.service.example/help/1\"}]}"));
+        page.findViewById(R.id.loadnotsuccess).performClick();
+        assertTrue(Ui.waitForText(page, "如何签到"));
+        StandIn.answer("/feedfack/save", ok("null"));
+        page.findViewById(R.id.buttonCreate).performClick();
+        final FeedBackActivity fb = (FeedBackActivity) Ui.open(waitStarted(FeedBackActivity.class));
+        ((EditText) fb.findViewById(R.id.et_content)).setText("播放卡顿");
+        ((EditText) fb.findViewById(R.id.et_contact)).setText("qq123");
+        fb.findViewById(R.id.bt_commit).performClick();
+        assertTrue(sent("/feedfack/save"));
+        assertTrue(StandIn.requests().contains("播放卡顿"));
+        assertTrue(Ui.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return fb.isFinishing();
+            }
+        }));
+    }
+
+    /** Settings: the cache size shows and the wipe empties it; mobile-data download and push toggle. */
+    @Test
+    public void settingsCacheAndToggles() throws Exception {
+        loginWithPhone();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File cache = new File(Environment.getExternalStorageDirectory(), "huajianghucache");
+        cache.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(cache, "a.bin"))) {
+            out.write(new byte[4096]);
+        }
+        boolean in3g = SpCache.getIsDownloadIn3g();
+        final SystemSettingActivity set = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
+        assertTrue(((TextView) set.findViewById(R.id.wipeCacheSize)).getText().toString(), Ui.waitForText(set, "4.00K"));
+        set.findViewById(R.id.ll_wipeCache).performClick();
+        assertTrue(Ui.waitForText(set, "无缓存"));
+        assertEquals("清理缓存成功", ShadowToast.getTextOfLatestToast());
+        set.findViewById(R.id.iv_network).performClick();
+        assertEquals(!in3g, SpCache.getIsDownloadIn3g());
+        boolean stopped = JPushInterface.isPushStopped(set);
+        set.findViewById(R.id.iv_push).performClick();
+        assertEquals(!stopped, JPushInterface.isPushStopped(set));
+    }
+
+    /** Settings: check for an update (the server offers one), then log out. */
+    @Test
+    public void checkUpdateThenLogOut() {
+        loginWithPhone();
+        StandIn.answer("/app/upgrade", ok("{\"ver\":\"9.9.9\",\"desc\":\"新功能\",\"url\":\"https://dl.service.example/a.apk\",\"update_status\":1,\"force_update\":0}"));
+        SystemSettingActivity set = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
+        set.findViewById(R.id.ll_updateVer).performClick();
+        assertTrue(StandIn.requests(), Ui.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog d = ShadowDialog.getLatestDialog();
+                return d != null && d.isShowing() && Ui.shows(d.getWindow().getDecorView(), "9.9.9");
+            }
+        }));
+        ShadowDialog.getLatestDialog().dismiss();
+        set.findViewById(R.id.btn_logout).performClick();
+        assertTrue(!SpCache.isLogin());
+        assertTrue(set.isFinishing());
+    }
+
+    /** Settings: the agreement, privacy and contact pages open and load. */
+    @Test
+    public void agreementPrivacyAndContactPages() {
+        SystemSettingActivity set = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
+        set.findViewById(R.id.ll_privatePolicy).performClick();
+        PrivatePolicyActivity policy = (PrivatePolicyActivity) Ui.open(waitStarted(PrivatePolicyActivity.class));
+        assertTrue(shadowOf((WebView) policy.findViewById(R.id.webView)).getLastLoadedUrl().contains("agreement"));
+        set.findViewById(R.id.privacy).performClick();
+        Ui.open(waitStarted(PrivacyActivity.class));
+        set.findViewById(R.id.ll_callus).performClick();
+        CallUsActivity call = (CallUsActivity) Ui.open(waitStarted(CallUsActivity.class));
+        assertTrue(Ui.shows(call.getWindow().getDecorView(), "联系我们"));
+    }
+
+    // ---- 6. records and jumps ----
+
+    /** The my tab's game and course entries switch MainActivity to the home tab (MyJump). */
+    @Test
+    public void gameAndCourseJumpsGoHome() {
+        MainActivity main = tab(R.id.radio_usercenter);
+        main.findViewById(R.id.my_view_game).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((RadioButton) main.findViewById(R.id.radio_home)).isChecked());
+        main.findViewById(R.id.radio_usercenter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.my_view_edu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((RadioButton) main.findViewById(R.id.radio_home)).isChecked());
     }
 }

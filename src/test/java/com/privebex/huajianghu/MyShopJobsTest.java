@@ -10,6 +10,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
+import com.privebex.huajianghu.ui.my.activity.BuyResultActivity;
+import com.privebex.huajianghu.ui.my.activity.GrowCenterActivity;
+import com.privebex.huajianghu.ui.my.activity.MedalActivity;
+import com.privebex.huajianghu.ui.my.activity.MedalDetailActivity;
+import com.privebex.huajianghu.ui.my.activity.MedalListActivity;
+import com.privebex.huajianghu.ui.my.activity.PowerActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import com.privebex.huajianghu.ui.commonview.ToolBarView;
@@ -35,6 +41,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.privebex.huajianghu.model.XLUser;
 import com.privebex.huajianghu.ui.MainActivity;
+import com.privebex.huajianghu.ui.commonactivity.ShareWeixinActivity;
 import com.privebex.huajianghu.ui.my.activity.MyVipActivity;
 import com.privebex.huajianghu.utils.SpCache;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -47,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -86,6 +94,7 @@ public class MyShopJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.radio_usercenter).performClick();
         assertTrue("my tab shows the user", Ui.waitForText(main, "江湖少侠"));
+        assertTrue("still logged in", SpCache.isLogin());
         main.findViewById(entry).performClick();
         return started(screen);
     }
@@ -101,6 +110,7 @@ public class MyShopJobsTest {
 
     private static Intent nextOf(Class<?> screen) {
         for (Intent i; (i = Ui.nextStarted()) != null; ) {
+            System.out.println("STARTED " + i);
             if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) return i;
         }
         return null;
@@ -380,5 +390,111 @@ public class MyShopJobsTest {
         ((ViewPager) skin.findViewById(R.id.myskin)).setCurrentItem(1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(skin.findViewById(R.id.btn_skin).isShown());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the share draws the medal card into an image
+    public void viewAndShareMedals() {
+        StandIn.answer("/medal/medal_list", OK + ",\"data\":{\"get_date\":\"2026-12-01\",\"rank\":3,\"list\":[{\"medal_id\":\"1\",\"medal_class_name\":\"江湖名仕·一阶\",\"text_desc\":\"发帖十篇\",\"share_desc\":\"获得江湖名仕\"}]}}");
+        MedalActivity medals = fromMyTab(R.id.my_view_medal, MedalActivity.class);
+        assertTrue(Ui.waitForText(medals, "我的勋章"));
+        assertTrue(Ui.waitForText(medals, "江湖名仕"));
+        clickItem((AbsListView) medals.findViewById(R.id.grid_honor), 0);
+        MedalListActivity list = started(MedalListActivity.class);
+        assertTrue(Ui.waitForText(list, "发帖十篇"));
+        clickItem(findList(list.getWindow().getDecorView()), 0);
+        MedalDetailActivity detail = started(MedalDetailActivity.class);
+        assertTrue(Ui.shows(detail.getWindow().getDecorView(), "获得江湖名仕"));
+        detail.findViewById(R.id.share_to_weixin).performClick();
+        assertNotNull("share to WeChat opens", nextOf(ShareWeixinActivity.class));
+    }
+
+    private static AbsListView findList(View v) {
+        if (v instanceof AbsListView) return (AbsListView) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                AbsListView l = findList(((android.view.ViewGroup) v).getChildAt(i));
+                if (l != null) return l;
+            }
+        }
+        return null;
+    }
+
+    private static final String POWER = OK + ",\"data\":{\"current_lv\":3,\"next_lv\":4,\"min_power\":100,\"next_min_power\":200,\"upgrade_power\":80,"
+            + "\"top_lv\":20,\"gold\":50,\"need_gold_one\":10,\"need_gold_five\":60}}";
+
+    @Test
+    public void levelPrivilegesAndQuickUpgrade() {
+        StandIn.answer("/integral/index", POWER);
+        StandIn.answer("/group_activity/privilege_center", OK + ",\"data\":{\"has_privilege\":0}}");
+        StandIn.answer("/group_activity/quick_upgrade", OK + ",\"data\":{\"current_lv\":4,\"next_min_power\":300,\"upgrade_power\":100,\"min_power\":200,\"gold\":40,\"need_gold_one\":10,\"need_gold_five\":60}}");
+        PowerActivity power = fromMyTab(R.id.my_view_privilege, PowerActivity.class);
+        power.findViewById(R.id.tvLevelPower).performClick();
+        assertTrue(Ui.waitForText(power, "升级到下一级还需要80战力值"));
+        power.findViewById(R.id.tvQuickGrow).performClick();
+        android.app.Dialog grow = ShadowDialog.getLatestDialog();
+        grow.findViewById(R.id.tvGrow1).performClick();
+        grow.findViewById(R.id.tvGrow).performClick();
+        assertTrue(waitToast("升级成功"));
+        assertNotNull(sent("/group_activity/quick_upgrade"));
+        assertTrue(Ui.waitForText(power, "升级到下一级还需要100战力值"));
+    }
+
+    private static final String PRIVILEGES = OK + ",\"data\":{\"has_privilege\":0,\"is_join\":0,"
+            + "\"user_products\":[{\"class_id\":\"8\",\"title\":\"盟会月卡\",\"des\":\"三十天特权\",\"pay_money\":\"9\",\"is_paid\":0}]}}";
+
+    private static int count(String path) {
+        int n = 0;
+        for (JsonElement e : JsonParser.parseString(StandIn.requests()).getAsJsonArray()) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has("path") && o.get("path").getAsString().equals(path)) n++;
+        }
+        return n;
+    }
+
+    @Test
+    public void buyGroupPrivilegeAndItsResultReachesTheFragment() {
+        StandIn.answer("/integral/index", POWER);
+        StandIn.answer("/group_activity/privilege_center", PRIVILEGES);
+        StandIn.answer("/order/buy", OK + ",\"data\":{\"order_info\":{\"request_data\":\"order=8\"}}}");
+        PowerActivity power = fromMyTab(R.id.my_view_privilege, PowerActivity.class);
+        assertTrue(Ui.waitForText(power, "盟会月卡"));
+        Ui.find(power.getWindow().getDecorView(), "立即购买").performClick();
+        popup().findViewById(R.id.tvPay).performClick();
+        assertTrue("unpaid by default", waitToast("支付已取消"));
+        assertEquals("alipay", sent("/order/buy").get("paytype").getAsString());
+        assertEquals(null, nextOf(BuyResultActivity.class));
+
+        PayTask.setTestPaid(true);
+        Ui.find(power.getWindow().getDecorView(), "立即购买").performClick();
+        popup().findViewById(R.id.tvPay).performClick();
+        assertTrue(waitToast("支付成功"));
+        Intent result = nextOfWait(BuyResultActivity.class);
+        assertTrue(result.getBooleanExtra("isSuccess", false));
+        // The result screen closes; its result reaches MyQuanziPowerFragment, which reloads.
+        StandIn.answer("/group_activity/privilege_center", PRIVILEGES.replace("\"is_paid\":0", "\"is_paid\":1"));
+        final int before = count("/group_activity/privilege_center");
+        shadowOf(power).receiveResult(result, Activity.RESULT_OK, null);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        assertTrue(Ui.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return count("/group_activity/privilege_center") > before;
+            }
+        }));
+        assertTrue(Ui.waitForText(power, "已购买"));
+    }
+
+    @Test
+    public void claimTaskReward() {
+        StandIn.answer("/task_center/index", OK + ",\"data\":{\"day_tasks\":[{\"id\":\"4\",\"task_name\":\"每日签到\",\"task_power_name\":\"+5战力\",\"touch_count\":1,\"finish_touch_count\":1,\"finish\":1,\"get_power\":0}]}}");
+        StandIn.answer("/task_center/get_power", "{\"status\":1,\"errcode\":0,\"message\":\"领取成功\",\"data\":{\"upgrade\":1,\"degree\":{\"r_val\":4,\"r_val_str\":\"升到4级\"}}}");
+        GrowCenterActivity grow = fromMyTab(R.id.my_view_task, GrowCenterActivity.class);
+        assertTrue(Ui.waitForText(grow, "每日签到"));
+        Ui.find(grow.getWindow().getDecorView(), "领取奖励").performClick();
+        assertTrue(waitToast("领取成功"));
+        assertEquals("4", sent("/task_center/get_power").get("id").getAsString());
+        assertTrue(Ui.waitForText(grow, "已完成"));
+        assertTrue(Ui.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "升到4级"));
     }
 }

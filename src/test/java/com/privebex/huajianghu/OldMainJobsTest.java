@@ -1,8 +1,37 @@
 package com.privebex.huajianghu;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RadioButton;
 
 import com.privebex.huajianghu.activity.MainActivity;
+import com.privebex.huajianghu.activity.UpdateActivity;
+import com.privebex.huajianghu.model.XLUser;
+import com.privebex.huajianghu.newworkspace.ui.discover.activity.ZhuiXueLingActivity;
+import com.privebex.huajianghu.newworkspace.ui.jianghu.activity.PlayVideoActivity;
+import com.privebex.huajianghu.newworkspace.ui.jianghu.activity.QuanziListActivity;
+import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
+import com.privebex.huajianghu.ui.commonactivity.WebviewBrowserActivity;
+import com.privebex.huajianghu.ui.discover.activity.FictionActivity;
+import com.privebex.huajianghu.ui.discover.activity.FictionListActivity;
+import com.privebex.huajianghu.ui.discover.activity.JiangHuXiaoBaoActivity;
+import com.privebex.huajianghu.ui.discover.activity.MusicAndStoryActivity;
+import com.privebex.huajianghu.ui.discover.activity.ShangChengActivity;
+import com.privebex.huajianghu.ui.discover.activity.ViewBookActivity;
+import com.privebex.huajianghu.ui.discover.activity.WallPagerListActivity;
+import com.privebex.huajianghu.ui.jianghu.activity.QuanziHomeActivity;
+import com.privebex.huajianghu.ui.my.activity.MyMessageActivity;
+import com.privebex.huajianghu.utils.SpCache;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -10,24 +39,241 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.concurrent.Callable;
+
+/**
+ * Issue 19's jobs: the older main screen (activity/MainActivity, started directly: its manifest entry is its
+ * only join) and the newworkspace screens that are built, each from where a user reaches it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class OldMainJobsTest {
+    static final String OK = "{\"status\":1,\"errcode\":0,\"message\":\"ok\",";
+    static final String MENU = OK + "\"data\":[[{\"name\":\"江湖活动\",\"isH5\":1,\"name_key\":\"hd\",\"need_login\":0,\"url\":\"https://h5.example/act\"},"
+            + "{\"name\":\"周边商城\",\"isH5\":0,\"name_key\":\"sc\",\"need_login\":0}],"
+            + "[{\"name\":\"江湖小报\",\"name_key\":\"jhxb\"},{\"name\":\"同人小说\",\"name_key\":\"trxs\"},"
+            + "{\"name\":\"音乐故事\",\"name_key\":\"yy\"},{\"name\":\"精美壁纸\",\"name_key\":\"bz\"}],"
+            + "[{\"name\":\"追血令\",\"name_key\":\"zxl\",\"need_login\":1}]]}";
+
     @Before
     public void setUp() {
         StandIn.start();
         StandIn.reset();
     }
 
-    @Test
-    public void probe() throws Exception {
+    /** A user logged in the way the current LoginActivity does it on success. */
+    private static void login() {
+        XLUser user = new XLUser();
+        user.setUid("30001");
+        user.setGuid("g-30001");
+        user.setSecurity("s");
+        user.setNickname("旧版少侠");
+        user.setSex("1");
+        SpCache.setUserInfo(user, true);
+    }
+
+    private static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    /** Runs the looper until the app has started an activity of class c; returns its intent. */
+    private static Intent started(final Class<?> c) {
+        final Intent[] found = new Intent[1];
+        assertTrue("opens " + c.getSimpleName(), Ui.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Intent i = Ui.nextStarted(); i != null && found[0] == null; i = Ui.nextStarted()) {
+                    if (i.getComponent() != null && i.getComponent().getClassName().equals(c.getName())) found[0] = i;
+                }
+                return found[0] != null;
+            }
+        }));
+        return found[0];
+    }
+
+    private static boolean sent(final String path) {
+        return Ui.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return StandIn.requests().contains("\"path\":\"" + path + "\"");
+            }
+        });
+    }
+
+    private static MainActivity openTab(int radio) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        int[] tabs = {R.id.radio_yule, R.id.radio_jianghu, R.id.radio_discover, R.id.radio_usercenter, R.id.radio_home};
-        for (int t : tabs) {
-            main.findViewById(t).performClick();
-            Ui.waitUntil(() -> false);
-        }
-        System.out.println("REQS " + StandIn.requests());
+        main.findViewById(radio).performClick();
+        return main;
+    }
+
+    /** The discover tab's menu list, once the stand-in's rows are in. */
+    private static ListView menu(MainActivity main) {
+        final ListView list = (ListView) main.getSupportFragmentManager().findFragmentByTag("FragmentDiscover").getView().findViewById(R.id.listview);
+        assertTrue(Ui.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() == 7;
+            }
+        }));
+        return list;
+    }
+
+    /** J1: the five tabs show their content, a newer build opens the update screen, a login result routes on. */
+    @Test
+    public void oldMainTabsUpdateCheckAndLoginResults() {
+        StandIn.answer("/upgrade/android", "{\"code\":\"99999\",\"url\":\"https://dl.example/app.apk\",\"desc\":\"修复若干问题\",\"ver\":\"9.9\"}");
+        StandIn.answer("/talent/category", "{\"status\":\"1\",\"data\":[{\"typeid\":\"0\",\"title\":\"全部宣修\"}]}");
+        StandIn.answer("/discover/index", MENU);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("修复若干问题", started(UpdateActivity.class).getStringExtra("updateinfo"));
+        assertTrue(Ui.waitForText(main, "推荐"));
+        assertTrue(Ui.shows(root(main), "动画"));
+        main.findViewById(R.id.radio_yule).performClick();
+        assertTrue(Ui.waitForText(main, "全部宣修"));
+        main.findViewById(R.id.radio_jianghu).performClick();
+        assertTrue(Ui.waitForText(main, "关注"));
+        main.findViewById(R.id.radio_discover).performClick();
+        assertTrue(Ui.waitForText(main, "周边商城"));
+        main.findViewById(R.id.radio_usercenter).performClick();
+        assertTrue(Ui.waitForText(main, "点此登录"));
+
+        main.onActivityResult(1070, Activity.RESULT_CANCELED, null);
+        assertNull(Ui.nextStarted());
+        main.onActivityResult(1070, 988, null);
+        started(MyMessageActivity.class);
+    }
+
+    /** J2: the server's discover menu opens each target; the music entry asks for login first; a fiction opens and is read. */
+    @Test
+    public void discoverMenuOpensTargetsAndReadsAFiction() {
+        StandIn.answer("/discover/index", MENU);
+        StandIn.answer("/story/get_new_story_class", OK + "\"data\":[{\"story_id\":\"51\",\"bookname\":\"剑冢残篇\",\"author\":\"无名\",\"category_type\":\"武侠\",\"introduction\":\"残卷一部\",\"progress\":\"连载\"}]}");
+        StandIn.answer("/story/get_story_list", "{\"status\":1,\"story_list\":[{\"id\":\"501\",\"story_id\":\"51\",\"title\":\"第一章\"}]}");
+        StandIn.answer("/story/get_story_content", "{\"status\":1,\"story\":{\"id\":\"501\",\"title\":\"第一章\",\"content\":\"风起江湖。\"}}");
+        MainActivity main = openTab(R.id.radio_discover);
+        ListView list = menu(main);
+        list.performItemClick(null, 0, 0);
+        assertEquals("https://h5.example/act", started(WebviewBrowserActivity.class).getStringExtra("url"));
+        list.performItemClick(null, 1, 1);
+        started(ShangChengActivity.class);
+        list.performItemClick(null, 2, 2);
+        started(JiangHuXiaoBaoActivity.class);
+        list.performItemClick(null, 5, 5);
+        started(WallPagerListActivity.class);
+        list.performItemClick(null, 4, 4);
+        started(LoginActivity.class);
+        login();
+        list.performItemClick(null, 4, 4);
+        started(MusicAndStoryActivity.class);
+
+        list.performItemClick(null, 3, 3);
+        FictionListActivity fictions = Ui.open(started(FictionListActivity.class));
+        assertTrue(Ui.waitForText(fictions, "剑冢残篇"));
+        ListView books = (ListView) fictions.findViewById(R.id.listView);
+        books.performItemClick(null, 0, 0);
+        Intent book = started(FictionActivity.class);
+        assertEquals("51", book.getStringExtra("story_id"));
+        FictionActivity detail = Ui.open(book);
+        assertTrue(Ui.waitForText(detail, "残卷一部"));
+        detail.findViewById(R.id.bt_start_read).performClick();
+        Intent reader = started(ViewBookActivity.class);
+        assertEquals(0, reader.getIntExtra("directoryorder", -1));
+        assertTrue(StandIn.requests().contains("\"id\":\"501\""));
+    }
+
+    /** J3: blood-token tasks: pick one within allow_num, both ranking dialogs, and "join" hands the user centre tab back. */
+    @Test
+    public void bloodTokenTasksRankingsAndJoin() {
+        login();
+        StandIn.answer("/discover/index", MENU);
+        StandIn.answer("/blood_token/index", OK + "\"data\":{\"friend_ranking\":\"3\",\"ranking\":\"123456\",\"power_value\":\"88\",\"allow_num\":2,"
+                + "\"range_task\":[{\"id\":\"7\",\"task_name\":\"追番七日\",\"task_content\":\"连看七天\",\"task_power\":\"10\",\"task_select\":0},"
+                + "{\"id\":\"8\",\"task_name\":\"入盟一会\",\"task_content\":\"加入一个盟会\",\"task_power\":\"5\",\"task_select\":1,\"task_button_type\":1}],"
+                + "\"week_task\":[{\"task_name\":\"周常甲\",\"task_content\":\"完成五次\",\"finish\":1}]}}");
+        StandIn.answer("/blood_token/task_select", OK + "\"data\":null}");
+        StandIn.answer("/blood_token/ranking_list", OK + "\"data\":{\"self_ranking\":\"42\",\"ranking_list\":[{\"uid\":\"9\",\"username\":\"天下第一刀\",\"ranking\":\"1\",\"power_value\":\"999\",\"r_cards_num\":\"5\"}]}}");
+        StandIn.answer("/blood_token/friend_ranking_list", OK + "\"data\":{\"self_ranking\":\"2\",\"ranking_list\":[{\"uid\":\"10\",\"username\":\"同门师兄\",\"ranking\":\"1\",\"power_value\":\"100\",\"r_cards_num\":\"1\"}]}}");
+        MainActivity main = openTab(R.id.radio_discover);
+        menu(main).performItemClick(null, 6, 6);
+        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(ZhuiXueLingActivity.class.getName(), request.getComponent().getClassName());
+        ZhuiXueLingActivity zxl = Ui.open(request);
+        assertTrue(Ui.waitForText(zxl, "追番七日"));
+        assertTrue(Ui.shows(root(zxl), "12.3万"));
+        assertTrue(Ui.shows(root(zxl), "周常甲"));
+
+        android.widget.GridView grid = (android.widget.GridView) zxl.findViewById(R.id.gv_zhui);
+        grid.performItemClick(null, 0, 0);
+        assertTrue(Ui.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return StandIn.requests().contains("\"task_id\":\"7\"");
+            }
+        }));
+
+        zxl.findViewById(R.id.word_ranking).performClick();
+        Dialog world = ShadowDialog.getLatestDialog();
+        assertTrue(Ui.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Ui.shows(world.getWindow().getDecorView(), "天下第一刀");
+            }
+        }));
+        world.cancel();
+        zxl.findViewById(R.id.ll_haoyou).performClick();
+        Dialog friends = ShadowDialog.getLatestDialog();
+        assertTrue(Ui.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Ui.shows(friends.getWindow().getDecorView(), "同门师兄");
+            }
+        }));
+        friends.cancel();
+
+        grid.performItemClick(null, 1, 1);
+        ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.bt_state).performClick();
+        assertTrue(zxl.isFinishing());
+        shadowOf(main).receiveResult(request, shadowOf(zxl).getResultCode(), null);
+        Ui.waitUntil(() -> false);
+        assertTrue(((RadioButton) main.findViewById(R.id.radio_usercenter)).isChecked());
+    }
+
+    /** J4: the official groups list shows the stand-in's group and opens its home; a video plays by path. */
+    @Test
+    public void groupListAndPlayVideoByPath() {
+        StandIn.answer("/group/more_list", OK + "\"data\":[{\"group_id\":66,\"group_name\":\"听风盟\",\"group_intro\":\"听风者聚\",\"members_count\":12,\"topics_count\":3}]}");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), QuanziListActivity.class);
+        intent.putExtra("groupType", 1);
+        QuanziListActivity groups = Ui.open(intent);
+        assertTrue(Ui.waitForText(groups, "官方盟会"));
+        assertTrue(Ui.waitForText(groups, "听风盟"));
+        assertTrue(StandIn.requests().contains("\"is_official\":\"1\""));
+        ((ListView) groups.findViewById(R.id.listView)).performItemClick(null, 0, 0);
+        assertNotNull(started(QuanziHomeActivity.class));
+
+        Intent play = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PlayVideoActivity.class);
+        play.putExtra("path", "/sdcard/jianghu/clip.mp4");
+        PlayVideoActivity player = Ui.open(play);
+        io.vov.vitamio.widget.VideoView video = (io.vov.vitamio.widget.VideoView) player.findViewById(R.id.videoView);
+        android.widget.VideoView inner = (android.widget.VideoView) video.getChildAt(0);
+        assertEquals("/sdcard/jianghu/clip.mp4", shadowOf(inner).getVideoPath());
+        shadowOf(inner).getOnPreparedListener().onPrepared(new MediaPlayer());
+        assertEquals(View.GONE, player.findViewById(R.id.progressBar).getVisibility());
+    }
+
+    /** J5: the user centre card asks to log in, then after login shows the user and their stats. */
+    @Test
+    public void userCentreCardBeforeAndAfterLogin() {
+        StandIn.answer("/stat/new_get_user_stat", OK + "\"data\":{\"username\":\"旧版少侠\",\"power_value\":28,\"next_min_power\":70,\"degree_info\":\"5\",\"tag_count\":4,\"privileged_num\":2}}");
+        MainActivity main = openTab(R.id.radio_usercenter);
+        assertTrue(Ui.waitForText(main, "点此登录"));
+        login();
+        main.findViewById(R.id.radio_home).performClick();
+        main.findViewById(R.id.radio_usercenter).performClick();
+        assertTrue(Ui.waitForText(main, "旧版少侠"));
+        assertTrue(sent("/stat/new_get_user_stat"));
+        assertTrue(Ui.waitForText(main, "2个特权"));
     }
 }

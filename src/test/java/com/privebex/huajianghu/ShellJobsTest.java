@@ -3,43 +3,62 @@ package com.privebex.huajianghu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import cn.jpush.android.api.JPushInterface;
 import com.google.gson.Gson;
 import com.privebex.huajianghu.model.ChoiceModel;
+import com.privebex.huajianghu.model.Fiction;
+import com.privebex.huajianghu.model.MyDirectory;
 import com.privebex.huajianghu.model.XLUser;
 import com.privebex.huajianghu.receiver.MyReceiver;
 import com.privebex.huajianghu.service.DownloadFileService;
 import com.privebex.huajianghu.ui.Const;
 import com.privebex.huajianghu.ui.MainActivity;
+import com.privebex.huajianghu.ui.commonactivity.ChoicePicActivity;
 import com.privebex.huajianghu.ui.commonactivity.JustCommentActivity;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.ui.commonactivity.PrivacyActivity;
+import com.privebex.huajianghu.ui.commonactivity.SeePicGalleryActivity;
 import com.privebex.huajianghu.ui.commonactivity.ShareTencentActivity;
 import com.privebex.huajianghu.ui.commonactivity.WelcomeActivity;
+import com.privebex.huajianghu.ui.commonview.MusicFloatControl;
+import com.privebex.huajianghu.ui.discover.event.MusicPreparedEvent4book;
+import com.privebex.huajianghu.ui.discover.service.MusicPlayService4Book;
 import com.privebex.huajianghu.ui.home.event.CheckClapPicEvent;
 import com.privebex.huajianghu.ui.jianghu.activity.TieziDetailActivity;
+import com.privebex.huajianghu.ui.jianghu.event.CheckMonthFirstDayEvent;
 import com.privebex.huajianghu.ui.my.event.PayEvent;
+import com.privebex.huajianghu.utils.Bimp;
 import com.privebex.huajianghu.utils.FileUtils;
 import com.privebex.huajianghu.utils.SpCache;
 import com.tencent.mm.sdk.modelpay.PayReq;
@@ -154,7 +173,7 @@ public class ShellJobsTest {
         for (int tab : tabs) {
             main.findViewById(tab).performClick();
             idle(300);
-            android.support.v4.app.Fragment f = main.getSupportFragmentManager().findFragmentByTag(String.valueOf(tab));
+            Fragment f = main.getSupportFragmentManager().findFragmentByTag(String.valueOf(tab));
             assertNotNull("fragment of tab " + tab, f);
             assertTrue(f.isVisible());
         }
@@ -192,7 +211,7 @@ public class ShellJobsTest {
         assertTrue(clapDialog.isShowing() && clapDialog.findViewById(R.id.iv_pic) != null);
         clapDialog.dismiss();
 
-        EventBus.getDefault().post(new com.privebex.huajianghu.ui.jianghu.event.CheckMonthFirstDayEvent());
+        EventBus.getDefault().post(new CheckMonthFirstDayEvent());
         if (Calendar.getInstance().get(Calendar.DAY_OF_MONTH) == 1) {
             assertTrue("month result dialog", Ui.waitUntil(new Callable<Boolean>() {
                 @Override
@@ -294,7 +313,7 @@ public class ShellJobsTest {
     private static void tapAction(PopupWindow pop, String title) {
         View v = Ui.find(pop.getContentView().findViewById(R.id.listview), title);
         assertNotNull(title, v);
-        while (!(v.getParent() instanceof android.widget.LinearLayout && ((View) v.getParent()).getParent() instanceof android.widget.HorizontalScrollView)) v = (View) v.getParent();
+        while (!(v.getParent() instanceof LinearLayout && ((View) v.getParent()).getParent() instanceof HorizontalScrollView)) v = (View) v.getParent();
         v.performClick();
     }
 
@@ -392,6 +411,62 @@ public class ShellJobsTest {
         }));
     }
 
+    /** The device's photo store: two pictures in the Camera album. */
+    public static class PhotoStore extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] cols, String sel, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(cols);
+            for (String name : new String[]{"a.png", "b.png"}) c.addRow(new Object[]{Environment.getExternalStorageDirectory() + "/DCIM/" + name, "Camera"});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues v) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String s, String[] a) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues v, String s, String[] a) {
+            return 0;
+        }
+    }
+
+    // Job 7: the photo picker lists the device's photos (after the camera tile); a picked one is kept on "完成".
+    @Test
+    public void pickPhotos() {
+        Robolectric.setupContentProvider(PhotoStore.class, "media");
+        Bimp.tempSelectBitmap.clear();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ChoicePicActivity.startInstance(host);
+        Activity picker = Ui.open(shadowOf(host).getNextStartedActivity());
+        idle(100);
+        GridView grid = (GridView) picker.findViewById(R.id.choicepicgv);
+        assertEquals(3, grid.getAdapter().getCount());
+        grid.getAdapter().getView(2, null, grid).findViewById(R.id.id_item_select).performClick();
+        TextView done = (TextView) picker.findViewById(R.id.btn_complete);
+        assertEquals("完成(1/9)", done.getText().toString());
+        done.performClick();
+        assertEquals(1, Bimp.tempSelectBitmap.size());
+        assertTrue(Bimp.tempSelectBitmap.get(0).getImagePath().endsWith("/DCIM/b.png"));
+        assertTrue(picker.isFinishing());
+        Bimp.tempSelectBitmap.clear();
+    }
+
     // Job 7: pictures open full screen; a long press on a loaded picture saves it.
     @Test
     public void viewPicturesFullScreenAndSaveOne() {
@@ -399,9 +474,9 @@ public class ShellJobsTest {
         ArrayList<String> paths = new ArrayList<>();
         paths.add("https://img1.images.example/p/one.png");
         paths.add("https://img1.images.example/p/two.png");
-        com.privebex.huajianghu.ui.commonactivity.SeePicGalleryActivity.startInstance(host, 1, paths);
+        SeePicGalleryActivity.startInstance(host, 1, paths);
         Activity gallery = Ui.open(shadowOf(host).getNextStartedActivity());
-        final android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) gallery.findViewById(R.id.gallery01);
+        final ViewPager pager = (ViewPager) gallery.findViewById(R.id.gallery01);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         assertTrue("picture loaded", Ui.waitUntil(new Callable<Boolean>() {
@@ -424,23 +499,23 @@ public class ShellJobsTest {
     @Test
     public void audiobookFloatingPlayerRefusesAPaidChapter() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        Robolectric.buildService(com.privebex.huajianghu.ui.discover.service.MusicPlayService4Book.class).create();
+        Robolectric.buildService(MusicPlayService4Book.class).create();
         Gson gson = new Gson();
-        List<com.privebex.huajianghu.model.MyDirectory> chapters = new ArrayList<>();
-        chapters.add(gson.fromJson("{\"id\":\"1\",\"title\":\"第一回\",\"needBuy\":1}", com.privebex.huajianghu.model.MyDirectory.class));
-        chapters.add(gson.fromJson("{\"id\":\"2\",\"title\":\"第二回\",\"needBuy\":0}", com.privebex.huajianghu.model.MyDirectory.class));
-        com.privebex.huajianghu.ui.discover.service.MusicPlayService4Book.musicList = chapters;
-        com.privebex.huajianghu.ui.discover.service.MusicPlayService4Book.curPlayPosition = 0;
-        com.privebex.huajianghu.ui.commonview.MusicFloatControl control = com.privebex.huajianghu.ui.commonview.MusicFloatControl.getInstance(host);
-        control.show(gson.fromJson("{\"coverurl\":\"https://img1.images.example/cover.png\"}", com.privebex.huajianghu.model.Fiction.class));
+        List<MyDirectory> chapters = new ArrayList<>();
+        chapters.add(gson.fromJson("{\"id\":\"1\",\"title\":\"第一回\",\"needBuy\":1}", MyDirectory.class));
+        chapters.add(gson.fromJson("{\"id\":\"2\",\"title\":\"第二回\",\"needBuy\":0}", MyDirectory.class));
+        MusicPlayService4Book.musicList = chapters;
+        MusicPlayService4Book.curPlayPosition = 0;
+        MusicFloatControl control = MusicFloatControl.getInstance(host);
+        control.show(gson.fromJson("{\"coverurl\":\"https://img1.images.example/cover.png\"}", Fiction.class));
         try {
-            EventBus.getDefault().post(new com.privebex.huajianghu.ui.discover.event.MusicPreparedEvent4book(1000, "第一回", 0));
+            EventBus.getDefault().post(new MusicPreparedEvent4book(1000, "第一回", 0));
             idle(200);
             assertEquals("本章有声小说需要购买", ShadowToast.getTextOfLatestToast());
             assertEquals("com.rocen.action.service.music.rest", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getAction());
 
-            com.privebex.huajianghu.ui.discover.service.MusicPlayService4Book.curPlayPosition = 1;
-            EventBus.getDefault().post(new com.privebex.huajianghu.ui.discover.event.MusicPreparedEvent4book(1000, "第二回", 0));
+            MusicPlayService4Book.curPlayPosition = 1;
+            EventBus.getDefault().post(new MusicPreparedEvent4book(1000, "第二回", 0));
             idle(200);
             assertEquals("com.rocen.action.service.music.realstartplay", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getAction());
         } finally {
@@ -452,14 +527,14 @@ public class ShellJobsTest {
     @Test
     public void pushNotificationRoutesByType() {
         Context app = RuntimeEnvironment.getApplication();
-        Intent open = new Intent(cn.jpush.android.api.JPushInterface.ACTION_NOTIFICATION_OPENED);
-        open.putExtra(cn.jpush.android.api.JPushInterface.EXTRA_EXTRA, "{\"type\":1,\"data\":{\"community_id\":\"55\"}}");
+        Intent open = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED);
+        open.putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":1,\"data\":{\"community_id\":\"55\"}}");
         new MyReceiver().onReceive(app, open);
         Intent next = Ui.nextStarted();
         assertEquals(TieziDetailActivity.class.getName(), started(next));
         assertTrue(next.getExtras().toString().contains("55"));
 
-        open.putExtra(cn.jpush.android.api.JPushInterface.EXTRA_EXTRA, "{\"type\":1,\"data\":{}}");
+        open.putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":1,\"data\":{}}");
         new MyReceiver().onReceive(app, open);
         assertEquals(WelcomeActivity.class.getName(), started(Ui.nextStarted()));
     }
@@ -508,7 +583,7 @@ public class ShellJobsTest {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         Robolectric.buildActivity(MainActivity.class).setup();
-        assertTrue("login frame", sent("guid-501"));
+        assertTrue("message-server login frame", sent("{\\\"action\\\":\\\"login\\\",\\\"guid\\\":\\\"guid-501\\\"}"));
         assertFalse(StandIn.requests().contains("/user/user_ip"));
 
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));

@@ -23,8 +23,14 @@ public class BangZhuAndFanKuiActivity$$ViewBinder<T extends BangZhuAndFanKuiActi
     target.textView = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.textViewTitle, "field 'textView'"), R.id.textViewTitle, "field 'textView'");
     target.loadingView = (CustomLoadingView)finder.castView((View)finder.findRequiredView(source, R.id.loadingView, "field 'loadingView'"), R.id.loadingView, "field 'loadingView'");
     target.listView = (ListView)finder.castView((View)finder.findRequiredView(source, R.id.listView, "field 'listView'"), R.id.listView, "field 'listView'");
-    // loadnotsuccess is kept as a plain View with no cast, because only its visibility is changed.
-    target.loadnotsuccess = (View)finder.findRequiredView(source, R.id.loadnotsuccess, "field 'loadnotsuccess'");
+    // loadnotsuccess is kept as a plain View with no cast; a tap on it loads the list again.
+    target.loadnotsuccess = (View)finder.findRequiredView(source, R.id.loadnotsuccess, "field 'loadnotsuccess' and method 'onClick'");
+    target.loadnotsuccess.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     target.static_loading = (ImageView)finder.castView((View)finder.findRequiredView(source, R.id.static_loading, "field 'static_loading'"), R.id.static_loading, "field 'static_loading'");
     // None of the three buttons is stored in a field. Each only gets a listener.
     view = (View)finder.findRequiredView(source, R.id.imageButtonBack, "method 'onClick'");

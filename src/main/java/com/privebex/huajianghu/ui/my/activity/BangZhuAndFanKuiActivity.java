@@ -113,9 +113,12 @@ public class BangZhuAndFanKuiActivity extends BaseActivity implements AdapterVie
         }
     }
 
-    @OnClick({R.id.imageButtonBack,R.id.buttonFind,R.id.buttonCreate})
+    @OnClick({R.id.imageButtonBack,R.id.buttonFind,R.id.buttonCreate,R.id.loadnotsuccess})
     public void onClick(View view){
         switch (view.getId()) {
+            case R.id.loadnotsuccess:
+                getData();
+                break;
 
             case R.id.imageButtonBack:
                 this.onBackPressed();

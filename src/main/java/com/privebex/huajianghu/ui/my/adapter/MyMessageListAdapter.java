@@ -228,7 +228,7 @@ public class MyMessageListAdapter extends BaseAdapter {
 
 
 
-        // Button one always reads extend entry 0 and button two entry 1. The listener receives
+        // Button one always reads extend entry 0 and button two the last entry (its label's). The listener receives
         // that entry's click URL and field map.
         holder.iv_message_one.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -239,7 +239,7 @@ public class MyMessageListAdapter extends BaseAdapter {
         holder.iv_message_two.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mListener.onMessageRightClickListener(position,messages.get(position).getExtend().get(1).getButton_click_url(),messages.get(position).getExtend().get(1).getField_map());
+                mListener.onMessageRightClickListener(position,messages.get(position).getExtend().get(messages.get(position).getExtend().size()-1).getButton_click_url(),messages.get(position).getExtend().get(messages.get(position).getExtend().size()-1).getField_map());
             }
         });
 

@@ -28,7 +28,7 @@ import com.privebex.huajianghu.ui.discover.activity.FictionListActivity;
 import com.privebex.huajianghu.model.XLUser;
 import com.privebex.huajianghu.newworkspace.business.DiscoverBusiness;
 import com.privebex.huajianghu.model.Discover;
-import com.privebex.huajianghu.newworkspace.ui.commonview.CustomLoadingView;
+import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
 import com.privebex.huajianghu.newworkspace.ui.discover.adapter.DiscoverListAdapter;
 import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.NetworkUtils;
