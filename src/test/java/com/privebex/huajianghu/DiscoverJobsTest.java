@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
@@ -207,6 +208,67 @@ public class DiscoverJobsTest {
         assertTrue(StandIn.requests().contains("\"gift_id\":\"3\""));
         page.findViewById(R.id.ll_fansbang).performClick();
         see(Ui.open(started(XiaoshuoFansActivity.class)), "铁粉甲");
+    }
+
+    /** J10/J12: the music screen lists the stand-in's albums, an album lists its tracks; batch download stays VIP-only for a signed-in non-VIP. */
+    @Test
+    public void musicPlayerAndVipOnlyDownload() {
+        signIn(0);
+        StandIn.answer("/audio/default", "{\"status\":1,\"fav_total\":0,\"audio_list\":[{\"class_id\":\"3\",\"classname\":\"武侠评书\",\"total\":\"1\"}]}");
+        StandIn.answer("/audio/get_store", "{\"status\":1,\"list\":[{\"id\":\"31\",\"audio_id\":\"31\",\"audio_title\":\"第一段\",\"audio_url\":\"https://api.mobile.service.example/a.mp3\",\"class_id\":\"3\"}]}");
+        Activity music = Robolectric.buildActivity(MusicAndStoryActivity.class).setup().get();
+        see(music, "武侠评书");
+        tap(music, "武侠评书");
+        Intent album = started(MusicDetailActivity.class);
+        assertEquals("3", album.getStringExtra("classId"));
+        Activity tracks = Ui.open(album);
+        see(tracks, "第一段");
+        assertTrue(StandIn.requests().contains("\"class_id\":\"3\""));
+        tracks.findViewById(R.id.rl_music_load_cache_detail).performClick();
+        assertEquals("只有VIP可以下载", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J15: the news list (HomeChoiceHeaderView's "article") shows article/get_article's items; a tap opens that item's detail. */
+    @Test
+    public void newsListAndDetail() {
+        StandIn.answer("/article/get_article", OK + "\"data\":{\"list\":[{\"aricleid\":\"61\",\"title\":\"华山论剑开幕\",\"summary\":\"群雄毕至\"}]}}");
+        Activity news = Robolectric.buildActivity(ZixunListActivity.class).setup().get();
+        see(news, "华山论剑开幕");
+        assertTrue(StandIn.requests().contains("\"category_id\":\"2\""));
+        tap(news, "华山论剑开幕");
+        assertNotNull(Ui.open(started(ZixunDetailActivity.class)));
+    }
+
+    /** J20: the wallpaper list asks for category 15 and a tap opens that wallpaper's detail. */
+    @Test
+    public void wallpapers() {
+        StandIn.answer("/article/get_article", OK + "\"article\":{\"list\":[{\"aricleid\":\"71\",\"thumburl\":\"https://api.mobile.service.example/w.png\",\"attachurl\":\"https://api.mobile.service.example/w.png\"}]}}");
+        Activity walls = Robolectric.buildActivity(WallPagerListActivity.class).setup().get();
+        waitFor("/article/get_article ");
+        assertTrue(StandIn.requests().contains("\"category_id\":\"15\""));
+        settle();
+        final AdapterView<?> grid = find(walls.getWindow().getDecorView(), AdapterView.class);
+        Ui.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return grid.getChildCount() > 0;
+            }
+        });
+        View first = grid.getChildAt(0);
+        first.performClick();
+        grid.performItemClick(first, 0, 0);
+        assertNotNull(Ui.open(started(WallpaperDetailActivity.class)));
+    }
+
+    /** The first view of type t under v, or null. */
+    static <T> T find(View v, Class<T> t) {
+        if (t.isInstance(v)) return t.cast(v);
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                T f = find(((android.view.ViewGroup) v).getChildAt(i), t);
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     /** Opens a novel's detail page as the lists do (XiaoshuoDetailActivity.startInstance). */

@@ -87,7 +87,7 @@ public class JianghuJobsTest {
                 return Ui.shows(a.getWindow().getDecorView(), text);
             }
         });
-        if (!shown) dump(a.getWindow().getDecorView(), "");
+        if (!shown) { dump(a.getWindow().getDecorView(), ""); System.out.println("TOAST " + toast() + " REQS " + StandIn.requests()); }
         assertTrue("screen shows " + text, shown);
     }
 
