@@ -7,9 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.os.Looper;
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -247,16 +247,26 @@ public class DiscoverJobsTest {
         waitFor("/article/get_article ");
         assertTrue(StandIn.requests().contains("\"category_id\":\"15\""));
         settle();
-        final AdapterView<?> grid = find(walls.getWindow().getDecorView(), AdapterView.class);
+        final RecyclerView grid = find(walls.getWindow().getDecorView(), RecyclerView.class);
         Ui.waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return grid.getChildCount() > 0;
             }
         });
-        View first = grid.getChildAt(0);
-        first.performClick();
-        grid.performItemClick(first, 0, 0);
+        clickable(grid.getChildAt(0)).performClick();
         assertNotNull(Ui.open(started(WallpaperDetailActivity.class)));
+    }
+
+    /** The first clickable view in v (v itself first). */
+    static View clickable(View v) {
+        if (v.isClickable()) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View f = clickable(((android.view.ViewGroup) v).getChildAt(i));
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     /** The first view of type t under v, or null. */

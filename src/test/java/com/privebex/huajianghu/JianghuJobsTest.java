@@ -87,7 +87,8 @@ public class JianghuJobsTest {
                 return Ui.shows(a.getWindow().getDecorView(), text);
             }
         });
-        if (!shown) { dump(a.getWindow().getDecorView(), ""); System.out.println("TOAST " + toast() + " REQS " + StandIn.requests()); }
+        if (!shown) { dump(a.getWindow().getDecorView(), ""); System.out.println("TOAST " + toast() + " REQS " + StandIn.requests());
+            for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) { System.out.println("THREAD " + e.getKey().getName()); for (StackTraceElement el : e.getValue()) System.out.println("    " + el); } }
         assertTrue("screen shows " + text, shown);
     }
 
@@ -226,8 +227,8 @@ public class JianghuJobsTest {
         StandIn.answer("/group/quit", ok("{\"is_have_group\":false}"));
         Activity home = Ui.open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), QuanziHomeActivity.class).putExtra("groupId", "5"));
         waitFor(home, "无图之盟");
-        waitFor(home, "盟中帖");
         waitFor(home, "盟友丁");
+        waitFor(home, "盟中帖");
         home.findViewById(R.id.buttonEnter).performClick();
         assertEquals("5", sent("/group/join").get("group_id"));
         // joining opens the digest tab, which a non-member doesn't load

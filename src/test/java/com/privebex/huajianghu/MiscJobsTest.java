@@ -4,13 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.privebex.huajianghu.model.XLUser;
 import com.privebex.huajianghu.ui.MainActivity;
+import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
+import com.privebex.huajianghu.ui.commonactivity.WebviewBrowserActivity;
+import com.privebex.huajianghu.ui.game.activity.GameDetailActivity;
 import com.privebex.huajianghu.ui.home.activity.ActListActivity;
+import com.privebex.huajianghu.ui.home.activity.GiftActivity;
+import com.privebex.huajianghu.ui.home.activity.GonglueActivity;
+import com.privebex.huajianghu.utils.SpCache;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -33,16 +42,21 @@ public class MiscJobsTest {
         StandIn.reset();
     }
 
-    /** MainActivity's home tab switched to the sub-tab at index (2 在线课程, 4 游戏). */
-    private static MainActivity homeTab(int index) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    /** The view of MainActivity's home sub-tab at index (2 在线课程, 4 游戏), once the user has switched to it. */
+    private static View homeTab(MainActivity main, int index) {
         idle(20);
-        ViewPager vp = (ViewPager) main.findViewById(R.id.viewPager);
-        vp.setCurrentItem(index);
-        idle(5);
-        System.out.println("VP " + vp.getCurrentItem() + " " + vp.getAdapter().getCount() + " " + vp.getAdapter().getPageTitle(index) + " " + vp.getParent());
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) { for (android.support.v4.app.Fragment c : f.getChildFragmentManager().getFragments()) System.out.println("C " + c + " " + c.getUserVisibleHint() + " " + c.getView()); System.out.println("NET " + com.privebex.huajianghu.utils.NetUtils.isConnected(main)); }
-        return main;
+        ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager);
+        pager.setCurrentItem(index);
+        idle(2);
+        return main.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(index).getView();
+    }
+
+    /** Scrolls the page's list to position, lays it out again and returns the page. */
+    private static View scrolled(View page, int position) {
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.recycleView);
+        list.scrollToPosition(position);
+        idle(2);
+        return page;
     }
 
     /** Runs the main looper for about n × 50 ms while the app's calls come back. */
@@ -61,18 +75,86 @@ public class MiscJobsTest {
                 + "\"games_list\":[{\"gid\":7001,\"gname\":\"江湖剑侠\",\"games_type\":\"角色\",\"filesize\":\"80M\",\"games_down_state\":\"0\","
                 + "\"games_propaganda\":\"一剑倾城\",\"games_package_name\":\"com.example.jx\",\"games_internal_ver\":3}]}}");
         StandIn.answer("/app/active/list", OK + "{\"active_image\":[],\"active_list\":[{\"id\":\"9\",\"title\":\"春季活动\",\"summary\":\"送礼包\",\"fileurl\":\"http://h5.example/a\"}]}}");
-        MainActivity main = homeTab(4);
-        boolean shown = Ui.waitForText(main, "江湖剑侠");
-        System.out.println("REQ " + StandIn.requests());
-        assertTrue("game row", shown);
-        View root = main.getWindow().getDecorView();
-        assertTrue("download button", Ui.shows(root, "下载"));
-        ViewPager banner = (ViewPager) root.findViewById(R.id.hdp_viewpager);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final View page = homeTab(main, 4);
+        assertTrue("game list", Ui.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((RecyclerView) page.findViewById(R.id.recycleView)).getAdapter().getItemCount() == 2;
+            }
+        }));
+        ViewPager banner = (ViewPager) page.findViewById(R.id.hdp_viewpager);
         assertNotNull("banner", banner.getAdapter());
-        root.findViewById(R.id.ll_game_action).performClick();
+        page.findViewById(R.id.ll_game_action).performClick();
         Intent next = Ui.nextStarted();
+        scrolled(page, 1);
+        assertTrue("game row", Ui.shows(page, "江湖剑侠") && Ui.shows(page, "下载"));
         assertEquals(ActListActivity.class.getName(), next.getComponent().getClassName());
         ActListActivity acts = Ui.open(next);
         assertTrue("event row", Ui.waitForText(acts, "春季活动"));
+    }
+
+    /** The test's own account, written as the app keeps a signed-in user. */
+    private static void signIn() {
+        XLUser user = new XLUser();
+        user.setUid("20001");
+        user.setGuid("g-20001");
+        user.setSecurity("s1");
+        user.setNickname("江湖少侠");
+        SpCache.setUserInfo(user);
+    }
+
+    private static String game(String downState, String extra) {
+        return OK + "{\"games_info\":{\"gid\":7001,\"gname\":\"江湖剑侠\",\"gsubname\":\"武侠MMO\",\"games_type\":\"角色\",\"filesize\":\"80M\","
+                + "\"games_bgcolor\":\"#be453c\",\"games_top_type\":\"0\",\"games_down_state\":\"" + downState + "\",\"games_mark\":[\"武侠\",\"国风\"],"
+                + "\"games_images\":[],\"games_thumburl\":[],\"games_introduce\":\"江湖再起\",\"games_package_name\":\"com.example.jx\",\"games_internal_ver\":3,"
+                + "\"strategy_class_id\":\"31\"" + extra + "},\"games_news\":[{\"id\":\"5\",\"title\":\"公测开启\",\"clicks\":\"12\",\"datetime\":\"1500000000\",\"fileurl\":\"http://h5.example/n\"}]}}";
+    }
+
+    @Test
+    public void giftPacksListNeedLoginForMineAndClaimACode() {
+        StandIn.answer("/app/gifts/games_list", OK + "[{\"gid\":\"7001\",\"gname\":\"江湖剑侠\",\"title\":\"新手礼包\",\"count\":\"3\"}]}");
+        StandIn.answer("/app/gifts/my", "{\"status\":-7,\"errcode\":0,\"message\":\"请登录\"}");
+        StandIn.answer("/app/games/content", game("0", ""));
+        StandIn.answer("/app/gifts/gifts_list", OK + "[{\"cateid\":\"88\",\"category\":\"新手礼包\",\"content\":\"元宝x100\",\"is_receive\":false}]}");
+        StandIn.answer("/app/gifts/receive", OK + "{\"code\":\"JX-8888\"}}");
+        GiftActivity gifts = Robolectric.buildActivity(GiftActivity.class).setup().get();
+        assertTrue("gift row", Ui.waitForText(gifts, "新手礼包"));
+        gifts.findViewById(R.id.tvMyGift).performClick();
+        final View login = gifts.findViewById(R.id.viewLogin);
+        assertTrue("a guest's gifts ask for login", Ui.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return login.getVisibility() == View.VISIBLE;
+            }
+        }));
+        gifts.findViewById(R.id.tvGiftList).performClick();
+        gifts.findViewById(R.id.tvJoin).performClick();
+        signIn();
+        GameDetailActivity detail = Ui.open(Ui.nextStarted());
+        assertTrue("gift tab", Ui.waitForText(detail, "元宝x100"));
+        Ui.find(detail.getWindow().getDecorView(), "领取").performClick();
+        assertTrue("the code shows", Ui.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                Dialog d = ShadowDialog.getLatestDialog();
+                return d != null && d.isShowing() && Ui.shows(d.getWindow().getDecorView(), "JX-8888");
+            }
+        }));
+        assertTrue(StandIn.requests().contains("\"cateid\":\"88\""));
+    }
+
+    @Test
+    public void guidesListGamesAndTheirGuidesAndCollectionNeedsLogin() {
+        StandIn.answer("/app/games/index", OK + "{\"games_list\":[{\"gid\":7001,\"gname\":\"江湖剑侠\",\"games_down_state\":\"0\"}]}}");
+        StandIn.answer("/app/games/content", game("0", ""));
+        StandIn.answer("/app/article/strategy/list", OK + "[{\"id\":\"61\",\"title\":\"新手攻略\",\"clicks\":\"35\",\"fileurl\":\"http://h5.example/g\"}]}");
+        GonglueActivity guides = Robolectric.buildActivity(GonglueActivity.class).setup().get();
+        assertTrue("game row", Ui.waitForText(guides, "江湖剑侠"));
+        guides.findViewById(R.id.tvCollectionGonglue).performClick();
+        assertEquals("a guest's collection asks for login", LoginActivity.class.getName(), Ui.nextStarted().getComponent().getClassName());
+        guides.findViewById(R.id.tvJoin).performClick();
+        GameDetailActivity detail = Ui.open(Ui.nextStarted());
+        assertTrue("guide row", Ui.waitForText(detail, "新手攻略"));
+        Ui.find(detail.getWindow().getDecorView(), "新手攻略").performClick();
+        assertEquals(WebviewBrowserActivity.class.getName(), Ui.nextStarted().getComponent().getClassName());
+        assertTrue(StandIn.requests().contains("\"classid\":\"31\""));
     }
 }

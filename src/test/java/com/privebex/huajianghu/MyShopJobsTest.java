@@ -110,7 +110,6 @@ public class MyShopJobsTest {
 
     private static Intent nextOf(Class<?> screen) {
         for (Intent i; (i = Ui.nextStarted()) != null; ) {
-            System.out.println("STARTED " + i);
             if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) return i;
         }
         return null;
@@ -435,8 +434,9 @@ public class MyShopJobsTest {
         android.app.Dialog grow = ShadowDialog.getLatestDialog();
         grow.findViewById(R.id.tvGrow1).performClick();
         grow.findViewById(R.id.tvGrow).performClick();
-        assertTrue(waitToast("升级成功"));
-        assertNotNull(sent("/group_activity/quick_upgrade"));
+        assertTrue("quick upgrade sent " + grow + " " + ShadowToast.getTextOfLatestToast() + " " + ShadowToast.shownToastCount(), waitSent("/group_activity/quick_upgrade"));
+        waitToast("升级成功");
+        assertEquals("升级成功", ShadowToast.getTextOfLatestToast());
         assertTrue(Ui.waitForText(power, "升级到下一级还需要100战力值"));
     }
 

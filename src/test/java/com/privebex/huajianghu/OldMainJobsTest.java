@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -40,6 +41,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.concurrent.Callable;
 
@@ -61,6 +65,9 @@ public class OldMainJobsTest {
     public void setUp() {
         StandIn.start();
         StandIn.reset();
+        SpCache.clearUser();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
     }
 
     /** A user logged in the way the current LoginActivity does it on success. */
@@ -105,6 +112,7 @@ public class OldMainJobsTest {
     private static MainActivity openTab(int radio) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(radio).performClick();
+        ShadowLooper.idleMainLooper();
         return main;
     }
 
@@ -258,7 +266,7 @@ public class OldMainJobsTest {
         PlayVideoActivity player = Ui.open(play);
         io.vov.vitamio.widget.VideoView video = (io.vov.vitamio.widget.VideoView) player.findViewById(R.id.videoView);
         android.widget.VideoView inner = (android.widget.VideoView) video.getChildAt(0);
-        assertEquals("/sdcard/jianghu/clip.mp4", shadowOf(inner).getVideoPath());
+        assertEquals("/sdcard/jianghu/clip.mp4", shadowOf(inner).getVideoURIString());
         shadowOf(inner).getOnPreparedListener().onPrepared(new MediaPlayer());
         assertEquals(View.GONE, player.findViewById(R.id.progressBar).getVisibility());
     }

@@ -131,6 +131,7 @@ public class SpCache {
 		UserDao.insertOrUpdate(oXLUser);
 		
 		if (isLogin) {
+			UserHelper.writeUserInfo(oXLUser);
 			String uid = oXLUser.getUid();
 			if (!TextUtils.isEmpty(uid)) {
 				EventBus.getDefault().post(new UserInfoChangeEvent());

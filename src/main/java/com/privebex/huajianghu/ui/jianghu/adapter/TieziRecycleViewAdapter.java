@@ -213,8 +213,8 @@ public class TieziRecycleViewAdapter extends RecyclerView.Adapter {
                 headerHolder.viewGongxian.setVisibility(View.GONE);
             }
         }else{
-            // The last position is left unbound as the footer. Position 3 shows tiezis.get(2).
-            if(position<getItemCount()-1) {
+            // Rows after the posts are left unbound as the footer. Position 3 shows tiezis.get(2).
+            if(position<getItemCount()-footerCount) {
                 final TieziViewHolder holder1 = (TieziViewHolder) holder;
                 holder1.itemView.setData(context, tiezis.get(position - 1), pageType);
                 holder1.itemView.setOnClickListener(new View.OnClickListener() {
@@ -233,7 +233,7 @@ public class TieziRecycleViewAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         if(headerCount==1&&position==0) {
             return 1;
-        }else if(position == getItemCount()-1){
+        }else if(position >= getItemCount()-footerCount){
             return 2;
         }
         return 3;

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.MyBusiness;
 import com.privebex.huajianghu.model.ShareEntity;
-import com.privebex.huajianghu.net.response.YaoQingResponse;
+import com.privebex.huajianghu.model.InviteData;
 import com.privebex.huajianghu.ui.base.BaseActivity;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
@@ -44,7 +44,7 @@ public class YaoQingHaoYouActivity extends BaseActivity implements View.OnClickL
     private Button bt_share;
     private View parentView;
     private ShareGroupView shareGroupView;
-    private YaoQingResponse.YaoQingData data;
+    private InviteData data;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,7 +93,7 @@ public class YaoQingHaoYouActivity extends BaseActivity implements View.OnClickL
             public void onSuccess(Object response) {
                 loadingView.hide();
                 bt_share.setEnabled(true);
-                data = (YaoQingResponse.YaoQingData) response;
+                data = (InviteData) response;
                 // With null data shareGroupView is never created, so the enabled share button does
                 // nothing.
                 if (data != null) {
