@@ -93,6 +93,11 @@ public class MiscJobsTest {
         assertTrue("event row", Ui.waitForText(acts, "春季活动"));
     }
 
+    static void dump(View v, String ind) {
+        System.out.println("DUMP" + ind + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility() + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
+    }
+
     /** The test's own account, written as the app keeps a signed-in user. */
     private static void signIn() {
         XLUser user = new XLUser();
@@ -130,7 +135,9 @@ public class MiscJobsTest {
         gifts.findViewById(R.id.tvJoin).performClick();
         signIn();
         GameDetailActivity detail = Ui.open(Ui.nextStarted());
-        assertTrue("gift tab", Ui.waitForText(detail, "元宝x100"));
+        boolean ok = Ui.waitForText(detail, "元宝x100");
+        dump(detail.getWindow().getDecorView(), "");
+        assertTrue("gift tab", ok);
         Ui.find(detail.getWindow().getDecorView(), "领取").performClick();
         assertTrue("the code shows", Ui.waitUntil(new Callable<Boolean>() {
             public Boolean call() {

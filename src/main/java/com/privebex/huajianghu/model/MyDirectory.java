@@ -33,7 +33,8 @@ public class MyDirectory implements Serializable {
     public void setIssound(int issound) { this.issound = issound; }
     public int getClick() { return click; }
     public void setClick(int click) { this.click = click; }
-    public int isNeedBuy() { return needBuy; }
+    /** 1 while the chapter is a paid one (needBuy) that is not bought yet (isbuy 1 marks it bought). */
+    public int isNeedBuy() { return needBuy == 1 && isbuy != 1 ? 1 : 0; }
     public boolean isMusic() { return music; }
     public void setDatetime(String datetime) { this.datetime = datetime; }
 }
