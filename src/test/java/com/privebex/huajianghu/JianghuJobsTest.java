@@ -87,8 +87,7 @@ public class JianghuJobsTest {
                 return Ui.shows(a.getWindow().getDecorView(), text);
             }
         });
-        if (!shown) { dump(a.getWindow().getDecorView(), ""); System.out.println("TOAST " + toast() + " REQS " + StandIn.requests());
-            for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) { System.out.println("THREAD " + e.getKey().getName()); for (StackTraceElement el : e.getValue()) System.out.println("    " + el); } }
+        if (!shown) dump(a.getWindow().getDecorView(), "");
         assertTrue("screen shows " + text, shown);
     }
 

@@ -17,6 +17,30 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.privebex.huajianghu.model.XLUser;
+import com.privebex.huajianghu.model.JJPModel;
+import com.privebex.huajianghu.ui.commonactivity.WebviewBrowserActivity;
+import com.privebex.huajianghu.ui.my.activity.AddFriendsActivity;
+import com.privebex.huajianghu.ui.my.activity.CommentDetailActivity;
+import com.privebex.huajianghu.ui.my.activity.DownLoadExpressionActivity;
+import com.privebex.huajianghu.ui.my.activity.MyBiaoQianActivity;
+import com.privebex.huajianghu.ui.my.activity.MyCollectionTypeAcitivity;
+import com.privebex.huajianghu.ui.my.activity.MyPublishActivity;
+import com.privebex.huajianghu.ui.my.activity.ReportActivity;
+import com.privebex.huajianghu.ui.my.activity.VideoRecordActivity;
+import com.privebex.huajianghu.ui.my.activity.VisitorActivity;
+import com.privebex.huajianghu.ui.my.activity.YaoQingHaoYouActivity;
+import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
+import com.privebex.huajianghu.utils.ExpressionHelper;
+import com.privebex.huajianghu.utils.JJPHelper;
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.provider.ContactsContract;
+import android.support.v4.view.ViewPager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import com.privebex.huajianghu.ui.MainActivity;
 import com.privebex.huajianghu.ui.my.activity.BlackPeopleActivity;
 import com.privebex.huajianghu.ui.my.activity.HisDetailActivity;
@@ -262,5 +286,324 @@ public class MyFriendsJobsTest {
         black.findViewById(R.id.button_del).performClick();
         confirm();
         assertTrue(sentWith("\"remove_uid\":\"31\""));
+    }
+
+    /** Who visited me: the list shows, then clearing it empties the page; the share panel is ready. */
+    @Test
+    public void visitorsListAndClear() {
+        login();
+        StandIn.answer("/visited_mark/index", ok("{\"list\":[{\"username\":\"来访者\",\"visited_uid\":\"66\",\"visited_time\":\"刚刚\"}]}"));
+        StandIn.answer("/user/inviteFriends", ok("{\"share_title\":\"来江湖\",\"share_url\":\"https://h5.service.example/invite\"}"));
+        StandIn.answer("/visited_mark/clean", ok("null"));
+        MainActivity main = myTab();
+        main.findViewById(R.id.my_view_visitors).performClick();
+        VisitorActivity page = (VisitorActivity) Ui.open(waitStarted(VisitorActivity.class));
+        assertTrue(Ui.waitForText(page, "来访者"));
+        assertTrue(Ui.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return page.findViewById(R.id.tvShare).isEnabled();
+            }
+        }));
+        page.findViewById(R.id.ivOption).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertTrue(sent("/visited_mark/clean"));
+        assertTrue(toast("清除成功"));
+        assertTrue(!Ui.shows(page.getWindow().getDecorView(), "来访者"));
+    }
+
+    /** Visitors behind the level gate: errcode -3 shows the no-permission panel, whose button opens the growth centre. */
+    @Test
+    public void visitorsWithoutPermission() {
+        login();
+        StandIn.answer("/visited_mark/index", "{\"status\":0,\"errcode\":-3,\"message\":\"等级不足\"}");
+        VisitorActivity page = start(VisitorActivity.class);
+        final View noPower = page.findViewById(R.id.rv_no_power);
+        assertTrue(Ui.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return noPower.getVisibility() == View.VISIBLE;
+            }
+        }));
+        page.findViewById(R.id.ib_goto_renwu).performClick();
+        waitStarted(com.privebex.huajianghu.ui.my.activity.GrowCenterActivity.class);
+    }
+
+    /** Invite friends: the invite data arrives and the share button opens the share panel. */
+    @Test
+    public void inviteFriends() {
+        login();
+        StandIn.answer("/user/inviteFriends", ok("{\"share_title\":\"来江湖\",\"share_url\":\"https://h5.service.example/invite\",\"share_img\":\"https://img1.cdn.example/s.png\"}"));
+        final YaoQingHaoYouActivity page = start(YaoQingHaoYouActivity.class);
+        assertTrue(Ui.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return page.findViewById(R.id.bt_share).isEnabled();
+            }
+        }));
+        page.findViewById(R.id.bt_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
+    /** The device's contacts, for the find-friends screen. */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (uri.toString().startsWith(ContactsContract.CommonDataKinds.Phone.CONTENT_URI.toString())) {
+                MatrixCursor c = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER});
+                c.addRow(new Object[]{"138 1234 5678"});
+                return c;
+            }
+            MatrixCursor c = new MatrixCursor(new String[]{ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.Contacts.HAS_PHONE_NUMBER});
+            c.addRow(new Object[]{"1", "老友", 1});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String s, String[] a) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues v, String s, String[] a) {
+            return 0;
+        }
+    }
+
+    /** Find friends from contacts: the phone numbers go to the server, the matches show, and one is followed. */
+    @Test
+    public void findFriendsFromContacts() {
+        login();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        StandIn.answer("/user/rec", ok("[{\"mobile\":\"13812345678\",\"trueusername\":\"老友\",\"uid\":\"77\",\"username\":\"江湖老友\",\"is_follow\":false}]"));
+        StandIn.answer("/social/add_follow", "{\"status\":1,\"errcode\":0,\"message\":\"关注成功\"}");
+        AddFriendsActivity page = start(AddFriendsActivity.class);
+        assertTrue(sentWith("13812345678"));
+        assertTrue(Ui.waitForText(page, "江湖老友"));
+        page.findViewById(R.id.tv_multi_guanzhu).performClick();
+        assertTrue(sentWith("\"uidJsonArray\":\"[\\\"77\\\"]\""));
+        assertTrue(toast("关注成功"));
+    }
+
+    /** My tags: the list shows each user's tags; a long press shows the delete marks, and one deletes its tag. */
+    @Test
+    public void myTagsListAndDelete() {
+        login();
+        StandIn.answer("/tag/my_list", ok("[{\"from_uid\":\"41\",\"username\":\"贴标者\",\"tag_list\":[{\"tag_id\":\"t9\",\"tag_name\":\"仗义\",\"from_uid\":\"41\"}]}]"));
+        StandIn.answer("/tag/delete", ok("null"));
+        MyBiaoQianActivity page = start(MyBiaoQianActivity.class);
+        assertTrue(Ui.waitForText(page, "贴标者"));
+        assertTrue(Ui.waitForText(page, "仗义"));
+        ((View) Ui.find(page.getWindow().getDecorView(), "仗义").getParent()).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        page.findViewById(R.id.iv_image_del).performClick();
+        assertTrue(sentWith("\"tag_id\":\"t9\""));
+        assertTrue(toast("删除成功"));
+    }
+
+    // ---- 4. reports, comment detail, html notices ----
+
+    /** Report content: the category, text and contact go out, and the server's answer closes the screen. */
+    @Test
+    public void reportContent() {
+        login();
+        StandIn.answer("/report/add_report", "{\"status\":1,\"errcode\":0,\"message\":\"举报已提交\"}");
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class).putExtra("userName", "路人甲").putExtra("contentText", "可疑帖子")
+                .putExtra("dateTime", "1500000000").putExtra("fromUid", "55").putExtra("id", "c1").putExtra("source_type", "1");
+        ReportActivity page = Robolectric.buildActivity(ReportActivity.class, in).setup().get();
+        assertTrue(Ui.shows(page.getWindow().getDecorView(), "可疑帖子"));
+        page.findViewById(R.id.bt_report_bottom).performClick();
+        assertEquals("请选择举报类型", ShadowToast.getTextOfLatestToast());
+        page.findViewById(R.id.ll_report_laji).performClick();
+        ((EditText) page.findViewById(R.id.et_report_above)).setText("广告刷屏");
+        ((EditText) page.findViewById(R.id.et_report_bottom)).setText("qq888");
+        page.findViewById(R.id.bt_report_bottom).performClick();
+        assertTrue(sentWith("\"report_type\":\"垃圾营销\""));
+        assertTrue(StandIn.requests().contains("\"reportContent\":\"广告刷屏\""));
+        assertTrue(toast("举报已提交"));
+        assertTrue(page.isFinishing());
+    }
+
+    /** Report with an expired login (errcode -11): back to the login screen, the user cleared. */
+    @Test
+    public void reportWithExpiredLogin() {
+        login();
+        StandIn.answer("/report/add_report", "{\"status\":0,\"errcode\":-11,\"message\":\"\"}");
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class).putExtra("userName", "路人甲").putExtra("fromUid", "55").putExtra("id", "c1").putExtra("source_type", "1");
+        ReportActivity page = Robolectric.buildActivity(ReportActivity.class, in).setup().get();
+        page.findViewById(R.id.ll_report_qita).performClick();
+        ((EditText) page.findViewById(R.id.et_report_above)).setText("x");
+        ((EditText) page.findViewById(R.id.et_report_bottom)).setText("y");
+        page.findViewById(R.id.bt_report_bottom).performClick();
+        waitStarted(LoginActivity.class);
+        assertTrue(!SpCache.isLogin());
+        assertEquals("登录已失效，需要重新登录！", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static CommentDetailActivity commentDetail(String uid) {
+        StandIn.answer("/comment/get_comment_detail", ok("{\"comment_id\":\"c9\",\"category_id\":\"3\",\"record_id\":\"r9\",\"uid\":\"" + uid + "\",\"username\":\"某人\",\"content\":\"好看的番\",\"datetime\":\"1500000000\",\"reply\":[]}"));
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), CommentDetailActivity.class).putExtra("Category_id", "3").putExtra("Record_id", "r9").putExtra("Comment_id", "c9");
+        CommentDetailActivity page = Robolectric.buildActivity(CommentDetailActivity.class, in).setup().get();
+        assertTrue(Ui.waitForText(page, "好看的番"));
+        return page;
+    }
+
+    /** Comment detail: another's comment is reported from its long-press menu; my own is deleted from its delete link. */
+    @Test
+    public void commentDetailReportAndDelete() {
+        login();
+        StandIn.answer("/report/index", ok("null"));
+        StandIn.answer("/comment/del_comment_new", "{\"status\":1,\"errcode\":0,\"message\":\"\"}");
+        CommentDetailActivity other = commentDetail("55");
+        View row = Ui.find(other.getWindow().getDecorView(), "好看的番");
+        while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
+        row.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
+        items.performItemClick(null, 0, 0);
+        assertTrue(sentWith("\"type\":\"comment_reply\""));
+        assertTrue(StandIn.requests().contains("\"report_content_id\":\"c9\""));
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+
+        CommentDetailActivity mine = commentDetail("7");
+        TextView content = Ui.find(mine.getWindow().getDecorView(), "好看的番");
+        ClickableSpan[] del = ((Spanned) content.getText()).getSpans(0, content.getText().length(), ClickableSpan.class);
+        del[0].onClick(content);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertTrue(sentWith("\"comment_id\":\"c9\""));
+        assertTrue(sent("/comment/del_comment_new"));
+        assertTrue(toast("删除成功"));
+        assertTrue(mine.isFinishing());
+    }
+
+    /** An html notice marks itself read and opens its page in the in-app browser. */
+    @Test
+    public void htmlNoticeOpensItsPage() {
+        login();
+        StandIn.answer("/notice_ctl/index", ok("[{\"id\":\"h1\",\"notice_title\":\"活动公告\",\"notice_content\":\"周年庆\",\"notice_type\":\"html\",\"notice_sort\":\"activity\",\"is_new\":1,\"notice_time\":\"1500000000\",\"extend\":[{\"url\":\"https://h5.service.example/anniversary\"}]}]"));
+        StandIn.answer("/notice_ctl/notice_read", ok("null"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.radio_discover).performClick();
+        assertTrue(Ui.waitForText(main, "活动公告"));
+        View v = Ui.find(main.getWindow().getDecorView(), "活动公告");
+        while (v.findViewById(R.id.ll_tag) == null) v = (View) v.getParent();
+        v.findViewById(R.id.ll_tag).performClick();
+        Intent web = waitStarted(WebviewBrowserActivity.class);
+        assertTrue(web.getExtras().toString().contains("https://h5.service.example/anniversary"));
+        assertTrue(sentWith("\"id\":\"h1\""));
+    }
+
+    // ---- 6. records, publications, collections, emoticons ----
+
+    /** Play history: a record saved by the player shows under "一周以内"; tapping it resumes the episode in the player. */
+    @Test
+    public void playHistoryResumesEpisode() {
+        JJPModel m = new JJPModel();
+        m.setjD_ID("jd5");
+        m.setjID("ep3");
+        m.setjD_name("画江湖之不良人");
+        m.setJnum("3");
+        m.setjPosition(125000);
+        m.setjDuration(1400000);
+        m.setPlaytime(System.currentTimeMillis());
+        JJPHelper.writeJJPInfo(RuntimeEnvironment.getApplication(), m);
+        MainActivity main = myTab();
+        main.findViewById(R.id.my_view_paly_record).performClick();
+        VideoRecordActivity page = (VideoRecordActivity) Ui.open(waitStarted(VideoRecordActivity.class));
+        assertTrue(Ui.shows(page.getWindow().getDecorView(), "一周以内"));
+        assertTrue(Ui.shows(page.getWindow().getDecorView(), "第3集"));
+        ListView list = (ListView) page.findViewById(R.id.list_videorecord);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        Intent play = Ui.nextStarted();
+        assertTrue(play.getComponent().getClassName().endsWith("TVVideoPlayerActivity"));
+        assertTrue(play.getExtras().toString().contains("ep3"));
+        assertTrue(page.isFinishing());
+    }
+
+    /** My publications: posts first, then the xiaofan tab lists my xiaofan. */
+    @Test
+    public void myPublications() {
+        login();
+        StandIn.answer("/group/myCommunity", ok("{\"list\":[{\"community_id\":\"p1\",\"title\":\"我发的帖\",\"content\":\"我发的帖\",\"uid\":\"7\",\"username\":\"阿七\"}]}"));
+        StandIn.answer("/outanime/my", ok("[{\"title\":\"我的小番\",\"summary\":\"简介\",\"user_info\":{\"username\":\"阿七\"}}]"));
+        MainActivity main = myTab();
+        main.findViewById(R.id.my_view_release).performClick();
+        MyPublishActivity page = (MyPublishActivity) Ui.open(waitStarted(MyPublishActivity.class));
+        assertTrue(Ui.waitForText(page, "我发的帖"));
+        page.findViewById(R.id.tvXiaofan).performClick();
+        assertTrue(Ui.waitForText(page, "我的小番"));
+    }
+
+    /** My collections: the five tabs load their kinds; comics are deleted in edit mode; the menu on the courses tab leaves the comics tab alone. */
+    @Test
+    public void myCollectionsFiveKindsWithDelete() {
+        login();
+        StandIn.answer("/collect/index", ok("{\"list\":[{\"community_id\":\"k1\",\"aricleid\":\"k1\",\"title\":\"收藏条目\",\"content\":\"收藏条目\"}]}"));
+        StandIn.answer("/cartoon/cartoon_collect_list", ok("{\"list\":[{\"article_id\":\"m1\",\"title\":\"收藏漫画\"}]}"));
+        StandIn.answer("/course/fav/list", ok("{\"list\":[{\"course_id\":\"e1\",\"name\":\"收藏课程\"}]}"));
+        StandIn.answer("/collect/m_delete", ok("null"));
+        MainActivity main = myTab();
+        main.findViewById(R.id.my_view_collection).performClick();
+        MyCollectionTypeAcitivity page = (MyCollectionTypeAcitivity) Ui.open(waitStarted(MyCollectionTypeAcitivity.class));
+        assertTrue(Ui.waitForText(page, "收藏条目"));
+        assertTrue(Ui.waitForText(page, "收藏课程"));
+        ViewPager pager = (ViewPager) page.findViewById(R.id.viewPager);
+        pager.setCurrentItem(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView menu = (TextView) page.findViewById(R.id.textViewMenu);
+        menu.performClick();
+        assertEquals("取消", menu.getText().toString());
+        View comic = Ui.find(page.getWindow().getDecorView(), "收藏漫画");
+        assertTrue(comic != null);
+        while (!(comic.getParent() instanceof android.support.v7.widget.RecyclerView)) comic = (View) comic.getParent();
+        comic.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View del = ((View) pager.getChildAt(3).getParent()).findViewById(R.id.button_del);
+        pager.setCurrentItem(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        menu.performClick();
+        assertEquals(View.VISIBLE, del.getVisibility());
+        pager.setCurrentItem(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        del.performClick();
+        confirm();
+        assertTrue(sentWith("\"collect_ids\":\"m1\""));
+        assertTrue(StandIn.requests().contains("\"collect_type\":\"4\""));
+    }
+
+    /** Download an emoticon pack: each icon and the cover come down, and the pack is saved for the send boxes. */
+    @Test
+    public void downloadEmoticonPack() {
+        login();
+        StandIn.answer("/account/user_phiz_list", ok("{\"list\":[{\"package_id\":\"p1\",\"title\":\"江湖表情\",\"icon\":\"https://img1.cdn.example/p1.png\",\"introduce\":\"八个表情\","
+                + "\"phiz_list\":[{\"icon_id\":\"e1\",\"icon_url\":\"https://img1.cdn.example/e1.png\",\"icon_text\":\"[笑]\"}]}]}"));
+        DownLoadExpressionActivity page = start(DownLoadExpressionActivity.class);
+        assertTrue(Ui.waitForText(page, "江湖表情"));
+        page.findViewById(R.id.btn_download).performClick();
+        assertTrue(Ui.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                java.util.List<?> saved = ExpressionHelper.getInstance().getLocalDownloadExpression();
+                return saved != null && !saved.isEmpty();
+            }
+        }));
+        assertTrue(StandIn.requests().contains("/e1.png") && StandIn.requests().contains("/p1.png"));
     }
 }

@@ -433,8 +433,9 @@ public class MyShopJobsTest {
         power.findViewById(R.id.tvQuickGrow).performClick();
         android.app.Dialog grow = ShadowDialog.getLatestDialog();
         grow.findViewById(R.id.tvGrow1).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // ButterKnife takes one click a frame
         grow.findViewById(R.id.tvGrow).performClick();
-        assertTrue("quick upgrade sent " + grow + " " + ShadowToast.getTextOfLatestToast() + " " + ShadowToast.shownToastCount(), waitSent("/group_activity/quick_upgrade"));
+        assertTrue(waitSent("/group_activity/quick_upgrade"));
         waitToast("升级成功");
         assertEquals("升级成功", ShadowToast.getTextOfLatestToast());
         assertTrue(Ui.waitForText(power, "升级到下一级还需要100战力值"));

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
@@ -109,6 +111,12 @@ public class OldMainJobsTest {
         });
     }
 
+    /** Lets the layout run (list rows exist only after it), then looks for text. */
+    private static boolean showsLaidOut(Activity a, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        return Ui.waitForText(a, text);
+    }
+
     private static MainActivity openTab(int radio) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(radio).performClick();
@@ -143,7 +151,9 @@ public class OldMainJobsTest {
         main.findViewById(R.id.radio_jianghu).performClick();
         assertTrue(Ui.waitForText(main, "关注"));
         main.findViewById(R.id.radio_discover).performClick();
-        assertTrue(Ui.waitForText(main, "周边商城"));
+        ShadowLooper.idleMainLooper();
+        menu(main);
+        assertTrue(showsLaidOut(main, "周边商城"));
         main.findViewById(R.id.radio_usercenter).performClick();
         assertTrue(Ui.waitForText(main, "点此登录"));
 
@@ -184,7 +194,8 @@ public class OldMainJobsTest {
         Intent book = started(FictionActivity.class);
         assertEquals("51", book.getStringExtra("story_id"));
         FictionActivity detail = Ui.open(book);
-        assertTrue(Ui.waitForText(detail, "残卷一部"));
+        assertTrue(Ui.waitForText(detail, "剑冢残篇"));
+        assertTrue(showsLaidOut(detail, "残卷一部"));
         detail.findViewById(R.id.bt_start_read).performClick();
         Intent reader = started(ViewBookActivity.class);
         assertEquals(0, reader.getIntExtra("directoryorder", -1));

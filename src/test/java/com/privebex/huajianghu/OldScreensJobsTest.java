@@ -52,6 +52,7 @@ public class OldScreensJobsTest {
         user.setSecurity("s");
         user.setUserName("oldhero");
         user.setNickName("旧版侠客");
+        user.setIconUrl("https://img.example/u/40001.png");
         UserHelper.writeUserInfo(user);
     }
 
@@ -265,6 +266,11 @@ public class OldScreensJobsTest {
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://api.mobile.vendor.example/p/802.html"));
     }
 
+    static void dump(View v, String ind) {
+        System.err.println("DBG " + ind + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " " + v.getVisibility() + (v instanceof android.widget.TextView ? " " + ((android.widget.TextView) v).getText() : ""));
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
+    }
+
     private static android.webkit.WebView findWeb(View v) {
         if (v instanceof android.webkit.WebView) return (android.webkit.WebView) v;
         if (v instanceof android.view.ViewGroup) {
@@ -274,5 +280,54 @@ public class OldScreensJobsTest {
             }
         }
         return null;
+    }
+
+    /** Talent search: the word is searched over shows and events; a found show opens its detail. */
+    @Test
+    public void talentSearch() {
+        StandIn.answer("/activity/searchindex", "{\"status\":\"1\",\"talent\":{\"list\":[{\"id\":\"701\",\"nickname\":\"画手阿七\",\"comment_count\":\"9\",\"top\":\"12\",\"datetime\":\"1500000000\",\"images\":[\"a.png\"]}]},\"activity\":{\"list\":[]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.privebex.huajianghu.activity.XuanxiuActionActivity.class);
+        intent.putExtra("mode", 2);
+        intent.putExtra("searchStr", "阿七");
+        Activity a = Ui.open(intent);
+        sent("zzz"); System.err.println("DBG " + StandIn.requests()); dump(a.getWindow().getDecorView(), "");
+        assertTrue(sent("\"username\":\"阿七\""));
+        assertTrue(Ui.waitForText(a, "发布时间"));
+        tap(a.getWindow().getDecorView(), "发布时间");
+        Intent detail = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(com.privebex.huajianghu.ui.show.activity.XuanxiuDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("701", ((com.privebex.huajianghu.model.XuanxiuModel) detail.getSerializableExtra("xuanxiumodel")).getId());
+    }
+
+    /** My talent posts: the user's photos are listed; one is deleted after the confirm dialog. */
+    @Test
+    public void myTalentPostsListAndDelete() {
+        login();
+        StandIn.answer("/talent/new_my", OK + "\"data\":{\"list\":[{\"id\":\"611\",\"instruction\":\"江湖夜雨\",\"comment_count\":\"3\",\"top\":\"8\",\"datetime\":\"1500000000\"}]}}");
+        StandIn.answer("/talent/del", "{\"status\":\"1\",\"message\":\"ok\"}");
+        Activity a = open(com.privebex.huajianghu.activity.MyXuanxiuActivity.class);
+        assertTrue(Ui.waitForText(a, "江湖夜雨"));
+        assertTrue(StandIn.requests().contains("\"guid\":\"g-40001\""));
+        row(a, "江湖夜雨").findViewById(R.id.iv_delete).performClick();
+        android.app.Dialog dlg = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dlg.getWindow().findViewById(R.id.btn_ok).performClick();
+        assertTrue(sent("\"talent_id\":\"611\""));
+        assertTrue(Ui.waitUntil(() -> !Ui.shows(a.getWindow().getDecorView(), "江湖夜雨")));
+    }
+
+    /** Talent show browse: the channel list opens 侠岚's channel, which lists its shows; a show opens its detail. */
+    @Test
+    public void talentChannelBrowse() {
+        StandIn.answer("/talent/all_show", "{\"status\":\"1\",\"talent\":[{\"id\":\"721\",\"nickname\":\"岚音\",\"top\":\"30\",\"images\":[\"a.png\"]}]}");
+        Activity list = open(com.privebex.huajianghu.activity.XuanxiuChannelListActivity.class);
+        tap(list.getWindow().getDecorView(), "侠岚");
+        Intent channel = started(com.privebex.huajianghu.activity.XuanxiuChannelDetailActivity.class);
+        Activity a = Ui.open(channel);
+        assertTrue(Ui.waitForText(a, "岚音"));
+        assertTrue(StandIn.requests().contains("\"typeid\":\"1\""));
+        tap(a.getWindow().getDecorView(), "岚音");
+        Intent detail = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(com.privebex.huajianghu.ui.show.activity.XuanxiuDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("721", ((com.privebex.huajianghu.model.XuanxiuModel) detail.getSerializableExtra("xuanxiumodel")).getId());
     }
 }
