@@ -3,12 +3,18 @@ package com.privebex.huajianghu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Button;
+import android.widget.GridView;
 
 import com.privebex.huajianghu.model.XLUser;
 import com.privebex.huajianghu.ui.MainActivity;
@@ -26,8 +32,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.math.BigInteger;
+import java.security.MessageDigest;
 import java.util.concurrent.Callable;
 
 /** Games, courses, cosplay, the book reader and bullet comments (issue 18), each from where the app starts it. */
@@ -135,9 +145,7 @@ public class MiscJobsTest {
         gifts.findViewById(R.id.tvJoin).performClick();
         signIn();
         GameDetailActivity detail = Ui.open(Ui.nextStarted());
-        boolean ok = Ui.waitForText(detail, "元宝x100");
-        dump(detail.getWindow().getDecorView(), "");
-        assertTrue("gift tab", ok);
+        assertTrue("gift tab", Ui.waitForText(detail, "元宝x100"));
         Ui.find(detail.getWindow().getDecorView(), "领取").performClick();
         assertTrue("the code shows", Ui.waitUntil(new Callable<Boolean>() {
             public Boolean call() {
@@ -160,8 +168,56 @@ public class MiscJobsTest {
         guides.findViewById(R.id.tvJoin).performClick();
         GameDetailActivity detail = Ui.open(Ui.nextStarted());
         assertTrue("guide row", Ui.waitForText(detail, "新手攻略"));
-        Ui.find(detail.getWindow().getDecorView(), "新手攻略").performClick();
+        ((View) Ui.find(detail.getWindow().getDecorView(), "新手攻略").getParent()).findViewById(R.id.viewRoot).performClick();
         assertEquals(WebviewBrowserActivity.class.getName(), Ui.nextStarted().getComponent().getClassName());
         assertTrue(StandIn.requests().contains("\"classid\":\"31\""));
+    }
+
+    @Test
+    public void gameDetailDownloadsTheApkAndOpensTheInstaller() throws Exception {
+        String apk = "PK-apk-bytes-of-the-game";
+        String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(apk.getBytes("UTF-8"))));
+        StandIn.answer("/app/games/content", game("0", ",\"down_url\":\"http://games.mobile.service.example/apk/jx.apk\",\"file_md5\":\"" + md5 + "\",\"filesize2\":24"));
+        StandIn.answer("/apk/jx.apk", apk);
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), GameDetailActivity.class).putExtra("gid", "7001");
+        final GameDetailActivity detail = Ui.open(open);
+        assertTrue("header", Ui.waitForText(detail, "武侠MMO"));
+        assertEquals("tags", 2, ((GridView) detail.findViewById(R.id.gridGameTags)).getAdapter().getCount());
+        assertTrue("news", Ui.waitForText(detail, "公测开启"));
+        final Button btnDo = (Button) detail.findViewById(R.id.btn_do);
+        assertEquals("下载", btnDo.getText().toString());
+        btnDo.performClick();
+        assertTrue("downloaded and checked", Ui.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return btnDo.getText().toString().equals("安装");
+            }
+        }));
+        btnDo.performClick();
+        Intent install = Ui.nextStarted();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("com.privebex.huajianghu.fileprovider", install.getData().getAuthority());
+    }
+
+    @Test
+    public void reservingAGameNeedsLoginThenIsSent() {
+        StandIn.answer("/app/games/content", game("1", ""));
+        StandIn.answer("/app/games/yuyue", "{\"status\":1,\"errcode\":0,\"message\":\"预约成功\"}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), GameDetailActivity.class).putExtra("gid", "7001");
+        GameDetailActivity detail = Ui.open(open);
+        assertTrue(Ui.waitForText(detail, "预约"));
+        final Button btnDo = (Button) detail.findViewById(R.id.btn_do);
+        btnDo.performClick();
+        assertEquals("a guest is sent to login", LoginActivity.class.getName(), Ui.nextStarted().getComponent().getClassName());
+        signIn();
+        btnDo.performClick();
+        assertTrue(Ui.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return btnDo.getText().toString().equals("已预约");
+            }
+        }));
+        assertTrue(StandIn.requests().contains("/app/games/yuyue"));
     }
 }

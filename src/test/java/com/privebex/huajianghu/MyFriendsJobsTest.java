@@ -94,6 +94,7 @@ public class MyFriendsJobsTest {
         u.setSex("1");
         u.setBirth("1990-01-01");
         u.setDeclare_desc("旧宣言");
+        u.setAvatar_big("https://img1.cdn.example/a.png");
         SpCache.setUserInfo(u, true);
     }
 
@@ -281,6 +282,7 @@ public class MyFriendsJobsTest {
         final BlackPeopleActivity black = (BlackPeopleActivity) Ui.open(waitStarted(BlackPeopleActivity.class));
         assertTrue(Ui.waitForText(black, "黑名单甲"));
         black.findViewById(R.id.textViewMenu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         ListView list = (ListView) black.findViewById(R.id.listview);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         black.findViewById(R.id.button_del).performClick();
@@ -305,7 +307,7 @@ public class MyFriendsJobsTest {
                 return page.findViewById(R.id.tvShare).isEnabled();
             }
         }));
-        page.findViewById(R.id.ivOption).performClick();
+        page.findViewById(R.id.toolbar_view_option).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         assertTrue(sent("/visited_mark/clean"));
         assertTrue(toast("清除成功"));
@@ -555,7 +557,7 @@ public class MyFriendsJobsTest {
     @Test
     public void myCollectionsFiveKindsWithDelete() {
         login();
-        StandIn.answer("/collect/index", ok("{\"list\":[{\"community_id\":\"k1\",\"aricleid\":\"k1\",\"title\":\"收藏条目\",\"content\":\"收藏条目\"}]}"));
+        StandIn.answer("/collect/index", ok("{\"list\":[{\"community_id\":\"k1\",\"aricleid\":\"k1\",\"title\":\"收藏条目\",\"content\":\"收藏条目\",\"summary\":\"简介\"}]}"));
         StandIn.answer("/cartoon/cartoon_collect_list", ok("{\"list\":[{\"article_id\":\"m1\",\"title\":\"收藏漫画\"}]}"));
         StandIn.answer("/course/fav/list", ok("{\"list\":[{\"course_id\":\"e1\",\"name\":\"收藏课程\"}]}"));
         StandIn.answer("/collect/m_delete", ok("null"));
@@ -569,6 +571,7 @@ public class MyFriendsJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         TextView menu = (TextView) page.findViewById(R.id.textViewMenu);
         menu.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("取消", menu.getText().toString());
         View comic = Ui.find(page.getWindow().getDecorView(), "收藏漫画");
         assertTrue(comic != null);
@@ -579,6 +582,7 @@ public class MyFriendsJobsTest {
         pager.setCurrentItem(4);
         shadowOf(Looper.getMainLooper()).idle();
         menu.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, del.getVisibility());
         pager.setCurrentItem(3);
         shadowOf(Looper.getMainLooper()).idle();

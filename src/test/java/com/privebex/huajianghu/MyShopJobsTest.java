@@ -35,7 +35,6 @@ import com.privebex.huajianghu.ui.my.activity.TradeActivity;
 import com.privebex.huajianghu.wxapi.WXPayEntryActivity;
 
 import com.alipay.sdk.app.PayTask;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -61,7 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-/** The "my" tab's jobs, part 2: VIP, wallet, purchases, store, skins, medals, level, tasks, my content, downloads. */
+/** The "my" tab's jobs, part 2: VIP, wallet, purchases, store, skin, medals, level, group privileges, tasks. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MyShopJobsTest {
@@ -271,12 +270,7 @@ public class MyShopJobsTest {
         StandIn.answer("/userAccount/stampsToGold", OK + "}");
         MyAccountActivity account = account();
         ((ViewPager) account.findViewById(R.id.viewPager)).setCurrentItem(1);
-        Ui.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return false;
-            }
-        });
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         StandIn.answer("/userAccount/myAccount", OK + ",\"data\":{\"gold\":130,\"stamps\":5}}");
         GridView grid = (GridView) account.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.gridView);
         clickItem(grid, 0);

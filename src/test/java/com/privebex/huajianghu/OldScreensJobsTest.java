@@ -125,6 +125,13 @@ public class OldScreensJobsTest {
         v.performClick();
     }
 
+    private static boolean see(Activity a, String text) {
+        if (Ui.waitForText(a, text)) return true;
+        System.err.println("DBG " + StandIn.requests());
+        dump(a.getWindow().getDecorView(), "");
+        return false;
+    }
+
     private static android.widget.PopupWindow popup() {
         android.widget.PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pop != null && pop.isShowing());
@@ -173,12 +180,12 @@ public class OldScreensJobsTest {
         StandIn.answer("/sign/get_sign_month", "{\"status\":\"1\",\"datetime\":" + now + ",\"sign\":[],\"integral\":10}");
         StandIn.answer("/sign/add_sign", "{\"status\":\"1\",\"integral\":15}");
         UserQiandaoActivity a = open(UserQiandaoActivity.class);
-        assertTrue(Ui.waitForText(a, "旧版侠客"));
+        assertTrue(see(a, "旧版侠客"));
         assertTrue(sent("\"guid\":\"g-40001\""));
-        assertTrue(Ui.waitForText(a, "积分：10"));
+        assertTrue(see(a, "积分：10"));
         a.findViewById(R.id.btn_qiandao).performClick();
         assertTrue(sentPath("/sign/add_sign"));
-        assertTrue(Ui.waitForText(a, "积分：15"));
+        assertTrue(see(a, "积分：15"));
         assertFalse(a.findViewById(R.id.btn_qiandao).isEnabled());
     }
 
@@ -213,7 +220,7 @@ public class OldScreensJobsTest {
                 + "\"skin_thum_big\":\"https://skins.example/s/big.png\",\"skin_pic1\":\"https://skins.example/s/1.png\",\"skin_pic2\":\"https://skins.example/s/2.png\","
                 + "\"skin_pic3\":\"https://skins.example/s/3.png\",\"skin_pic4\":\"https://skins.example/s/4.png\"}]}");
         com.privebex.huajianghu.activity.ChangeSkinActivity a = open(com.privebex.huajianghu.activity.ChangeSkinActivity.class);
-        assertTrue(Ui.waitForText(a, "冬装"));
+        assertTrue(see(a, "冬装"));
         assertTrue(Ui.shows(a.getWindow().getDecorView(), "画江湖官方默认"));
         row(a, "冬装").findViewById(R.id.iv_item_change).performClick();
         android.widget.PopupWindow pop = popup();
@@ -233,7 +240,7 @@ public class OldScreensJobsTest {
         StandIn.answer("/report/get_report_list", "{\"status\":\"1\",\"list\":[{\"id\":\"31\",\"report_type\":\"人身攻击\",\"status\":\"0\",\"datetime\":\"1500000000\",\"community_username\":\"恶言客\"," + note + "}]}");
         StandIn.answer("/report/get_report_views", "{\"status\":\"1\",\"report\":{\"id\":\"31\",\"report_type\":\"人身攻击\",\"status\":\"1\",\"datetime\":\"1500000000\",\"community_username\":\"恶言客\",\"content\":\"骂人\",\"reply\":\"已删帖\"," + note + "}}");
         com.privebex.huajianghu.activity.MyJubaoActivity a = open(com.privebex.huajianghu.activity.MyJubaoActivity.class);
-        assertTrue(Ui.waitForText(a, "人身攻击"));
+        assertTrue(see(a, "人身攻击"));
         assertTrue(Ui.shows(a.getWindow().getDecorView(), "受理中"));
         assertTrue(StandIn.requests().contains("\"guid\":\"g-40001\""));
         android.widget.ListView list = (android.widget.ListView) row(a, "人身攻击").getParent();
@@ -241,7 +248,7 @@ public class OldScreensJobsTest {
         Intent detail = started(com.privebex.huajianghu.activity.JubaoDetailActivity.class);
         assertEquals("31", detail.getStringExtra("jbid"));
         Activity d = Ui.open(detail);
-        assertTrue(Ui.waitForText(d, "已删帖"));
+        assertTrue(see(d, "已删帖"));
         assertTrue(Ui.shows(d.getWindow().getDecorView(), "辱骂之帖"));
         assertTrue(StandIn.requests().contains("\"id\":\"31\""));
     }
@@ -255,13 +262,13 @@ public class OldScreensJobsTest {
         intent.putExtra("pageIndex", 1);
         intent.putExtra("dongmanid", 1);
         Activity a = Ui.open(intent);
-        assertTrue(Ui.waitForText(a, "寒霜"));
+        assertTrue(see(a, "寒霜"));
         assertTrue(StandIn.requests().contains("\"category_id\":\"13\""));
         tap(a.getWindow().getDecorView(), "寒霜");
         Intent people = started(com.privebex.huajianghu.activity.PeopleDetailActivity.class);
         assertEquals(1, people.getIntExtra("position", -1));
         Activity p = Ui.open(people);
-        assertTrue(Ui.waitForText(p, "寒霜"));
+        assertTrue(see(p, "寒霜"));
         android.webkit.WebView web = findWeb(p.getWindow().getDecorView());
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://api.mobile.vendor.example/p/802.html"));
     }
@@ -290,9 +297,8 @@ public class OldScreensJobsTest {
         intent.putExtra("mode", 2);
         intent.putExtra("searchStr", "阿七");
         Activity a = Ui.open(intent);
-        sent("zzz"); System.err.println("DBG " + StandIn.requests()); dump(a.getWindow().getDecorView(), "");
         assertTrue(sent("\"username\":\"阿七\""));
-        assertTrue(Ui.waitForText(a, "发布时间"));
+        assertTrue(see(a, "发布时间"));
         tap(a.getWindow().getDecorView(), "发布时间");
         Intent detail = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(com.privebex.huajianghu.ui.show.activity.XuanxiuDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -306,9 +312,9 @@ public class OldScreensJobsTest {
         StandIn.answer("/talent/new_my", OK + "\"data\":{\"list\":[{\"id\":\"611\",\"instruction\":\"江湖夜雨\",\"comment_count\":\"3\",\"top\":\"8\",\"datetime\":\"1500000000\"}]}}");
         StandIn.answer("/talent/del", "{\"status\":\"1\",\"message\":\"ok\"}");
         Activity a = open(com.privebex.huajianghu.activity.MyXuanxiuActivity.class);
-        assertTrue(Ui.waitForText(a, "江湖夜雨"));
+        assertTrue(see(a, "江湖夜雨"));
         assertTrue(StandIn.requests().contains("\"guid\":\"g-40001\""));
-        row(a, "江湖夜雨").findViewById(R.id.iv_delete).performClick();
+        row(a, "江湖夜雨").findViewById(R.id.deletexuanxiuhh).performClick();
         android.app.Dialog dlg = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         dlg.getWindow().findViewById(R.id.btn_ok).performClick();
         assertTrue(sent("\"talent_id\":\"611\""));
@@ -320,14 +326,115 @@ public class OldScreensJobsTest {
     public void talentChannelBrowse() {
         StandIn.answer("/talent/all_show", "{\"status\":\"1\",\"talent\":[{\"id\":\"721\",\"nickname\":\"岚音\",\"top\":\"30\",\"images\":[\"a.png\"]}]}");
         Activity list = open(com.privebex.huajianghu.activity.XuanxiuChannelListActivity.class);
-        tap(list.getWindow().getDecorView(), "侠岚");
+        row(list, "侠岚").findViewById(R.id.itemleft).performClick();
         Intent channel = started(com.privebex.huajianghu.activity.XuanxiuChannelDetailActivity.class);
         Activity a = Ui.open(channel);
-        assertTrue(Ui.waitForText(a, "岚音"));
+        assertTrue(see(a, "岚音"));
         assertTrue(StandIn.requests().contains("\"typeid\":\"1\""));
-        tap(a.getWindow().getDecorView(), "岚音");
+        row(a, "岚音").findViewById(R.id.xuanxiu_item2_left).performClick();
         Intent detail = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(com.privebex.huajianghu.ui.show.activity.XuanxiuDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("721", ((com.privebex.huajianghu.model.XuanxiuModel) detail.getSerializableExtra("xuanxiumodel")).getId());
+    }
+
+    /** 江湖圈: the posts are listed; one opens its detail, is liked, and gets a reply from the user. */
+    @Test
+    public void communityBrowseReadLikeReply() {
+        login();
+        StandIn.answer("/community/get_note", "{\"status\":\"1\",\"community\":[{\"id\":\"501\",\"community_id\":\"501\",\"uid\":\"12\",\"username\":\"长安客\",\"datetime\":\"1500000000\",\"content\":\"今夜长安无雪\",\"top_count\":3,\"community_allcount\":0}]}");
+        StandIn.answer("/community/get_note/views", "{\"status\":\"1\"}");
+        StandIn.answer("/community/get_note/reply", "{\"status\":\"1\",\"list\":[{\"reply_id\":\"9\",\"from_uid\":\"13\",\"from_username\":\"过客\",\"content\":\"同感\",\"datetime\":\"1500000100\"}]}");
+        StandIn.answer("/community/set_agree", "{\"status\":\"1\",\"message\":\"ok\"}");
+        StandIn.answer("/community/add_note/reply", "{\"status\":\"1\",\"message\":\"ok\",\"reply_id\":\"10\"}");
+        Activity a = open(com.privebex.huajianghu.activity.JianghuquanActivity.class);
+        assertTrue(see(a, "今夜长安无雪"));
+        View post = row(a, "今夜长安无雪");
+        android.widget.ExpandableListView list = (android.widget.ExpandableListView) post.getParent();
+        list.performItemClick(post, list.getPositionForView(post), 0);
+        Intent open = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals("今夜长安无雪", ((com.privebex.huajianghu.model.JiangHuQuan) open.getSerializableExtra("jianghuquankey")).getContent_text());
+        Activity d = Ui.open(open);
+        assertTrue(see(d, "同感"));
+        d.findViewById(R.id.iv_item_yt_shou).performClick();
+        assertTrue(sentPath("/community/set_agree"));
+        d.findViewById(R.id.et_pinglun).performClick();
+        android.app.Dialog send = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) send.findViewById(R.id.et_pinglun_bottom)).setText("说得好");
+        send.findViewById(R.id.btn_sure_send_bottom).performClick();
+        assertTrue(sent("说得好"));
+        assertTrue(StandIn.requests().contains("/community/add_note/reply"));
+    }
+
+    /** Follows and fans: both lists show the users; a followed user opens their page, a fan is followed back there. */
+    @Test
+    public void followsAndFans() {
+        login();
+        StandIn.answer("/social/get_follow", "{\"status\":\"1\",\"list\":[{\"follow_uid\":\"51\",\"username\":\"剑客甲\",\"is_follow\":1}]}");
+        StandIn.answer("/social/get_fans", "{\"status\":\"1\",\"list\":[{\"fans_uid\":\"52\",\"username\":\"刀客乙\",\"is_follow\":0}]}");
+        StandIn.answer("/community/user/home", "{\"status\":\"1\",\"list\":{\"userinfo\":{\"username\":\"刀客乙\",\"is_follow\":false,\"is_fans\":true},"
+                + "\"list\":[{\"id\":\"601\",\"uid\":\"52\",\"content\":\"刀光如雪\",\"datetime\":\"1500000000\"}]}}");
+        StandIn.answer("/social/set_follow", "{\"status\":\"1\",\"message\":\"关注成功\"}");
+        Activity follows = open(com.privebex.huajianghu.activity.GuanZhuListActivity.class);
+        assertTrue(see(follows, "剑客甲"));
+        assertTrue(StandIn.requests().contains("\"guid\":\"g-40001\""));
+        Activity fans = open(com.privebex.huajianghu.activity.FengsiListActivity.class);
+        assertTrue(see(fans, "刀客乙"));
+        View fan = row(fans, "刀客乙");
+        android.widget.ListView list = (android.widget.ListView) fan.getParent();
+        list.performItemClick(fan, list.getPositionForView(fan), 0);
+        Intent his = started(com.privebex.huajianghu.activity.HisJianghuQunActivity.class);
+        assertEquals("52", his.getStringExtra("jhq_user_uid_key"));
+        Activity h = Ui.open(his);
+        assertTrue(see(h, "刀光如雪"));
+        assertTrue(Ui.shows(h.getWindow().getDecorView(), "+关注"));
+        h.findViewById(R.id.header_btn_gz).performClick();
+        assertTrue(sent("\"follow_uid\":\"52\""));
+    }
+
+    /** Music and stories: the user's favourites are listed; play starts the first one. */
+    @Test
+    public void musicFavouritesPlay() {
+        login();
+        StandIn.answer("/audio/get_favorites", "{\"status\":\"1\",\"audio_list\":[{\"id\":\"3\",\"audio_id\":\"91\",\"audio_title\":\"长安夜曲\",\"classname\":\"江湖乐府\",\"audio_url\":\"https://api.music.example/a/91.mp3\"}]}");
+        Activity a = open(com.privebex.huajianghu.activity.MusicMyStoreActivity.class);
+        assertTrue(see(a, "长安夜曲"));
+        assertTrue(StandIn.requests().contains("\"guid\":\"g-40001\""));
+        a.findViewById(R.id.imageView_action).performClick();
+        assertTrue(see(a, "江湖乐府"));
+    }
+
+    /** Games: the game centre shows its H5 page; a download from it goes to the download service. */
+    @Test
+    public void gamesPageAndDownload() {
+        Activity a = open(com.privebex.huajianghu.activity.YouXiActivity.class);
+        android.webkit.WebView web = findWeb(a.getWindow().getDecorView());
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://api.games.example/n/games/blr/android_games.html"));
+        shadowOf(web).getDownloadListener().onDownloadStart("https://api.games.example/g.apk", "ua", "", "application/vnd.android.package-archive", 10);
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals("https://api.games.example/g.apk", service.getStringExtra("url"));
+    }
+
+    /** @me: the posts that name the user are listed. */
+    @Test
+    public void atMeList() {
+        login();
+        StandIn.answer("/community/get_note/at", "{\"status\":\"1\",\"list\":[{\"from_uid\":\"12\",\"community_note\":{\"id\":\"77\",\"community_id\":\"77\",\"uid\":\"12\",\"username\":\"长安客\",\"datetime\":\"1500000000\",\"content\":\"@旧版侠客 同去长安\"}}]}");
+        Activity a = open(com.privebex.huajianghu.activity.AtMeActivity.class);
+        assertTrue(see(a, "同去长安"));
+        assertTrue(StandIn.requests().contains("\"guid\":\"g-40001\""));
+    }
+
+    /** Anime catalogue: the home tab's 动画 page lists the anime; one opens its detail page. */
+    @Test
+    public void animeCatalogue() {
+        StandIn.answer("/anime/all/get_list_anime", "{\"status\":\"1\",\"data\":[{\"id\":7,\"title\":\"侠岚第七季\",\"anime_type\":\"武侠\",\"status\":\"连载\",\"anime_desc\":\"岚之道\"}]}");
+        Activity main = Robolectric.buildActivity(com.privebex.huajianghu.activity.MainActivity.class).setup().get();
+        tap(main.getWindow().getDecorView(), "动画");
+        assertTrue(see(main, "侠岚第七季"));
+        View anime = row(main, "侠岚第七季");
+        android.widget.ListView list = (android.widget.ListView) anime.getParent();
+        list.performItemClick(anime, list.getPositionForView(anime), 0);
+        Intent detail = started(com.privebex.huajianghu.ui.home.activity.DongHuaDetailActivity.class);
+        assertEquals("7", detail.getStringExtra("toshowchannel"));
     }
 }

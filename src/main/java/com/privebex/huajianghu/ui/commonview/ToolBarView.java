@@ -39,7 +39,7 @@ public class ToolBarView extends RelativeLayout {
         int pad = (int) (12 * density);
 
         ivBack = new ImageView(context);
-        ivBack.setId(R.id.toolbar_view_back);
+        ivBack.setId(R.id.ivBack);
         ivBack.setPadding(pad, pad, pad, pad);
         ivBack.setImageResource(R.drawable.common_back);
         LayoutParams lp = new LayoutParams(size, size);
@@ -65,7 +65,7 @@ public class ToolBarView extends RelativeLayout {
         addView(tvTitle, lp);
 
         ivOption = new ImageView(context);
-        ivOption.setId(R.id.toolbar_view_option);
+        ivOption.setId(R.id.ivOption);
         ivOption.setPadding(pad, pad, pad, pad);
         lp = new LayoutParams(size, size);
         lp.addRule(ALIGN_PARENT_RIGHT);
@@ -76,7 +76,7 @@ public class ToolBarView extends RelativeLayout {
         ivSecondOption.setPadding(pad, pad, pad, pad);
         ivSecondOption.setVisibility(GONE);
         lp = new LayoutParams(size, size);
-        lp.addRule(LEFT_OF, R.id.toolbar_view_option);
+        lp.addRule(LEFT_OF, R.id.ivOption);
         lp.addRule(CENTER_VERTICAL);
         addView(ivSecondOption, lp);
 

@@ -1,0 +1,335 @@
+package com.privebex.huajianghu;
+
+import static com.privebex.huajianghu.DiscoverJobsTest.OK;
+import static com.privebex.huajianghu.DiscoverJobsTest.BOOK;
+import static com.privebex.huajianghu.DiscoverJobsTest.detail;
+import static com.privebex.huajianghu.DiscoverJobsTest.find;
+import static com.privebex.huajianghu.DiscoverJobsTest.paths;
+import static com.privebex.huajianghu.DiscoverJobsTest.see;
+import static com.privebex.huajianghu.DiscoverJobsTest.settle;
+import static com.privebex.huajianghu.DiscoverJobsTest.signIn;
+import static com.privebex.huajianghu.DiscoverJobsTest.started;
+import static com.privebex.huajianghu.DiscoverJobsTest.tap;
+import static com.privebex.huajianghu.DiscoverJobsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.Gson;
+import com.privebex.huajianghu.db.MusicDownloadDao;
+import com.privebex.huajianghu.model.ShareEntity;
+import com.privebex.huajianghu.model.Wallpaper;
+import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
+import com.privebex.huajianghu.ui.commonactivity.ShareWeixinActivity;
+import com.privebex.huajianghu.ui.commonactivity.WebviewBrowserActivity;
+import com.privebex.huajianghu.ui.discover.activity.*;
+import com.privebex.huajianghu.ui.jianghu.activity.CommentZhuantiDetailActivity;
+import com.privebex.huajianghu.wxapi.WXEntryActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+/** Issue 15's remaining jobs: writing a novel, author income, topics, comics, games, music favourites, wallpaper saving, the shop, comments and shares. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@LooperMode(LooperMode.Mode.PAUSED)
+public class DiscoverMoreJobsTest {
+    static final String WORKS = "{\"status\":1,\"data\":[{\"sign\":%d,\"pseudonym\":\"柳生\",\"story_type_text\":\"武侠\",\"story_count\":\"1\",\"story_list\":[{\"id\":\"300\",\"book_name\":\"旧作\",\"article_num\":2}]}]}";
+
+    @Before
+    public void setUp() {
+        StandIn.start();
+        StandIn.reset();
+    }
+
+    /** J13: 创作 → a new book (name, default cover, summary) goes to draftStory/create; its chapter list opens; a new chapter is published (examine 1). */
+    @Test
+    public void writeNovel() {
+        signIn(0);
+        StandIn.answer("/draftStory/myList", String.format(WORKS, 0));
+        StandIn.answer("/draftStory/storyResource", OK + "\"data\":{\"write_status\":[{\"write_status\":\"1\",\"write_status_text\":\"连载\"}],"
+                + "\"story_type\":[{\"story_type\":\"2\",\"story_type_text\":\"武侠\"}],\"category_type\":[{\"category_type\":\"3\",\"category_type_text\":\"男频\"}],"
+                + "\"default_photos\":[{\"photo_id\":\"p1\",\"photo\":\"https://api.mobile.service.example/c.png\"}],\"disclaimer\":\"\"}}");
+        StandIn.answer("/draftStory/create", OK + "\"data\":{\"id\":\"301\"}}");
+        StandIn.answer("/draftStory/info", OK + "\"data\":{\"id\":\"301\",\"book_name\":\"新书\",\"article_num\":0,\"word_count\":0}}");
+        StandIn.answer("/draftStory/articleList", OK + "\"data\":[]}");
+        StandIn.answer("/draftStory/articleCreate", OK + "\"data\":{\"id\":\"401\",\"status\":\"1\"}}");
+        Activity mine = Robolectric.buildActivity(MyfictionActivity.class).setup().get();
+        see(mine, "旧作");
+        mine.findViewById(R.id.ll_create).performClick();
+        Activity form = Ui.open(started(CreateOrModifyMyfictionActivity.class));
+        see(form, "武侠");
+        ((EditText) form.findViewById(R.id.et_bookname)).setText("新书");
+        ((EditText) form.findViewById(R.id.et_summary)).setText("少年行");
+        ((ViewGroup) form.findViewById(R.id.ll_cover_default)).getChildAt(0).performClick();
+        form.findViewById(R.id.textViewMenu).performClick();
+        waitFor("/draftStory/create ");
+        String sent = StandIn.requests();
+        assertTrue(sent.contains("\"book_name\":\"新书\"") && sent.contains("\"photo_id\":\"p1\"") && sent.contains("\"story_type\":\"2\""));
+        Intent info = started(MyFictionInfoActivity.class);
+        assertEquals("301", info.getStringExtra("id"));
+        Activity chapters = Ui.open(info);
+        see(chapters, "新书");
+        chapters.findViewById(R.id.add).performClick();
+        Activity editor = Ui.open(started(CreateOrModifyMyfictionArticleActivity.class));
+        ((EditText) editor.findViewById(R.id.et_cotent)).setText("剑出鞘。");
+        editor.findViewById(R.id.textCommit).performClick();
+        waitFor("/draftStory/articleCreate ");
+        sent = StandIn.requests();
+        assertTrue(sent.contains("\"draft_story_id\":\"301\"") && sent.contains("\"examine\":\"1\"") && sent.contains("\"content\":\"剑出鞘。\""));
+        see(chapters, ((EditText) editor.findViewById(R.id.et_title)).getText().toString());
+    }
+
+    /** J13: the pen-name dialog opens with the current name and sends the new one; an unsigned author gets no income entry. */
+    @Test
+    public void penNameAndNoIncomeForUnsignedAuthor() {
+        signIn(0);
+        StandIn.answer("/draftStory/myList", String.format(WORKS, 0));
+        StandIn.answer("/draftStory/authorEdit", OK + "\"data\":null}");
+        Activity mine = Robolectric.buildActivity(MyfictionActivity.class).setup().get();
+        see(mine, "旧作");
+        mine.findViewById(R.id.imageButtonOption).performClick();
+        settle();
+        assertFalse(Ui.shows(popup(), "收入管理"));
+        tapIn(popup(), "编辑笔名");
+        Dialog d = ShadowDialog.getLatestDialog();
+        EditText name = (EditText) d.findViewById(R.id.et_penname);
+        assertEquals("柳生", name.getText().toString());
+        name.setText("青衫客");
+        d.findViewById(R.id.btn_bottom_modify).performClick();
+        waitFor("/draftStory/authorEdit ");
+        assertTrue(StandIn.requests().contains("\"pseudonym\":\"青衫客\""));
+    }
+
+    /** J14: a signed author's 收入管理 shows the balance; withdrawing sends it as cash and the button turns to 提现中. */
+    @Test
+    public void authorIncomeAndWithdrawal() {
+        signIn(0);
+        StandIn.answer("/draftStory/myList", String.format(WORKS, 1));
+        StandIn.answer("/story/account_assets", OK + "\"data\":{\"balane\":12.5,\"cash\":\"0\",\"string\":\"申请提现\",\"status\":1,\"prompt\":\"每月可提现一次\"}}");
+        StandIn.answer("/story/cash_withdrawal", OK + "\"data\":null}");
+        Activity mine = Robolectric.buildActivity(MyfictionActivity.class).setup().get();
+        see(mine, "旧作");
+        mine.findViewById(R.id.imageButtonOption).performClick();
+        settle();
+        tapIn(popup(), "收入管理");
+        Activity income = Ui.open(started(XiaoshuoIncomActivity.class));
+        see(income, "￥12.5");
+        see(income, "申请提现");
+        tap(income, "申请提现");
+        waitFor("/story/cash_withdrawal ");
+        assertTrue(StandIn.requests().contains("\"cash\":\"12.5\""));
+        see(income, "提现中");
+    }
+
+    /** J16: 专题 lists the first type's topics (article/get_all_article, category 43); a commentable topic opens its comment page. */
+    @Test
+    public void specialTopics() {
+        StandIn.answer("/article/get_category_list", OK + "\"data\":{\"list\":[{\"classid\":\"43\",\"name\":\"全部\"},{\"classid\":\"44\",\"name\":\"门派\"}]}}");
+        StandIn.answer("/article/get_all_article", OK + "\"data\":{\"list\":[{\"aricleid\":\"88\",\"title\":\"论剑专题\",\"is_can_review\":1}]}}");
+        Activity topics = Robolectric.buildActivity(ZhuantiActivity.class).setup().get();
+        see(topics, "论剑专题");
+        see(topics, "门派");
+        assertTrue(StandIn.requests().contains("\"category_id\":\"43\""));
+        tap(topics, "论剑专题");
+        started(CommentZhuantiDetailActivity.class);
+    }
+
+    /** J17: the comic rankings show rank 1; the 人气榜 tab asks for rank 2; a comic opens its introduction. */
+    @Test
+    public void comicRankings() {
+        StandIn.answer("/cartoon/get_cartoon_rank", OK + "\"data\":[{\"cartoon_id\":\"5\",\"title\":\"不良人外传\",\"nickname\":\"若水\",\"type\":0}]}");
+        Activity ranks = Robolectric.buildActivity(ComicRankActivity.class).setup().get();
+        see(ranks, "不良人外传");
+        assertTrue(StandIn.requests().contains("\"rank_type\":\"1\""));
+        tap(ranks, "人气榜");
+        Ui.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return StandIn.requests().contains("\"rank_type\":\"2\"");
+            }
+        });
+        assertTrue(StandIn.requests().contains("\"rank_type\":\"2\""));
+        see(ranks, "不良人外传");
+        tap(ranks, "不良人外传");
+        Intent intro = started(com.privebex.huajianghu.ui.home.activity.ComicIntroduceActivity.class);
+        assertEquals("5", intro.getStringExtra("ca_id"));
+    }
+
+    /** J18: my comics opens login for a signed-out user without asking; signed in, the three review tabs count the works and the approved one is listed. */
+    @Test
+    public void myComicsByReviewState() {
+        StandIn.answer("/cartoon/my_cartoon", OK + "\"data\":{\"allcount\":2,\"approve\":{\"count\":1,\"list\":[{\"type\":0,\"cartoon_id\":\"6\",\"title\":\"剑心篇\",\"datetime\":\"2017-01-02\"}]},"
+                + "\"waiting\":{\"count\":1,\"list\":[]},\"nopass\":{\"count\":0,\"list\":[]}}}");
+        Robolectric.buildActivity(MyComicActivity.class).setup();
+        started(LoginActivity.class);
+        assertFalse(paths().contains("/cartoon/my_cartoon"));
+        signIn(0);
+        Activity comics = Robolectric.buildActivity(MyComicActivity.class).setup().get();
+        see(comics, "审核通过(1)");
+        see(comics, "正在审核(1)");
+        see(comics, "审核失败(0)");
+        see(comics, "剑心篇");
+    }
+
+    /** J19: the game list is a plain GET of games/get_games_info and shows each game. */
+    @Test
+    public void gameList() {
+        StandIn.answer("/games/get_games_info", "{\"list\":[{\"gid\":7,\"games_name\":\"江湖英雄传\",\"games_ver\":\"1.2\",\"games_size\":\"80M\",\"games_intro\":\"群侠\"}]}");
+        Activity games = Robolectric.buildActivity(GameListActivity.class).setup().get();
+        see(games, "江湖英雄传");
+        see(games, "版本：V1.2");
+        assertTrue(StandIn.requests().contains("\"method\":\"GET\",\"scheme\":\"http\",\"host\":\"games."));
+    }
+
+    /** J11/J12: 我的收藏 lists the favourites; on Wi-Fi a non-VIP downloads one (the favourites path has no VIP check) to huajianghumusic/ and it is recorded. */
+    @Test
+    public void musicFavouritesAndDownload() {
+        signIn(0);
+        wifi();
+        StandIn.answer("/audio/default", "{\"status\":1,\"fav_total\":1,\"audio_list\":[]}");
+        StandIn.answer("/audio/get_favorites", "{\"status\":1,\"audio_list\":[{\"id\":\"9\",\"audio_id\":\"31\",\"audio_title\":\"第一段\",\"audio_url\":\"https://api.mobile.service.example/fav.mp3\",\"class_id\":\"3\",\"classname\":\"武侠评书\",\"filesize\":7}]}");
+        StandIn.answer("/fav.mp3", "ID3-mp3");
+        Activity music = Robolectric.buildActivity(MusicAndStoryActivity.class).setup().get();
+        music.findViewById(R.id.rl_music_mystore).performClick();
+        Activity store = Ui.open(started(MusicStoreActivity.class));
+        see(store, "第一段");
+        assertTrue(StandIn.requests().contains("\"guid\":\"g501\""));
+        store.findViewById(R.id.iv_music_up).performClick();
+        settle();
+        store.findViewById(R.id.rl_music_cache_load).performClick();
+        final File mp3 = new File(Environment.getExternalStorageDirectory(), "huajianghumusic/第一段.mp3");
+        assertTrue(Ui.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return MusicDownloadDao.get("31") != null;
+            }
+        }));
+        assertTrue(mp3.exists());
+        assertTrue(paths().contains("/fav.mp3 "));
+    }
+
+    /** J20: 保存 on a wallpaper downloads its picture into huajianghu/画江湖官方出品 and says so. */
+    @Test
+    public void saveWallpaper() {
+        Wallpaper w = new Gson().fromJson("{\"aricleid\":\"71\",\"thumburl\":\"https://api.mobile.service.example/w.png\",\"attachurl\":\"https://api.mobile.service.example/w.png\"}", Wallpaper.class);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), WallpaperDetailActivity.class);
+        i.putExtra("wallpaper", w);
+        Activity wall = Ui.open(i);
+        wall.findViewById(R.id.download_wallpaper).performClick();
+        assertTrue(Ui.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "保存成功！（已保存到系统图库）".equals(ShadowToast.getTextOfLatestToast());
+            }
+        }));
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "huajianghu/画江湖官方出品").listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].length() > 0);
+    }
+
+    /** J21: the shop (started directly) lists slides/zhoubian's bare list; an item opens its link in the browser titled 若森商城. */
+    @Test
+    public void shop() {
+        StandIn.answer("/slides/zhoubian", "[{\"imageurl\":\"https://api.mobile.service.example/s.png\",\"linkurl\":\"https://shop.example/item/1\"}]");
+        Activity shop = Robolectric.buildActivity(ShangChengActivity.class).setup().get();
+        final ListView list = (ListView) shop.findViewById(R.id.zhoubianlist);
+        assertTrue(Ui.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && list.getChildCount() == 1;
+            }
+        }));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent web = started(WebviewBrowserActivity.class);
+        assertEquals("https://shop.example/item/1", web.getStringExtra("url"));
+        assertEquals("若森商城", web.getStringExtra("title"));
+    }
+
+    /** J22: a signed-in reader comments on a novel: category 68 and the story id go to comment/add_new_comment and the comment shows. */
+    @Test
+    public void commentOnNovel() {
+        signIn(0);
+        StandIn.answer("/story/get_story_info", OK + "\"data\":" + BOOK + "}");
+        StandIn.answer("/comment/add_new_comment", OK + "\"data\":{\"comment_id\":\"555\"}}");
+        Activity page = detail();
+        see(page, "一卷江湖");
+        page.findViewById(R.id.iv_pinglun).performClick();
+        settle();
+        ((EditText) page.findViewById(R.id.et_pinglun_bottom)).setText("好书");
+        page.findViewById(R.id.btn_sure_send_bottom).performClick();
+        waitFor("/comment/add_new_comment ");
+        String sent = StandIn.requests();
+        assertTrue(sent.contains("\"category_id\":\"68\"") && sent.contains("\"record_id\":\"77\"") && sent.contains("\"sendcontent\":\"好书\""));
+        see(page, "好书");
+    }
+
+    /** J23: sharing a novel to WeChat hands its title and link on; the stand-in answers cancelled, so no share is reported. */
+    @Test
+    public void shareNovelCancelled() {
+        StandIn.answer("/story/get_story_info", OK + "\"data\":" + BOOK.replace("}", ",\"story_info_share\":\"https://share.example/77\",\"story_share_img\":\"https://api.mobile.service.example/w.png\"}") + "}");
+        Activity page = detail();
+        see(page, "一卷江湖");
+        page.findViewById(R.id.btn_share).performClick();
+        settle();
+        popup().findViewById(R.id.share_to_weixin).performClick();
+        Intent share = started(ShareWeixinActivity.class);
+        assertEquals("WX", share.getStringExtra("type"));
+        ShareEntity entity = (ShareEntity) share.getSerializableExtra("share");
+        assertEquals("剑影书", entity.getTitle());
+        assertEquals("https://share.example/77", entity.getRedirect_url());
+        Ui.open(share);
+        Activity answer = Ui.open(started(WXEntryActivity.class));
+        assertTrue(answer.isFinishing());
+        settle();
+        assertFalse(paths().contains("/index/share "));
+    }
+
+    /** The content view of the popup window shown last. */
+    static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Taps the shown text inside root: a list row takes an item click, other views the nearest clickable one. */
+    static void tapIn(View root, String text) {
+        View v = Ui.find(root, text);
+        if (v == null) throw new AssertionError("no " + text + " shown");
+        while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
+        if (v.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int at = list.getPositionForView(v);
+            list.performItemClick(v, at, list.getItemIdAtPosition(at));
+        } else {
+            v.performClick();
+        }
+        settle();
+    }
+
+    /** The device is on Wi-Fi. */
+    static void wifi() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+}
