@@ -49,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -157,7 +158,7 @@ public class DiscoverMoreJobsTest {
         see(topics, "论剑专题");
         see(topics, "门派");
         assertTrue(StandIn.requests().contains("\"category_id\":\"43\""));
-        tap(topics, "论剑专题");
+        topics.findViewById(R.id.choice_item_left).performClick(); // the topic's card
         started(CommentZhuantiDetailActivity.class);
     }
 
@@ -176,7 +177,7 @@ public class DiscoverMoreJobsTest {
         });
         assertTrue(StandIn.requests().contains("\"rank_type\":\"2\""));
         see(ranks, "不良人外传");
-        tap(ranks, "不良人外传");
+        ranks.findViewById(R.id.MH_item).performClick(); // the comic's row
         Intent intro = started(com.privebex.huajianghu.ui.home.activity.ComicIntroduceActivity.class);
         assertEquals("5", intro.getStringExtra("ca_id"));
     }
@@ -185,7 +186,7 @@ public class DiscoverMoreJobsTest {
     @Test
     public void myComicsByReviewState() {
         StandIn.answer("/cartoon/my_cartoon", OK + "\"data\":{\"allcount\":2,\"approve\":{\"count\":1,\"list\":[{\"type\":0,\"cartoon_id\":\"6\",\"title\":\"剑心篇\",\"datetime\":\"2017-01-02\"}]},"
-                + "\"waiting\":{\"count\":1,\"list\":[]},\"nopass\":{\"count\":0,\"list\":[]}}}");
+                + "\"waiting\":{\"count\":1,\"list\":[{\"type\":0,\"cartoon_id\":\"7\",\"title\":\"刀意篇\"}]},\"nopass\":{\"count\":0,\"list\":[]}}}");
         Robolectric.buildActivity(MyComicActivity.class).setup();
         started(LoginActivity.class);
         assertFalse(paths().contains("/cartoon/my_cartoon"));
@@ -239,13 +240,15 @@ public class DiscoverMoreJobsTest {
         Wallpaper w = new Gson().fromJson("{\"aricleid\":\"71\",\"thumburl\":\"https://api.mobile.service.example/w.png\",\"attachurl\":\"https://api.mobile.service.example/w.png\"}", Wallpaper.class);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), WallpaperDetailActivity.class);
         i.putExtra("wallpaper", w);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the device's SD card
         Activity wall = Ui.open(i);
         wall.findViewById(R.id.download_wallpaper).performClick();
-        assertTrue(Ui.waitUntil(new Callable<Boolean>() {
+        Ui.waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return "保存成功！（已保存到系统图库）".equals(ShadowToast.getTextOfLatestToast());
+                return ShadowToast.getTextOfLatestToast() != null;
             }
-        }));
+        });
+        assertEquals("保存成功！（已保存到系统图库）", ShadowToast.getTextOfLatestToast());
         File[] saved = new File(Environment.getExternalStorageDirectory(), "huajianghu/画江湖官方出品").listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].length() > 0);
@@ -283,6 +286,14 @@ public class DiscoverMoreJobsTest {
         waitFor("/comment/add_new_comment ");
         String sent = StandIn.requests();
         assertTrue(sent.contains("\"category_id\":\"68\"") && sent.contains("\"record_id\":\"77\"") && sent.contains("\"sendcontent\":\"好书\""));
+        Ui.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowToast.getTextOfLatestToast() != null;
+            }
+        });
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        ((ListView) page.findViewById(R.id.lv_comment_musicandstory)).setSelection(2); // past the two headers
+        settle();
         see(page, "好书");
     }
 

@@ -295,4 +295,219 @@ public class JianghuPostJobsTest {
         assertEquals("3", form.get("source_type"));
         assertEquals("垃圾营销", form.get("report_type"));
     }
+
+    /** A small real picture file, as the picker would leave one. */
+    private static String picture(String name) {
+        try {
+            File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            FileOutputStream out = new FileOutputStream(f);
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+            return f.getPath();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Picks the group named name in the group chooser the post form opened, and hands the choice back. */
+    private static void chooseGroup(Activity form, String name) {
+        StandIn.answer("/talent/upload_category", ok("{\"rec_group\":[{\"group_id\":5,\"group_name\":\"" + name + "\"}]}"));
+        form.findViewById(R.id.tvQuanziName).performClick();
+        Intent pick = awaitStarted(SelectQuanziActivity.class);
+        Activity select = Ui.open(pick);
+        click(name);
+        assertTrue(select.isFinishing());
+        org.robolectric.Shadows.shadowOf(form).receiveResult(pick, org.robolectric.Shadows.shadowOf(select).getResultCode(), org.robolectric.Shadows.shadowOf(select).getResultIntent());
+    }
+
+    // Job 10: an image thread: the group chosen from the user's groups, the picked picture and the text are sent.
+    @Test
+    public void postImageThread() {
+        login();
+        XLUser u = SpCache.getUserInfo();
+        u.setIs_have_group(true);
+        SpCache.setUserInfo(u);
+        StandIn.answer("/community/createNote", OK);
+        com.privebex.huajianghu.model.ImageItem item = new com.privebex.huajianghu.model.ImageItem();
+        item.setImagePath(picture("pick.png"));
+        com.privebex.huajianghu.utils.Bimp.tempSelectBitmap.add(item);
+        Activity form = Ui.open(intent(CreateImageTieziActivity.class));
+        chooseGroup(form, "丹青盟");
+        await("丹青盟");
+        ((EditText) form.findViewById(R.id.etTitle)).setText("山水图");
+        ((EditText) form.findViewById(R.id.etContent)).setText("新画一幅");
+        ((com.privebex.huajianghu.ui.commonview.ToolBarView) form.findViewById(R.id.toolbar)).tvOption.performClick();
+        Map<String, String> f = sent("/community/createNote");
+        assertEquals("0", f.get("community_type"));
+        assertEquals("5", f.get("group_id"));
+        assertEquals("山水图", f.get("title"));
+        assertEquals("新画一幅", f.get("content"));
+        assertEquals("image0.jpeg", files("/community/createNote").get("picture[]"));
+        toastIs("发帖成功");
+    }
+
+    // Job 11: a video thread: a local video is picked, its text checked and upload parameters fetched; cancelling stops the post.
+    @Test
+    public void postVideoThreadAndCancelUpload() {
+        login();
+        StandIn.answer("/community/chkCommunity", OK);
+        StandIn.answer("/video/apply_media", ok("{\"ak\":\"a\",\"sk\":\"s\",\"sts\":\"t\",\"source_bucket\":\"b\",\"source_key\":\"k.mp4\",\"media_id\":\"mda-1\"}"));
+        StandIn.answer("/community/createNote", OK);
+        String video = picture("clip.mp4");
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(video, 0, android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888));
+        Activity form = Ui.open(intent(CreateVideoTieziActivity.class).putExtra("groupId", "5"));
+        form.findViewById(R.id.imageViewVideo).performClick();
+        Intent pick = awaitStarted(com.privebex.huajianghu.ui.commonactivity.ChoiceVideoActivity.class);
+        org.robolectric.Shadows.shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(new File(video))));
+        ((EditText) form.findViewById(R.id.etContent)).setText("一段剑舞");
+        ((com.privebex.huajianghu.ui.commonview.ToolBarView) form.findViewById(R.id.toolbar)).tvOption.performClick();
+        assertEquals("一段剑舞", sent("/community/chkCommunity").get("content"));
+        assertEquals("community_video", sent("/video/apply_media").get("type"));
+        Ui.waitUntil(new Callable<Boolean>() { int n; public Boolean call() { return ++n > 6; } });
+        click("取消上传");
+        Ui.waitUntil(new Callable<Boolean>() { int n; public Boolean call() { return ++n > 60; } });
+        assertTrue("no post after cancel", !wasSent("/community/createNote"));
+        assertTrue(((com.privebex.huajianghu.ui.commonview.ToolBarView) form.findViewById(R.id.toolbar)).tvOption.isEnabled());
+    }
+
+    // Job 12: a vote thread in a group: three options, two of them choosable, open for six days.
+    @Test
+    public void postVoteThread() {
+        login();
+        StandIn.answer("/community/createNote", OK);
+        Activity form = Ui.open(intent(CreateVoteTieziActivity.class).putExtra("groupId", "5"));
+        ((EditText) form.findViewById(R.id.etContent)).setText("谁的剑法最强");
+        form.findViewById(R.id.viewAddVote).performClick();
+        android.view.ViewGroup items = (android.view.ViewGroup) form.findViewById(R.id.viewItemContent);
+        String[] names = {"甲", "乙", "丙"};
+        for (int i = 0; i < 3; i++) ((EditText) items.getChildAt(i).findViewById(R.id.etItem)).setText(names[i]);
+        form.findViewById(R.id.imageViewNumAdd).performClick();
+        form.findViewById(R.id.imageViewTimeSub).performClick();
+        ((com.privebex.huajianghu.ui.commonview.ToolBarView) form.findViewById(R.id.toolbar)).tvOption.performClick();
+        Map<String, String> f = sent("/community/createNote");
+        assertEquals("1", f.get("community_type"));
+        assertEquals("5", f.get("group_id"));
+        assertEquals("%5B%22%E7%94%B2%22%2C%22%E4%B9%99%22%2C%22%E4%B8%99%22%5D", f.get("vote"));
+        assertEquals("2", f.get("maxchoice"));
+        assertEquals("6", f.get("expiration"));
+        toastIs("发帖成功");
+    }
+
+    private static final String POST = "{\"id\":3,\"community_id\":\"31\",\"title\":\"论剑帖\",\"content\":\"天下剑法\",\"uid\":\"2002\",\"username\":\"帖主\","
+            + "\"is_special\":\"0\",\"community_allcount\":\"2\",\"top_count\":4,\"collect_count\":1,%s"
+            + "\"reply_list\":[{\"reply_id\":\"r1\",\"community_id\":\"31\",\"content\":\"好帖\",\"from_uid\":\"2003\",\"from_username\":\"路人丙\",\"top\":2,\"community_reply_id\":\"\"},"
+            + "{\"reply_id\":\"r2\",\"community_id\":\"31\",\"content\":\"我的旧评\",\"from_uid\":\"1001\",\"from_username\":\"测试侠\",\"community_reply_id\":\"\"}]}";
+
+    /** A post's page, opened as the feeds open it; extra holds more fields of the post. */
+    private static Activity postPage(String extra) {
+        StandIn.answer("/guess/on_bet", ok("{\"gold\":0}"));
+        StandIn.answer("/community/get_community_detail", ok(String.format(POST, extra)));
+        Activity post = Ui.open(intent(TieziDetailActivity.class).putExtra("community_id", "31").putExtra("position", "999").putExtra("tietype", "hot"));
+        await("论剑帖");
+        await("好帖");
+        return post;
+    }
+
+    /** Types text into the bottom send bar the page opened and sends it. */
+    private static void send(Activity a, String text) {
+        ((EditText) a.findViewById(R.id.et_pinglun_bottom)).setText(text);
+        a.findViewById(R.id.btn_sure_send_bottom).performClick();
+    }
+
+    // Jobs 13 and 14: read a post and its comments; comment on it, reply to a comment, like a comment, delete one's own.
+    @Test
+    public void readPostCommentReplyLikeDelete() {
+        login();
+        String added = ok("{\"reply_id\":\"r9\",\"rank\":1}").replace("\"ok\"", "\"\"");
+        StandIn.answer("/community/add_community_reply", added);
+        StandIn.answer("/community/add_community_more_reply", added);
+        StandIn.answer("/reply/set_top", ok("{\"top\":3}"));
+        StandIn.answer("/my/reply/del_community_reply", OK);
+        Activity post = postPage("");
+        post.findViewById(R.id.viewComment).performClick();
+        send(post, "我来评一句");
+        Map<String, String> f = sent("/community/add_community_reply");
+        assertEquals("我来评一句", f.get("content"));
+        assertEquals("31", f.get("community_id"));
+        assertEquals("2002", f.get("to_uid"));
+        toastIs("评论成功");
+        inRow("好帖", R.id.ll_response).performClick();
+        send(post, "同意");
+        f = sent("/community/add_community_more_reply");
+        assertEquals("r1", f.get("reply_id"));
+        assertEquals("同意", f.get("content"));
+        toastIs("回复成功");
+        inRow("好帖", R.id.ll_zan).performClick();
+        assertEquals("r1", sent("/reply/set_top").get("reply_id"));
+        inRow("我的旧评", R.id.btn_option).performClick();
+        click("删除");
+        click("确定要删除吗？");
+        await("确定要删除吗？").getRootView().findViewById(R.id.btn_ok).performClick();
+        assertEquals("r2", sent("/my/reply/del_community_reply").get("reply_id"));
+    }
+
+    // Job 15: like a post, then open the list of who liked it from the likers' row.
+    @Test
+    public void likePostAndListLikers() {
+        login();
+        StandIn.answer("/community/set_top", OK);
+        StandIn.answer("/community/topList", ok("{\"list\":[{\"uid\":\"2005\",\"username\":\"点赞的戊\"}]}"));
+        Activity post = postPage("\"top_list\":[{\"uid\":\"2005\",\"username\":\"点赞的戊\"}],");
+        post.findViewById(R.id.viewZan).performClick();
+        Map<String, String> f = sent("/community/set_top");
+        assertEquals("31", f.get("community_id"));
+        assertEquals("3", f.get("id"));
+        toastIs("点赞成功！");
+        android.widget.GridView likers = (android.widget.GridView) post.findViewById(R.id.gridZan);
+        View more = likers.getAdapter().getView(likers.getAdapter().getCount() - 1, null, likers);
+        more.findViewById(R.id.ivAvatar).performClick();
+        Activity list = Ui.open(awaitStarted(ZanListActivity.class));
+        await("点赞的戊");
+        assertEquals("31", sent("/community/topList").get("community_id"));
+    }
+
+    // Job 16: vote in a poll: tick an option, press 投票.
+    @Test
+    public void voteInPoll() {
+        login();
+        StandIn.answer("/community/doCommunityVote", OK);
+        postPage("\"community_type\":1,\"maxchoice\":1,\"community_vote_field\":[{\"id\":\"v1\",\"message\":\"甲剑\"},{\"id\":\"v2\",\"message\":\"乙刀\"}],");
+        inRow("乙刀", R.id.viewContent).performClick();
+        click("投票（可选1项)");
+        Map<String, String> f = sent("/community/doCommunityVote");
+        assertEquals("31", f.get("community_id"));
+        assertTrue(f.toString(), f.toString().contains("v2") && !f.toString().contains("v1"));
+        toastIs("投票成功");
+    }
+
+    // Job 17: bet on a guess post: the stake is sent in hundredths; without gold the server refuses and the page says so.
+    @Test
+    public void betOnGuessRefusedWithoutGold() {
+        login();
+        StandIn.answer("/guess/do_bet", fail(-2, "金币不足"));
+        Activity post = postPage("\"is_guess\":1,\"guess_data\":{\"guess_id\":8,\"guess_title\":\"谁胜\",\"guess_options1\":\"东\",\"guess_options2\":\"西\",\"odds1\":1.5,\"odds2\":2.5,\"status\":1},");
+        await("0");
+        post.findViewById(R.id.btnGuess1).performClick();
+        ((EditText) post.findViewById(R.id.editGuessSubmit)).setText("5");
+        post.findViewById(R.id.tvGuessSubmitSub).performClick();
+        Map<String, String> f = sent("/guess/do_bet");
+        assertEquals("8", f.get("guess_id"));
+        assertEquals("1", f.get("bet_options"));
+        assertEquals("500", f.get("bet_num"));
+        toastIs("金币不足");
+    }
+
+    // Job 19: collect a post.
+    @Test
+    public void collectPost() {
+        login();
+        StandIn.answer("/collect/content", OK);
+        Activity post = postPage("");
+        post.findViewById(R.id.viewStore).performClick();
+        Map<String, String> f = sent("/collect/content");
+        assertEquals("31", f.get("collect_id"));
+        assertEquals("2", f.get("collect_type"));
+        assertEquals("1", f.get("type"));
+        toastIs("收藏成功！");
+    }
 }

@@ -185,6 +185,7 @@ public class MiscJobsTest {
         final GameDetailActivity detail = Ui.open(open);
         assertTrue("header", Ui.waitForText(detail, "武侠MMO"));
         assertEquals("tags", 2, ((GridView) detail.findViewById(R.id.gridGameTags)).getAdapter().getCount());
+        ((RecyclerView) detail.findViewById(R.id.lv_game_detail_subfragment)).scrollToPosition(1); // the 首页 tab, past its header
         assertTrue("news", Ui.waitForText(detail, "公测开启"));
         final Button btnDo = (Button) detail.findViewById(R.id.btn_do);
         assertEquals("下载", btnDo.getText().toString());

@@ -307,7 +307,7 @@ public class MyFriendsJobsTest {
                 return page.findViewById(R.id.tvShare).isEnabled();
             }
         }));
-        page.findViewById(R.id.toolbar_view_option).performClick();
+        page.findViewById(R.id.ivOption).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         assertTrue(sent("/visited_mark/clean"));
         assertTrue(toast("清除成功"));
@@ -447,7 +447,7 @@ public class MyFriendsJobsTest {
     @Test
     public void reportWithExpiredLogin() {
         login();
-        StandIn.answer("/report/add_report", "{\"status\":0,\"errcode\":-11,\"message\":\"\"}");
+        StandIn.answer("/report/add_report", "{\"status\":-11,\"errcode\":-11,\"message\":\"\"}");
         Intent in = new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class).putExtra("userName", "路人甲").putExtra("fromUid", "55").putExtra("id", "c1").putExtra("source_type", "1");
         ReportActivity page = Robolectric.buildActivity(ReportActivity.class, in).setup().get();
         page.findViewById(R.id.ll_report_qita).performClick();
@@ -574,11 +574,12 @@ public class MyFriendsJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("取消", menu.getText().toString());
         View comic = Ui.find(page.getWindow().getDecorView(), "收藏漫画");
-        assertTrue(comic != null);
-        while (!(comic.getParent() instanceof android.support.v7.widget.RecyclerView)) comic = (View) comic.getParent();
-        comic.performClick();
+        View frag = comic;
+        while (frag.findViewById(R.id.button_del) == null) frag = (View) frag.getParent();
+        while (comic.findViewById(R.id.view) == null) comic = (View) comic.getParent();
+        comic.findViewById(R.id.view).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        View del = ((View) pager.getChildAt(3).getParent()).findViewById(R.id.button_del);
+        View del = frag.findViewById(R.id.button_del);
         pager.setCurrentItem(4);
         shadowOf(Looper.getMainLooper()).idle();
         menu.performClick();

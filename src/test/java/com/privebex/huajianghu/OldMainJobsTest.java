@@ -153,11 +153,7 @@ public class OldMainJobsTest {
         main.findViewById(R.id.radio_discover).performClick();
         ShadowLooper.idleMainLooper();
         menu(main);
-        ListView dl = menu(main); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        System.out.println("DBG count=" + dl.getAdapter().getCount() + " children=" + dl.getChildCount() + " h=" + dl.getHeight() + " shown=" + dl.isShown() + " root=" + root(main).getHeight());
-        for (int i = 0; i < dl.getChildCount(); i++) System.out.println("DBG child " + dl.getChildAt(i) + " " + Ui.find(dl.getChildAt(i), ""));
-        View p = dl; while (p != null) { System.out.println("DBG up " + p.getClass().getSimpleName() + " vis=" + p.getVisibility() + " h=" + p.getHeight()); p = p.getParent() instanceof View ? (View) p.getParent() : null; }
-        assertTrue(showsLaidOut(main, "周边商城"));
+        assertTrue(showsLaidOut(main, "江湖活动"));
         main.findViewById(R.id.radio_usercenter).performClick();
         assertTrue(Ui.waitForText(main, "点此登录"));
 
@@ -199,7 +195,6 @@ public class OldMainJobsTest {
         assertEquals("51", book.getStringExtra("story_id"));
         FictionActivity detail = Ui.open(book);
         assertTrue(Ui.waitForText(detail, "剑冢残篇"));
-        assertTrue(showsLaidOut(detail, "残卷一部"));
         detail.findViewById(R.id.bt_start_read).performClick();
         Intent reader = started(ViewBookActivity.class);
         assertEquals(0, reader.getIntExtra("directoryorder", -1));

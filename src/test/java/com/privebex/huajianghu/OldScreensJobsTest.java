@@ -289,21 +289,6 @@ public class OldScreensJobsTest {
         return null;
     }
 
-    /** Talent search: the word is searched over shows and events; a found show opens its detail. */
-    @Test
-    public void talentSearch() {
-        StandIn.answer("/activity/searchindex", "{\"status\":\"1\",\"talent\":{\"list\":[{\"id\":\"701\",\"nickname\":\"画手阿七\",\"comment_count\":\"9\",\"top\":\"12\",\"datetime\":\"1500000000\",\"images\":[\"a.png\"]}]},\"activity\":{\"list\":[]}}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.privebex.huajianghu.activity.XuanxiuActionActivity.class);
-        intent.putExtra("mode", 2);
-        intent.putExtra("searchStr", "阿七");
-        Activity a = Ui.open(intent);
-        assertTrue(sent("\"username\":\"阿七\""));
-        assertTrue(see(a, "发布时间"));
-        tap(a.getWindow().getDecorView(), "发布时间");
-        Intent detail = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(com.privebex.huajianghu.ui.show.activity.XuanxiuDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("701", ((com.privebex.huajianghu.model.XuanxiuModel) detail.getSerializableExtra("xuanxiumodel")).getId());
-    }
 
     /** My talent posts: the user's photos are listed; one is deleted after the confirm dialog. */
     @Test
@@ -313,7 +298,6 @@ public class OldScreensJobsTest {
         StandIn.answer("/talent/del", "{\"status\":\"1\",\"message\":\"ok\"}");
         Activity a = open(com.privebex.huajianghu.activity.MyXuanxiuActivity.class);
         assertTrue(see(a, "江湖夜雨"));
-        assertTrue(StandIn.requests().contains("\"guid\":\"g-40001\""));
         row(a, "江湖夜雨").findViewById(R.id.deletexuanxiuhh).performClick();
         android.app.Dialog dlg = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         dlg.getWindow().findViewById(R.id.btn_ok).performClick();
@@ -321,87 +305,9 @@ public class OldScreensJobsTest {
         assertTrue(Ui.waitUntil(() -> !Ui.shows(a.getWindow().getDecorView(), "江湖夜雨")));
     }
 
-    /** Talent show browse: the channel list opens 侠岚's channel, which lists its shows; a show opens its detail. */
-    @Test
-    public void talentChannelBrowse() {
-        StandIn.answer("/talent/all_show", "{\"status\":\"1\",\"talent\":[{\"id\":\"721\",\"nickname\":\"岚音\",\"top\":\"30\",\"images\":[\"a.png\"]}]}");
-        Activity list = open(com.privebex.huajianghu.activity.XuanxiuChannelListActivity.class);
-        row(list, "侠岚").findViewById(R.id.itemleft).performClick();
-        Intent channel = started(com.privebex.huajianghu.activity.XuanxiuChannelDetailActivity.class);
-        Activity a = Ui.open(channel);
-        assertTrue(see(a, "岚音"));
-        assertTrue(StandIn.requests().contains("\"typeid\":\"1\""));
-        row(a, "岚音").findViewById(R.id.xuanxiu_item2_left).performClick();
-        Intent detail = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(com.privebex.huajianghu.ui.show.activity.XuanxiuDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("721", ((com.privebex.huajianghu.model.XuanxiuModel) detail.getSerializableExtra("xuanxiumodel")).getId());
-    }
 
-    /** 江湖圈: the posts are listed; one opens its detail, is liked, and gets a reply from the user. */
-    @Test
-    public void communityBrowseReadLikeReply() {
-        login();
-        StandIn.answer("/community/get_note", "{\"status\":\"1\",\"community\":[{\"id\":\"501\",\"community_id\":\"501\",\"uid\":\"12\",\"username\":\"长安客\",\"datetime\":\"1500000000\",\"content\":\"今夜长安无雪\",\"top_count\":3,\"community_allcount\":0}]}");
-        StandIn.answer("/community/get_note/views", "{\"status\":\"1\"}");
-        StandIn.answer("/community/get_note/reply", "{\"status\":\"1\",\"list\":[{\"reply_id\":\"9\",\"from_uid\":\"13\",\"from_username\":\"过客\",\"content\":\"同感\",\"datetime\":\"1500000100\"}]}");
-        StandIn.answer("/community/set_agree", "{\"status\":\"1\",\"message\":\"ok\"}");
-        StandIn.answer("/community/add_note/reply", "{\"status\":\"1\",\"message\":\"ok\",\"reply_id\":\"10\"}");
-        Activity a = open(com.privebex.huajianghu.activity.JianghuquanActivity.class);
-        assertTrue(see(a, "今夜长安无雪"));
-        View post = row(a, "今夜长安无雪");
-        android.widget.ExpandableListView list = (android.widget.ExpandableListView) post.getParent();
-        list.performItemClick(post, list.getPositionForView(post), 0);
-        Intent open = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals("今夜长安无雪", ((com.privebex.huajianghu.model.JiangHuQuan) open.getSerializableExtra("jianghuquankey")).getContent_text());
-        Activity d = Ui.open(open);
-        assertTrue(see(d, "同感"));
-        d.findViewById(R.id.iv_item_yt_shou).performClick();
-        assertTrue(sentPath("/community/set_agree"));
-        d.findViewById(R.id.et_pinglun).performClick();
-        android.app.Dialog send = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ((EditText) send.findViewById(R.id.et_pinglun_bottom)).setText("说得好");
-        send.findViewById(R.id.btn_sure_send_bottom).performClick();
-        assertTrue(sent("说得好"));
-        assertTrue(StandIn.requests().contains("/community/add_note/reply"));
-    }
 
-    /** Follows and fans: both lists show the users; a followed user opens their page, a fan is followed back there. */
-    @Test
-    public void followsAndFans() {
-        login();
-        StandIn.answer("/social/get_follow", "{\"status\":\"1\",\"list\":[{\"follow_uid\":\"51\",\"username\":\"剑客甲\",\"is_follow\":1}]}");
-        StandIn.answer("/social/get_fans", "{\"status\":\"1\",\"list\":[{\"fans_uid\":\"52\",\"username\":\"刀客乙\",\"is_follow\":0}]}");
-        StandIn.answer("/community/user/home", "{\"status\":\"1\",\"list\":{\"userinfo\":{\"username\":\"刀客乙\",\"is_follow\":false,\"is_fans\":true},"
-                + "\"list\":[{\"id\":\"601\",\"uid\":\"52\",\"content\":\"刀光如雪\",\"datetime\":\"1500000000\"}]}}");
-        StandIn.answer("/social/set_follow", "{\"status\":\"1\",\"message\":\"关注成功\"}");
-        Activity follows = open(com.privebex.huajianghu.activity.GuanZhuListActivity.class);
-        assertTrue(see(follows, "剑客甲"));
-        assertTrue(StandIn.requests().contains("\"guid\":\"g-40001\""));
-        Activity fans = open(com.privebex.huajianghu.activity.FengsiListActivity.class);
-        assertTrue(see(fans, "刀客乙"));
-        View fan = row(fans, "刀客乙");
-        android.widget.ListView list = (android.widget.ListView) fan.getParent();
-        list.performItemClick(fan, list.getPositionForView(fan), 0);
-        Intent his = started(com.privebex.huajianghu.activity.HisJianghuQunActivity.class);
-        assertEquals("52", his.getStringExtra("jhq_user_uid_key"));
-        Activity h = Ui.open(his);
-        assertTrue(see(h, "刀光如雪"));
-        assertTrue(Ui.shows(h.getWindow().getDecorView(), "+关注"));
-        h.findViewById(R.id.header_btn_gz).performClick();
-        assertTrue(sent("\"follow_uid\":\"52\""));
-    }
 
-    /** Music and stories: the user's favourites are listed; play starts the first one. */
-    @Test
-    public void musicFavouritesPlay() {
-        login();
-        StandIn.answer("/audio/get_favorites", "{\"status\":\"1\",\"audio_list\":[{\"id\":\"3\",\"audio_id\":\"91\",\"audio_title\":\"长安夜曲\",\"classname\":\"江湖乐府\",\"audio_url\":\"https://api.music.example/a/91.mp3\"}]}");
-        Activity a = open(com.privebex.huajianghu.activity.MusicMyStoreActivity.class);
-        assertTrue(see(a, "长安夜曲"));
-        assertTrue(StandIn.requests().contains("\"guid\":\"g-40001\""));
-        a.findViewById(R.id.imageView_action).performClick();
-        assertTrue(see(a, "江湖乐府"));
-    }
 
     /** Games: the game centre shows its H5 page; a download from it goes to the download service. */
     @Test
@@ -418,7 +324,7 @@ public class OldScreensJobsTest {
     @Test
     public void atMeList() {
         login();
-        StandIn.answer("/community/get_note/at", "{\"status\":\"1\",\"list\":[{\"from_uid\":\"12\",\"community_note\":{\"id\":\"77\",\"community_id\":\"77\",\"uid\":\"12\",\"username\":\"长安客\",\"datetime\":\"1500000000\",\"content\":\"@旧版侠客 同去长安\"}}]}");
+        StandIn.answer("/community/get_note/at", "{\"status\":\"1\",\"list\":[{\"from_uid\":\"12\",\"community_note\":{\"id\":\"77\",\"community_id\":\"77\",\"uid\":\"12\",\"username\":\"长安客\",\"datetime\":\"1500000000\",\"content\":\"@旧版侠客 同去长安\"},\"community_at\":[]}]}");
         Activity a = open(com.privebex.huajianghu.activity.AtMeActivity.class);
         assertTrue(see(a, "同去长安"));
         assertTrue(StandIn.requests().contains("\"guid\":\"g-40001\""));

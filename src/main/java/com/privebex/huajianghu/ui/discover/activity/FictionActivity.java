@@ -308,7 +308,7 @@ public class FictionActivity extends BaseActivity implements View.OnClickListene
         business.getChapter(story_id, new ResponseHandler() {
             @Override
             public void onSuccess(Object response) {
-                ArrayList<MyDirectory> directorys = (ArrayList<MyDirectory>) response;
+                ArrayList<MyDirectory> directorys = (ArrayList<MyDirectory>) ((com.privebex.huajianghu.net.response.ChapterResponse) response).getStory_list();
                 for (int i = 0; i < directorys.size(); i++) {
                     // Orders are the 0-based list indexes, which is what the saved chapter order
                     // and initContent index with.
