@@ -3,7 +3,6 @@ package com.privebex.huajianghu;
 import static com.privebex.huajianghu.DiscoverJobsTest.OK;
 import static com.privebex.huajianghu.DiscoverJobsTest.BOOK;
 import static com.privebex.huajianghu.DiscoverJobsTest.detail;
-import static com.privebex.huajianghu.DiscoverJobsTest.find;
 import static com.privebex.huajianghu.DiscoverJobsTest.paths;
 import static com.privebex.huajianghu.DiscoverJobsTest.see;
 import static com.privebex.huajianghu.DiscoverJobsTest.settle;
@@ -38,6 +37,7 @@ import com.privebex.huajianghu.ui.commonactivity.ShareWeixinActivity;
 import com.privebex.huajianghu.ui.commonactivity.WebviewBrowserActivity;
 import com.privebex.huajianghu.ui.discover.activity.*;
 import com.privebex.huajianghu.ui.jianghu.activity.CommentZhuantiDetailActivity;
+import com.privebex.huajianghu.utils.SpCache;
 import com.privebex.huajianghu.wxapi.WXEntryActivity;
 
 import org.junit.Before;
@@ -67,6 +67,7 @@ public class DiscoverMoreJobsTest {
     public void setUp() {
         StandIn.start();
         StandIn.reset();
+        SpCache.clearUser(); // the user table outlives a test
     }
 
     /** J13: 创作 → a new book (name, default cover, summary) goes to draftStory/create; its chapter list opens; a new chapter is published (examine 1). */

@@ -237,7 +237,17 @@ public class HomeJobsTest {
         assertTrue(Ui.shows(sign.getWindow().getDecorView(), "获得经验10"));
         first(sign.getWindow().getDecorView(), ToolBarView.class).ivSecondOption.performClick();
         Ui.open(started(com.privebex.huajianghu.ui.home.activity.SignMonthActivity.class));
-        assertTrue("a month's page asks for its month", sent("select_month"));
+        // The month page's loader animates without end, so this waits without running the main looper.
+        boolean asked = false;
+        for (int i = 0; i < 50 && !asked; i++) {
+            asked = StandIn.requests().contains("select_month");
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertTrue("a month's page asks for its month", asked);
     }
 
     // ---------------------------------------------------------------- 4 anime channels and a channel's episodes

@@ -46,9 +46,17 @@ public class JianghuPostJobsTest {
     private static final String OK = "{\"status\":1,\"errcode\":0,\"message\":\"ok\"}";
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         StandIn.start();
         StandIn.reset();
+        // ButterKnife ignores taps until a posted runnable runs; one left from an earlier test's looper would never run
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        // ToastHelper keeps one Toast for the process; one made under an earlier test's application would show nowhere
+        java.lang.reflect.Field toast = com.privebex.huajianghu.utils.ToastHelper.class.getDeclaredField("toast");
+        toast.setAccessible(true);
+        toast.set(null, null);
     }
 
     private static void login() {
@@ -124,20 +132,32 @@ public class JianghuPostJobsTest {
                 return t[0] != null;
             }
         });
+        if (t[0] == null) for (View w : windows()) dump(w, "");
         assertNotNull("a window shows " + text, t[0]);
         return t[0];
     }
 
     /** Taps the shown text as a user would: its clickable view, or its row in a list. */
+    private static void dump(View v, String in) {
+        System.out.println("DUMP" + in + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), in + "  ");
+    }
+
+    /** A tap, then the frame after it (ButterKnife takes the next tap only once that ran). */
+    private static void tap(View v) {
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     private static void click(String text) {
         View v = await(text);
-        while (!v.hasOnClickListeners() && !(v.getParent() instanceof android.widget.AdapterView) && v.getParent() instanceof View) v = (View) v.getParent();
+        while (!v.hasOnClickListeners() && !v.isClickable() && !(v.getParent() instanceof android.widget.AdapterView) && v.getParent() instanceof View) v = (View) v.getParent();
         if (v.getParent() instanceof android.widget.AdapterView) {
             android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
             int p = list.getPositionForView(v);
             list.performItemClick(v, p, list.getItemIdAtPosition(p));
         } else {
-            v.performClick();
+            tap(v);
         }
     }
 
@@ -146,6 +166,17 @@ public class JianghuPostJobsTest {
         View v = await(text);
         while (v.findViewById(id) == null) v = (View) v.getParent();
         return v.findViewById(id);
+    }
+
+    private static android.webkit.WebView webView(View v) {
+        if (v instanceof android.webkit.WebView) return (android.webkit.WebView) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.webkit.WebView w = webView(((android.view.ViewGroup) v).getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
     }
 
     private static View view(final Activity a, final int id) {
@@ -180,14 +211,14 @@ public class JianghuPostJobsTest {
         return i[0];
     }
 
+    /** The app showed a toast with text (a late answer of an earlier screen may show one after it). */
     private static void toastIs(final String text) {
-        Ui.waitUntil(new Callable<Boolean>() {
+        assertTrue("toast " + text, Ui.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
+                return ShadowToast.showedToast(text);
             }
-        });
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
+        }));
     }
 
     private static Intent intent(Class<?> c) {
@@ -199,7 +230,7 @@ public class JianghuPostJobsTest {
             File f = new File(path);
             f.getParentFile().mkdirs();
             FileOutputStream out = new FileOutputStream(f);
-            out.write(new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9});
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
             out.close();
             return f;
         } catch (java.io.IOException e) {
@@ -230,17 +261,23 @@ public class JianghuPostJobsTest {
         StandIn.answer("/category/index", ok("{\"list\":[{\"type_id\":\"3\",\"typename\":\"武侠类\"},{\"type_id\":\"4\",\"typename\":\"动漫类\"}]}"));
         StandIn.answer("/group/add", OK);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.radio_jianghu).performClick();
+        tap(main.findViewById(R.id.radio_jianghu));
         ((ViewPager) view(main, R.id.viewPager)).setCurrentItem(2);
-        view(main, R.id.tvMyQuanzi).performClick();
-        view(main, R.id.viewCreate).performClick();
+        tap(view(main, R.id.tvMyQuanzi));
+        tap(view(main, R.id.viewCreate));
         Activity create = Ui.open(awaitStarted(CreateQuanziActivity.class));
         click("动漫类");
         ((android.support.design.widget.TextInputLayout) create.findViewById(R.id.editTextName)).getEditText().setText("新开的盟");
         ((android.support.design.widget.TextInputLayout) create.findViewById(R.id.editTextContent)).getEditText().setText("一个切磋武艺的地方");
+        // the icon: picked from the album, then cropped by the system into the app's temp file
+        tap(create.findViewById(R.id.imageViewAvatar));
+        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(create);
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("content://media/external/images/media/1")));
+        Intent crop = shadow.getNextStartedActivityForResult().intent;
         file(CropImageUtil.IMAGE_FILE_LOCATION + "100temp.jpg");
-        org.robolectric.Shadows.shadowOf(create).receiveResult(new Intent("com.android.camera.action.CROP"), Activity.RESULT_OK, new Intent());
-        create.findViewById(R.id.buttonCreate).performClick();
+        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent());
+        tap(create.findViewById(R.id.buttonCreate));
         Map<String, String> form = sent("/group/add");
         assertEquals("新开的盟", form.get("group_name"));
         assertEquals("4", form.get("category_id"));
@@ -256,16 +293,16 @@ public class JianghuPostJobsTest {
         StandIn.answer("/group/promote/administor", OK);
         StandIn.answer("/group/shotOff", OK);
         groupPage("2");
-        inRow("盟友丁", R.id.imageViewOption).performClick();
+        tap(inRow("盟友丁", R.id.imageViewOption));
         click("设置为护法");
         Map<String, String> form = sent("/group/promote/administor");
         assertEquals("90", form.get("member_uid"));
         assertEquals("1", form.get("is_agree"));
         toastIs("设置为护法成功");
-        inRow("盟友丁", R.id.imageViewOption).performClick();
+        tap(inRow("盟友丁", R.id.imageViewOption));
         click("移除盟会");
         ((android.widget.CheckBox) await("禁止该用户再次加入").getRootView().findViewById(R.id.checkBox)).setChecked(true);
-        await("禁止该用户再次加入").getRootView().findViewById(R.id.btn_bottom).performClick();
+        tap(await("禁止该用户再次加入").getRootView().findViewById(R.id.btn_bottom));
         form = sent("/group/shotOff");
         assertEquals("90", form.get("member_uid"));
         assertEquals("1", form.get("is_blacklist"));
@@ -282,14 +319,14 @@ public class JianghuPostJobsTest {
         StandIn.answer("/report/is_report", "{\"status\":1,\"errcode\":0,\"message\":\"ok\",\"check_report\":false}");
         StandIn.answer("/report/add_report", OK);
         Activity home = groupPage("0");
-        home.findViewById(R.id.ivOption).performClick();
+        tap(home.findViewById(R.id.ivOption));
         click("举报盟会");
         assertEquals("3", sent("/report/is_report").get("source_type"));
         Activity report = Ui.open(awaitStarted(ReportActivity.class));
-        report.findViewById(R.id.ll_report_laji).performClick();
+        tap(report.findViewById(R.id.ll_report_laji));
         ((EditText) report.findViewById(R.id.et_report_above)).setText("广告太多");
         ((EditText) report.findViewById(R.id.et_report_bottom)).setText("a@b.c");
-        report.findViewById(R.id.bt_report_bottom).performClick();
+        tap(report.findViewById(R.id.bt_report_bottom));
         Map<String, String> form = sent("/report/add_report");
         assertEquals("5", form.get("id"));
         assertEquals("3", form.get("source_type"));
@@ -312,7 +349,7 @@ public class JianghuPostJobsTest {
     /** Picks the group named name in the group chooser the post form opened, and hands the choice back. */
     private static void chooseGroup(Activity form, String name) {
         StandIn.answer("/talent/upload_category", ok("{\"rec_group\":[{\"group_id\":5,\"group_name\":\"" + name + "\"}]}"));
-        form.findViewById(R.id.tvQuanziName).performClick();
+        tap(form.findViewById(R.id.tvQuanziName));
         Intent pick = awaitStarted(SelectQuanziActivity.class);
         Activity select = Ui.open(pick);
         click(name);
@@ -336,7 +373,7 @@ public class JianghuPostJobsTest {
         await("丹青盟");
         ((EditText) form.findViewById(R.id.etTitle)).setText("山水图");
         ((EditText) form.findViewById(R.id.etContent)).setText("新画一幅");
-        ((com.privebex.huajianghu.ui.commonview.ToolBarView) form.findViewById(R.id.toolbar)).tvOption.performClick();
+        tap(((com.privebex.huajianghu.ui.commonview.ToolBarView) form.findViewById(R.id.toolbar)).tvOption);
         Map<String, String> f = sent("/community/createNote");
         assertEquals("0", f.get("community_type"));
         assertEquals("5", f.get("group_id"));
@@ -356,17 +393,18 @@ public class JianghuPostJobsTest {
         String video = picture("clip.mp4");
         org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(video, 0, android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888));
         Activity form = Ui.open(intent(CreateVideoTieziActivity.class).putExtra("groupId", "5"));
-        form.findViewById(R.id.imageViewVideo).performClick();
+        tap(form.findViewById(R.id.imageViewVideo));
         Intent pick = awaitStarted(com.privebex.huajianghu.ui.commonactivity.ChoiceVideoActivity.class);
         org.robolectric.Shadows.shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(new File(video))));
         ((EditText) form.findViewById(R.id.etContent)).setText("一段剑舞");
-        ((com.privebex.huajianghu.ui.commonview.ToolBarView) form.findViewById(R.id.toolbar)).tvOption.performClick();
+        tap(((com.privebex.huajianghu.ui.commonview.ToolBarView) form.findViewById(R.id.toolbar)).tvOption);
         assertEquals("一段剑舞", sent("/community/chkCommunity").get("content"));
         assertEquals("community_video", sent("/video/apply_media").get("type"));
         Ui.waitUntil(new Callable<Boolean>() { int n; public Boolean call() { return ++n > 6; } });
         click("取消上传");
         Ui.waitUntil(new Callable<Boolean>() { int n; public Boolean call() { return ++n > 60; } });
         assertTrue("no post after cancel", !wasSent("/community/createNote"));
+        for (View w : windows()) assertTrue("cancel is silent", !Ui.shows(w, "上传失败") && !Ui.shows(w, "取消上传"));
         assertTrue(((com.privebex.huajianghu.ui.commonview.ToolBarView) form.findViewById(R.id.toolbar)).tvOption.isEnabled());
     }
 
@@ -377,13 +415,13 @@ public class JianghuPostJobsTest {
         StandIn.answer("/community/createNote", OK);
         Activity form = Ui.open(intent(CreateVoteTieziActivity.class).putExtra("groupId", "5"));
         ((EditText) form.findViewById(R.id.etContent)).setText("谁的剑法最强");
-        form.findViewById(R.id.viewAddVote).performClick();
+        tap(form.findViewById(R.id.viewAddVote));
         android.view.ViewGroup items = (android.view.ViewGroup) form.findViewById(R.id.viewItemContent);
         String[] names = {"甲", "乙", "丙"};
         for (int i = 0; i < 3; i++) ((EditText) items.getChildAt(i).findViewById(R.id.etItem)).setText(names[i]);
-        form.findViewById(R.id.imageViewNumAdd).performClick();
-        form.findViewById(R.id.imageViewTimeSub).performClick();
-        ((com.privebex.huajianghu.ui.commonview.ToolBarView) form.findViewById(R.id.toolbar)).tvOption.performClick();
+        tap(form.findViewById(R.id.imageViewNumAdd));
+        tap(form.findViewById(R.id.imageViewTimeSub));
+        tap(((com.privebex.huajianghu.ui.commonview.ToolBarView) form.findViewById(R.id.toolbar)).tvOption);
         Map<String, String> f = sent("/community/createNote");
         assertEquals("1", f.get("community_type"));
         assertEquals("5", f.get("group_id"));
@@ -404,14 +442,23 @@ public class JianghuPostJobsTest {
         StandIn.answer("/community/get_community_detail", ok(String.format(POST, extra)));
         Activity post = Ui.open(intent(TieziDetailActivity.class).putExtra("community_id", "31").putExtra("position", "999").putExtra("tietype", "hot"));
         await("论剑帖");
-        await("好帖");
         return post;
+    }
+
+    /** Scrolls the post's page down, as a reader would, until text shows. */
+    private static void scrollTo(Activity post, String text) {
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) post.findViewById(R.id.lv_tiezicomment);
+        list.scrollToPosition(0);
+        for (int i = 0; i < 40 && !Ui.shows(post.getWindow().getDecorView(), text); i++) {
+            list.scrollBy(0, 300);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
     }
 
     /** Types text into the bottom send bar the page opened and sends it. */
     private static void send(Activity a, String text) {
         ((EditText) a.findViewById(R.id.et_pinglun_bottom)).setText(text);
-        a.findViewById(R.id.btn_sure_send_bottom).performClick();
+        tap(a.findViewById(R.id.btn_sure_send_bottom));
     }
 
     // Jobs 13 and 14: read a post and its comments; comment on it, reply to a comment, like a comment, delete one's own.
@@ -424,25 +471,28 @@ public class JianghuPostJobsTest {
         StandIn.answer("/reply/set_top", ok("{\"top\":3}"));
         StandIn.answer("/my/reply/del_community_reply", OK);
         Activity post = postPage("");
-        post.findViewById(R.id.viewComment).performClick();
+        tap(post.findViewById(R.id.viewComment));
         send(post, "我来评一句");
         Map<String, String> f = sent("/community/add_community_reply");
         assertEquals("我来评一句", f.get("content"));
         assertEquals("31", f.get("community_id"));
         assertEquals("2002", f.get("to_uid"));
         toastIs("评论成功");
-        inRow("好帖", R.id.ll_response).performClick();
+        scrollTo(post, "好帖");
+        tap(inRow("好帖", R.id.ll_response));
         send(post, "同意");
         f = sent("/community/add_community_more_reply");
         assertEquals("r1", f.get("reply_id"));
         assertEquals("同意", f.get("content"));
         toastIs("回复成功");
-        inRow("好帖", R.id.ll_zan).performClick();
+        scrollTo(post, "好帖");
+        tap(inRow("好帖", R.id.ll_zan));
         assertEquals("r1", sent("/reply/set_top").get("reply_id"));
-        inRow("我的旧评", R.id.btn_option).performClick();
+        scrollTo(post, "我的旧评");
+        tap(inRow("我的旧评", R.id.btn_option));
         click("删除");
         click("确定要删除吗？");
-        await("确定要删除吗？").getRootView().findViewById(R.id.btn_ok).performClick();
+        tap(await("确定要删除吗？").getRootView().findViewById(R.id.btn_ok));
         assertEquals("r2", sent("/my/reply/del_community_reply").get("reply_id"));
     }
 
@@ -451,32 +501,32 @@ public class JianghuPostJobsTest {
     public void likePostAndListLikers() {
         login();
         StandIn.answer("/community/set_top", OK);
-        StandIn.answer("/community/topList", ok("{\"list\":[{\"uid\":\"2005\",\"username\":\"点赞的戊\"}]}"));
+        StandIn.answer("/community/topList", ok("{\"list\":[{\"uid\":\"2005\",\"username\":\"点赞的戊\",\"sex\":\"1\"}]}"));
         Activity post = postPage("\"top_list\":[{\"uid\":\"2005\",\"username\":\"点赞的戊\"}],");
-        post.findViewById(R.id.viewZan).performClick();
+        tap(post.findViewById(R.id.ivDeatailZan));
         Map<String, String> f = sent("/community/set_top");
         assertEquals("31", f.get("community_id"));
         assertEquals("3", f.get("id"));
         toastIs("点赞成功！");
         android.widget.GridView likers = (android.widget.GridView) post.findViewById(R.id.gridZan);
         View more = likers.getAdapter().getView(likers.getAdapter().getCount() - 1, null, likers);
-        more.findViewById(R.id.ivAvatar).performClick();
+        tap(more.findViewById(R.id.ivAvatar));
         Activity list = Ui.open(awaitStarted(ZanListActivity.class));
         await("点赞的戊");
         assertEquals("31", sent("/community/topList").get("community_id"));
     }
 
-    // Job 16: vote in a poll: tick an option, press 投票.
+    // Job 16: vote in a poll: tick an option, press 投票 (the plain list shows its first option only).
     @Test
     public void voteInPoll() {
         login();
         StandIn.answer("/community/doCommunityVote", OK);
         postPage("\"community_type\":1,\"maxchoice\":1,\"community_vote_field\":[{\"id\":\"v1\",\"message\":\"甲剑\"},{\"id\":\"v2\",\"message\":\"乙刀\"}],");
-        inRow("乙刀", R.id.viewContent).performClick();
+        tap(inRow("甲剑", R.id.viewContent));
         click("投票（可选1项)");
         Map<String, String> f = sent("/community/doCommunityVote");
         assertEquals("31", f.get("community_id"));
-        assertTrue(f.toString(), f.toString().contains("v2") && !f.toString().contains("v1"));
+        assertTrue(f.toString(), f.toString().contains("v1") && !f.toString().contains("v2"));
         toastIs("投票成功");
     }
 
@@ -487,9 +537,9 @@ public class JianghuPostJobsTest {
         StandIn.answer("/guess/do_bet", fail(-2, "金币不足"));
         Activity post = postPage("\"is_guess\":1,\"guess_data\":{\"guess_id\":8,\"guess_title\":\"谁胜\",\"guess_options1\":\"东\",\"guess_options2\":\"西\",\"odds1\":1.5,\"odds2\":2.5,\"status\":1},");
         await("0");
-        post.findViewById(R.id.btnGuess1).performClick();
+        tap(post.findViewById(R.id.btnGuess1));
         ((EditText) post.findViewById(R.id.editGuessSubmit)).setText("5");
-        post.findViewById(R.id.tvGuessSubmitSub).performClick();
+        tap(post.findViewById(R.id.tvGuessSubmitSub));
         Map<String, String> f = sent("/guess/do_bet");
         assertEquals("8", f.get("guess_id"));
         assertEquals("1", f.get("bet_options"));
@@ -503,11 +553,155 @@ public class JianghuPostJobsTest {
         login();
         StandIn.answer("/collect/content", OK);
         Activity post = postPage("");
-        post.findViewById(R.id.viewStore).performClick();
+        tap(post.findViewById(R.id.viewStore));
         Map<String, String> f = sent("/collect/content");
         assertEquals("31", f.get("collect_id"));
         assertEquals("2", f.get("collect_type"));
         assertEquals("1", f.get("type"));
         toastIs("收藏成功！");
+    }
+
+    // Job 21: the topic list (new/hot) opens a topic's page with its posts; the tabbed topic list by category opens one too.
+    @Test
+    public void topicsListTabsAndDetail() {
+        StandIn.answer("/article/topics", ok("{\"list\":[{\"aricleid\":\"71\",\"title\":\"最新话题甲\"}]}"));
+        StandIn.answer("/article/get_detail_topic", ok("{\"article_info\":{\"topic_name\":\"甲话题详情\",\"community_count\":\"3\"},\"hot_community_list\":[],"
+                + "\"community_list\":[{\"id\":5,\"community_id\":\"51\",\"title\":\"话题里的帖\",\"uid\":\"2\",\"username\":\"侠客\",\"is_special\":\"0\"}]}"));
+        StandIn.answer("/article/get_topic_category", ok("{\"list\":[{\"classid\":\"2\",\"name\":\"热门分类\"}]}"));
+        StandIn.answer("/article/get_all_topic", ok("[{\"topic_id\":\"72\",\"topic_name\":\"分类里的话题\"}]"));
+        Ui.open(intent(HuatiListActivity.class));
+        assertTrue(sentAll("/article/topics").toString().contains("type=new"));
+        click("最新话题甲");
+        Intent detail = awaitStarted(HuatiDetailActivity.class);
+        assertEquals("71", detail.getStringExtra("topic_id"));
+        Ui.open(detail);
+        await("甲话题详情");
+        await("话题里的帖");
+        assertEquals("71", sent("/article/get_detail_topic").get("topic_id"));
+        Ui.open(intent(HuatiTabAcitivity.class));
+        await("热门分类");
+        click("分类里的话题");
+        assertEquals("2", sent("/article/get_all_topic").get("category_id"));
+        assertEquals("72", awaitStarted(HuatiDetailActivity.class).getStringExtra("topic_id"));
+    }
+
+    // Job 22: an article (专题): its page loads, its comments show once the page is drawn, the user comments.
+    @Test
+    public void articleWithComments() {
+        login();
+        StandIn.answer("/article/get_detail_article", ok("{\"aricleid\":\"81\",\"title\":\"专题一\",\"comment_category_id\":\"6\",\"fileurl\":\"http://a.hiphotos.baidu.com/z.html\",\"comment_count\":\"1\"}"));
+        StandIn.answer("/comment/get_new_comment", ok("[{\"comment_id\":\"c1\",\"category_id\":\"6\",\"record_id\":\"81\",\"content\":\"专题好评\",\"uid\":\"2\",\"username\":\"读者\"}]"));
+        StandIn.answer("/comment/add_new_comment", ok("{\"comment_id\":\"c2\"}"));
+        com.privebex.huajianghu.model.Zhuanti z = new com.privebex.huajianghu.model.Zhuanti();
+        z.setAricleid("81");
+        Activity article = Ui.open(intent(CommentZhuantiDetailActivity.class).putExtra("zhuanti", z));
+        assertEquals("81", sent("/article/get_detail_article").get("article_id"));
+        final android.webkit.WebView[] w = new android.webkit.WebView[1];
+        Ui.waitUntil(new Callable<Boolean>() { public Boolean call() {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            w[0] = webView(article.getWindow().getDecorView());
+            return w[0] != null && org.robolectric.Shadows.shadowOf(w[0]).getLastLoadedUrl() != null; } });
+        android.webkit.WebView web = w[0];
+        // the page is drawn
+
+        org.robolectric.Shadows.shadowOf(web).getWebViewClient().onPageFinished(web, org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl());
+        await("专题好评");
+        assertEquals("81", sent("/comment/get_new_comment").get("record_id"));
+        tap(article.findViewById(R.id.viewComment));
+        ((EditText) article.findViewById(R.id.et_pinglun_bottom)).setText("写得好");
+        tap(article.findViewById(R.id.btn_sure_send_bottom));
+        Map<String, String> f = sent("/comment/add_new_comment");
+        assertEquals("6", f.get("category_id"));
+        assertEquals("81", f.get("record_id"));
+        await("写得好");
+    }
+
+    /** A user's profile as the community screens open it. */
+    private static Activity profile(String extra) {
+        StandIn.answer("/user/taUserInfo", ok("{\"username\":\"剑客乙\",\"follow_count\":\"3\",\"fans_count\":\"5\",\"join_group_count\":\"2\",\"is_follow\":0," + extra + "}"));
+        Activity his = Ui.open(intent(HisDetailActivity.class).putExtra("jhq_user_uid_key", "2002").putExtra("jhq_user_nickname_key", "剑客乙"));
+        await("5\n粉丝");
+        return his;
+    }
+
+    // Job 23: follow a user from the profile, then put him on the blacklist.
+    @Test
+    public void profileFollowAndBlacklist() {
+        login();
+        StandIn.answer("/social/set_follow", "{\"status\":1,\"errcode\":0,\"message\":\"关注成功\"}");
+        StandIn.answer("/user/addBlackList", OK);
+        Activity his = profile("\"can_click_special_follow\":1");
+        tap(his.findViewById(R.id.bt_guanzhu));
+        assertEquals("2002", sent("/social/set_follow").get("follow_uid"));
+        toastIs("关注成功");
+        assertEquals(View.GONE, his.findViewById(R.id.bt_guanzhu).getVisibility());
+        tap(his.findViewById(R.id.tv_black));
+        click("确定");
+        assertEquals("2002", sent("/user/addBlackList").get("add_uid"));
+        await("移除黑名单");
+    }
+
+    // Job 23: special follow keeps its level check: refused when the profile says the level is too low, and when the server answers -3.
+    @Test
+    public void specialFollowRefusedBelowLevel() {
+        login();
+        StandIn.answer("/special_follow/index", ok("{\"follow_list\":[]}"));
+        Activity his = profile("\"can_click_special_follow\":0");
+        tap(his.findViewById(R.id.tv_guanzhu));
+        click("做任务");
+        awaitStarted(com.privebex.huajianghu.ui.my.activity.GrowCenterActivity.class);
+        StandIn.answer("/special_follow/index", fail(-3, "等级不足"));
+        tap(his.findViewById(R.id.tv_guanzhu));
+        await("等级不足，无法添加特别关注");
+        assertTrue(!wasSent("/special_follow/add_special_follow"));
+    }
+
+    private static final String CONTEST = "{\"is_join\":\"1\",\"join_this_group\":1,\"cur_join\":\"12\",\"limit_join\":\"30\",\"sign_finish\":\"0\",\"answer_finish\":\"0\","
+            + "\"online_finish\":\"1\",\"group_score\":40,\"user_score\":6,\"signed_num\":2,\"is_master\":2}";
+
+    /** The monthly contest dashboard of group 5, which the test starts directly (nothing in the app opens it). */
+    private static Activity contest() {
+        StandIn.answer("/group_activity/group_info", ok(CONTEST));
+        Activity a = Ui.open(intent(QuanziHuodongActivity.class).putExtra("groupId", "5"));
+        await("盟会追血令：40 >");
+        return a;
+    }
+
+    // Job 24: the contest dashboard: sign in for the day (the score is added), then open the members' ranking.
+    @Test
+    public void contestSignInAndRanking() {
+        login();
+        StandIn.answer("/group_activity/signed", ok("{\"score\":3}"));
+        StandIn.answer("/group_activity/score_rank", ok("{\"list\":[{\"uid\":\"90\",\"username\":\"盟友丁\",\"score\":\"88\"}]}"));
+        Activity a = contest();
+        tap(a.findViewById(R.id.tvSign));
+        assertEquals("5", sent("/group_activity/signed").get("group_id"));
+        await("盟会追血令：43 >");
+        await("本月签到次数：3");
+        assertTrue(!a.findViewById(R.id.tvSign).isEnabled());
+        tap(a.findViewById(R.id.tvQuanziScore));
+        Activity rank = Ui.open(awaitStarted(QuanziMemberPaihangActivity.class));
+        await("盟友丁");
+        assertEquals("5", sent("/group_activity/score_rank").get("group_id"));
+    }
+
+    // Job 25: the quiz from the dashboard: two questions, one answer each, sent together.
+    @Test
+    public void contestQuiz() {
+        login();
+        StandIn.answer("/answer_question/question", ok("{\"chance\":1,\"list\":[{\"id\":\"q1\",\"question_title\":\"第一问\",\"question_fields\":[{\"item_id\":\"a1\",\"content\":\"甲\"},{\"item_id\":\"a2\",\"content\":\"乙\"}]},"
+                + "{\"id\":\"q2\",\"question_title\":\"第二问\",\"question_fields\":[{\"item_id\":\"b1\",\"content\":\"丙\"},{\"item_id\":\"b2\",\"content\":\"丁\"}]}]}"));
+        StandIn.answer("/answer_question/user_check", ok("{\"msg\":\"答对2题\"}"));
+        Activity a = contest();
+        tap(a.findViewById(R.id.tvQuestion));
+        Activity quiz = Ui.open(awaitStarted(DaTiActivity.class));
+        await("第一问");
+        tap(inRow("乙", R.id.viewContent));
+        tap(quiz.findViewById(R.id.button));
+        await("第二问");
+        tap(inRow("丙", R.id.viewContent));
+        tap(quiz.findViewById(R.id.button));
+        assertEquals("[{\"id\":\"q1\",\"item_id\":\"a2\"},{\"id\":\"q2\",\"item_id\":\"b1\"}]", sent("/answer_question/user_check").get("result_json"));
+        await("答对2题");
     }
 }

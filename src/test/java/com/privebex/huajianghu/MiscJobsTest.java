@@ -12,9 +12,14 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.privebex.huajianghu.model.XLUser;
 import com.privebex.huajianghu.ui.MainActivity;
@@ -24,6 +29,10 @@ import com.privebex.huajianghu.ui.game.activity.GameDetailActivity;
 import com.privebex.huajianghu.ui.home.activity.ActListActivity;
 import com.privebex.huajianghu.ui.home.activity.GiftActivity;
 import com.privebex.huajianghu.ui.home.activity.GonglueActivity;
+import com.privebex.huajianghu.ui.jiaocheng.activity.JiaoChengBuActivity;
+import com.privebex.huajianghu.ui.jiaocheng.activity.JiaoChengVideoActivity;
+import com.privebex.huajianghu.ui.commonview.baiduvideowidget.BDCloudVideoView;
+import com.privebex.huajianghu.download.DownloadService;
 import com.privebex.huajianghu.utils.SpCache;
 
 import org.junit.Before;
@@ -34,10 +43,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /** Games, courses, cosplay, the book reader and bullet comments (issue 18), each from where the app starts it. */
@@ -101,11 +115,6 @@ public class MiscJobsTest {
         assertEquals(ActListActivity.class.getName(), next.getComponent().getClassName());
         ActListActivity acts = Ui.open(next);
         assertTrue("event row", Ui.waitForText(acts, "春季活动"));
-    }
-
-    static void dump(View v, String ind) {
-        System.out.println("DUMP" + ind + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility() + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
     }
 
     /** The test's own account, written as the app keeps a signed-in user. */
@@ -220,5 +229,140 @@ public class MiscJobsTest {
             }
         }));
         assertTrue(StandIn.requests().contains("/app/games/yuyue"));
+    }
+
+    private static final String COURSE_HOME = OK + "{\"text\":\"\",\"banner\":[{\"image_url\":\"http://img1.images.example/b.jpg\",\"link_url\":\"\"}],"
+            + "\"course\":[{\"course_id\":\"100\",\"name\":\"绘画入门\",\"introduce\":\"从零开始\",\"try_look_text\":\"试看\",\"buy_text\":\"全部\",\"price\":99,"
+            + "\"try_look_price\":9.9,\"isbuy_course\":false,\"isbuy_try_look\":false,\"download\":{\"code\":\"ab12\",\"link\":\"http://pan.example/x\",\"text\":\"资源\"},"
+            + "\"play_course\":{\"course_id\":\"101\",\"section_id\":\"1001\"}}],"
+            + "\"chapter\":{\"1\":[{\"course_id\":\"101\",\"parent\":\"100\",\"name\":\"第一部 线条\",\"section_count\":5,\"play_count\":30}]}}}";
+
+    @Test
+    public void coursesHomeOpensAPartThatCanBeFavourited() {
+        StandIn.answer("/course/home", COURSE_HOME);
+        StandIn.answer("/course/chapter/content", OK + "{\"chapter_content\":{\"course_id\":\"101\",\"name\":\"第一部 线条\",\"introduce\":\"线条练习\","
+                + "\"section_count\":\"5\",\"learn_count\":\"8\",\"is_fav\":0,\"picurl1\":\"http://img1.images.example/p.jpg\"},"
+                + "\"section_list\":[{\"section_id\":\"1001\",\"classid\":\"101\",\"title\":\"第1节 握笔\",\"istry_look\":1,\"videolength\":\"10:00\",\"comment_count\":\"2\"}]}}");
+        StandIn.answer("/course/chapter/fav", "{\"status\":1,\"errcode\":0,\"message\":\"收藏成功\"}");
+        signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final View page = homeTab(main, 2);
+        assertTrue("course rows", Ui.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((RecyclerView) page.findViewById(R.id.recycleView)).getAdapter().getItemCount() == 2;
+            }
+        }));
+        scrolled(page, 1);
+        assertTrue("part row", Ui.shows(page, "第一部 线条") && Ui.shows(page, "绘画入门"));
+        page.findViewById(R.id.JC_item).performClick();
+        Intent next = Ui.nextStarted();
+        assertEquals("101", next.getStringExtra("courseId"));
+        JiaoChengBuActivity part = Ui.open(next);
+        assertTrue("part detail", Ui.waitForText(part, "线条练习"));
+        part.findViewById(R.id.JC_check_dianzan).performClick();
+        assertTrue(Ui.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return StandIn.requests().contains("/course/chapter/fav");
+            }
+        }));
+    }
+
+    @Test
+    public void buyingACourseIsRefusedWhileUnpaid() {
+        StandIn.answer("/course/home", COURSE_HOME);
+        StandIn.answer("/course/buy", OK + "{\"order_info\":{\"request_data\":\"order=1\"}}}");
+        signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final View page = homeTab(main, 2);
+        assertTrue(Ui.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((RecyclerView) page.findViewById(R.id.recycleView)).getAdapter().getItemCount() == 2;
+            }
+        }));
+        scrolled(page, 1);
+        TextView price = (TextView) page.findViewById(R.id.JC_bu_price);
+        assertEquals("￥99  抢购", price.getText().toString());
+        price.performClick();
+        PopupWindow pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("the pay window shows", pay != null && pay.isShowing());
+        pay.getContentView().findViewById(R.id.tvPay).performClick();
+        assertTrue("Alipay answers unpaid", Ui.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "支付已取消".equals(String.valueOf(ShadowToast.getTextOfLatestToast()));
+            }
+        }));
+        assertTrue(StandIn.requests().contains("\"price_type\":\"2\""));
+        assertEquals("still not bought", "￥99  抢购", price.getText().toString());
+    }
+
+    private static final String LESSON_URL = "http://api.video-app.example/lesson1001.mp4";
+
+    private static String lesson(String tryLook, boolean boughtTrial) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(LESSON_URL), new ShadowMediaPlayer.MediaInfo(600000, 0));
+        return OK + "{\"chapter_content\":{\"course_id\":\"101\",\"name\":\"第一部 线条\",\"price\":99,\"try_look_price\":9.9,\"isbuy_course\":false,"
+                + "\"isbuy_try_look\":" + boughtTrial + "},\"section_content\":{\"title\":\"第1节 握笔\",\"titlenum\":\"1\",\"section_id\":\"1001\",\"free_minutes\":0.01,"
+                + "\"istry_look\":" + tryLook + ",\"media_list\":{\"main_url\":\"" + LESSON_URL + "\"}},\"chapter_list\":[],"
+                + "\"section_list\":{\"101\":[{\"section_id\":\"1001\",\"classid\":\"101\",\"title\":\"第1节 握笔\",\"titlenum\":1,\"istry_look\":" + tryLook + "}]}}}";
+    }
+
+    /** The lesson player as JiaoChengBuAdapter opens it for part 101, lesson 1001. */
+    private static JiaoChengVideoActivity player() {
+        return Ui.open(new Intent(RuntimeEnvironment.getApplication(), JiaoChengVideoActivity.class).putExtra("buId", "101").putExtra("jieId", "1001"));
+    }
+
+    /** Lets the player's clock and the app's threads run for about ms (the trial timer polls every real second). */
+    private static boolean playUntil(int ms, Callable<Boolean> condition) throws Exception {
+        for (int t = 0; t < ms; t += 250) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            if (condition.call()) return true;
+            Thread.sleep(250);
+        }
+        return false;
+    }
+
+    @Test
+    public void aGuestIsStoppedAfterTheTrialMinutes() throws Exception {
+        StandIn.answer("/course/details", lesson("1", false));
+        final JiaoChengVideoActivity player = player();
+        assertTrue("lesson loads", Ui.waitForText(player, "第1节 握笔"));
+        final View paywall = player.findViewById(R.id.rl_asklogin);
+        assertEquals(View.GONE, paywall.getVisibility());
+        assertTrue("the paywall shows after 0.01 min of play", playUntil(6000, new Callable<Boolean>() {
+            public Boolean call() {
+                return paywall.getVisibility() == View.VISIBLE;
+            }
+        }));
+    }
+
+    @Test
+    public void aCachedLessonPlaysOffline() throws Exception {
+        StandIn.answer("/course/details", lesson("1", true));
+        StandIn.answer("/lesson1001.mp4", "mp4-bytes");
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        JiaoChengVideoActivity player = player();
+        assertTrue(Ui.waitForText(player, "第1节 握笔"));
+        player.findViewById(R.id.vediodetail_cache).performClick();
+        idle(2);
+        GridView grid = (GridView) player.findViewById(R.id.gvPortrait);
+        grid.performItemClick(grid, 0, 0);
+        assertTrue("cached", Ui.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return DownloadService.getDownloadManager(RuntimeEnvironment.getApplication()).getCurDownloadCompletedinfo("101", "1001") != null;
+            }
+        }));
+        String file = DownloadService.getDownloadManager(RuntimeEnvironment.getApplication()).getCurDownloadCompletedinfo("101", "1001").getFileSavePath();
+        player.finish();
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        final JiaoChengVideoActivity offline = player();
+        final ViewGroup screen = (ViewGroup) offline.findViewById(R.id.hhhhasdf);
+        assertTrue("a player is set up offline", Ui.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return screen.getChildCount() > 0 && screen.getChildAt(0) instanceof BDCloudVideoView;
+            }
+        }));
+        BDCloudVideoView video = (BDCloudVideoView) screen.getChildAt(0);
+        assertEquals("it plays the cached file", file, video.getCurrentPlayingUrl());
     }
 }

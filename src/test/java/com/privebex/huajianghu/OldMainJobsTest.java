@@ -13,6 +13,7 @@ import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
@@ -40,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -107,6 +109,15 @@ public class OldMainJobsTest {
             @Override
             public Boolean call() {
                 return StandIn.requests().contains("\"path\":\"" + path + "\"");
+            }
+        });
+    }
+
+    private static boolean waitShows(final View v, final String text) {
+        return Ui.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Ui.shows(v, text);
             }
         });
     }
@@ -222,39 +233,25 @@ public class OldMainJobsTest {
         assertTrue(Ui.shows(root(zxl), "12.3万"));
         assertTrue(Ui.shows(root(zxl), "周常甲"));
 
-        android.widget.GridView grid = (android.widget.GridView) zxl.findViewById(R.id.gv_zhui);
+        GridView grid = (GridView) zxl.findViewById(R.id.gv_zhui);
         grid.performItemClick(null, 0, 0);
-        assertTrue(Ui.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return StandIn.requests().contains("\"task_id\":\"7\"");
-            }
-        }));
+        assertTrue(sent("/blood_token/task_select"));
+        assertTrue(StandIn.requests().contains("\"task_id\":\"7\""));
 
         zxl.findViewById(R.id.word_ranking).performClick();
         Dialog world = ShadowDialog.getLatestDialog();
-        assertTrue(Ui.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return Ui.shows(world.getWindow().getDecorView(), "天下第一刀");
-            }
-        }));
+        assertTrue(waitShows(world.getWindow().getDecorView(), "天下第一刀"));
         world.cancel();
         zxl.findViewById(R.id.ll_haoyou).performClick();
         Dialog friends = ShadowDialog.getLatestDialog();
-        assertTrue(Ui.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return Ui.shows(friends.getWindow().getDecorView(), "同门师兄");
-            }
-        }));
+        assertTrue(waitShows(friends.getWindow().getDecorView(), "同门师兄"));
         friends.cancel();
 
         grid.performItemClick(null, 1, 1);
         ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.bt_state).performClick();
         assertTrue(zxl.isFinishing());
         shadowOf(main).receiveResult(request, shadowOf(zxl).getResultCode(), null);
-        Ui.waitUntil(() -> false);
+        ShadowLooper.idleMainLooper();
         assertTrue(((RadioButton) main.findViewById(R.id.radio_usercenter)).isChecked());
     }
 
@@ -262,7 +259,7 @@ public class OldMainJobsTest {
     @Test
     public void groupListAndPlayVideoByPath() {
         StandIn.answer("/group/more_list", OK + "\"data\":[{\"group_id\":66,\"group_name\":\"听风盟\",\"group_intro\":\"听风者聚\",\"members_count\":12,\"topics_count\":3}]}");
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), QuanziListActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuanziListActivity.class);
         intent.putExtra("groupType", 1);
         QuanziListActivity groups = Ui.open(intent);
         assertTrue(Ui.waitForText(groups, "官方盟会"));
@@ -271,7 +268,7 @@ public class OldMainJobsTest {
         ((ListView) groups.findViewById(R.id.listView)).performItemClick(null, 0, 0);
         assertNotNull(started(QuanziHomeActivity.class));
 
-        Intent play = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PlayVideoActivity.class);
+        Intent play = new Intent(RuntimeEnvironment.getApplication(), PlayVideoActivity.class);
         play.putExtra("path", "/sdcard/jianghu/clip.mp4");
         PlayVideoActivity player = Ui.open(play);
         io.vov.vitamio.widget.VideoView video = (io.vov.vitamio.widget.VideoView) player.findViewById(R.id.videoView);

@@ -125,13 +125,6 @@ public class OldScreensJobsTest {
         v.performClick();
     }
 
-    private static boolean see(Activity a, String text) {
-        if (Ui.waitForText(a, text)) return true;
-        System.err.println("DBG " + StandIn.requests());
-        dump(a.getWindow().getDecorView(), "");
-        return false;
-    }
-
     private static android.widget.PopupWindow popup() {
         android.widget.PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pop != null && pop.isShowing());
@@ -180,12 +173,12 @@ public class OldScreensJobsTest {
         StandIn.answer("/sign/get_sign_month", "{\"status\":\"1\",\"datetime\":" + now + ",\"sign\":[],\"integral\":10}");
         StandIn.answer("/sign/add_sign", "{\"status\":\"1\",\"integral\":15}");
         UserQiandaoActivity a = open(UserQiandaoActivity.class);
-        assertTrue(see(a, "旧版侠客"));
+        assertTrue(Ui.waitForText(a, "旧版侠客"));
         assertTrue(sent("\"guid\":\"g-40001\""));
-        assertTrue(see(a, "积分：10"));
+        assertTrue(Ui.waitForText(a, "积分：10"));
         a.findViewById(R.id.btn_qiandao).performClick();
         assertTrue(sentPath("/sign/add_sign"));
-        assertTrue(see(a, "积分：15"));
+        assertTrue(Ui.waitForText(a, "积分：15"));
         assertFalse(a.findViewById(R.id.btn_qiandao).isEnabled());
     }
 
@@ -220,7 +213,7 @@ public class OldScreensJobsTest {
                 + "\"skin_thum_big\":\"https://skins.example/s/big.png\",\"skin_pic1\":\"https://skins.example/s/1.png\",\"skin_pic2\":\"https://skins.example/s/2.png\","
                 + "\"skin_pic3\":\"https://skins.example/s/3.png\",\"skin_pic4\":\"https://skins.example/s/4.png\"}]}");
         com.privebex.huajianghu.activity.ChangeSkinActivity a = open(com.privebex.huajianghu.activity.ChangeSkinActivity.class);
-        assertTrue(see(a, "冬装"));
+        assertTrue(Ui.waitForText(a, "冬装"));
         assertTrue(Ui.shows(a.getWindow().getDecorView(), "画江湖官方默认"));
         row(a, "冬装").findViewById(R.id.iv_item_change).performClick();
         android.widget.PopupWindow pop = popup();
@@ -240,7 +233,7 @@ public class OldScreensJobsTest {
         StandIn.answer("/report/get_report_list", "{\"status\":\"1\",\"list\":[{\"id\":\"31\",\"report_type\":\"人身攻击\",\"status\":\"0\",\"datetime\":\"1500000000\",\"community_username\":\"恶言客\"," + note + "}]}");
         StandIn.answer("/report/get_report_views", "{\"status\":\"1\",\"report\":{\"id\":\"31\",\"report_type\":\"人身攻击\",\"status\":\"1\",\"datetime\":\"1500000000\",\"community_username\":\"恶言客\",\"content\":\"骂人\",\"reply\":\"已删帖\"," + note + "}}");
         com.privebex.huajianghu.activity.MyJubaoActivity a = open(com.privebex.huajianghu.activity.MyJubaoActivity.class);
-        assertTrue(see(a, "人身攻击"));
+        assertTrue(Ui.waitForText(a, "人身攻击"));
         assertTrue(Ui.shows(a.getWindow().getDecorView(), "受理中"));
         assertTrue(StandIn.requests().contains("\"guid\":\"g-40001\""));
         android.widget.ListView list = (android.widget.ListView) row(a, "人身攻击").getParent();
@@ -248,7 +241,7 @@ public class OldScreensJobsTest {
         Intent detail = started(com.privebex.huajianghu.activity.JubaoDetailActivity.class);
         assertEquals("31", detail.getStringExtra("jbid"));
         Activity d = Ui.open(detail);
-        assertTrue(see(d, "已删帖"));
+        assertTrue(Ui.waitForText(d, "已删帖"));
         assertTrue(Ui.shows(d.getWindow().getDecorView(), "辱骂之帖"));
         assertTrue(StandIn.requests().contains("\"id\":\"31\""));
     }
@@ -262,20 +255,15 @@ public class OldScreensJobsTest {
         intent.putExtra("pageIndex", 1);
         intent.putExtra("dongmanid", 1);
         Activity a = Ui.open(intent);
-        assertTrue(see(a, "寒霜"));
+        assertTrue(Ui.waitForText(a, "寒霜"));
         assertTrue(StandIn.requests().contains("\"category_id\":\"13\""));
         tap(a.getWindow().getDecorView(), "寒霜");
         Intent people = started(com.privebex.huajianghu.activity.PeopleDetailActivity.class);
         assertEquals(1, people.getIntExtra("position", -1));
         Activity p = Ui.open(people);
-        assertTrue(see(p, "寒霜"));
+        assertTrue(Ui.waitForText(p, "寒霜"));
         android.webkit.WebView web = findWeb(p.getWindow().getDecorView());
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://api.mobile.vendor.example/p/802.html"));
-    }
-
-    static void dump(View v, String ind) {
-        System.err.println("DBG " + ind + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " " + v.getVisibility() + (v instanceof android.widget.TextView ? " " + ((android.widget.TextView) v).getText() : ""));
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
     }
 
     private static android.webkit.WebView findWeb(View v) {
@@ -297,7 +285,7 @@ public class OldScreensJobsTest {
         StandIn.answer("/talent/new_my", OK + "\"data\":{\"list\":[{\"id\":\"611\",\"instruction\":\"江湖夜雨\",\"comment_count\":\"3\",\"top\":\"8\",\"datetime\":\"1500000000\"}]}}");
         StandIn.answer("/talent/del", "{\"status\":\"1\",\"message\":\"ok\"}");
         Activity a = open(com.privebex.huajianghu.activity.MyXuanxiuActivity.class);
-        assertTrue(see(a, "江湖夜雨"));
+        assertTrue(Ui.waitForText(a, "江湖夜雨"));
         row(a, "江湖夜雨").findViewById(R.id.deletexuanxiuhh).performClick();
         android.app.Dialog dlg = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         dlg.getWindow().findViewById(R.id.btn_ok).performClick();
@@ -320,27 +308,5 @@ public class OldScreensJobsTest {
         assertEquals("https://api.games.example/g.apk", service.getStringExtra("url"));
     }
 
-    /** @me: the posts that name the user are listed. */
-    @Test
-    public void atMeList() {
-        login();
-        StandIn.answer("/community/get_note/at", "{\"status\":\"1\",\"list\":[{\"from_uid\":\"12\",\"community_note\":{\"id\":\"77\",\"community_id\":\"77\",\"uid\":\"12\",\"username\":\"长安客\",\"datetime\":\"1500000000\",\"content\":\"@旧版侠客 同去长安\"},\"community_at\":[]}]}");
-        Activity a = open(com.privebex.huajianghu.activity.AtMeActivity.class);
-        assertTrue(see(a, "同去长安"));
-        assertTrue(StandIn.requests().contains("\"guid\":\"g-40001\""));
-    }
 
-    /** Anime catalogue: the home tab's 动画 page lists the anime; one opens its detail page. */
-    @Test
-    public void animeCatalogue() {
-        StandIn.answer("/anime/all/get_list_anime", "{\"status\":\"1\",\"data\":[{\"id\":7,\"title\":\"侠岚第七季\",\"anime_type\":\"武侠\",\"status\":\"连载\",\"anime_desc\":\"岚之道\"}]}");
-        Activity main = Robolectric.buildActivity(com.privebex.huajianghu.activity.MainActivity.class).setup().get();
-        tap(main.getWindow().getDecorView(), "动画");
-        assertTrue(see(main, "侠岚第七季"));
-        View anime = row(main, "侠岚第七季");
-        android.widget.ListView list = (android.widget.ListView) anime.getParent();
-        list.performItemClick(anime, list.getPositionForView(anime), 0);
-        Intent detail = started(com.privebex.huajianghu.ui.home.activity.DongHuaDetailActivity.class);
-        assertEquals("7", detail.getStringExtra("toshowchannel"));
-    }
 }

@@ -2,17 +2,18 @@ package com.privebex.huajianghu.model;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Map;
 
 public class EduHomeBean implements Serializable {
     private String text;
     private List<BannerBean> banner;
     private List<CourseBean> course;
-    private List<EduHomeItemBean> chapter;
+    private Map<String, List<EduHomeItemBean>> chapter;
 
     public String getText() { return text; }
     public List<BannerBean> getBanner() { return banner; }
     public List<CourseBean> getCourse() { return course; }
-    public List<EduHomeItemBean> getChapter() { return chapter; }
+    public Map<String, List<EduHomeItemBean>> getChapter() { return chapter; }
 
     public static class BannerBean implements Serializable {
         private String image_url;

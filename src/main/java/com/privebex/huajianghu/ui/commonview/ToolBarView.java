@@ -73,6 +73,7 @@ public class ToolBarView extends RelativeLayout {
         addView(ivOption, lp);
 
         ivSecondOption = new ImageView(context);
+        ivSecondOption.setId(R.id.ivSecondOption);
         ivSecondOption.setPadding(pad, pad, pad, pad);
         ivSecondOption.setVisibility(GONE);
         lp = new LayoutParams(size, size);
@@ -81,6 +82,7 @@ public class ToolBarView extends RelativeLayout {
         addView(ivSecondOption, lp);
 
         tvOption = new TextView(context);
+        tvOption.setId(R.id.tvOption);
         tvOption.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         tvOption.setTextColor(Color.DKGRAY);
         tvOption.setGravity(Gravity.CENTER);
