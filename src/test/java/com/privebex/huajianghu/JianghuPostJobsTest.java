@@ -189,13 +189,6 @@ public class JianghuPostJobsTest {
         return a.findViewById(id);
     }
 
-    private static Intent started(Class<?> c) {
-        Intent i = Ui.nextStarted();
-        while (i != null && !c.getName().equals(i.getComponent().getClassName())) i = Ui.nextStarted();
-        assertNotNull("started " + c.getSimpleName(), i);
-        return i;
-    }
-
     private static Intent awaitStarted(final Class<?> c) {
         final Intent[] i = new Intent[1];
         Ui.waitUntil(new Callable<Boolean>() {
@@ -335,15 +328,7 @@ public class JianghuPostJobsTest {
 
     /** A small real picture file, as the picker would leave one. */
     private static String picture(String name) {
-        try {
-            File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-            FileOutputStream out = new FileOutputStream(f);
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-            out.close();
-            return f.getPath();
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
+        return file(new File(RuntimeEnvironment.getApplication().getCacheDir(), name).getPath()).getPath();
     }
 
     /** Picks the group named name in the group chooser the post form opened, and hands the choice back. */

@@ -64,6 +64,7 @@ public class MiscJobsTest {
     public void setUp() {
         StandIn.start();
         StandIn.reset();
+        SpCache.clearUser(); // each test starts as a guest
     }
 
     /** The view of MainActivity's home sub-tab at index (2 在线课程, 4 游戏), once the user has switched to it. */
@@ -95,8 +96,8 @@ public class MiscJobsTest {
 
     @Test
     public void gameCentreShowsBannerGamesAndOpensTheEventsList() {
-        StandIn.answer("/app/games/index", OK + "{\"games_slides\":[{\"imageurl\":\"http://img1.images.example/g.jpg\",\"linkurl\":\"2_7001\"}],"
-                + "\"games_list\":[{\"gid\":7001,\"gname\":\"江湖剑侠\",\"games_type\":\"角色\",\"filesize\":\"80M\",\"games_down_state\":\"0\","
+        StandIn.answer("/app/games/index", OK + "{\"games_slides\":[{\"imageurl\":\"http://img1.images.example/g.jpg\",\"linkurl\":\"2_7002\"}],"
+                + "\"games_list\":[{\"gid\":7002,\"gname\":\"江湖剑侠\",\"games_type\":\"角色\",\"filesize\":\"80M\",\"games_down_state\":\"0\","
                 + "\"games_propaganda\":\"一剑倾城\",\"games_package_name\":\"com.example.jx\",\"games_internal_ver\":3}]}}");
         StandIn.answer("/app/active/list", OK + "{\"active_image\":[],\"active_list\":[{\"id\":\"9\",\"title\":\"春季活动\",\"summary\":\"送礼包\",\"fileurl\":\"http://h5.example/a\"}]}}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
