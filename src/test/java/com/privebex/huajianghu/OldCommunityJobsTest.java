@@ -1,0 +1,136 @@
+package com.privebex.huajianghu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.privebex.huajianghu.activity.FengsiListActivity;
+import com.privebex.huajianghu.activity.GuanZhuListActivity;
+import com.privebex.huajianghu.activity.HisJianghuQunActivity;
+import com.privebex.huajianghu.activity.JianghuquanActivity;
+import com.privebex.huajianghu.activity.JianghuquanDetailActivity;
+import com.privebex.huajianghu.model.XLUser;
+import com.privebex.huajianghu.utils.UserHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Issue 20's jobs, the rest: the older version's community, follows, music, talent, anime, comments and event
+ * screens, each started directly (their manifest entry is their only join) with the extras its caller puts.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class OldCommunityJobsTest {
+    static final String POST = "{\"community_id\":\"9\",\"id\":\"77\",\"uid\":\"501\",\"type_id\":\"1\",\"username\":\"风无痕\",\"content\":\"今夜月明\","
+            + "\"datetime\":\"1500000000\",\"top_count\":2,\"community_allcount\":1,\"views_count\":5,"
+            + "\"reply\":[{\"reply_id\":\"31\",\"community_id\":\"9\",\"from_uid\":\"502\",\"to_uid\":\"501\",\"from_username\":\"寒霜\",\"content\":\"好诗\",\"datetime\":\"1500000100\"}]}";
+
+    @Before
+    public void setUp() {
+        StandIn.start();
+        StandIn.reset();
+        XLUser user = new XLUser();
+        user.setGuID("g-40001");
+        user.setUid("40001");
+        user.setSecurity("s");
+        user.setUserName("oldhero");
+        user.setNickName("旧版侠客");
+        user.setIconUrl("https://img.example/u/40001.png");
+        UserHelper.writeUserInfo(user);
+    }
+
+    private static <T extends Activity> T open(Class<T> c, Object... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), c);
+        for (int i = 0; i + 1 < extras.length; i += 2) {
+            if (extras[i + 1] instanceof Integer) intent.putExtra((String) extras[i], (Integer) extras[i + 1]);
+            else if (extras[i + 1] instanceof java.io.Serializable) intent.putExtra((String) extras[i], (java.io.Serializable) extras[i + 1]);
+        }
+        return Robolectric.buildActivity(c, intent).setup().get();
+    }
+
+    private static boolean sent(final String text) {
+        return Ui.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return StandIn.requests().contains(text);
+            }
+        });
+    }
+
+    private static Intent started(final Class<?> c) {
+        final Intent[] found = new Intent[1];
+        assertTrue("opens " + c.getSimpleName(), Ui.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Intent i = Ui.nextStarted(); i != null && found[0] == null; i = Ui.nextStarted()) {
+                    if (i.getComponent() != null && i.getComponent().getClassName().equals(c.getName())) found[0] = i;
+                }
+                return found[0] != null;
+            }
+        }));
+        return found[0];
+    }
+
+    /** Taps the list row (or grid cell) that shows text, through its AdapterView. */
+    private static void tapRow(Activity a, String text) {
+        View v = Ui.find(a.getWindow().getDecorView(), text);
+        assertNotNull("shows " + text, v);
+        while (!(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
+        AdapterView<?> list = (AdapterView<?>) v.getParent();
+        int pos = list.getPositionForView(v);
+        list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
+    }
+
+    /** Follows and fans: the followed list names each person; a row opens their posts, where they can be followed. */
+    @Test
+    public void followsAndFans() {
+        StandIn.answer("/social/get_follow", "{\"status\":\"1\",\"list\":[{\"username\":\"风无痕\",\"follow_uid\":\"501\",\"is_follow\":1}]}");
+        StandIn.answer("/social/get_fans", "{\"status\":\"1\",\"list\":[{\"username\":\"寒霜\",\"fans_uid\":\"502\",\"is_follow\":2}]}");
+        StandIn.answer("/community/user/home", "{\"status\":\"1\",\"list\":{\"userinfo\":{\"username\":\"风无痕\",\"is_follow\":false},"
+                + "\"list\":[" + POST + "],\"statuser\":{\"follow\":3,\"fans\":4}}}");
+        StandIn.answer("/social/set_follow", "{\"status\":\"1\",\"message\":\"关注成功\"}");
+        Activity fans = open(FengsiListActivity.class);
+        assertTrue(Ui.waitForText(fans, "寒霜"));
+        Activity a = open(GuanZhuListActivity.class);
+        assertTrue(Ui.waitForText(a, "风无痕"));
+        tapRow(a, "风无痕");
+        Intent his = started(HisJianghuQunActivity.class);
+        assertEquals("501", his.getStringExtra("jhq_user_uid_key"));
+        assertEquals("风无痕", his.getStringExtra("jhq_user_nickname_key"));
+        Activity h = Ui.open(his);
+        assertTrue(Ui.waitForText(h, "今夜月明"));
+        assertTrue(Ui.shows(h.getWindow().getDecorView(), "粉丝 : 4"));
+        h.findViewById(R.id.header_btn_gz).performClick();
+        assertTrue(sent("\"follow_uid\":\"501\""));
+        assertTrue(Ui.waitForText(h, "粉丝 : 5"));
+    }
+
+    /** 江湖圈: the community lists posts with their replies; a post opens its page with its replies. */
+    @Test
+    public void communityBrowseAndRead() {
+        StandIn.answer("/community/get_note", "{\"status\":\"1\",\"community\":[" + POST + "]}");
+        StandIn.answer("/community/get_note/views", "{\"status\":\"1\",\"list\":" + POST + "}");
+        StandIn.answer("/community/get_note/reply", "{\"status\":\"1\",\"list\":[{\"reply_id\":\"31\",\"community_id\":\"9\",\"from_uid\":\"502\",\"to_uid\":\"501\",\"from_username\":\"寒霜\",\"content\":\"好诗\",\"datetime\":\"1500000100\"}]}");
+        Activity a = open(JianghuquanActivity.class);
+        assertTrue(Ui.waitForText(a, "今夜月明"));
+        assertTrue(Ui.shows(a.getWindow().getDecorView(), "好诗"));
+        tapRow(a, "今夜月明");
+        Intent detail = started(JianghuquanDetailActivity.class);
+        Activity d = Ui.open(detail);
+        assertTrue(Ui.waitForText(d, "好诗"));
+        assertTrue(sent("\"community_id\":\"9\""));
+    }
+}
