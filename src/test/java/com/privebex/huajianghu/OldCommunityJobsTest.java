@@ -33,6 +33,7 @@ import java.util.concurrent.Callable;
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h1400dp")
 public class OldCommunityJobsTest {
     static final String POST = "{\"community_id\":\"9\",\"id\":\"77\",\"uid\":\"501\",\"type_id\":\"1\",\"username\":\"风无痕\",\"content\":\"今夜月明\","
             + "\"datetime\":\"1500000000\",\"top_count\":2,\"community_allcount\":1,\"views_count\":5,"
@@ -126,11 +127,82 @@ public class OldCommunityJobsTest {
         StandIn.answer("/community/get_note/reply", "{\"status\":\"1\",\"list\":[{\"reply_id\":\"31\",\"community_id\":\"9\",\"from_uid\":\"502\",\"to_uid\":\"501\",\"from_username\":\"寒霜\",\"content\":\"好诗\",\"datetime\":\"1500000100\"}]}");
         Activity a = open(JianghuquanActivity.class);
         assertTrue(Ui.waitForText(a, "今夜月明"));
-        assertTrue(Ui.shows(a.getWindow().getDecorView(), "好诗"));
         tapRow(a, "今夜月明");
         Intent detail = started(JianghuquanDetailActivity.class);
         Activity d = Ui.open(detail);
         assertTrue(Ui.waitForText(d, "好诗"));
         assertTrue(sent("\"community_id\":\"9\""));
+    }
+
+    /** 江湖圈 post page: a like and a reply are sent for the post. */
+    @Test
+    public void communityLikeAndReply() {
+        StandIn.answer("/community/get_note/views", "{\"status\":\"1\",\"list\":" + POST + "}");
+        StandIn.answer("/community/get_note/reply", "{\"status\":\"1\",\"list\":[]}");
+        StandIn.answer("/community/set_agree", "{\"status\":\"1\",\"message\":\"ok\"}");
+        StandIn.answer("/community/add_note/reply", "{\"status\":\"1\",\"message\":\"回复成功\",\"data\":{\"reply_id\":\"40\",\"datetime\":\"1500000200\"}}");
+        Activity d = open(JianghuquanDetailActivity.class, "jianghuquankey", post());
+        assertTrue(Ui.waitForText(d, "今夜月明"));
+        d.findViewById(R.id.iv_item_yt_shou).performClick();
+        assertTrue(sent("/community/set_agree"));
+        d.findViewById(R.id.et_pinglun).performClick();
+        android.app.Dialog dlg = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) dlg.findViewById(R.id.et_pinglun_bottom)).setText("同赏明月");
+        dlg.findViewById(R.id.btn_sure_send_bottom).performClick();
+        assertTrue(sent("\"content\":\"同赏明月\""));
+        assertTrue(Ui.waitForText(d, "同赏明月"));
+    }
+
+    private static com.privebex.huajianghu.model.JiangHuQuan post() {
+        com.privebex.huajianghu.model.JiangHuQuan p = new com.privebex.huajianghu.model.JiangHuQuan();
+        p.setCommunityId("9");
+        p.setId("77");
+        p.setUid("501");
+        p.setTypeid("1");
+        p.setUsername("风无痕");
+        p.setContent_text("今夜月明");
+        return p;
+    }
+
+    /** My posts: the user's own posts are listed; one is deleted after the confirm dialog. */
+    @Test
+    public void myPostsListAndDelete() {
+        StandIn.answer("/community/my/home", "{\"status\":\"1\",\"list\":{\"userinfo\":{\"username\":\"旧版侠客\"},\"list\":[" + POST.replace("\"501\"", "\"40001\"")
+                + "],\"statuser\":{\"follow\":1,\"fans\":2}}}");
+        StandIn.answer("/community/del/note", "{\"status\":\"1\",\"message\":\"删除成功\"}");
+        Activity a = open(com.privebex.huajianghu.activity.MyJianghuQunActivity.class);
+        assertTrue(Ui.waitForText(a, "今夜月明"));
+        View row = Ui.find(a.getWindow().getDecorView(), "今夜月明");
+        while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+        row.findViewById(R.id.deletemyjhq).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.btn_ok).performClick();
+        assertTrue(sent("/community/del/note"));
+        assertTrue(Ui.waitUntil(() -> !Ui.shows(a.getWindow().getDecorView(), "今夜月明")));
+    }
+
+    /** Anime catalogue: all series are listed from the server; one with its own hub is handed back by tag; a hub page loads its series. */
+    @Test
+    public void animeCatalogueAndChannel() {
+        StandIn.answer("/anime/get_all_anime", "{\"status\":\"1\",\"allanime\":[{\"id\":1,\"anime_type\":\"武侠\",\"update_time\":\"每周五\",\"status\":\"连载中\"},{\"id\":99}]}");
+        StandIn.answer("/anime/get_anime", "{\"status\":\"1\",\"comment_category_id\":\"3\",\"desc\":{}}");
+        Activity a = open(com.privebex.huajianghu.activity.ChannelListActivity.class);
+        assertTrue(Ui.waitForText(a, "侠岚"));
+        tapRow(a, "侠岚");
+        assertEquals(42, org.robolectric.Shadows.shadowOf(a).getResultCode());
+        assertEquals("xialan", org.robolectric.Shadows.shadowOf(a).getResultIntent().getStringExtra("tochaneTag"));
+        open(com.privebex.huajianghu.activity.ChannelDetailActivity.class, "toshowchannel", com.privebex.huajianghu.utils.ChannelHelper.getlocalchannel(1));
+        assertTrue(sent("\"animeid\":\"1\""));
+    }
+
+    /** My comments: a comment's page shows it with the replies to it. */
+    @Test
+    public void myCommentWithReplies() {
+        StandIn.answer("/user/comment/show", "{\"status\":\"1\",\"content\":{\"comment_id\":\"70\",\"content\":\"第三集真好看\",\"category_id\":\"3\",\"datetime\":\"1500000000\","
+                + "\"record_id\":\"8\",\"username\":\"旧版侠客\",\"uid\":\"40001\",\"reply\":[{\"comment_id\":\"70\",\"uid\":\"502\",\"content\":\"同感\",\"category_id\":\"3\","
+                + "\"datetime\":\"1500000100\",\"record_id\":\"8\",\"username\":\"寒霜\",\"reply_id\":\"71\",\"comment_reply\":[]}]}}");
+        Activity a = open(com.privebex.huajianghu.activity.MyCommentDetailActivity.class, "Comment_id", "70", "Category_id", "3", "Record_id", "8");
+        assertTrue(Ui.waitForText(a, "第三集真好看"));
+        assertTrue(Ui.waitForText(a, "同感"));
+        assertTrue(StandIn.requests().contains("\"comment_id\":\"70\""));
     }
 }

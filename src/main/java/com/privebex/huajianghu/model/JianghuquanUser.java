@@ -34,9 +34,9 @@ public class JianghuquanUser implements Serializable {
     public int getIs_new() { return is_new; }
     public void setIs_new(int is_new) { this.is_new = is_new; }
     public String getIconUrl() { return iconUrl; }
-    public void setIconUrl(String iconUrl) { this.iconUrl = iconUrl; }
+    public void setIconUrl(String iconUrl) { this.iconUrl = iconUrl; this.avatar = iconUrl; }
     public String getNickName() { return nickName; }
-    public void setNickName(String nickName) { this.nickName = nickName; }
+    public void setNickName(String nickName) { this.nickName = nickName; this.username = nickName; }
     public int getStatus() { return status; }
     public void setStatus(int status) { this.status = status; }
     public String getUid() { return uid; }
