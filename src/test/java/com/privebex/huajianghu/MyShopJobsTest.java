@@ -239,7 +239,13 @@ public class MyShopJobsTest {
         return account;
     }
 
-    private static void clickItem(AbsListView list, int position) {
+    private static void clickItem(final AbsListView list, final int position) {
+        Ui.waitUntil(new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() > position;
+            }
+        });
         list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
     }
 
