@@ -236,6 +236,14 @@ public class HomeJobsTest {
                         com.privebex.huajianghu.ui.commonview.baiduvideowidget.BDCloudVideoView.class).isPlaying();
             }
         }));
+        p.findViewById(R.id.vediodetail_share).performClick();
+        android.widget.PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("share panel", share.isShowing());
+        share.getContentView().findViewById(R.id.share_to_qq_friend).performClick();
+        Intent qq = Ui.nextStarted();
+        while (qq != null && qq.getStringExtra("category") == null) qq = Ui.nextStarted();
+        assertEquals("anime-share", qq.getStringExtra("category"));
+        assertEquals("QQ", qq.getStringExtra("type"));
     }
 
     @Test
@@ -288,12 +296,6 @@ public class HomeJobsTest {
         }));
     }
 
-    // ---------------------------------------------------------------- 7 fan videos
-
-
-    // ---------------------------------------------------------------- 8 comics
-
-
-    // ---------------------------------------------------------------- 9 the level ranking
-
+    // search, sign-in, fan videos, comics and the level ranking: HomeSearchRankJobsTest, HomeSignJobsTest,
+    // HomeFanVideoJobsTest, HomeComicJobsTest, HomeComicDraftJobsTest
 }
