@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -182,7 +181,12 @@ public class HomeFanVideoJobsTest {
         click("小番");
         assertTrue("types show", Ui.waitForText(main, "最热小番"));
         assertTrue("list shows", Ui.waitForText(main, "小番乙"));
-        assertEquals("update_time", sent("/outanime/flag_list").get("sort_flag"));
+        // each type's page asks for its own list (the pager loads the next page too, so their order varies)
+        assertTrue(Ui.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return StandIn.requests().contains("\"sort_flag\":\"update_time\"") && StandIn.requests().contains("\"sort_flag\":\"views\"");
+            }
+        }));
         // a row holds two videos side by side; 小番乙 is the right one
         ((View) Ui.find(main.getWindow().getDecorView(), "小番乙").getParent()).findViewById(R.id.choice_item_right).performClick();
         assertEquals("5002", awaitStarted(XiaofanDetailActivity.class).getStringExtra("aricleid"));
@@ -197,12 +201,6 @@ public class HomeFanVideoJobsTest {
         Intent it = new Intent(RuntimeEnvironment.getApplication(), XiaofanDetailActivity.class).putExtra("aricleid", "5002")
                 .putExtra("isfromjpush", false).putExtra("isFromAd", false);
         return Ui.open(it);
-    }
-
-    /** The page's header row in its comment list (title, maker, follow button); this layout gives the list no height, so it is read from the list. */
-    private static View header(Activity page) {
-        ListView comments = (ListView) page.findViewById(R.id.lv_comment);
-        return comments.getAdapter().getView(0, null, comments);
     }
 
     // J9: the video page loads outanime/info and plays its play_url; a logged-in user follows its maker.
@@ -220,9 +218,9 @@ public class HomeFanVideoJobsTest {
                 return v != null && v.isPlaying();
             }
         }));
-        View header = header(page);
-        assertEquals("小番乙", ((TextView) header.findViewById(R.id.tv_xiaofan_vedioname)).getText().toString());
-        TextView follow = (TextView) header.findViewById(R.id.textViewGuanzhu);
+        assertTrue("the title shows under the player", Ui.waitForText(page, "小番乙"));
+        TextView follow = (TextView) page.findViewById(R.id.textViewGuanzhu);
+        assertTrue("the follow button shows", follow.isShown());
         follow.performClick();
         assertEquals("2002", sent("/social/set_follow").get("follow_uid"));
         assertTrue(Ui.waitUntil(new Callable<Boolean>() {
@@ -290,7 +288,7 @@ public class HomeFanVideoJobsTest {
             }
         });
         while (Ui.nextStarted() != null) continue;
-        header(page).findViewById(R.id.textViewGuanzhu).performClick();
+        page.findViewById(R.id.textViewGuanzhu).performClick();
         awaitStarted(LoginActivity.class);
         idle(10);
         assertTrue("no follow sent", !wasSent("/social/set_follow"));
