@@ -67,11 +67,11 @@ public class HomeFanVideoJobsTest {
         enabled.set(null, true);
     }
 
-    private static String ok(String data) {
+    static String ok(String data) {
         return "{\"status\":1,\"errcode\":0,\"message\":\"ok\",\"data\":" + data + "}";
     }
 
-    private static void login() {
+    static void login() {
         XLUser u = new XLUser();
         u.setUid("1001");
         u.setGuid("g1001");
@@ -88,7 +88,7 @@ public class HomeFanVideoJobsTest {
 
     /** The form the app first sent to path; fails if it never came. */
     @SuppressWarnings("unchecked")
-    private static Map<String, String> sent(final String path) {
+    static Map<String, String> sent(final String path) {
         final Map<String, String>[] form = new Map[1];
         Ui.waitUntil(new Callable<Boolean>() {
             public Boolean call() {
@@ -101,11 +101,11 @@ public class HomeFanVideoJobsTest {
         return form[0];
     }
 
-    private static boolean wasSent(String path) {
+    static boolean wasSent(String path) {
         return StandIn.requests().contains("\"path\":\"" + path + "\"");
     }
 
-    private static void idle(final int rounds) {
+    static void idle(final int rounds) {
         Ui.waitUntil(new Callable<Boolean>() {
             int n;
             public Boolean call() {
@@ -117,7 +117,7 @@ public class HomeFanVideoJobsTest {
 
     /** Every window's root view: the activities', dialogs' and popups'. */
     @SuppressWarnings("unchecked")
-    private static List<View> windows() {
+    static List<View> windows() {
         try {
             Class<?> g = Class.forName("android.view.WindowManagerGlobal");
             Object global = g.getMethod("getInstance").invoke(null);
@@ -128,7 +128,7 @@ public class HomeFanVideoJobsTest {
     }
 
     /** Taps the shown text in any window as a user would: the click goes to the first clickable view holding it. */
-    private static void click(final String text) {
+    static void click(final String text) {
         final View[] v = new View[1];
         Ui.waitUntil(new Callable<Boolean>() {
             public Boolean call() {
@@ -144,7 +144,7 @@ public class HomeFanVideoJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static Intent awaitStarted(final Class<?> c) {
+    static Intent awaitStarted(final Class<?> c) {
         final Intent[] i = new Intent[1];
         Ui.waitUntil(new Callable<Boolean>() {
             public Boolean call() {
@@ -235,11 +235,22 @@ public class HomeFanVideoJobsTest {
     // (the text check and the upload grant are asked) and 取消上传 stops it before uploadXiaofan's last request.
     @Test
     public void uploadFanVideoAndCancel() throws Exception {
+        Activity form = submitUpload("b");
+        idle(6);
+        click("取消上传");
+        idle(60);
+        assertTrue("no save after cancel", !wasSent("/outanime/outanime_save"));
+        for (View w : windows()) assertTrue("cancel is silent", !Ui.shows(w, "上传失败") && !Ui.shows(w, "取消上传"));
+        assertTrue(form.findViewById(R.id.textViewMenu).isEnabled());
+    }
+
+    /** A logged-in user's upload form, from the create menu's 小番 item: an MP4 picked, title, text and tag, submitted. */
+    static Activity submitUpload(String bucket) throws Exception {
         login();
         StandIn.answer("/app/index", ok("{\"module_sort\":[]}"));
         StandIn.answer("/outanime/tag_list", ok("[{\"id\":\"7\",\"tag_name\":\"搞笑\"},{\"id\":\"8\",\"tag_name\":\"剪辑\"}]"));
         StandIn.answer("/community/chkCommunity", "{\"status\":1,\"errcode\":0,\"message\":\"ok\"}");
-        StandIn.answer("/video/apply_media", ok("{\"ak\":\"a\",\"sk\":\"s\",\"sts\":\"t\",\"source_bucket\":\"b\",\"source_key\":\"k.mp4\",\"media_id\":\"mda-1\"}"));
+        StandIn.answer("/video/apply_media", ok("{\"ak\":\"a\",\"sk\":\"s\",\"sts\":\"t\",\"source_bucket\":\"" + bucket + "\",\"source_key\":\"k.mp4\",\"media_id\":\"mda-1\"}"));
         StandIn.answer("/outanime/outanime_save", "{\"status\":1,\"errcode\":0,\"message\":\"投稿成功\"}");
         File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
         FileOutputStream out = new FileOutputStream(video);
@@ -262,12 +273,7 @@ public class HomeFanVideoJobsTest {
         form.findViewById(R.id.textViewMenu).performClick();
         assertEquals("一段剑舞小番", sent("/community/chkCommunity").get("title"));
         assertEquals("outanime", sent("/video/apply_media").get("type"));
-        idle(6);
-        click("取消上传");
-        idle(60);
-        assertTrue("no save after cancel", !wasSent("/outanime/outanime_save"));
-        for (View w : windows()) assertTrue("cancel is silent", !Ui.shows(w, "上传失败") && !Ui.shows(w, "取消上传"));
-        assertTrue(form.findViewById(R.id.textViewMenu).isEnabled());
+        return form;
     }
 
     // J9, J10: a guest is sent to login: from the create menu's 小番 item, and from the video page's follow button, which sends nothing.

@@ -916,7 +916,8 @@ public class JianghuBusiness extends BaseBusiness {
                             BosClient client = new BosClient(configuration);
 
                             BceClientConfiguration vodConfiguration = new BceClientConfiguration();
-                            vodConfiguration.withCredentials(sessionCredentials);
+                            // the served SDK's VodClient fails on a config without an endpoint: VOD's default one
+                            vodConfiguration.withCredentials(sessionCredentials).withEndpoint("http://vod.bj.baidubce.com");
                             VodClient vodClient = new VodClient(vodConfiguration);
 
                             // This is the start time for the elapsed time logged below. That time

@@ -522,7 +522,8 @@ public class ShowBusiness extends BaseBusiness {
                             BosClient client = new BosClient(config);
 
                             BceClientConfiguration vodConfig = new BceClientConfiguration();
-                            vodConfig.withCredentials(sessionCredentials);
+                            // the served SDK's VodClient fails on a config without an endpoint: VOD's default one
+                            vodConfig.withCredentials(sessionCredentials).withEndpoint("http://vod.bj.baidubce.com");
                             VodClient vodClient = new VodClient(vodConfig);
 
                             // Start time used only for the elapsed milliseconds in the completion
