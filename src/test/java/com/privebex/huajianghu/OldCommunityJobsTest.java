@@ -85,6 +85,16 @@ public class OldCommunityJobsTest {
         return found[0];
     }
 
+    /** Waits until the app sent a request to path whose form holds field=value. */
+    private static boolean sentForm(String path, String field, String value) {
+        java.util.regex.Pattern p = java.util.regex.Pattern.compile("\"path\":\"" + path + "\",\"query\":\\{[^}]*\\},\"form\":\\{[^}]*\"" + field + "\":\"" + value + "\"");
+        return Ui.waitUntil(() -> p.matcher(StandIn.requests()).find());
+    }
+
+    private static View popup() {
+        return org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
     /** Taps the list row (or grid cell) that shows text, through its AdapterView. */
     private static void tapRow(Activity a, String text) {
         View v = Ui.find(a.getWindow().getDecorView(), text);
@@ -95,12 +105,12 @@ public class OldCommunityJobsTest {
         list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
     }
 
-    /** Follows and fans: the followed list names each person; a row opens their posts, where they can be followed. */
+    /** Follows and fans: the followed list names each person; a row opens their posts, where they can be followed, and removed as a fan. */
     @Test
     public void followsAndFans() {
         StandIn.answer("/social/get_follow", "{\"status\":\"1\",\"list\":[{\"username\":\"风无痕\",\"follow_uid\":\"501\",\"is_follow\":1}]}");
         StandIn.answer("/social/get_fans", "{\"status\":\"1\",\"list\":[{\"username\":\"寒霜\",\"fans_uid\":\"502\",\"is_follow\":2}]}");
-        StandIn.answer("/community/user/home", "{\"status\":\"1\",\"list\":{\"userinfo\":{\"username\":\"风无痕\",\"is_follow\":false},"
+        StandIn.answer("/community/user/home", "{\"status\":\"1\",\"list\":{\"userinfo\":{\"username\":\"风无痕\",\"is_follow\":false,\"is_fans\":true},"
                 + "\"list\":[" + POST + "],\"statuser\":{\"follow\":3,\"fans\":4}}}");
         StandIn.answer("/social/set_follow", "{\"status\":\"1\",\"message\":\"关注成功\"}");
         Activity fans = open(FengsiListActivity.class);
@@ -117,6 +127,14 @@ public class OldCommunityJobsTest {
         h.findViewById(R.id.header_btn_gz).performClick();
         assertTrue(sent("\"follow_uid\":\"501\""));
         assertTrue(Ui.waitForText(h, "粉丝 : 5"));
+        StandIn.answer("/social/del_fans", "{\"status\":\"1\",\"message\":\"移除成功\"}");
+        View remove = h.findViewById(R.id.top_delrelative);
+        assertEquals(View.VISIBLE, remove.getVisibility());
+        remove.performClick();
+        popup().findViewById(R.id.item_popupwindows_del).performClick();
+        assertTrue(sentForm("/social/del_fans", "fans_uid", "501"));
+        assertTrue(Ui.waitUntil(() -> org.robolectric.shadows.ShadowToast.showedToast("移除成功") && remove.getVisibility() == View.INVISIBLE));
+        assertEquals("501", org.robolectric.Shadows.shadowOf(h).getResultIntent().getStringExtra("mUid"));
     }
 
     /** 江湖圈: the community lists posts with their replies; a post opens its page with its replies. */
@@ -134,7 +152,7 @@ public class OldCommunityJobsTest {
         assertTrue(sent("\"community_id\":\"9\""));
     }
 
-    /** 江湖圈 post page: a like and a reply are sent for the post. */
+    /** 江湖圈 post page: a like and a reply are sent for the post; the user's own reply is deleted from its popup. */
     @Test
     public void communityLikeAndReply() {
         StandIn.answer("/community/get_note/views", "{\"status\":\"1\",\"list\":" + POST + "}");
@@ -151,6 +169,11 @@ public class OldCommunityJobsTest {
         dlg.findViewById(R.id.btn_sure_send_bottom).performClick();
         assertTrue(sent("\"content\":\"同赏明月\""));
         assertTrue(Ui.waitForText(d, "同赏明月"));
+        StandIn.answer("/community/del/note_reply", "{\"status\":\"1\",\"message\":\"删除成功\"}");
+        tapRow(d, "同赏明月");
+        popup().findViewById(R.id.item_popupwindows_delreply).performClick();
+        assertTrue(sentForm("/community/del/note_reply", "reply_id", "40"));
+        assertTrue(Ui.waitUntil(() -> org.robolectric.shadows.ShadowToast.showedToast("删除成功") && !Ui.shows(d.getWindow().getDecorView(), "同赏明月")));
     }
 
     private static com.privebex.huajianghu.model.JiangHuQuan post() {
