@@ -144,20 +144,6 @@ public class HomeFanVideoJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    static Intent awaitStarted(final Class<?> c) {
-        final Intent[] i = new Intent[1];
-        Ui.waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                Intent n = Ui.nextStarted();
-                while (n != null && (n.getComponent() == null || !c.getName().equals(n.getComponent().getClassName()))) n = Ui.nextStarted();
-                i[0] = n;
-                return n != null;
-            }
-        });
-        assertNotNull("started " + c.getSimpleName(), i[0]);
-        return i[0];
-    }
-
     @SuppressWarnings("unchecked")
     private static <T extends View> T first(View v, Class<T> type) {
         if (type.isInstance(v)) return (T) v;
@@ -189,7 +175,7 @@ public class HomeFanVideoJobsTest {
         }));
         // a row holds two videos side by side; 小番乙 is the right one
         ((View) Ui.find(main.getWindow().getDecorView(), "小番乙").getParent()).findViewById(R.id.choice_item_right).performClick();
-        assertEquals("5002", awaitStarted(XiaofanDetailActivity.class).getStringExtra("aricleid"));
+        assertEquals("5002", Ui.awaitStarted(XiaofanDetailActivity.class).getStringExtra("aricleid"));
     }
 
     /** The video page as the list opens it (XiaofanDetailActivity.startInstance's extras), with video 5002 of user 2002. */
@@ -261,10 +247,10 @@ public class HomeFanVideoJobsTest {
         main.findViewById(R.id.ivMainCreate).performClick();
         idle(10);
         main.findViewById(R.id.iv4).performClick();
-        Activity form = Ui.open(awaitStarted(UploadXiaofanActivity.class));
+        Activity form = Ui.open(Ui.awaitStarted(UploadXiaofanActivity.class));
         assertTrue("tags", Ui.waitForText(form, "剪辑"));
         form.findViewById(R.id.imageViewVideo).performClick();
-        Intent pick = awaitStarted(ChoiceVideoActivity.class);
+        Intent pick = Ui.awaitStarted(ChoiceVideoActivity.class);
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(video)));
         ((EditText) form.findViewById(R.id.etTitle)).setText("一段剑舞小番");
         ((EditText) form.findViewById(R.id.etContent)).setText("剑舞");
@@ -285,7 +271,7 @@ public class HomeFanVideoJobsTest {
         idle(10);
         while (Ui.nextStarted() != null) continue;
         main.findViewById(R.id.iv4).performClick();
-        awaitStarted(LoginActivity.class);
+        Ui.awaitStarted(LoginActivity.class);
         XiaofanDetailActivity page = videoPage();
         sent("/outanime/info");
         Ui.waitUntil(new Callable<Boolean>() {
@@ -295,7 +281,7 @@ public class HomeFanVideoJobsTest {
         });
         while (Ui.nextStarted() != null) continue;
         page.findViewById(R.id.textViewGuanzhu).performClick();
-        awaitStarted(LoginActivity.class);
+        Ui.awaitStarted(LoginActivity.class);
         idle(10);
         assertTrue("no follow sent", !wasSent("/social/set_follow"));
     }

@@ -137,21 +137,6 @@ public class JianghuMoreJobsTest {
         return a.findViewById(id);
     }
 
-    private static Intent awaitStarted(final Class<?> c) {
-        final Intent[] i = new Intent[1];
-        Ui.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Intent n = Ui.nextStarted();
-                while (n != null && (n.getComponent() == null || !c.getName().equals(n.getComponent().getClassName()))) n = Ui.nextStarted();
-                i[0] = n;
-                return n != null;
-            }
-        });
-        assertNotNull("started " + c.getSimpleName(), i[0]);
-        return i[0];
-    }
-
     private static void toastIs(final String text) {
         assertTrue("toast " + text, Ui.waitUntil(new Callable<Boolean>() {
             @Override
@@ -187,7 +172,7 @@ public class JianghuMoreJobsTest {
         await("试剑盟");
         tap(home.findViewById(R.id.ivOption));
         click("编辑资料");
-        Activity edit = Ui.open(awaitStarted(CreateQuanziActivity.class));
+        Activity edit = Ui.open(Ui.awaitStarted(CreateQuanziActivity.class));
         await("动漫类");
         android.widget.EditText content = ((android.support.design.widget.TextInputLayout) edit.findViewById(R.id.editTextContent)).getEditText();
         assertEquals("旧简介", content.getText().toString());
@@ -247,7 +232,7 @@ public class JianghuMoreJobsTest {
         Activity post = postPage("{\"id\":3,\"community_id\":\"31\",\"title\":\"论剑帖\",\"content\":\"看这段\",\"uid\":\"2002\",\"username\":\"帖主\",\"community_type\":2,"
                 + "\"videourl\":\"http://v.example.com/sword.mp4\",\"is_special\":\"0\",\"reply_list\":[]}");
         tap(view(post, R.id.imageViewContent));
-        Intent i = awaitStarted(TieziVideoActivity.class);
+        Intent i = Ui.awaitStarted(TieziVideoActivity.class);
         assertEquals("http://v.example.com/sword.mp4", i.getStringExtra("videoPath"));
         Activity player = Ui.open(i);
         tap(await("非Wifi状态\n是否继续使用流量播放？").getRootView().findViewById(R.id.btn_bottom));
@@ -266,7 +251,7 @@ public class JianghuMoreJobsTest {
         tap(main.findViewById(R.id.radio_jianghu));
         ((ViewPager) view(main, R.id.viewPager)).setCurrentItem(2);
         tap(view(main, R.id.viewQuanziSelect));
-        Activity list = Ui.open(awaitStarted(QuanziHuodongGroupActiviy.class));
+        Activity list = Ui.open(Ui.awaitStarted(QuanziHuodongGroupActiviy.class));
         click("听雨楼");
         click("确定");
         assertEquals("6", sent("/group_activity/join").get("group_id"));
@@ -284,13 +269,13 @@ public class JianghuMoreJobsTest {
         Activity a = Ui.open(intent(QuanziHuodongActivity.class).putExtra("groupId", "5"));
         await("盟会追血令：40 >");
         tap(a.findViewById(R.id.viewTieziNum));
-        Ui.open(awaitStarted(MonthTieziListActivity.class));
+        Ui.open(Ui.awaitStarted(MonthTieziListActivity.class));
         await("本月论剑帖");
         Map<String, String> f = sent("/group_activity/community_list");
         assertEquals("5", f.get("group_id"));
         assertEquals("1", f.get("page"));
         tap(a.findViewById(R.id.viewXiaofanNum));
-        Ui.open(awaitStarted(MonthXiaofanListActivity.class));
+        Ui.open(Ui.awaitStarted(MonthXiaofanListActivity.class));
         await("本月小番");
         assertEquals("5", sent("/group_activity/outanime_list").get("group_id"));
     }

@@ -189,21 +189,6 @@ public class JianghuPostJobsTest {
         return a.findViewById(id);
     }
 
-    private static Intent awaitStarted(final Class<?> c) {
-        final Intent[] i = new Intent[1];
-        Ui.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Intent n = Ui.nextStarted();
-                while (n != null && (n.getComponent() == null || !c.getName().equals(n.getComponent().getClassName()))) n = Ui.nextStarted();
-                i[0] = n;
-                return n != null;
-            }
-        });
-        assertNotNull("started " + c.getSimpleName(), i[0]);
-        return i[0];
-    }
-
     /** The app showed a toast with text (a late answer of an earlier screen may show one after it). */
     private static void toastIs(final String text) {
         assertTrue("toast " + text, Ui.waitUntil(new Callable<Boolean>() {
@@ -258,7 +243,7 @@ public class JianghuPostJobsTest {
         ((ViewPager) view(main, R.id.viewPager)).setCurrentItem(2);
         tap(view(main, R.id.tvMyQuanzi));
         tap(view(main, R.id.viewCreate));
-        Activity create = Ui.open(awaitStarted(CreateQuanziActivity.class));
+        Activity create = Ui.open(Ui.awaitStarted(CreateQuanziActivity.class));
         click("动漫类");
         ((android.support.design.widget.TextInputLayout) create.findViewById(R.id.editTextName)).getEditText().setText("新开的盟");
         ((android.support.design.widget.TextInputLayout) create.findViewById(R.id.editTextContent)).getEditText().setText("一个切磋武艺的地方");
@@ -315,7 +300,7 @@ public class JianghuPostJobsTest {
         tap(home.findViewById(R.id.ivOption));
         click("举报盟会");
         assertEquals("3", sent("/report/is_report").get("source_type"));
-        Activity report = Ui.open(awaitStarted(ReportActivity.class));
+        Activity report = Ui.open(Ui.awaitStarted(ReportActivity.class));
         tap(report.findViewById(R.id.ll_report_laji));
         ((EditText) report.findViewById(R.id.et_report_above)).setText("广告太多");
         ((EditText) report.findViewById(R.id.et_report_bottom)).setText("a@b.c");
@@ -335,7 +320,7 @@ public class JianghuPostJobsTest {
     private static void chooseGroup(Activity form, String name) {
         StandIn.answer("/talent/upload_category", ok("{\"rec_group\":[{\"group_id\":5,\"group_name\":\"" + name + "\"}]}"));
         tap(form.findViewById(R.id.tvQuanziName));
-        Intent pick = awaitStarted(SelectQuanziActivity.class);
+        Intent pick = Ui.awaitStarted(SelectQuanziActivity.class);
         Activity select = Ui.open(pick);
         click(name);
         assertTrue(select.isFinishing());
@@ -379,7 +364,7 @@ public class JianghuPostJobsTest {
         org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(video, 0, android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888));
         Activity form = Ui.open(intent(CreateVideoTieziActivity.class).putExtra("groupId", "5"));
         tap(form.findViewById(R.id.imageViewVideo));
-        Intent pick = awaitStarted(com.privebex.huajianghu.ui.commonactivity.ChoiceVideoActivity.class);
+        Intent pick = Ui.awaitStarted(com.privebex.huajianghu.ui.commonactivity.ChoiceVideoActivity.class);
         org.robolectric.Shadows.shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(new File(video))));
         ((EditText) form.findViewById(R.id.etContent)).setText("一段剑舞");
         tap(((com.privebex.huajianghu.ui.commonview.ToolBarView) form.findViewById(R.id.toolbar)).tvOption);
@@ -496,7 +481,7 @@ public class JianghuPostJobsTest {
         android.widget.GridView likers = (android.widget.GridView) post.findViewById(R.id.gridZan);
         View more = likers.getAdapter().getView(likers.getAdapter().getCount() - 1, null, likers);
         tap(more.findViewById(R.id.ivAvatar));
-        Activity list = Ui.open(awaitStarted(ZanListActivity.class));
+        Activity list = Ui.open(Ui.awaitStarted(ZanListActivity.class));
         await("点赞的戊");
         assertEquals("31", sent("/community/topList").get("community_id"));
     }
@@ -557,7 +542,7 @@ public class JianghuPostJobsTest {
         Ui.open(intent(HuatiListActivity.class));
         assertTrue(sentAll("/article/topics").toString().contains("type=new"));
         click("最新话题甲");
-        Intent detail = awaitStarted(HuatiDetailActivity.class);
+        Intent detail = Ui.awaitStarted(HuatiDetailActivity.class);
         assertEquals("71", detail.getStringExtra("topic_id"));
         Ui.open(detail);
         await("甲话题详情");
@@ -567,7 +552,7 @@ public class JianghuPostJobsTest {
         await("热门分类");
         click("分类里的话题");
         assertEquals("2", sent("/article/get_all_topic").get("category_id"));
-        assertEquals("72", awaitStarted(HuatiDetailActivity.class).getStringExtra("topic_id"));
+        assertEquals("72", Ui.awaitStarted(HuatiDetailActivity.class).getStringExtra("topic_id"));
     }
 
     // Job 22: an article (专题): its page loads, its comments show once the page is drawn, the user comments.
@@ -634,7 +619,7 @@ public class JianghuPostJobsTest {
         Activity his = profile("\"can_click_special_follow\":0");
         tap(his.findViewById(R.id.tv_guanzhu));
         click("做任务");
-        awaitStarted(com.privebex.huajianghu.ui.my.activity.GrowCenterActivity.class);
+        Ui.awaitStarted(com.privebex.huajianghu.ui.my.activity.GrowCenterActivity.class);
         StandIn.answer("/special_follow/index", fail(-3, "等级不足"));
         tap(his.findViewById(R.id.tv_guanzhu));
         await("等级不足，无法添加特别关注");
@@ -665,7 +650,7 @@ public class JianghuPostJobsTest {
         await("本月签到次数：3");
         assertTrue(!a.findViewById(R.id.tvSign).isEnabled());
         tap(a.findViewById(R.id.tvQuanziScore));
-        Activity rank = Ui.open(awaitStarted(QuanziMemberPaihangActivity.class));
+        Activity rank = Ui.open(Ui.awaitStarted(QuanziMemberPaihangActivity.class));
         await("盟友丁");
         assertEquals("5", sent("/group_activity/score_rank").get("group_id"));
     }
@@ -679,7 +664,7 @@ public class JianghuPostJobsTest {
         StandIn.answer("/answer_question/user_check", ok("{\"msg\":\"答对2题\"}"));
         Activity a = contest();
         tap(a.findViewById(R.id.tvQuestion));
-        Activity quiz = Ui.open(awaitStarted(DaTiActivity.class));
+        Activity quiz = Ui.open(Ui.awaitStarted(DaTiActivity.class));
         await("第一问");
         tap(inRow("乙", R.id.viewContent));
         tap(quiz.findViewById(R.id.button));

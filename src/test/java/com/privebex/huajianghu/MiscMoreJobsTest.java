@@ -206,7 +206,7 @@ public class MiscMoreJobsTest {
     }
 
     /** The device's media store, as far as handing the camera a file goes: it hands back a content address for the file. */
-    public static class MediaScanner extends ContentProvider {
+    public static class MediaScanner extends Ui.DeviceStore {
         static String scanned;
 
         @Override
@@ -216,13 +216,6 @@ public class MiscMoreJobsTest {
             out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/9"));
             return out;
         }
-
-        public boolean onCreate() { return true; }
-        public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        public String getType(Uri u) { return null; }
-        public Uri insert(Uri u, ContentValues v) { return null; }
-        public int delete(Uri u, String s, String[] a) { return 0; }
-        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
     @Test

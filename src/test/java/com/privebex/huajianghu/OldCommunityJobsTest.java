@@ -71,20 +71,6 @@ public class OldCommunityJobsTest {
         });
     }
 
-    private static Intent started(final Class<?> c) {
-        final Intent[] found = new Intent[1];
-        assertTrue("opens " + c.getSimpleName(), Ui.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (Intent i = Ui.nextStarted(); i != null && found[0] == null; i = Ui.nextStarted()) {
-                    if (i.getComponent() != null && i.getComponent().getClassName().equals(c.getName())) found[0] = i;
-                }
-                return found[0] != null;
-            }
-        }));
-        return found[0];
-    }
-
     /** Waits until the app sent a request to path whose form holds field=value. */
     private static boolean sentForm(String path, String field, String value) {
         java.util.regex.Pattern p = java.util.regex.Pattern.compile("\"path\":\"" + path + "\",\"query\":\\{[^}]*\\},\"form\":\\{[^}]*\"" + field + "\":\"" + value + "\"");
@@ -118,7 +104,7 @@ public class OldCommunityJobsTest {
         Activity a = open(GuanZhuListActivity.class);
         assertTrue(Ui.waitForText(a, "风无痕"));
         tapRow(a, "风无痕");
-        Intent his = started(HisJianghuQunActivity.class);
+        Intent his = Ui.awaitStarted(HisJianghuQunActivity.class);
         assertEquals("501", his.getStringExtra("jhq_user_uid_key"));
         assertEquals("风无痕", his.getStringExtra("jhq_user_nickname_key"));
         Activity h = Ui.open(his);
@@ -146,7 +132,7 @@ public class OldCommunityJobsTest {
         Activity a = open(JianghuquanActivity.class);
         assertTrue(Ui.waitForText(a, "今夜月明"));
         tapRow(a, "今夜月明");
-        Intent detail = started(JianghuquanDetailActivity.class);
+        Intent detail = Ui.awaitStarted(JianghuquanDetailActivity.class);
         Activity d = Ui.open(detail);
         assertTrue(Ui.waitForText(d, "好诗"));
         assertTrue(sent("\"community_id\":\"9\""));

@@ -90,20 +90,6 @@ public class OldMainJobsTest {
     }
 
     /** Runs the looper until the app has started an activity of class c; returns its intent. */
-    private static Intent started(final Class<?> c) {
-        final Intent[] found = new Intent[1];
-        assertTrue("opens " + c.getSimpleName(), Ui.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (Intent i = Ui.nextStarted(); i != null && found[0] == null; i = Ui.nextStarted()) {
-                    if (i.getComponent() != null && i.getComponent().getClassName().equals(c.getName())) found[0] = i;
-                }
-                return found[0] != null;
-            }
-        }));
-        return found[0];
-    }
-
     private static boolean sent(final String path) {
         return Ui.waitUntil(new Callable<Boolean>() {
             @Override
@@ -154,7 +140,7 @@ public class OldMainJobsTest {
         StandIn.answer("/talent/category", "{\"status\":\"1\",\"data\":[{\"typeid\":\"0\",\"title\":\"全部宣修\"}]}");
         StandIn.answer("/discover/index", MENU);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals("修复若干问题", started(UpdateActivity.class).getStringExtra("updateinfo"));
+        assertEquals("修复若干问题", Ui.awaitStarted(UpdateActivity.class).getStringExtra("updateinfo"));
         assertTrue(Ui.waitForText(main, "推荐"));
         assertTrue(Ui.shows(root(main), "动画"));
         main.findViewById(R.id.radio_yule).performClick();
@@ -171,7 +157,7 @@ public class OldMainJobsTest {
         main.onActivityResult(1070, Activity.RESULT_CANCELED, null);
         assertNull(Ui.nextStarted());
         main.onActivityResult(1070, 988, null);
-        started(MyMessageActivity.class);
+        Ui.awaitStarted(MyMessageActivity.class);
     }
 
     /** J2: the server's discover menu opens each target; the music entry asks for login first; a fiction opens and is read. */
@@ -184,30 +170,30 @@ public class OldMainJobsTest {
         MainActivity main = openTab(R.id.radio_discover);
         ListView list = menu(main);
         list.performItemClick(null, 0, 0);
-        assertEquals("https://h5.example/act", started(WebviewBrowserActivity.class).getStringExtra("url"));
+        assertEquals("https://h5.example/act", Ui.awaitStarted(WebviewBrowserActivity.class).getStringExtra("url"));
         list.performItemClick(null, 1, 1);
-        started(ShangChengActivity.class);
+        Ui.awaitStarted(ShangChengActivity.class);
         list.performItemClick(null, 2, 2);
-        started(JiangHuXiaoBaoActivity.class);
+        Ui.awaitStarted(JiangHuXiaoBaoActivity.class);
         list.performItemClick(null, 5, 5);
-        started(WallPagerListActivity.class);
+        Ui.awaitStarted(WallPagerListActivity.class);
         list.performItemClick(null, 4, 4);
-        started(LoginActivity.class);
+        Ui.awaitStarted(LoginActivity.class);
         login();
         list.performItemClick(null, 4, 4);
-        started(MusicAndStoryActivity.class);
+        Ui.awaitStarted(MusicAndStoryActivity.class);
 
         list.performItemClick(null, 3, 3);
-        FictionListActivity fictions = Ui.open(started(FictionListActivity.class));
+        FictionListActivity fictions = Ui.open(Ui.awaitStarted(FictionListActivity.class));
         assertTrue(Ui.waitForText(fictions, "剑冢残篇"));
         ListView books = (ListView) fictions.findViewById(R.id.listView);
         books.performItemClick(null, 0, 0);
-        Intent book = started(FictionActivity.class);
+        Intent book = Ui.awaitStarted(FictionActivity.class);
         assertEquals("51", book.getStringExtra("story_id"));
         FictionActivity detail = Ui.open(book);
         assertTrue(Ui.waitForText(detail, "剑冢残篇"));
         detail.findViewById(R.id.bt_start_read).performClick();
-        Intent reader = started(ViewBookActivity.class);
+        Intent reader = Ui.awaitStarted(ViewBookActivity.class);
         assertEquals(0, reader.getIntExtra("directoryorder", -1));
         assertTrue(StandIn.requests().contains("\"id\":\"501\""));
     }
@@ -266,7 +252,7 @@ public class OldMainJobsTest {
         assertTrue(Ui.waitForText(groups, "听风盟"));
         assertTrue(StandIn.requests().contains("\"is_official\":\"1\""));
         ((ListView) groups.findViewById(R.id.listView)).performItemClick(null, 0, 0);
-        assertNotNull(started(QuanziHomeActivity.class));
+        assertNotNull(Ui.awaitStarted(QuanziHomeActivity.class));
 
         Intent play = new Intent(RuntimeEnvironment.getApplication(), PlayVideoActivity.class);
         play.putExtra("path", "/sdcard/jianghu/clip.mp4");

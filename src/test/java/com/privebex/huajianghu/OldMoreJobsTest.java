@@ -75,20 +75,6 @@ public class OldMoreJobsTest {
     }
 
     /** Runs the looper until the app has started an activity of class c; returns its intent. */
-    private static Intent started(final Class<?> c) {
-        final Intent[] found = new Intent[1];
-        assertTrue("opens " + c.getSimpleName(), Ui.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (Intent i = Ui.nextStarted(); i != null && found[0] == null; i = Ui.nextStarted()) {
-                    if (i.getComponent() != null && i.getComponent().getClassName().equals(c.getName())) found[0] = i;
-                }
-                return found[0] != null;
-            }
-        }));
-        return found[0];
-    }
-
     /** Waits (letting the layout run) until v shows text, then returns the TextView. */
     private static View see(final View v, final String text) {
         assertTrue("shows " + text, Ui.waitUntil(new Callable<Boolean>() {
@@ -122,7 +108,7 @@ public class OldMoreJobsTest {
         View root = main.getWindow().getDecorView();
         tap(root, "动画");
         tap(root, "侠岚外传");
-        assertEquals("12", started(DongHuaDetailActivity.class).getStringExtra("toshowchannel"));
+        assertEquals("12", Ui.awaitStarted(DongHuaDetailActivity.class).getStringExtra("toshowchannel"));
     }
 
     /** Job 7: the 娱乐 tab lists the talent posts of the first category; a post opens its detail page. */
@@ -150,7 +136,7 @@ public class OldMoreJobsTest {
         StandIn.answer("/article/get_detail_article", OK + "\"data\":{\"aricleid\":\"61\",\"title\":\"华山论剑开幕\",\"fileurl\":\"https://h5.example/a/61.html\",\"updatetime\":\"1500000000\"}}");
         Activity news = Robolectric.buildActivity(JiangHuXiaoBaoActivity.class).setup().get();
         tap(news.getWindow().getDecorView(), "华山论剑开幕");
-        Intent open = started(ZixunTuWenDetailActivity.class);
+        Intent open = Ui.awaitStarted(ZixunTuWenDetailActivity.class);
         assertNotNull(open.getSerializableExtra("zixun"));
         Activity detail = Ui.open(open);
         assertTrue(sent("\"article_id\":\"61\""));
@@ -166,7 +152,7 @@ public class OldMoreJobsTest {
         StandIn.answer("/audio/add_favorites", OK + "\"data\":null}");
         Activity music = Robolectric.buildActivity(MusicAndStoryActivity.class).setup().get();
         tap(music.getWindow().getDecorView(), "武侠评书");
-        Activity tracks = Ui.open(started(MusicDetailActivity.class));
+        Activity tracks = Ui.open(Ui.awaitStarted(MusicDetailActivity.class));
         see(tracks.getWindow().getDecorView(), "第一段");
         tracks.findViewById(R.id.iv_music_up).performClick();
         ExpandableListView list = (ExpandableListView) tracks.findViewById(R.id.lv_music);
@@ -190,7 +176,7 @@ public class OldMoreJobsTest {
         assertTrue(sent("/stat/new_get_user_stat"));
         see(main.getWindow().getDecorView(), "旧版少侠");
         main.getSupportFragmentManager().findFragmentByTag("FragmentUsercenter").getView().findViewById(R.id.ll_tag).performClick();
-        Intent edit = started(com.privebex.huajianghu.ui.my.activity.MyBianJiActivity.class);
+        Intent edit = Ui.awaitStarted(com.privebex.huajianghu.ui.my.activity.MyBianJiActivity.class);
         assertTrue(edit.getBooleanExtra("is_can_update", false));
         Activity page = Ui.open(edit);
         page.findViewById(R.id.username).performClick();

@@ -76,20 +76,6 @@ public class OldScreensJobsTest {
     }
 
     /** Runs the looper until the app has started an activity of class c; returns its intent. */
-    private static Intent started(final Class<?> c) {
-        final Intent[] found = new Intent[1];
-        assertTrue("opens " + c.getSimpleName(), Ui.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (Intent i = Ui.nextStarted(); i != null && found[0] == null; i = Ui.nextStarted()) {
-                    if (i.getComponent() != null && i.getComponent().getClassName().equals(c.getName())) found[0] = i;
-                }
-                return found[0] != null;
-            }
-        }));
-        return found[0];
-    }
-
     private static Intent startedForResult(Activity a, Class<?> c) {
         Intent i = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(c.getName(), i.getComponent().getClassName());
@@ -238,7 +224,7 @@ public class OldScreensJobsTest {
         assertTrue(StandIn.requests().contains("\"guid\":\"g-40001\""));
         android.widget.ListView list = (android.widget.ListView) row(a, "人身攻击").getParent();
         list.performItemClick(row(a, "人身攻击"), list.getPositionForView(row(a, "人身攻击")), 0);
-        Intent detail = started(com.privebex.huajianghu.activity.JubaoDetailActivity.class);
+        Intent detail = Ui.awaitStarted(com.privebex.huajianghu.activity.JubaoDetailActivity.class);
         assertEquals("31", detail.getStringExtra("jbid"));
         Activity d = Ui.open(detail);
         assertTrue(Ui.waitForText(d, "已删帖"));
@@ -258,7 +244,7 @@ public class OldScreensJobsTest {
         assertTrue(Ui.waitForText(a, "寒霜"));
         assertTrue(StandIn.requests().contains("\"category_id\":\"13\""));
         tap(a.getWindow().getDecorView(), "寒霜");
-        Intent people = started(com.privebex.huajianghu.activity.PeopleDetailActivity.class);
+        Intent people = Ui.awaitStarted(com.privebex.huajianghu.activity.PeopleDetailActivity.class);
         assertEquals(1, people.getIntExtra("position", -1));
         Activity p = Ui.open(people);
         assertTrue(Ui.waitForText(p, "寒霜"));

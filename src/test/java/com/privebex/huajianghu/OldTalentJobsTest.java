@@ -75,20 +75,6 @@ public class OldTalentJobsTest {
         });
     }
 
-    private static Intent started(final Class<?> c) {
-        final Intent[] found = new Intent[1];
-        assertTrue("opens " + c.getSimpleName(), Ui.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (Intent i = Ui.nextStarted(); i != null && found[0] == null; i = Ui.nextStarted()) {
-                    if (i.getComponent() != null && i.getComponent().getClassName().equals(c.getName())) found[0] = i;
-                }
-                return found[0] != null;
-            }
-        }));
-        return found[0];
-    }
-
     private static Activity channel() {
         return open(XuanxiuChannelDetailActivity.class, "toshowchannel", ChannelHelper.getAllXuanxiuChannels().get(3));
     }
@@ -123,7 +109,7 @@ public class OldTalentJobsTest {
         EditText edit = (EditText) a.findViewById(R.id.search_xuanxiu);
         edit.setText("夜雨");
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Intent search = started(XuanxiuActionActivity.class);
+        Intent search = Ui.awaitStarted(XuanxiuActionActivity.class);
         assertEquals(2, search.getIntExtra("mode", 0));
         Activity s = Ui.open(search);
         assertTrue(sent("夜雨"));
@@ -146,7 +132,7 @@ public class OldTalentJobsTest {
         View v = Ui.find(pop.getContentView(), "人气榜");
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
-        Intent phb = started(XuanxiuActionActivity.class);
+        Intent phb = Ui.awaitStarted(XuanxiuActionActivity.class);
         assertEquals(3, phb.getIntExtra("mode", 0));
         Activity r = Ui.open(phb);
         assertTrue(sent("\"typeid\":\"7\""));

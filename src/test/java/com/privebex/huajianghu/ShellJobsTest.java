@@ -412,37 +412,12 @@ public class ShellJobsTest {
     }
 
     /** The device's photo store: two pictures in the Camera album. */
-    public static class PhotoStore extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    public static class PhotoStore extends Ui.DeviceStore {
         @Override
         public Cursor query(Uri uri, String[] cols, String sel, String[] args, String order) {
             MatrixCursor c = new MatrixCursor(cols);
             for (String name : new String[]{"a.png", "b.png"}) c.addRow(new Object[]{Environment.getExternalStorageDirectory() + "/DCIM/" + name, "Camera"});
             return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues v) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues v, String s, String[] a) {
-            return 0;
         }
     }
 

@@ -107,14 +107,9 @@ public class ShellMoreJobsTest {
     }
 
     /** The device's media store: one mp4 video with its thumbnail. */
-    public static class VideoStore extends ContentProvider {
+    public static class VideoStore extends Ui.DeviceStore {
         static String dir() {
             return Environment.getExternalStorageDirectory() + "/DCIM/";
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
         }
 
         @Override
@@ -123,26 +118,6 @@ public class ShellMoreJobsTest {
             if (uri.toString().contains("thumbnails")) c.addRow(new Object[]{dir() + "v.jpg", 7});
             else c.addRow(new Object[]{7, dir() + "v.mp4", "小品", 5000L, "video/mp4"});
             return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues v) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues v, String s, String[] a) {
-            return 0;
         }
     }
 

@@ -3,7 +3,11 @@ package com.privebex.huajianghu;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,6 +67,22 @@ public class Ui {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** Waits for the app to start an activity of class c (others started before it are passed over) and returns its intent. */
+    public static Intent awaitStarted(final Class<?> c) {
+        final Intent[] found = new Intent[1];
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Intent i = nextStarted(); i != null && found[0] == null; i = nextStarted()) {
+                    if (i.getComponent() != null && i.getComponent().getClassName().equals(c.getName())) found[0] = i;
+                }
+                return found[0] != null;
+            }
+        });
+        if (found[0] == null) throw new AssertionError("opens " + c.getSimpleName());
+        return found[0];
+    }
+
     /** Starts the activity the intent names, as the system would, and returns it. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(Intent intent) {
@@ -71,6 +91,39 @@ public class Ui {
             return Robolectric.buildActivity(c, intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** A device content provider for tests: it answers only what a subclass overrides, and stores nothing. */
+    public abstract static class DeviceStore extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] cols, String sel, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues v) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String s, String[] a) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues v, String s, String[] a) {
+            return 0;
         }
     }
 }
