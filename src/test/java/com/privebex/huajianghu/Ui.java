@@ -52,6 +52,15 @@ public class Ui {
         return null;
     }
 
+    /** Taps v as a user can: only a view that is shown with a non-zero size on screen takes the tap. */
+    public static void tap(View v) {
+        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) {
+            throw new AssertionError("not on screen to tap: " + v + " " + v.getWidth() + "x" + v.getHeight());
+        }
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Waits until the activity's window shows text. */
     public static boolean waitForText(final Activity activity, final String text) {
         return waitUntil(new Callable<Boolean>() {
