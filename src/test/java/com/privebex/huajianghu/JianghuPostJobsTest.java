@@ -531,6 +531,24 @@ public class JianghuPostJobsTest {
         toastIs("收藏成功！");
     }
 
+    // A post's page opened before its reader joined the group hears the join from the group page: its own post's options become a member's.
+    @Test
+    public void postPageHearsTheJoinFromTheGroupPage() {
+        login();
+        StandIn.answer("/group/join", OK);
+        Activity post = postPage("\"group_id\":\"5\",\"group_name\":\"试剑盟\",\"is_join\":false,\"member_role\":-1,\"uid\":\"1001\",");
+        StandIn.answer("/group/info", ok(String.format(GROUP, "-1").replace("\"is_join\":\"1\"", "\"is_join\":\"0\"")));
+        StandIn.answer("/group/getGrpCommunityList", ok("{\"list\":[]}"));
+        StandIn.answer("/group/grpMemberList", ok("[]"));
+        click("试剑盟");
+        Activity group = Ui.open(Ui.awaitStarted(QuanziHomeActivity.class));
+        tap(view(group, R.id.buttonEnter));
+        assertEquals("5", sent("/group/join").get("group_id"));
+        toastIs("入盟成功");
+        tap(post.findViewById(R.id.imageButtonOption));
+        await("申请官方推荐");
+    }
+
     // Job 21: the topic list (new/hot) opens a topic's page with its posts; the tabbed topic list by category opens one too.
     @Test
     public void topicsListTabsAndDetail() {

@@ -21,6 +21,8 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.privebex.huajianghu.model.XLUser;
 import com.privebex.huajianghu.ui.MainActivity;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
@@ -52,6 +54,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /** Games, courses, cosplay, the book reader and bullet comments (issue 18), each from where the app starts it. */
@@ -118,6 +122,20 @@ public class MiscJobsTest {
         assertTrue("event row", Ui.waitForText(acts, "春季活动"));
     }
 
+    /** The form of the last request the app sent to path, once it has been sent. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, String> sent(final String path) {
+        final Map<String, String>[] found = new Map[1];
+        Ui.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                List<Map<String, Object>> all = new Gson().fromJson(StandIn.requests(), new TypeToken<List<Map<String, Object>>>() {}.getType());
+                for (Map<String, Object> r : all) if (path.equals(r.get("path"))) found[0] = (Map<String, String>) r.get("form");
+                return found[0] != null;
+            }
+        });
+        return found[0];
+    }
+
     /** The test's own account, written as the app keeps a signed-in user. */
     private static void signIn() {
         XLUser user = new XLUser();
@@ -163,7 +181,9 @@ public class MiscJobsTest {
                 return d != null && d.isShowing() && Ui.shows(d.getWindow().getDecorView(), "JX-8888");
             }
         }));
-        assertTrue(StandIn.requests().contains("\"cateid\":\"88\""));
+        Map<String, String> claim = sent("/app/gifts/receive");
+        assertEquals("88", claim.get("cateid"));
+        assertEquals("the claim carries the user", "g-20001|s1", claim.get("guid") + "|" + claim.get("security"));
     }
 
     @Test
@@ -229,7 +249,8 @@ public class MiscJobsTest {
                 return btnDo.getText().toString().equals("已预约");
             }
         }));
-        assertTrue(StandIn.requests().contains("/app/games/yuyue"));
+        Map<String, String> reserve = sent("/app/games/yuyue");
+        assertEquals("the reservation carries the user", "g-20001|s1", reserve.get("guid") + "|" + reserve.get("security"));
     }
 
     private static final String COURSE_HOME = OK + "{\"text\":\"\",\"banner\":[{\"image_url\":\"http://img1.images.example/b.jpg\",\"link_url\":\"\"}],"

@@ -59,13 +59,18 @@ public class FileUtils {
     }
 
     /**
-     * The fields of the game server's requests: version, time and device.
+     * The fields of the game server's requests: version, time and device, and the signed-in
+     * user's guid, device serial and security (empty for a guest), as the old-style token sends them.
      */
     public static Map<String, String> getGameCommonParams(Context context) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("ver", getCurrentVersionCode() + "");
         params.put("datetime", getCurrentUnixtimestamp() + "");
         params.put("device_id", getDeviceID(context));
+        XLUser user = SpCache.getUserInfo();
+        params.put("guid", user.getGuid() == null ? "" : user.getGuid());
+        params.put("serial_number", getDeviceID(context));
+        params.put("security", user.getSecurity() == null ? "" : user.getSecurity());
         return params;
     }
 

@@ -67,6 +67,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -193,6 +194,7 @@ public class TieziDetailActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tiezi_detail);
         ButterKnife.bind(this);
+        EventBus.getDefault().register(this);
 
         StatusBarUtil.setStatusBarTans(this,false);
         View viewStatusBar = findViewById(R.id.viewStatusBar);
@@ -1083,6 +1085,7 @@ public class TieziDetailActivity extends BaseActivity
     protected void onDestroy()
     {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Removes images the send view kept while composing.
         commonBottomSendView.clearTempImages();
     }
