@@ -5,7 +5,7 @@ import java.util.ArrayList;
 
 /** 精选页的选秀模块：其内容是 XuanxiuModel */
 public class ChoiceXuanxiu implements Serializable {
-    private ArrayList<Object> contents = new ArrayList<Object>();
+    private ArrayList<XuanxiuModel> contents = new ArrayList<XuanxiuModel>();
 
-    public ArrayList<Object> getContents() { return contents; }
+    public ArrayList<XuanxiuModel> getContents() { return contents; }
 }

@@ -195,10 +195,10 @@ public class FileUtils {
     }
 
     /**
-     * True when a is less than b; both are numbers as text, and text that isn't counts as 0.
+     * True when a is less than b, a number as text (text that isn't counts as 0).
      */
-    public static boolean isLessthen(String a, String b) {
-        return toLong(a) < toLong(b);
+    public static boolean isLessthen(long a, String b) {
+        return a < toLong(b);
     }
 
     private static long toLong(String s) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.ui.commonadapter.TabsAdapter;
-import com.privebex.huajianghu.ui.commonview.CustomHorizontalScrollView;
+import com.privebex.huajianghu.views.CustomHorizontalScrollView;
 import com.privebex.huajianghu.utils.ScreenHelper;
 
 public abstract class BaseXuanxiuFragment extends Fragment {
