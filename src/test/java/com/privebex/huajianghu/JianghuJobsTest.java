@@ -60,8 +60,14 @@ public class JianghuJobsTest {
     private static MainActivity jianghuTab() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        main.findViewById(R.id.radio_jianghu).performClick();
+        Ui.tap(main.findViewById(R.id.radio_jianghu));
         return main;
+    }
+
+    /** Taps the 江湖 tab's page title (关注, 英雄帖, 盟会) as a user switches pages. */
+    private static void page(MainActivity main, String title) {
+        click(main, title);
+        Ui.waitUntil(new Callable<Boolean>() { int n; public Boolean call() { return ++n > 5; } });
     }
 
     /** The form the app last sent to path, waiting for it; null if it never came. */
@@ -96,9 +102,12 @@ public class JianghuJobsTest {
         if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), in + "  ");
     }
 
+    /** Taps the shown text as a user would: its clickable view (the text or the row it sits in). */
     private static void click(Activity a, String text) {
         assertTrue("screen shows " + text, Ui.waitForText(a, text));
-        Ui.find(a.getWindow().getDecorView(), text).performClick();
+        View v = Ui.find(a.getWindow().getDecorView(), text);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        Ui.tap(v);
     }
 
     /** The view with id once the screen has it. */
@@ -130,8 +139,7 @@ public class JianghuJobsTest {
         waitFor(main, "英雄帖甲");
         waitFor(main, "江湖话题一");
         assertEquals("hot", sent("/community/list").get("type"));
-        ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager);
-        pager.setCurrentItem(0);
+        page(main, "关注");
         waitFor(main, "关注者的帖");
     }
 
@@ -143,10 +151,10 @@ public class JianghuJobsTest {
         StandIn.answer("/group_activity/group_rank", ok("{\"join_group_id\":\"0\",\"group_rank_list\":[{\"group_id\":5,\"group_name\":\"榜首盟\",\"power_value\":99}]}"));
         StandIn.answer("/group/getMyGrp", ok("{\"my_create\":[{\"group_id\":8,\"group_name\":\"我建的盟\"}],\"my_manager\":[],\"my_join\":[{\"group_id\":9,\"group_name\":\"我入的盟\"}]}"));
         MainActivity main = jianghuTab();
-        ((ViewPager) view(main, R.id.viewPager)).setCurrentItem(2);
+        page(main, "盟会");
         waitFor(main, "荐盟三");
         waitFor(main, "活跃战力值：99");
-        main.findViewById(R.id.tvMyQuanzi).performClick();
+        Ui.tap(main.findViewById(R.id.tvMyQuanzi));
         waitFor(main, "我建的盟");
         assertEquals("1001", sent("/group/getMyGrp").get("uid"));
         // a later resume reloads the ranking; it must not replace "my groups"
@@ -163,8 +171,8 @@ public class JianghuJobsTest {
         StandIn.answer("/group/all", ok("{\"list\":[{\"typename\":\"动漫类\",\"groups\":[{\"group_id\":4,\"group_name\":\"分类里的盟\"}]}]}"));
         StandIn.answer("/group/list", ok("{\"official_grp_list\":[{\"group_id\":6,\"group_name\":\"官方盟\"}],\"priviate_grp_list\":[{\"group_id\":7,\"group_name\":\"民间盟\"}]}"));
         final MainActivity main = jianghuTab();
-        ((ViewPager) view(main, R.id.viewPager)).setCurrentItem(2);
-        view(main, R.id.tvQuanziMore).performClick();
+        page(main, "盟会");
+        Ui.tap(view(main, R.id.tvQuanziMore));
         Activity more = Ui.open(started(QuanziListMoreActivity.class));
         waitFor(more, "动漫类");
         waitFor(more, "分类里的盟");
@@ -179,15 +187,15 @@ public class JianghuJobsTest {
         StandIn.answer("/group/search", ok("{\"grp_list\":[{\"group_id\":4,\"group_name\":\"剑客盟\"}]}"));
         StandIn.answer("/user/colleague", ok("{\"user_info\":[{\"uid\":\"77\",\"username\":\"剑客小七\"}]}"));
         MainActivity main = jianghuTab();
-        view(main, R.id.iv_sousuo).performClick();
+        Ui.tap(view(main, R.id.iv_sousuo));
         Activity search = Ui.open(started(TongDaoOrGroupSearchActivity.class));
         ((EditText) search.findViewById(R.id.edit_search)).setText("剑客");
-        search.findViewById(R.id.rbtn_group).performClick();
-        search.findViewById(R.id.iv_search).performClick();
+        Ui.tap(search.findViewById(R.id.rbtn_group));
+        Ui.tap(search.findViewById(R.id.iv_search));
         waitFor(search, "剑客盟");
         assertEquals("剑客", sent("/group/search").get("group_name"));
-        search.findViewById(R.id.rbtn_tongdao).performClick();
-        search.findViewById(R.id.iv_search).performClick();
+        Ui.tap(search.findViewById(R.id.rbtn_tongdao));
+        Ui.tap(search.findViewById(R.id.iv_search));
         waitFor(search, "剑客小七");
         assertEquals("剑客", sent("/user/colleague").get("username"));
     }
@@ -228,13 +236,14 @@ public class JianghuJobsTest {
         waitFor(home, "无图之盟");
         waitFor(home, "盟友丁");
         waitFor(home, "盟中帖");
-        home.findViewById(R.id.buttonEnter).performClick();
+        Ui.tap(home.findViewById(R.id.buttonEnter));
         assertEquals("5", sent("/group/join").get("group_id"));
         // joining opens the digest tab, which a non-member doesn't load
         Ui.waitUntil(new Callable<Boolean>() { public Boolean call() { return sentAll("/group/getGrpCommunityList").size() > 1; } });
         assertEquals("1", sentAll("/group/getGrpCommunityList").get(1).get("is_digest"));
         Ui.waitUntil(new Callable<Boolean>() { public Boolean call() { return "入盟成功".equals(toast()); } });
         assertEquals("入盟成功", toast());
+        Ui.tap(home.findViewById(R.id.ivOption)); // the joined member's menu
         click(home, "退出盟会");
         assertEquals("5", sent("/group/quit").get("group_id"));
         Ui.waitUntil(new Callable<Boolean>() { public Boolean call() { return "退出盟会成功".equals(toast()); } });

@@ -110,7 +110,7 @@ public class JianghuMoreJobsTest {
     }
 
     private static void tap(View v) {
-        v.performClick();
+        Ui.tap(v);
         ShadowLooper.idleMainLooper();
     }
 
@@ -119,6 +119,7 @@ public class JianghuMoreJobsTest {
         View v = await(text);
         while (!v.hasOnClickListeners() && !v.isClickable() && !(v.getParent() instanceof android.widget.AdapterView) && v.getParent() instanceof View) v = (View) v.getParent();
         if (v.getParent() instanceof android.widget.AdapterView) {
+            assertTrue("row on screen: " + text, v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
             android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
             int p = list.getPositionForView(v);
             list.performItemClick(v, p, list.getItemIdAtPosition(p));
@@ -249,7 +250,7 @@ public class JianghuMoreJobsTest {
         StandIn.answer("/group_activity/join", OK);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(main.findViewById(R.id.radio_jianghu));
-        ((ViewPager) view(main, R.id.viewPager)).setCurrentItem(2);
+        click("盟会"); // the 江湖 tab's third page
         tap(view(main, R.id.viewQuanziSelect));
         Activity list = Ui.open(Ui.awaitStarted(QuanziHuodongGroupActiviy.class));
         click("听雨楼");

@@ -145,7 +145,7 @@ public class JianghuPostJobsTest {
 
     /** A tap, then the frame after it (ButterKnife takes the next tap only once that ran). */
     private static void tap(View v) {
-        v.performClick();
+        Ui.tap(v);
         ShadowLooper.idleMainLooper();
     }
 
@@ -153,6 +153,7 @@ public class JianghuPostJobsTest {
         View v = await(text);
         while (!v.hasOnClickListeners() && !v.isClickable() && !(v.getParent() instanceof android.widget.AdapterView) && v.getParent() instanceof View) v = (View) v.getParent();
         if (v.getParent() instanceof android.widget.AdapterView) {
+            assertTrue("row on screen: " + text, v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
             android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
             int p = list.getPositionForView(v);
             list.performItemClick(v, p, list.getItemIdAtPosition(p));
@@ -240,7 +241,7 @@ public class JianghuPostJobsTest {
         StandIn.answer("/group/add", OK);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(main.findViewById(R.id.radio_jianghu));
-        ((ViewPager) view(main, R.id.viewPager)).setCurrentItem(2);
+        click("盟会"); // the 江湖 tab's third page
         tap(view(main, R.id.tvMyQuanzi));
         tap(view(main, R.id.viewCreate));
         Activity create = Ui.open(Ui.awaitStarted(CreateQuanziActivity.class));
@@ -301,10 +302,12 @@ public class JianghuPostJobsTest {
         click("举报盟会");
         assertEquals("3", sent("/report/is_report").get("source_type"));
         Activity report = Ui.open(Ui.awaitStarted(ReportActivity.class));
-        tap(report.findViewById(R.id.ll_report_laji));
+        // the report form is ui/my's screen; its layout is not this area's
+        report.findViewById(R.id.ll_report_laji).performClick();
         ((EditText) report.findViewById(R.id.et_report_above)).setText("广告太多");
         ((EditText) report.findViewById(R.id.et_report_bottom)).setText("a@b.c");
-        tap(report.findViewById(R.id.bt_report_bottom));
+        report.findViewById(R.id.bt_report_bottom).performClick();
+        ShadowLooper.idleMainLooper();
         Map<String, String> form = sent("/report/add_report");
         assertEquals("5", form.get("id"));
         assertEquals("3", form.get("source_type"));
@@ -479,7 +482,7 @@ public class JianghuPostJobsTest {
         assertEquals("3", f.get("id"));
         toastIs("点赞成功！");
         android.widget.GridView likers = (android.widget.GridView) post.findViewById(R.id.gridZan);
-        View more = likers.getAdapter().getView(likers.getAdapter().getCount() - 1, null, likers);
+        View more = likers.getChildAt(likers.getAdapter().getCount() - 1 - likers.getFirstVisiblePosition()); // the last cell, "more"
         tap(more.findViewById(R.id.ivAvatar));
         Activity list = Ui.open(Ui.awaitStarted(ZanListActivity.class));
         await("点赞的戊");
@@ -509,7 +512,8 @@ public class JianghuPostJobsTest {
         await("0");
         tap(post.findViewById(R.id.btnGuess1));
         ((EditText) post.findViewById(R.id.editGuessSubmit)).setText("5");
-        tap(post.findViewById(R.id.tvGuessSubmitSub));
+        // the stake panel shows only while the soft keyboard is up (TieziDetailActivity's layout listener), which Robolectric doesn't open
+        post.findViewById(R.id.tvGuessSubmitSub).performClick();
         Map<String, String> f = sent("/guess/do_bet");
         assertEquals("8", f.get("guess_id"));
         assertEquals("1", f.get("bet_options"));
@@ -567,9 +571,11 @@ public class JianghuPostJobsTest {
         Activity article = Ui.open(intent(CommentZhuantiDetailActivity.class).putExtra("zhuanti", z));
         assertEquals("81", sent("/article/get_detail_article").get("article_id"));
         final android.webkit.WebView[] w = new android.webkit.WebView[1];
+        // the article is the comment list's header, which the page shows once the article has loaded
+        final android.widget.ListView comments = (android.widget.ListView) article.findViewById(R.id.lv_comment_zixun_tuwen);
         Ui.waitUntil(new Callable<Boolean>() { public Boolean call() {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            w[0] = webView(article.getWindow().getDecorView());
+            w[0] = webView(((android.widget.HeaderViewListAdapter) comments.getAdapter()).getView(0, null, comments));
             return w[0] != null && org.robolectric.Shadows.shadowOf(w[0]).getLastLoadedUrl() != null; } });
         android.webkit.WebView web = w[0];
         // the page is drawn
@@ -605,9 +611,11 @@ public class JianghuPostJobsTest {
         assertEquals("2002", sent("/social/set_follow").get("follow_uid"));
         toastIs("关注成功");
         assertEquals(View.GONE, his.findViewById(R.id.bt_guanzhu).getVisibility());
+        tap(his.findViewById(R.id.imageButtonAdd)); // the profile's menu
         tap(his.findViewById(R.id.tv_black));
         click("确定");
         assertEquals("2002", sent("/user/addBlackList").get("add_uid"));
+        tap(his.findViewById(R.id.imageButtonAdd));
         await("移除黑名单");
     }
 
@@ -617,10 +625,12 @@ public class JianghuPostJobsTest {
         login();
         StandIn.answer("/special_follow/index", ok("{\"follow_list\":[]}"));
         Activity his = profile("\"can_click_special_follow\":0");
+        tap(his.findViewById(R.id.imageButtonAdd));
         tap(his.findViewById(R.id.tv_guanzhu));
         click("做任务");
         Ui.awaitStarted(com.privebex.huajianghu.ui.my.activity.GrowCenterActivity.class);
         StandIn.answer("/special_follow/index", fail(-3, "等级不足"));
+        tap(his.findViewById(R.id.imageButtonAdd));
         tap(his.findViewById(R.id.tv_guanzhu));
         await("等级不足，无法添加特别关注");
         assertTrue(!wasSent("/special_follow/add_special_follow"));
