@@ -32,7 +32,7 @@ import java.util.concurrent.Callable;
 /** The community (江湖) tab's jobs: feeds, groups, posts, comments, topics, profiles, the monthly contest. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(qualifiers = "w400dp-h4000dp-mdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class JianghuJobsTest {
     private static final String OK = "{\"status\":1,\"errcode\":0,\"message\":\"ok\"}";
 

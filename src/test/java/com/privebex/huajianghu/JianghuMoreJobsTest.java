@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 /** The community (江湖) jobs the other two classes leave: editing a group, its blacklist, deleting a post, a video post, the contest's join and monthly lists. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(qualifiers = "w400dp-h4000dp-mdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class JianghuMoreJobsTest {
     private static final String OK = "{\"status\":1,\"errcode\":0,\"message\":\"ok\"}";
 

@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
 /** The community (江湖) jobs past the feeds: groups made and run, posts written and read, topics, articles, profiles, the contest. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(qualifiers = "w400dp-h4000dp-mdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class JianghuPostJobsTest {
     private static final String OK = "{\"status\":1,\"errcode\":0,\"message\":\"ok\"}";
 
