@@ -544,7 +544,7 @@ public class JianghuPostJobsTest {
         StandIn.answer("/article/get_topic_category", ok("{\"list\":[{\"classid\":\"2\",\"name\":\"热门分类\"}]}"));
         StandIn.answer("/article/get_all_topic", ok("[{\"topic_id\":\"72\",\"topic_name\":\"分类里的话题\"}]"));
         Ui.open(intent(HuatiListActivity.class));
-        assertTrue(sentAll("/article/topics").toString().contains("type=new"));
+        assertTrue("the new topics are asked for", Ui.waitUntil(new Callable<Boolean>() { public Boolean call() { return sentAll("/article/topics").toString().contains("type=new"); } }));
         click("最新话题甲");
         Intent detail = Ui.awaitStarted(HuatiDetailActivity.class);
         assertEquals("71", detail.getStringExtra("topic_id"));
