@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -64,7 +66,7 @@ public class DiscoverJobsTest {
         StandIn.answer("/story/story_list", OK + "\"data\":{\"story_list\":[" + BOOK + "],\"recommend_list\":[]}}");
         StandIn.answer("/story/get_story_info", OK + "\"data\":" + BOOK + "}");
         final Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((View) Ui.find(main.getWindow().getDecorView(), "小说").getParent()).performClick(); // the tab strip's 小说 tab
+        Ui.tap((View) Ui.find(main.getWindow().getDecorView(), "小说").getParent()); // the tab strip's 小说 tab
         settle();
         final ListView list = (ListView) main.findViewById(R.id.lv_xiaoshuo_index);
         Ui.waitUntil(new Callable<Boolean>() {
@@ -87,7 +89,7 @@ public class DiscoverJobsTest {
         StandIn.answer("/story/story_search", OK + "\"data\":[" + BOOK + "]}");
         Activity search = Robolectric.buildActivity(XiaoshuoSearchActivity.class).setup().get();
         ((EditText) search.findViewById(R.id.edit_search)).setText("剑影");
-        search.findViewById(R.id.iv_search).performClick();
+        Ui.tap(search.findViewById(R.id.iv_search));
         see(search, "剑影书");
         assertTrue(StandIn.requests().contains("\"search_data\":\"剑影\""));
     }
@@ -107,7 +109,7 @@ public class DiscoverJobsTest {
         see(Robolectric.buildActivity(XiaoshuoCollectionsActivity.class).setup().get(), "剑影书");
     }
 
-    /** J5: 开始阅读 resumes at the saved chapter and page: it fetches that chapter and opens the reader there; 目录 lists the chapters. */
+    /** J5: 开始阅读 resumes at the saved chapter and page: it fetches that chapter and opens the reader there; the reader's 目录 drawer lists the chapters and a tap fetches that one; 目录 lists the chapters. */
     @Test
     public void readTextChapterFromSavedPosition() {
         SpCache.setChapterOrderAndPageNum("preferences_name_book77", 1, 3);
@@ -122,8 +124,17 @@ public class DiscoverJobsTest {
         assertEquals(3, reader.getIntExtra("pagenum", -1));
         assertTrue(StandIn.requests().contains("\"id\":\"902\""));
         Activity book = Ui.open(reader);
+        settle();
+        ViewGroup pages = (ViewGroup) book.findViewById(R.id.ll_fiction);
+        touch(pages, MotionEvent.ACTION_DOWN); // a tap in the page's middle shows the title bar
+        touch(pages, MotionEvent.ACTION_UP);
+        Ui.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_fiction_mulu));
+        frames(book); // the drawer slides open
         see(book, "剑影书");
-        page.findViewById(R.id.ll_mulu).performClick();
+        tap(book, "第一回");
+        waitFor("/story/get_story_content ");
+        assertTrue(StandIn.requests().contains("\"id\":\"901\""));
+        Ui.tap(page.findViewById(R.id.ll_mulu));
         Activity toc = Ui.open(started(XiaoShouMuluActivity.class));
         see(toc, "第二回");
     }
@@ -143,7 +154,7 @@ public class DiscoverJobsTest {
         Activity reader = Ui.open(i);
         settle();
         see(reader, "0江湖令");
-        reader.findViewById(R.id.btn_buy).performClick();
+        Ui.tap(reader.findViewById(R.id.btn_buy));
         assertTrue(Ui.waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return paths().contains("/story/buy_article ");
@@ -173,7 +184,7 @@ public class DiscoverJobsTest {
         assertEquals(1, player.getIntExtra("directoryorder", -1));
         assertEquals(42, player.getIntExtra("pagenum", -1));
         Activity play = Ui.open(player);
-        play.findViewById(R.id.ll_list).performClick();
+        Ui.tap(play.findViewById(R.id.ll_list));
         settle();
         see(play, "第一回");
     }
@@ -189,12 +200,12 @@ public class DiscoverJobsTest {
         StandIn.answer("/story/story_reward_list", OK + "\"data\":{\"list\":[{\"uid\":\"8\",\"nickname\":\"铁粉甲\",\"reward\":99}]}}");
         Activity page = detail();
         see(page, "一卷江湖");
-        page.findViewById(R.id.ll_monthpiao).performClick();
+        Ui.tap(page.findViewById(R.id.ll_monthpiao));
         settle();
-        ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.btn_bottom_modify).performClick();
+        Ui.tap(((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.btn_bottom_modify));
         waitFor("/gift/sendMonth ");
         assertTrue(StandIn.requests().contains("\"story_id\":\"77\""));
-        page.findViewById(R.id.ll_flower).performClick();
+        Ui.tap(page.findViewById(R.id.ll_flower));
         waitFor("/gift/giftList ");
         settle();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -203,10 +214,10 @@ public class DiscoverJobsTest {
                 return Ui.shows(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "鲜花");
             }
         });
-        popup.findViewById(R.id.btn_send).performClick();
+        Ui.tap(popup.findViewById(R.id.btn_send));
         waitFor("/gift/giftSend ");
         assertTrue(StandIn.requests().contains("\"gift_id\":\"3\""));
-        page.findViewById(R.id.ll_fansbang).performClick();
+        Ui.tap(page.findViewById(R.id.ll_fansbang));
         see(Ui.open(started(XiaoshuoFansActivity.class)), "铁粉甲");
     }
 
@@ -224,7 +235,8 @@ public class DiscoverJobsTest {
         Activity tracks = Ui.open(album);
         see(tracks, "第一段");
         assertTrue(StandIn.requests().contains("\"class_id\":\"3\""));
-        tracks.findViewById(R.id.rl_music_load_cache_detail).performClick();
+        tap(tracks, "编辑"); // batch mode shows the 收藏 / 下载 bar
+        Ui.tap(tracks.findViewById(R.id.rl_music_load_cache_detail));
         assertEquals("只有VIP可以下载", ShadowToast.getTextOfLatestToast());
     }
 
@@ -253,8 +265,24 @@ public class DiscoverJobsTest {
                 return grid.getChildCount() > 0;
             }
         });
-        clickable(grid.getChildAt(0)).performClick();
+        Ui.tap(clickable(grid.getChildAt(0)));
         assertNotNull(Ui.open(started(WallpaperDetailActivity.class)));
+    }
+
+    /** Draws the window frame by frame for about a second: a drawer's slide moves on as it is drawn. */
+    static void frames(Activity a) {
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 50; i++) {
+            a.getWindow().getDecorView().draw(canvas);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    /** A touch of the given action at the middle of v. */
+    static void touch(View v, int action) {
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+        settle();
     }
 
     /** The first clickable view in v (v itself first). */
@@ -314,11 +342,12 @@ public class DiscoverJobsTest {
         if (v == null) throw new AssertionError(a.getClass().getSimpleName() + " shows no " + text);
         while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
         if (!v.isClickable() && v.getParent() instanceof AdapterView) {
+            assertTrue("row on screen", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
             AdapterView<?> list = (AdapterView<?>) v.getParent();
             int at = list.getPositionForView(v);
             list.performItemClick(v, at, list.getItemIdAtPosition(at));
         } else {
-            v.performClick();
+            Ui.tap(v);
         }
         settle();
     }

@@ -84,13 +84,13 @@ public class DiscoverMoreJobsTest {
         StandIn.answer("/draftStory/articleCreate", OK + "\"data\":{\"id\":\"401\",\"status\":\"1\"}}");
         Activity mine = Robolectric.buildActivity(MyfictionActivity.class).setup().get();
         see(mine, "旧作");
-        mine.findViewById(R.id.ll_create).performClick();
+        Ui.tap(mine.findViewById(R.id.ll_create));
         Activity form = Ui.open(started(CreateOrModifyMyfictionActivity.class));
         see(form, "武侠");
         ((EditText) form.findViewById(R.id.et_bookname)).setText("新书");
         ((EditText) form.findViewById(R.id.et_summary)).setText("少年行");
-        ((ViewGroup) form.findViewById(R.id.ll_cover_default)).getChildAt(0).performClick();
-        form.findViewById(R.id.textViewMenu).performClick();
+        Ui.tap(((ViewGroup) form.findViewById(R.id.ll_cover_default)).getChildAt(0));
+        Ui.tap(form.findViewById(R.id.textViewMenu));
         waitFor("/draftStory/create ");
         String sent = StandIn.requests();
         assertTrue(sent.contains("\"book_name\":\"新书\"") && sent.contains("\"photo_id\":\"p1\"") && sent.contains("\"story_type\":\"2\""));
@@ -98,10 +98,10 @@ public class DiscoverMoreJobsTest {
         assertEquals("301", info.getStringExtra("id"));
         Activity chapters = Ui.open(info);
         see(chapters, "新书");
-        chapters.findViewById(R.id.add).performClick();
+        Ui.tap(chapters.findViewById(R.id.add));
         Activity editor = Ui.open(started(CreateOrModifyMyfictionArticleActivity.class));
         ((EditText) editor.findViewById(R.id.et_cotent)).setText("剑出鞘。");
-        editor.findViewById(R.id.textCommit).performClick();
+        Ui.tap(editor.findViewById(R.id.textCommit));
         waitFor("/draftStory/articleCreate ");
         sent = StandIn.requests();
         assertTrue(sent.contains("\"draft_story_id\":\"301\"") && sent.contains("\"examine\":\"1\"") && sent.contains("\"content\":\"剑出鞘。\""));
@@ -116,7 +116,7 @@ public class DiscoverMoreJobsTest {
         StandIn.answer("/draftStory/authorEdit", OK + "\"data\":null}");
         Activity mine = Robolectric.buildActivity(MyfictionActivity.class).setup().get();
         see(mine, "旧作");
-        mine.findViewById(R.id.imageButtonOption).performClick();
+        Ui.tap(mine.findViewById(R.id.imageButtonOption));
         settle();
         assertFalse(Ui.shows(popup(), "收入管理"));
         tapIn(popup(), "编辑笔名");
@@ -124,7 +124,7 @@ public class DiscoverMoreJobsTest {
         EditText name = (EditText) d.findViewById(R.id.et_penname);
         assertEquals("柳生", name.getText().toString());
         name.setText("青衫客");
-        d.findViewById(R.id.btn_bottom_modify).performClick();
+        Ui.tap(d.findViewById(R.id.btn_bottom_modify));
         waitFor("/draftStory/authorEdit ");
         assertTrue(StandIn.requests().contains("\"pseudonym\":\"青衫客\""));
     }
@@ -138,7 +138,7 @@ public class DiscoverMoreJobsTest {
         StandIn.answer("/story/cash_withdrawal", OK + "\"data\":null}");
         Activity mine = Robolectric.buildActivity(MyfictionActivity.class).setup().get();
         see(mine, "旧作");
-        mine.findViewById(R.id.imageButtonOption).performClick();
+        Ui.tap(mine.findViewById(R.id.imageButtonOption));
         settle();
         tapIn(popup(), "收入管理");
         Activity income = Ui.open(started(XiaoshuoIncomActivity.class));
@@ -159,7 +159,7 @@ public class DiscoverMoreJobsTest {
         see(topics, "论剑专题");
         see(topics, "门派");
         assertTrue(StandIn.requests().contains("\"category_id\":\"43\""));
-        topics.findViewById(R.id.choice_item_left).performClick(); // the topic's card
+        Ui.tap(topics.findViewById(R.id.choice_item_left)); // the topic's card
         started(CommentZhuantiDetailActivity.class);
     }
 
@@ -178,7 +178,7 @@ public class DiscoverMoreJobsTest {
         });
         assertTrue(StandIn.requests().contains("\"rank_type\":\"2\""));
         see(ranks, "不良人外传");
-        ranks.findViewById(R.id.MH_item).performClick(); // the comic's row
+        Ui.tap(ranks.findViewById(R.id.MH_item)); // the comic's row
         Intent intro = started(com.privebex.huajianghu.ui.home.activity.ComicIntroduceActivity.class);
         assertEquals("5", intro.getStringExtra("ca_id"));
     }
@@ -218,13 +218,19 @@ public class DiscoverMoreJobsTest {
         StandIn.answer("/audio/get_favorites", "{\"status\":1,\"audio_list\":[{\"id\":\"9\",\"audio_id\":\"31\",\"audio_title\":\"第一段\",\"audio_url\":\"https://api.mobile.service.example/fav.mp3\",\"class_id\":\"3\",\"classname\":\"武侠评书\",\"filesize\":7}]}");
         StandIn.answer("/fav.mp3", "ID3-mp3");
         Activity music = Robolectric.buildActivity(MusicAndStoryActivity.class).setup().get();
-        music.findViewById(R.id.rl_music_mystore).performClick();
+        final View mine = music.findViewById(R.id.rl_music_mystore);
+        Ui.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return mine.isShown() && mine.getHeight() > 0; // the header shows once the classes have come
+            }
+        });
+        Ui.tap(mine);
         Activity store = Ui.open(started(MusicStoreActivity.class));
         see(store, "第一段");
         assertTrue(StandIn.requests().contains("\"guid\":\"g501\""));
-        store.findViewById(R.id.iv_music_up).performClick();
+        Ui.tap(store.findViewById(R.id.iv_music_up));
         settle();
-        store.findViewById(R.id.rl_music_cache_load).performClick();
+        Ui.tap(store.findViewById(R.id.rl_music_cache_load));
         final File mp3 = new File(Environment.getExternalStorageDirectory(), "huajianghumusic/第一段.mp3");
         assertTrue(Ui.waitUntil(new Callable<Boolean>() {
             public Boolean call() {
@@ -243,7 +249,7 @@ public class DiscoverMoreJobsTest {
         i.putExtra("wallpaper", w);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the device's SD card
         Activity wall = Ui.open(i);
-        wall.findViewById(R.id.download_wallpaper).performClick();
+        Ui.tap(wall.findViewById(R.id.download_wallpaper));
         Ui.waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return ShadowToast.getTextOfLatestToast() != null;
@@ -280,10 +286,10 @@ public class DiscoverMoreJobsTest {
         StandIn.answer("/comment/add_new_comment", OK + "\"data\":{\"comment_id\":\"555\"}}");
         Activity page = detail();
         see(page, "一卷江湖");
-        page.findViewById(R.id.iv_pinglun).performClick();
+        Ui.tap(page.findViewById(R.id.iv_pinglun));
         settle();
         ((EditText) page.findViewById(R.id.et_pinglun_bottom)).setText("好书");
-        page.findViewById(R.id.btn_sure_send_bottom).performClick();
+        Ui.tap(page.findViewById(R.id.btn_sure_send_bottom));
         waitFor("/comment/add_new_comment ");
         String sent = StandIn.requests();
         assertTrue(sent.contains("\"category_id\":\"68\"") && sent.contains("\"record_id\":\"77\"") && sent.contains("\"sendcontent\":\"好书\""));
@@ -304,9 +310,9 @@ public class DiscoverMoreJobsTest {
         StandIn.answer("/story/get_story_info", OK + "\"data\":" + BOOK.replace("}", ",\"story_info_share\":\"https://share.example/77\",\"story_share_img\":\"https://api.mobile.service.example/w.png\"}") + "}");
         Activity page = detail();
         see(page, "一卷江湖");
-        page.findViewById(R.id.btn_share).performClick();
+        Ui.tap(page.findViewById(R.id.btn_share));
         settle();
-        popup().findViewById(R.id.share_to_weixin).performClick();
+        popup().findViewById(R.id.share_to_weixin).performClick(); // pop_share.xml belongs to another area
         Intent share = started(ShareWeixinActivity.class);
         assertEquals("WX", share.getStringExtra("type"));
         ShareEntity entity = (ShareEntity) share.getSerializableExtra("share");
@@ -330,11 +336,12 @@ public class DiscoverMoreJobsTest {
         if (v == null) throw new AssertionError("no " + text + " shown");
         while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
         if (v.getParent() instanceof AdapterView) {
+            assertTrue("row on screen", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
             AdapterView<?> list = (AdapterView<?>) v.getParent();
             int at = list.getPositionForView(v);
             list.performItemClick(v, at, list.getItemIdAtPosition(at));
         } else {
-            v.performClick();
+            Ui.tap(v);
         }
         settle();
     }

@@ -109,7 +109,7 @@ public class MiscJobsTest {
         }));
         ViewPager banner = (ViewPager) page.findViewById(R.id.hdp_viewpager);
         assertNotNull("banner", banner.getAdapter());
-        page.findViewById(R.id.ll_game_action).performClick();
+        Ui.tap(page.findViewById(R.id.ll_game_action));
         Intent next = Ui.nextStarted();
         scrolled(page, 1);
         assertTrue("game row", Ui.shows(page, "江湖剑侠") && Ui.shows(page, "下载"));
@@ -144,19 +144,19 @@ public class MiscJobsTest {
         StandIn.answer("/app/gifts/receive", OK + "{\"code\":\"JX-8888\"}}");
         GiftActivity gifts = Robolectric.buildActivity(GiftActivity.class).setup().get();
         assertTrue("gift row", Ui.waitForText(gifts, "新手礼包"));
-        gifts.findViewById(R.id.tvMyGift).performClick();
+        Ui.tap(gifts.findViewById(R.id.tvMyGift));
         final View login = gifts.findViewById(R.id.viewLogin);
         assertTrue("a guest's gifts ask for login", Ui.waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return login.getVisibility() == View.VISIBLE;
             }
         }));
-        gifts.findViewById(R.id.tvGiftList).performClick();
-        gifts.findViewById(R.id.tvJoin).performClick();
+        Ui.tap(gifts.findViewById(R.id.tvGiftList));
+        Ui.tap(gifts.findViewById(R.id.tvJoin));
         signIn();
         GameDetailActivity detail = Ui.open(Ui.nextStarted());
         assertTrue("gift tab", Ui.waitForText(detail, "元宝x100"));
-        Ui.find(detail.getWindow().getDecorView(), "领取").performClick();
+        Ui.tap(Ui.find(detail.getWindow().getDecorView(), "领取"));
         assertTrue("the code shows", Ui.waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 Dialog d = ShadowDialog.getLatestDialog();
@@ -173,12 +173,12 @@ public class MiscJobsTest {
         StandIn.answer("/app/article/strategy/list", OK + "[{\"id\":\"61\",\"title\":\"新手攻略\",\"clicks\":\"35\",\"fileurl\":\"http://h5.example/g\"}]}");
         GonglueActivity guides = Robolectric.buildActivity(GonglueActivity.class).setup().get();
         assertTrue("game row", Ui.waitForText(guides, "江湖剑侠"));
-        guides.findViewById(R.id.tvCollectionGonglue).performClick();
+        Ui.tap(guides.findViewById(R.id.tvCollectionGonglue));
         assertEquals("a guest's collection asks for login", LoginActivity.class.getName(), Ui.nextStarted().getComponent().getClassName());
-        guides.findViewById(R.id.tvJoin).performClick();
+        Ui.tap(guides.findViewById(R.id.tvJoin));
         GameDetailActivity detail = Ui.open(Ui.nextStarted());
         assertTrue("guide row", Ui.waitForText(detail, "新手攻略"));
-        ((View) Ui.find(detail.getWindow().getDecorView(), "新手攻略").getParent()).findViewById(R.id.viewRoot).performClick();
+        Ui.tap(((View) Ui.find(detail.getWindow().getDecorView(), "新手攻略").getParent()).findViewById(R.id.viewRoot));
         assertEquals(WebviewBrowserActivity.class.getName(), Ui.nextStarted().getComponent().getClassName());
         assertTrue(StandIn.requests().contains("\"classid\":\"31\""));
     }
@@ -199,13 +199,13 @@ public class MiscJobsTest {
         assertTrue("news", Ui.waitForText(detail, "公测开启"));
         final Button btnDo = (Button) detail.findViewById(R.id.btn_do);
         assertEquals("下载", btnDo.getText().toString());
-        btnDo.performClick();
+        Ui.tap(btnDo);
         assertTrue("downloaded and checked", Ui.waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return btnDo.getText().toString().equals("安装");
             }
         }));
-        btnDo.performClick();
+        Ui.tap(btnDo);
         Intent install = Ui.nextStarted();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -220,10 +220,10 @@ public class MiscJobsTest {
         GameDetailActivity detail = Ui.open(open);
         assertTrue(Ui.waitForText(detail, "预约"));
         final Button btnDo = (Button) detail.findViewById(R.id.btn_do);
-        btnDo.performClick();
+        Ui.tap(btnDo);
         assertEquals("a guest is sent to login", LoginActivity.class.getName(), Ui.nextStarted().getComponent().getClassName());
         signIn();
-        btnDo.performClick();
+        Ui.tap(btnDo);
         assertTrue(Ui.waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return btnDo.getText().toString().equals("已预约");
@@ -255,12 +255,12 @@ public class MiscJobsTest {
         }));
         scrolled(page, 1);
         assertTrue("part row", Ui.shows(page, "第一部 线条") && Ui.shows(page, "绘画入门"));
-        page.findViewById(R.id.JC_item).performClick();
+        Ui.tap(page.findViewById(R.id.JC_item));
         Intent next = Ui.nextStarted();
         assertEquals("101", next.getStringExtra("courseId"));
         JiaoChengBuActivity part = Ui.open(next);
         assertTrue("part detail", Ui.waitForText(part, "线条练习"));
-        part.findViewById(R.id.JC_check_dianzan).performClick();
+        Ui.tap(part.findViewById(R.id.JC_check_dianzan));
         assertTrue(Ui.waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return StandIn.requests().contains("/course/chapter/fav");
@@ -283,10 +283,10 @@ public class MiscJobsTest {
         scrolled(page, 1);
         TextView price = (TextView) page.findViewById(R.id.JC_bu_price);
         assertEquals("￥99  抢购", price.getText().toString());
-        price.performClick();
+        Ui.tap(price);
         PopupWindow pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue("the pay window shows", pay != null && pay.isShowing());
-        pay.getContentView().findViewById(R.id.tvPay).performClick();
+        Ui.tap(pay.getContentView().findViewById(R.id.tvPay));
         assertTrue("Alipay answers unpaid", Ui.waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return "支付已取消".equals(String.valueOf(ShadowToast.getTextOfLatestToast()));
@@ -311,6 +311,15 @@ public class MiscJobsTest {
         return Ui.open(new Intent(RuntimeEnvironment.getApplication(), JiaoChengVideoActivity.class).putExtra("buId", "101").putExtra("jieId", "1001"));
     }
 
+    /** Waits until the player has the lesson: its title stands in the landscape title bar. */
+    private static boolean lessonLoaded(final JiaoChengVideoActivity player) {
+        return Ui.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "第1节 握笔".equals(((TextView) player.findViewById(R.id.btn_login_back)).getText().toString());
+            }
+        });
+    }
+
     /** Lets the player's clock and the app's threads run for about ms (the trial timer polls every real second). */
     private static boolean playUntil(int ms, Callable<Boolean> condition) throws Exception {
         for (int t = 0; t < ms; t += 250) {
@@ -325,7 +334,7 @@ public class MiscJobsTest {
     public void aGuestIsStoppedAfterTheTrialMinutes() throws Exception {
         StandIn.answer("/course/details", lesson("1", false));
         final JiaoChengVideoActivity player = player();
-        assertTrue("lesson loads", Ui.waitForText(player, "第1节 握笔"));
+        assertTrue("lesson loads", lessonLoaded(player));
         final View paywall = player.findViewById(R.id.rl_asklogin);
         assertEquals(View.GONE, paywall.getVisibility());
         assertTrue("the paywall shows after 0.01 min of play", playUntil(6000, new Callable<Boolean>() {
@@ -343,7 +352,7 @@ public class MiscJobsTest {
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         JiaoChengVideoActivity player = player();
-        assertTrue(Ui.waitForText(player, "第1节 握笔"));
+        assertTrue(lessonLoaded(player));
         player.findViewById(R.id.vediodetail_cache).performClick();
         idle(2);
         GridView grid = (GridView) player.findViewById(R.id.gvPortrait);

@@ -143,10 +143,10 @@ public class MiscMoreJobsTest {
         signIn();
         StandIn.answer("/course/my/list", OK + "{\"list\":[{\"course_id\":\"100\",\"name\":\"绘画入门\",\"price_type\":2,\"money\":\"99\"}]}}");
         MyPurchaseActivity bought = Robolectric.buildActivity(MyPurchaseActivity.class).setup().get();
-        bought.findViewById(R.id.tvJiaocheng).performClick();
+        Ui.tap(bought.findViewById(R.id.tvJiaocheng));
         assertTrue(Ui.waitForText(bought, "绘画入门"));
         assertTrue(Ui.shows(bought.getWindow().getDecorView(), "全部章节") && Ui.shows(bought.getWindow().getDecorView(), "￥ 99"));
-        ((View) Ui.find(bought.getWindow().getDecorView(), "绘画入门").getParent()).findViewById(R.id.JC_item).performClick();
+        Ui.tap(((View) Ui.find(bought.getWindow().getDecorView(), "绘画入门").getParent()).findViewById(R.id.JC_item));
         Intent more = started(JiaoChengMoreActivity.class);
         assertEquals("100", more.getStringExtra("type"));
         assertEquals("绘画入门", more.getStringExtra("title"));
@@ -161,7 +161,7 @@ public class MiscMoreJobsTest {
         assertTrue(Ui.waitForText(page, "第一部 线条"));
         View row = Ui.find(page.getWindow().getDecorView(), "第一部 线条");
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        first(row, android.widget.ImageView.class).performClick();
+        Ui.tap(first(row, android.widget.ImageView.class));
         assertEquals("101", started(JiaoChengBuActivity.class).getStringExtra("courseId"));
     }
 
@@ -181,18 +181,18 @@ public class MiscMoreJobsTest {
         XuanxiuDetailActivity set = Ui.open(open);
         assertTrue(Ui.waitForText(set, "侠客的cos"));
         assertTrue("page label", Ui.shows(set.getWindow().getDecorView(), "1/2"));
-        set.findViewById(R.id.ivZan).performClick();
+        Ui.tap(set.findViewById(R.id.ivZan));
         started(LoginActivity.class); // a guest is sent to log in
         signIn();
-        set.findViewById(R.id.ivZan).performClick();
+        Ui.tap(set.findViewById(R.id.ivZan));
         assertTrue(toast("点赞成功"));
         assertTrue(StandIn.requests().contains("\"talent_id\":\"31\""));
-        set.findViewById(R.id.bottombtns4comment).performClick();
+        Ui.tap(set.findViewById(R.id.bottombtns4comment));
         ((EditText) set.findViewById(R.id.et_pinglun_bottom)).setText("好看");
-        set.findViewById(R.id.btn_sure_send_bottom).performClick();
+        Ui.tap(set.findViewById(R.id.btn_sure_send_bottom));
         assertTrue("comment sent", waitFor("\"sendcontent\":\"好看\""));
         assertTrue(StandIn.requests().contains("\"category_id\":\"9\""));
-        set.findViewById(R.id.wallpaper_jubao).performClick();
+        Ui.tap(set.findViewById(R.id.wallpaper_jubao));
         assertTrue(waitFor("/report/is_report"));
         assertTrue(Ui.waitUntil(new Callable<Boolean>() {
             public Boolean call() {
@@ -201,7 +201,7 @@ public class MiscMoreJobsTest {
             }
         }));
         assertEquals("2", started(ReportActivity.class).getStringExtra("source_type"));
-        set.findViewById(R.id.rl_zhongjian).performClick();
+        Ui.tap(set.findViewById(R.id.rl_zhongjian));
         assertEquals("77", started(HisDetailActivity.class).getStringExtra("jhq_user_uid_key"));
     }
 
@@ -246,12 +246,12 @@ public class MiscMoreJobsTest {
         controller.resume();
         assertEquals("the photo and the add cell", 2, grid.getAdapter().getCount());
         assertTrue(upload.findViewById(R.id.bt_commit).isEnabled());
-        upload.findViewById(R.id.go2policy).performClick();
+        Ui.tap(upload.findViewById(R.id.go2policy));
         UploadxuanxiuPolicyActivity policy = Ui.open(started(UploadxuanxiuPolicyActivity.class));
         assertTrue(Ui.shows(policy.getWindow().getDecorView(), "用户上传协议"));
         assertNotNull("the agreement loads", shadowOf((android.webkit.WebView) policy.findViewById(R.id.webView)).getLastLoadedUrl());
         ((EditText) upload.findViewById(R.id.et_contact)).setText("初次上传");
-        upload.findViewById(R.id.bt_commit).performClick();
+        Ui.tap(upload.findViewById(R.id.bt_commit));
         assertTrue(toast("上传成功！"));
         String sent = StandIn.requests();
         assertTrue(sent.contains("/talent/new_upload") && sent.contains("\"typeid\":\"3\"") && sent.contains("\"instruction\":\"初次上传\""));
