@@ -140,6 +140,11 @@ public class OldMoreJobsTest {
         assertNotNull(open.getSerializableExtra("zixun"));
         Activity detail = Ui.open(open);
         assertTrue(sent("\"article_id\":\"61\""));
+        // the article is the comment list's header, which the page shows once the article has loaded
+        ExpandableListView comments = (ExpandableListView) detail.findViewById(R.id.lv_comment_zixun_tuwen);
+        android.webkit.WebView web = (android.webkit.WebView) comments.getAdapter().getView(0, null, comments).findViewById(R.id.basewebcontent_content_webview);
+        assertTrue(Ui.waitUntil(() -> shadowOf(web).getLastLoadedUrl() != null));
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         see(detail.getWindow().getDecorView(), "华山论剑开幕");
     }
 
