@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -62,7 +63,7 @@ import java.util.concurrent.TimeUnit;
 /** "My" jobs, part 1 (issue 16): profile, friends, account, messages, settings, records. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(qualifiers = "w360dp-h2000dp")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MyAccountJobsTest {
 
     @Before
@@ -90,9 +91,28 @@ public class MyAccountJobsTest {
 
     private static MainActivity tab(int id) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(id).performClick();
+        Ui.tap(main.findViewById(id));
         shadowOf(Looper.getMainLooper()).idle();
         return main;
+    }
+
+    /** Taps a list's row as a user can: the row must be shown with a non-zero size. */
+    private static void clickItem(final AbsListView list, final int position) {
+        assertTrue("row " + position + " shown", Ui.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View row = list.getChildAt(position - list.getFirstVisiblePosition());
+                return row != null && row.isShown() && row.getWidth() > 0 && row.getHeight() > 0;
+            }
+        }));
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getAdapter().getItemId(position));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+    /** Long-presses v as a user can: only a view shown with a non-zero size. */
+    private static void longPress(View v) {
+        assertTrue("not on screen: " + v, v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        v.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static boolean sent(final String path) {
@@ -120,7 +140,7 @@ public class MyAccountJobsTest {
     /** Types a phone number on PhoneActivity and goes on; returns the CodeActivity it opens. */
     private static CodeActivity phoneThenCode(PhoneActivity phone, String number) {
         ((EditText) phone.findViewById(R.id.text_code_register)).setText(number);
-        phone.findViewById(R.id.tv_next).performClick();
+        Ui.tap(phone.findViewById(R.id.tv_next));
         return (CodeActivity) Ui.open(waitStarted(CodeActivity.class));
     }
 
@@ -152,14 +172,14 @@ public class MyAccountJobsTest {
         StandIn.answer("/account/checkSms", ok("{\"smscode\":\"SC1\"}"));
         StandIn.answer("/account/register", ok(USER));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.tv_reg).performClick();
+        Ui.tap(login.findViewById(R.id.tv_reg));
         PhoneActivity phone = (PhoneActivity) Ui.open(waitStarted(PhoneActivity.class));
         CodeActivity code = phoneThenCode(phone, "13812345678");
         assertTrue(StandIn.requests().contains("\"phonenum\":\"13812345678\""));
         typeCode(code, "1234");
         PassWordActivity pwd = (PassWordActivity) Ui.open(waitStarted(PassWordActivity.class));
         ((EditText) pwd.findViewById(R.id.text_code_register)).setText("Abcdefg1");
-        pwd.findViewById(R.id.tv_next).performClick();
+        Ui.tap(pwd.findViewById(R.id.tv_next));
         assertTrue(Ui.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -176,7 +196,7 @@ public class MyAccountJobsTest {
         StandIn.answer("/account/checkSms", ok("{\"smscode\":\"SC2\"}"));
         StandIn.answer("/account/loginMobile", ok(USER));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.ll_duanxin).performClick();
+        Ui.tap(login.findViewById(R.id.ll_duanxin));
         CodeActivity code = phoneThenCode((PhoneActivity) Ui.open(waitStarted(PhoneActivity.class)), "13812345678");
         typeCode(code, "5678");
         assertTrue(Ui.waitUntil(new Callable<Boolean>() {
@@ -196,10 +216,10 @@ public class MyAccountJobsTest {
         StandIn.answer("/account/checkSms", ok("{\"smscode\":\"SC3\"}"));
         StandIn.answer("/account/resetPassword", "{\"status\":1,\"errcode\":0,\"message\":\"密码已重置\"}");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.tv_find_pass).performClick();
+        Ui.tap(login.findViewById(R.id.tv_find_pass));
         CodeActivity code = phoneThenCode((PhoneActivity) Ui.open(waitStarted(PhoneActivity.class)), "13812345678");
         ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
-        code.findViewById(R.id.tv_time).performClick();
+        Ui.tap(code.findViewById(R.id.tv_time));
         assertTrue(Ui.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -209,7 +229,7 @@ public class MyAccountJobsTest {
         typeCode(code, "0000");
         PassWordActivity pwd = (PassWordActivity) Ui.open(waitStarted(PassWordActivity.class));
         ((EditText) pwd.findViewById(R.id.text_code_register)).setText("Newpass12");
-        pwd.findViewById(R.id.tv_next).performClick();
+        Ui.tap(pwd.findViewById(R.id.tv_next));
         assertTrue(sent("/account/resetPassword"));
         assertTrue(StandIn.requests().contains("\"password\":\"Newpass12\""));
         assertTrue(Ui.waitUntil(new Callable<Boolean>() {
@@ -244,13 +264,13 @@ public class MyAccountJobsTest {
         StandIn.answer("/account/checkSms", ok("{\"smscode\":\"SC4\"}"));
         StandIn.answer("/account/resetPassword", ok("null"));
         SystemSettingActivity set = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
-        set.findViewById(R.id.mimaguanli).performClick();
+        Ui.tap(set.findViewById(R.id.mimaguanli));
         CodeActivity code = (CodeActivity) Ui.open(waitStarted(CodeActivity.class));
         assertTrue(StandIn.requests().contains("\"phonenum\":\"13800001111\""));
         typeCode(code, "4321");
         PassWordActivity pwd = (PassWordActivity) Ui.open(waitStarted(PassWordActivity.class));
         ((EditText) pwd.findViewById(R.id.text_code_register)).setText("Changed99");
-        pwd.findViewById(R.id.tv_next).performClick();
+        Ui.tap(pwd.findViewById(R.id.tv_next));
         assertTrue(Ui.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -274,7 +294,7 @@ public class MyAccountJobsTest {
         StandIn.answer("/account/bindMobile", ok(USER));
         ZhangHaoManageActivity acc = Robolectric.buildActivity(ZhangHaoManageActivity.class).setup().get();
         assertTrue(Ui.waitForText(acc, "未绑定"));
-        acc.findViewById(R.id.ll_shoujizhanghao).performClick();
+        Ui.tap(acc.findViewById(R.id.ll_shoujizhanghao));
         CodeActivity code = phoneThenCode((PhoneActivity) Ui.open(waitStarted(PhoneActivity.class)), "13900002222");
         typeCode(code, "1111");
         assertTrue(sent("/account/bindMobile"));
@@ -295,15 +315,15 @@ public class MyAccountJobsTest {
         StandIn.answer("/account/unbindThirdUser", ok("null"));
         ZhangHaoManageActivity acc = Robolectric.buildActivity(ZhangHaoManageActivity.class).setup().get();
         assertTrue(Ui.waitForText(acc, "未绑定"));
-        acc.findViewById(R.id.ll_qq).performClick();
+        Ui.tap(acc.findViewById(R.id.ll_qq));
         assertEquals("取消登录", latestToast());
         Tencent.setTestAccount("QQOPEN9", "tok9", "企鹅侠");
-        acc.findViewById(R.id.ll_qq).performClick();
+        Ui.tap(acc.findViewById(R.id.ll_qq));
         assertTrue(Ui.waitForText(acc, "企鹅侠"));
         String req = StandIn.requests();
         assertTrue(req.contains("\"thirdId\":\"QQOPEN9\"") && req.contains("\"thirdType\":\"1\""));
-        acc.findViewById(R.id.ll_qq).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_bottom).performClick();
+        Ui.tap(acc.findViewById(R.id.ll_qq));
+        Ui.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_bottom));
         assertTrue(sent("/account/unbindThirdUser"));
         assertTrue(StandIn.requests().contains("\"third_type\":\"1\""));
         assertEquals("未绑定", ((TextView) acc.findViewById(R.id.tv_qq)).getText().toString());
@@ -340,8 +360,9 @@ public class MyAccountJobsTest {
         StandIn.answer("/gift/take", "{\"status\":1,\"errcode\":0,\"message\":\"已领取\"}");
         MainActivity main = tab(R.id.radio_discover);
         assertTrue(Ui.waitForText(main, "签到奖励已到"));
-        View button = Ui.find(main.getWindow().getDecorView(), "领取");
-        button.performClick();
+        TextView button = (TextView) main.findViewById(R.id.iv_message_two);
+        assertEquals("领取", button.getText().toString());
+        Ui.tap(button);
         assertTrue(sent("/gift/take"));
         assertTrue(StandIn.requests().contains("\"gift_id\":\"g5\""));
         assertTrue(Ui.waitForText(main, "已领取"));
@@ -358,13 +379,13 @@ public class MyAccountJobsTest {
         StandIn.answer("/comment/add_new_reply", ok("{\"reply_id\":\"rp1\"}"));
         MainActivity main = tab(R.id.radio_discover);
         assertTrue(Ui.waitForText(main, "评论我的"));
-        row(main, "评论我的").performClick();
+        Ui.tap(row(main, "评论我的"));
         assertTrue(sent("/notice_ctl/notice_read"));
         assertTrue(StandIn.requests().contains("\"notice_sort\":\"comment\""));
         MyCommentActivity comments = (MyCommentActivity) Ui.open(waitStarted(MyCommentActivity.class));
         assertTrue(Ui.waitForText(comments, "好看的番"));
         ListView list = (ListView) comments.findViewById(R.id.lv_mycomments);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        clickItem(list, 0);
         Intent detail = waitStarted(CommentDetailActivity.class);
         assertEquals("c9", detail.getStringExtra("Comment_id"));
         detail.putExtra("showBottomDialog", true); // as the comment views open it to reply
@@ -378,7 +399,7 @@ public class MyAccountJobsTest {
             }
         }));
         ((EditText) send.findViewById(R.id.et_pinglun_bottom)).setText("同感");
-        send.findViewById(R.id.btn_sure_send_bottom).performClick();
+        Ui.tap(send.findViewById(R.id.btn_sure_send_bottom));
         assertTrue(sent("/comment/add_new_reply"));
         assertTrue(StandIn.requests().contains("\"comment_id\":\"c9\""));
     }
@@ -391,8 +412,8 @@ public class MyAccountJobsTest {
         StandIn.answer("/notice_ctl/notice_del", ok("null"));
         final MainActivity main = tab(R.id.radio_discover);
         assertTrue(Ui.waitForText(main, "评论我的"));
-        row(main, "评论我的").performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        longPress(row(main, "评论我的"));
+        Ui.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
         assertTrue(sent("/notice_ctl/notice_del"));
         assertTrue(StandIn.requests().contains("\"id\":\"n1\""));
         assertTrue(Ui.waitUntil(new Callable<Boolean>() {
@@ -412,8 +433,8 @@ public class MyAccountJobsTest {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), XiaoMiShuActivity.class).putExtra("title", "官方通知");
         XiaoMiShuActivity page = Robolectric.buildActivity(XiaoMiShuActivity.class, in).setup().get();
         assertTrue(Ui.waitForText(page, "版本更新公告"));
-        page.findViewById(R.id.textViewMenu).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        Ui.tap(page.findViewById(R.id.textViewMenu));
+        Ui.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
         assertTrue(sent("/notice_ctl/clean_official_list"));
         assertTrue(Ui.waitUntil(new Callable<Boolean>() {
             @Override
@@ -443,19 +464,19 @@ public class MyAccountJobsTest {
         login();
         StandIn.answer("/stat/new_get_user_stat", ok("{\"username\":\"阿七\"}"));
         MainActivity main = tab(R.id.radio_usercenter);
-        main.findViewById(R.id.my_view_help).performClick();
+        Ui.tap(main.findViewById(R.id.my_view_help));
         Intent help = waitStarted(BangZhuAndFanKuiActivity.class);
         BangZhuAndFanKuiActivity page = (BangZhuAndFanKuiActivity) Ui.open(help);
         assertTrue(Ui.waitForText(page, "点击页面刷新"));
         StandIn.answer("/custom_service/help_list", ok("{\"list\":[{\"title\":\"如何签到\",\"url\":\"https://h5.service.example/help/1\"}]}"));
-        page.findViewById(R.id.loadnotsuccess).performClick();
+        Ui.tap(page.findViewById(R.id.loadnotsuccess));
         assertTrue(Ui.waitForText(page, "如何签到"));
         StandIn.answer("/feedfack/save", ok("null"));
-        page.findViewById(R.id.buttonCreate).performClick();
+        Ui.tap(page.findViewById(R.id.buttonCreate));
         final FeedBackActivity fb = (FeedBackActivity) Ui.open(waitStarted(FeedBackActivity.class));
         ((EditText) fb.findViewById(R.id.et_content)).setText("播放卡顿");
         ((EditText) fb.findViewById(R.id.et_contact)).setText("qq123");
-        fb.findViewById(R.id.bt_commit).performClick();
+        Ui.tap(fb.findViewById(R.id.bt_commit));
         assertTrue(sent("/feedfack/save"));
         assertTrue(StandIn.requests().contains("播放卡顿"));
         assertTrue(Ui.waitUntil(new Callable<Boolean>() {
@@ -479,13 +500,13 @@ public class MyAccountJobsTest {
         boolean in3g = SpCache.getIsDownloadIn3g();
         final SystemSettingActivity set = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
         assertTrue(((TextView) set.findViewById(R.id.wipeCacheSize)).getText().toString(), Ui.waitForText(set, "4.00K"));
-        set.findViewById(R.id.ll_wipeCache).performClick();
+        Ui.tap(set.findViewById(R.id.ll_wipeCache));
         assertTrue(Ui.waitForText(set, "无缓存"));
         assertEquals("清理缓存成功", ShadowToast.getTextOfLatestToast());
-        set.findViewById(R.id.iv_network).performClick();
+        Ui.tap(set.findViewById(R.id.iv_network));
         assertEquals(!in3g, SpCache.getIsDownloadIn3g());
         boolean stopped = JPushInterface.isPushStopped(set);
-        set.findViewById(R.id.iv_push).performClick();
+        Ui.tap(set.findViewById(R.id.iv_push));
         assertEquals(!stopped, JPushInterface.isPushStopped(set));
     }
 
@@ -495,7 +516,7 @@ public class MyAccountJobsTest {
         loginWithPhone();
         StandIn.answer("/app/upgrade", ok("{\"ver\":\"9.9.9\",\"desc\":\"新功能\",\"url\":\"https://dl.service.example/a.apk\",\"update_status\":1,\"force_update\":0}"));
         SystemSettingActivity set = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
-        set.findViewById(R.id.ll_updateVer).performClick();
+        Ui.tap(set.findViewById(R.id.ll_updateVer));
         assertTrue(StandIn.requests(), Ui.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -504,7 +525,7 @@ public class MyAccountJobsTest {
             }
         }));
         ShadowDialog.getLatestDialog().dismiss();
-        set.findViewById(R.id.btn_logout).performClick();
+        Ui.tap(set.findViewById(R.id.btn_logout));
         assertTrue(!SpCache.isLogin());
         assertTrue(set.isFinishing());
     }
@@ -513,12 +534,12 @@ public class MyAccountJobsTest {
     @Test
     public void agreementPrivacyAndContactPages() {
         SystemSettingActivity set = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
-        set.findViewById(R.id.ll_privatePolicy).performClick();
+        Ui.tap(set.findViewById(R.id.ll_privatePolicy));
         PrivatePolicyActivity policy = (PrivatePolicyActivity) Ui.open(waitStarted(PrivatePolicyActivity.class));
         assertTrue(shadowOf((WebView) policy.findViewById(R.id.webView)).getLastLoadedUrl().contains("agreement"));
-        set.findViewById(R.id.privacy).performClick();
+        Ui.tap(set.findViewById(R.id.privacy));
         Ui.open(waitStarted(PrivacyActivity.class));
-        set.findViewById(R.id.ll_callus).performClick();
+        Ui.tap(set.findViewById(R.id.ll_callus));
         CallUsActivity call = (CallUsActivity) Ui.open(waitStarted(CallUsActivity.class));
         assertTrue(Ui.shows(call.getWindow().getDecorView(), "联系我们"));
     }
@@ -529,12 +550,12 @@ public class MyAccountJobsTest {
     @Test
     public void gameAndCourseJumpsGoHome() {
         MainActivity main = tab(R.id.radio_usercenter);
-        main.findViewById(R.id.my_view_game).performClick();
+        Ui.tap(main.findViewById(R.id.my_view_game));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((RadioButton) main.findViewById(R.id.radio_home)).isChecked());
-        main.findViewById(R.id.radio_usercenter).performClick();
+        Ui.tap(main.findViewById(R.id.radio_usercenter));
         shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.my_view_edu).performClick();
+        Ui.tap(main.findViewById(R.id.my_view_edu));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((RadioButton) main.findViewById(R.id.radio_home)).isChecked());
     }

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -48,7 +50,7 @@ import java.util.concurrent.Callable;
 /** The "my" tab's jobs, part 2, the rest: my entertainment, my jianghu, another user's circles and cosplay sets, offline downloads. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(qualifiers = "w360dp-h2000dp") // tall enough for the plain layouts' lists
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MyCacheJobsTest {
     private static final String OK = "{\"status\":1,\"errcode\":0,\"message\":\"ok\"";
     private static final String CIRCLES = OK + ",\"data\":{\"my_create\":[{\"group_id\":5,\"group_name\":\"不良人盟\"}],"
@@ -115,8 +117,17 @@ public class MyCacheJobsTest {
         return null;
     }
 
-    private static void clickItem(AbsListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
+    /** Taps a list's row as a user can: the row must be shown with a non-zero size. */
+    private static void clickItem(final AbsListView list, final int position) {
+        assertTrue("row " + position + " shown", Ui.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View row = list.getChildAt(position - list.getFirstVisiblePosition());
+                return row != null && row.isShown() && row.getWidth() > 0 && row.getHeight() > 0;
+            }
+        }));
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getAdapter().getItemId(position));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     // ---- 5 my entertainment, my jianghu, another user's
@@ -128,8 +139,8 @@ public class MyCacheJobsTest {
         StandIn.answer("/outanime/my", OK + ",\"data\":[{\"aricleid\":\"8\",\"title\":\"同人小番\",\"summary\":\"一段剪辑\",\"user_info\":{\"username\":\"江湖少侠\"}}]}");
         MyYuleActivity yule = Robolectric.buildActivity(MyYuleActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyYuleActivity.class)).setup().get();
         assertTrue(Ui.waitForText(yule, "江湖侠女cos"));
-        yule.findViewById(R.id.deletexuanxiuhh).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        Ui.tap(yule.findViewById(R.id.deletexuanxiuhh));
+        Ui.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
         assertTrue("the deleted set leaves the list", gone(yule, "江湖侠女cos"));
         assertEquals("31", sent("/talent/del").get("talent_id").getAsString());
         ((ViewPager) yule.findViewById(R.id.viewPager)).setCurrentItem(1);
@@ -147,7 +158,7 @@ public class MyCacheJobsTest {
         assertTrue(Ui.shows(page.getWindow().getDecorView(), "创建的盟会"));
         assertFalse("posts wait behind their tab", Ui.shows(page.getWindow().getDecorView(), "我的江湖帖"));
         assertFalse("my own circles: no to_uid", sent("/group/getMyGrp").has("to_uid"));
-        page.findViewById(R.id.tvTiezi).performClick();
+        Ui.tap(page.findViewById(R.id.tvTiezi));
         assertTrue(Ui.waitForText(page, "我的江湖帖"));
         assertFalse(Ui.shows(page.getWindow().getDecorView(), "幻音坊"));
         // 我的话题 opens it with type 1: the posts first.
@@ -168,7 +179,7 @@ public class MyCacheJobsTest {
         ((ViewPager) his.findViewById(R.id.viewPager)).setCurrentItem(1);
         assertTrue(Ui.waitForText(his, "侠客的cos"));
         assertEquals("77", sent("/talent/new_my").get("to_uid").getAsString());
-        his.findViewById(R.id.tv_menghui_count).performClick();
+        Ui.tap(his.findViewById(R.id.tv_menghui_count));
         HisQuanZiActivity circles = started(HisQuanZiActivity.class);
         assertTrue(Ui.waitForText(circles, "不良人盟"));
         assertTrue(Ui.shows(circles.getWindow().getDecorView(), "幻音坊"));
@@ -193,9 +204,9 @@ public class MyCacheJobsTest {
         assertTrue(new File(path).isFile());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.radio_usercenter).performClick();
+        Ui.tap(main.findViewById(R.id.radio_usercenter));
         assertTrue(Ui.waitForText(main, "江湖少侠"));
-        main.findViewById(R.id.my_view_cache).performClick();
+        Ui.tap(main.findViewById(R.id.my_view_cache));
         MyCacheActivity cache = started(MyCacheActivity.class);
         assertTrue(Ui.waitForText(cache, "画江湖之不良人"));
         assertTrue(Ui.shows(cache.getWindow().getDecorView(), "天罡现世"));
@@ -214,11 +225,10 @@ public class MyCacheJobsTest {
                 return v != null && path.equals(v.getCurrentPlayingUrl());
             }
         }));
-
-        ((ToolBarView) cache.findViewById(R.id.v9_toolbar)).tvOption.performClick();
+        Ui.tap(((ToolBarView) cache.findViewById(R.id.v9_toolbar)).tvOption);
         clickItem(list, 0);
-        cache.findViewById(R.id.btn_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        Ui.tap(cache.findViewById(R.id.btn_delete));
+        Ui.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
         assertTrue(gone(cache, "画江湖之不良人"));
         assertFalse("the file goes", new File(path).exists());
         assertTrue("the row goes", VideoDownloadDao.getAll().isEmpty());

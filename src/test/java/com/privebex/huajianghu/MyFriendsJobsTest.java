@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import com.privebex.huajianghu.model.XLUser;
 import com.privebex.huajianghu.model.JJPModel;
 import com.privebex.huajianghu.ui.commonactivity.WebviewBrowserActivity;
+import com.privebex.huajianghu.ui.commonview.ToolBarView;
 import com.privebex.huajianghu.ui.my.activity.AddFriendsActivity;
 import com.privebex.huajianghu.ui.my.activity.CommentDetailActivity;
 import com.privebex.huajianghu.ui.my.activity.DownLoadExpressionActivity;
@@ -74,7 +76,7 @@ import java.util.concurrent.Callable;
 /** "My" jobs, part 1 (issue 16), the rest: profile editing, friends, tags, blacklist, reports, records, collections. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(qualifiers = "w360dp-h2000dp")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MyFriendsJobsTest {
 
     @Before
@@ -106,9 +108,28 @@ public class MyFriendsJobsTest {
         StandIn.answer("/stat/new_get_user_stat", ok("{\"username\":\"阿七\",\"is_can_update\":true,\"follow_count\":1,\"fans_count\":1}"));
         StandIn.answer("/medal/parent_medal_list", ok("{\"list\":[]}"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.radio_usercenter).performClick();
+        Ui.tap(main.findViewById(R.id.radio_usercenter));
         assertTrue(Ui.waitForText(main, "阿七"));
         return main;
+    }
+
+    /** Taps a list's row as a user can: the row must be shown with a non-zero size. */
+    private static void clickItem(final AbsListView list, final int position) {
+        assertTrue("row " + position + " shown", Ui.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View row = list.getChildAt(position - list.getFirstVisiblePosition());
+                return row != null && row.isShown() && row.getWidth() > 0 && row.getHeight() > 0;
+            }
+        }));
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getAdapter().getItemId(position));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+    /** Long-presses v as a user can: only a view shown with a non-zero size. */
+    private static void longPress(View v) {
+        assertTrue("not on screen: " + v, v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        v.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static boolean sent(final String path) {
@@ -157,7 +178,7 @@ public class MyFriendsJobsTest {
 
     private static void confirm() {
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_bottom).performClick();
+        Ui.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_bottom));
     }
 
     // ---- 1. edit my profile ----
@@ -168,29 +189,29 @@ public class MyFriendsJobsTest {
         login();
         StandIn.answer("/user/update_profile", ok("{\"big\":\"https://img1.cdn.example/a.png\",\"small\":\"https://img1.cdn.example/a.png\",\"sex\":\"1\",\"birth\":\"1990-01-01\",\"declare_desc\":\"新宣言\",\"user_backgrounds\":[]}"));
         MainActivity main = myTab();
-        main.findViewById(R.id.tvEdit).performClick();
+        Ui.tap(main.findViewById(R.id.tvEdit));
         MyEditActivity edit = (MyEditActivity) Ui.open(waitStarted(MyEditActivity.class));
         assertTrue(sent("/user/update_profile"));
 
-        edit.findViewById(R.id.viewName).performClick();
+        Ui.tap(edit.findViewById(R.id.viewName));
         Dialog d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.et_xiugainichen)).setText("七侠");
-        d.findViewById(R.id.btn_ok).performClick();
+        Ui.tap(d.findViewById(R.id.btn_ok));
         assertTrue(sentWith("\"nickname\":\"七侠\""));
 
-        edit.findViewById(R.id.viewXuanyan).performClick();
+        Ui.tap(edit.findViewById(R.id.viewXuanyan));
         ShadowActivity.IntentForResult forXuanyan = shadowOf(edit).getNextStartedActivityForResult();
         XuanYanActivity xy = Robolectric.buildActivity(XuanYanActivity.class, forXuanyan.intent).setup().get();
         ((EditText) xy.findViewById(R.id.et_xuanyan)).setText("新宣言");
-        xy.findViewById(R.id.btn_fasong).performClick();
+        Ui.tap(xy.findViewById(R.id.btn_fasong));
         shadowOf(edit).receiveResult(forXuanyan.intent, shadowOf(xy).getResultCode(), shadowOf(xy).getResultIntent());
         assertTrue(sentWith("\"declare_desc\":\"新宣言\""));
         assertTrue(!StandIn.requests().contains("\"avatar\":"));
 
-        edit.findViewById(R.id.viewAvatar).performClick();
+        Ui.tap(edit.findViewById(R.id.viewAvatar));
         shadowOf(Looper.getMainLooper()).idle();
         ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
-        items.performItemClick(null, 0, 0);
+        clickItem(items, 0);
         ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
         assertEquals(1, pick.requestCode);
         shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/5")));
@@ -223,10 +244,12 @@ public class MyFriendsJobsTest {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), HisDetailActivity.class).putExtra("uid", "55");
         HisDetailActivity page = Robolectric.buildActivity(HisDetailActivity.class, in).setup().get();
         assertTrue(Ui.waitForText(page, "路人甲"));
-        page.findViewById(R.id.viewGuanzhu).performClick();
+        Ui.tap(page.findViewById(R.id.viewGuanzhu));
         assertTrue(sentWith("\"follow_uid\":\"55\""));
+        View menu = ((ToolBarView) page.findViewById(R.id.toolBarView)).ivOption;
+        Ui.tap(menu);
         assertTrue(Ui.waitForText(page, "取消关注"));
-        page.findViewById(R.id.tv_black).performClick();
+        Ui.tap(page.findViewById(R.id.tv_black));
         confirm();
         assertTrue(sentWith("\"add_uid\":\"55\""));
         assertTrue(Ui.waitUntil(new Callable<Boolean>() {
@@ -235,7 +258,8 @@ public class MyFriendsJobsTest {
                 return "移除黑名单".equals(((TextView) page.findViewById(R.id.tv_black)).getText().toString());
             }
         }));
-        page.findViewById(R.id.tv_post).performClick();
+        Ui.tap(menu);
+        Ui.tap(page.findViewById(R.id.tv_post));
         assertTrue(sentWith("\"type\":\"user_background\""));
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
     }
@@ -250,11 +274,11 @@ public class MyFriendsJobsTest {
         StandIn.answer("/social/get_my_fans", ok(PEOPLE.replace("张三", "李四")));
         StandIn.answer("/special_follow/index", ok("{\"follow_list\":" + PEOPLE.replace("张三", "王五") + "}"));
         MainActivity main = myTab();
-        main.findViewById(R.id.viewConcern).performClick();
+        Ui.tap(main.findViewById(R.id.viewConcern));
         assertTrue(Ui.waitForText(Ui.open(waitStarted(MyGuanzhuActivity.class)), "张三"));
-        main.findViewById(R.id.viewFans).performClick();
+        Ui.tap(main.findViewById(R.id.viewFans));
         assertTrue(Ui.waitForText(Ui.open(waitStarted(MyFensiActivity.class)), "李四"));
-        main.findViewById(R.id.viewSConcern).performClick();
+        Ui.tap(main.findViewById(R.id.viewSConcern));
         assertTrue(Ui.waitForText(Ui.open(waitStarted(MyTebieGuanzhuActivity.class)), "王五"));
     }
 
@@ -278,14 +302,14 @@ public class MyFriendsJobsTest {
         StandIn.answer("/user/getBackList", ok("{\"list\":[{\"uid\":\"31\",\"username\":\"黑名单甲\",\"sex\":\"1\"}]}"));
         StandIn.answer("/user/removeBlackList", ok("null"));
         SystemSettingActivity set = start(SystemSettingActivity.class);
-        set.findViewById(R.id.ll_heimingdan).performClick();
+        Ui.tap(set.findViewById(R.id.ll_heimingdan));
         final BlackPeopleActivity black = (BlackPeopleActivity) Ui.open(waitStarted(BlackPeopleActivity.class));
         assertTrue(Ui.waitForText(black, "黑名单甲"));
-        black.findViewById(R.id.textViewMenu).performClick();
+        Ui.tap(black.findViewById(R.id.textViewMenu));
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = (ListView) black.findViewById(R.id.listview);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        black.findViewById(R.id.button_del).performClick();
+        clickItem(list, 0);
+        Ui.tap(black.findViewById(R.id.button_del));
         confirm();
         assertTrue(sentWith("\"remove_uid\":\"31\""));
     }
@@ -298,7 +322,7 @@ public class MyFriendsJobsTest {
         StandIn.answer("/user/inviteFriends", ok("{\"share_title\":\"来江湖\",\"share_url\":\"https://h5.service.example/invite\"}"));
         StandIn.answer("/visited_mark/clean", ok("null"));
         MainActivity main = myTab();
-        main.findViewById(R.id.my_view_visitors).performClick();
+        Ui.tap(main.findViewById(R.id.my_view_visitors));
         VisitorActivity page = (VisitorActivity) Ui.open(waitStarted(VisitorActivity.class));
         assertTrue(Ui.waitForText(page, "来访者"));
         assertTrue(Ui.waitUntil(new Callable<Boolean>() {
@@ -307,8 +331,8 @@ public class MyFriendsJobsTest {
                 return page.findViewById(R.id.tvShare).isEnabled();
             }
         }));
-        page.findViewById(R.id.ivOption).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        Ui.tap(page.findViewById(R.id.ivOption));
+        Ui.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
         assertTrue(sent("/visited_mark/clean"));
         assertTrue(toast("清除成功"));
         assertTrue(!Ui.shows(page.getWindow().getDecorView(), "来访者"));
@@ -327,7 +351,7 @@ public class MyFriendsJobsTest {
                 return noPower.getVisibility() == View.VISIBLE;
             }
         }));
-        page.findViewById(R.id.ib_goto_renwu).performClick();
+        Ui.tap(page.findViewById(R.id.ib_goto_renwu));
         waitStarted(com.privebex.huajianghu.ui.my.activity.GrowCenterActivity.class);
     }
 
@@ -343,7 +367,7 @@ public class MyFriendsJobsTest {
                 return page.findViewById(R.id.bt_share).isEnabled();
             }
         }));
-        page.findViewById(R.id.bt_share).performClick();
+        Ui.tap(page.findViewById(R.id.bt_share));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
@@ -374,7 +398,7 @@ public class MyFriendsJobsTest {
         AddFriendsActivity page = start(AddFriendsActivity.class);
         assertTrue(sentWith("13812345678"));
         assertTrue(Ui.waitForText(page, "江湖老友"));
-        page.findViewById(R.id.tv_multi_guanzhu).performClick();
+        Ui.tap(page.findViewById(R.id.tv_multi_guanzhu));
         assertTrue(sentWith("\"uidJsonArray\":\"[\\\"77\\\"]\""));
         assertTrue(toast("关注成功"));
     }
@@ -388,9 +412,9 @@ public class MyFriendsJobsTest {
         MyBiaoQianActivity page = start(MyBiaoQianActivity.class);
         assertTrue(Ui.waitForText(page, "贴标者"));
         assertTrue(Ui.waitForText(page, "仗义"));
-        ((View) Ui.find(page.getWindow().getDecorView(), "仗义").getParent()).performLongClick();
+        longPress((View) Ui.find(page.getWindow().getDecorView(), "仗义").getParent());
         shadowOf(Looper.getMainLooper()).idle();
-        page.findViewById(R.id.iv_image_del).performClick();
+        Ui.tap(page.findViewById(R.id.iv_image_del));
         assertTrue(sentWith("\"tag_id\":\"t9\""));
         assertTrue(toast("删除成功"));
     }
@@ -406,12 +430,12 @@ public class MyFriendsJobsTest {
                 .putExtra("dateTime", "1500000000").putExtra("fromUid", "55").putExtra("id", "c1").putExtra("source_type", "1");
         ReportActivity page = Robolectric.buildActivity(ReportActivity.class, in).setup().get();
         assertTrue(Ui.shows(page.getWindow().getDecorView(), "可疑帖子"));
-        page.findViewById(R.id.bt_report_bottom).performClick();
+        Ui.tap(page.findViewById(R.id.bt_report_bottom));
         assertEquals("请选择举报类型", ShadowToast.getTextOfLatestToast());
-        page.findViewById(R.id.ll_report_laji).performClick();
+        Ui.tap(page.findViewById(R.id.ll_report_laji));
         ((EditText) page.findViewById(R.id.et_report_above)).setText("广告刷屏");
         ((EditText) page.findViewById(R.id.et_report_bottom)).setText("qq888");
-        page.findViewById(R.id.bt_report_bottom).performClick();
+        Ui.tap(page.findViewById(R.id.bt_report_bottom));
         assertTrue(sentWith("\"report_type\":\"垃圾营销\""));
         assertTrue(StandIn.requests().contains("\"reportContent\":\"广告刷屏\""));
         assertTrue(toast("举报已提交"));
@@ -425,10 +449,10 @@ public class MyFriendsJobsTest {
         StandIn.answer("/report/add_report", "{\"status\":-11,\"errcode\":-11,\"message\":\"\"}");
         Intent in = new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class).putExtra("userName", "路人甲").putExtra("fromUid", "55").putExtra("id", "c1").putExtra("source_type", "1");
         ReportActivity page = Robolectric.buildActivity(ReportActivity.class, in).setup().get();
-        page.findViewById(R.id.ll_report_qita).performClick();
+        Ui.tap(page.findViewById(R.id.ll_report_qita));
         ((EditText) page.findViewById(R.id.et_report_above)).setText("x");
         ((EditText) page.findViewById(R.id.et_report_bottom)).setText("y");
-        page.findViewById(R.id.bt_report_bottom).performClick();
+        Ui.tap(page.findViewById(R.id.bt_report_bottom));
         waitStarted(LoginActivity.class);
         assertTrue(!SpCache.isLogin());
         assertEquals("登录已失效，需要重新登录！", ShadowToast.getTextOfLatestToast());
@@ -451,10 +475,10 @@ public class MyFriendsJobsTest {
         CommentDetailActivity other = commentDetail("55");
         View row = Ui.find(other.getWindow().getDecorView(), "好看的番");
         while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
-        row.performLongClick();
+        longPress(row);
         shadowOf(Looper.getMainLooper()).idle();
         ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
-        items.performItemClick(null, 0, 0);
+        clickItem(items, 0);
         assertTrue(sentWith("\"type\":\"comment_reply\""));
         assertTrue(StandIn.requests().contains("\"report_content_id\":\"c9\""));
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
@@ -463,7 +487,8 @@ public class MyFriendsJobsTest {
         TextView content = Ui.find(mine.getWindow().getDecorView(), "好看的番");
         ClickableSpan[] del = ((Spanned) content.getText()).getSpans(0, content.getText().length(), ClickableSpan.class);
         del[0].onClick(content);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Ui.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
         assertTrue(sentWith("\"comment_id\":\"c9\""));
         assertTrue(sent("/comment/del_comment_new"));
         assertTrue(toast("删除成功"));
@@ -477,11 +502,11 @@ public class MyFriendsJobsTest {
         StandIn.answer("/notice_ctl/index", ok("[{\"id\":\"h1\",\"notice_title\":\"活动公告\",\"notice_content\":\"周年庆\",\"notice_type\":\"html\",\"notice_sort\":\"activity\",\"is_new\":1,\"notice_time\":\"1500000000\",\"extend\":[{\"url\":\"https://h5.service.example/anniversary\"}]}]"));
         StandIn.answer("/notice_ctl/notice_read", ok("null"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.radio_discover).performClick();
+        Ui.tap(main.findViewById(R.id.radio_discover));
         assertTrue(Ui.waitForText(main, "活动公告"));
         View v = Ui.find(main.getWindow().getDecorView(), "活动公告");
         while (v.findViewById(R.id.ll_tag) == null) v = (View) v.getParent();
-        v.findViewById(R.id.ll_tag).performClick();
+        Ui.tap(v.findViewById(R.id.ll_tag));
         Intent web = waitStarted(WebviewBrowserActivity.class);
         assertTrue(web.getExtras().toString().contains("https://h5.service.example/anniversary"));
         assertTrue(sentWith("\"id\":\"h1\""));
@@ -502,12 +527,12 @@ public class MyFriendsJobsTest {
         m.setPlaytime(System.currentTimeMillis());
         JJPHelper.writeJJPInfo(RuntimeEnvironment.getApplication(), m);
         MainActivity main = myTab();
-        main.findViewById(R.id.my_view_paly_record).performClick();
+        Ui.tap(main.findViewById(R.id.my_view_paly_record));
         VideoRecordActivity page = (VideoRecordActivity) Ui.open(waitStarted(VideoRecordActivity.class));
         assertTrue(Ui.shows(page.getWindow().getDecorView(), "一周以内"));
         assertTrue(Ui.shows(page.getWindow().getDecorView(), "第3集"));
         ListView list = (ListView) page.findViewById(R.id.list_videorecord);
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        clickItem(list, 1);
         Intent play = Ui.nextStarted();
         assertTrue(play.getComponent().getClassName().endsWith("TVVideoPlayerActivity"));
         assertTrue(play.getExtras().toString().contains("ep3"));
@@ -521,10 +546,10 @@ public class MyFriendsJobsTest {
         StandIn.answer("/group/myCommunity", ok("{\"list\":[{\"community_id\":\"p1\",\"title\":\"我发的帖\",\"content\":\"我发的帖\",\"uid\":\"7\",\"username\":\"阿七\"}]}"));
         StandIn.answer("/outanime/my", ok("[{\"title\":\"我的小番\",\"summary\":\"简介\",\"user_info\":{\"username\":\"阿七\"}}]"));
         MainActivity main = myTab();
-        main.findViewById(R.id.my_view_release).performClick();
+        Ui.tap(main.findViewById(R.id.my_view_release));
         MyPublishActivity page = (MyPublishActivity) Ui.open(waitStarted(MyPublishActivity.class));
         assertTrue(Ui.waitForText(page, "我发的帖"));
-        page.findViewById(R.id.tvXiaofan).performClick();
+        Ui.tap(page.findViewById(R.id.tvXiaofan));
         assertTrue(Ui.waitForText(page, "我的小番"));
     }
 
@@ -537,7 +562,7 @@ public class MyFriendsJobsTest {
         StandIn.answer("/course/fav/list", ok("{\"list\":[{\"course_id\":\"e1\",\"name\":\"收藏课程\"}]}"));
         StandIn.answer("/collect/m_delete", ok("null"));
         MainActivity main = myTab();
-        main.findViewById(R.id.my_view_collection).performClick();
+        Ui.tap(main.findViewById(R.id.my_view_collection));
         MyCollectionTypeAcitivity page = (MyCollectionTypeAcitivity) Ui.open(waitStarted(MyCollectionTypeAcitivity.class));
         assertTrue(Ui.waitForText(page, "收藏条目"));
         assertTrue(Ui.waitForText(page, "收藏课程"));
@@ -545,24 +570,24 @@ public class MyFriendsJobsTest {
         pager.setCurrentItem(3);
         shadowOf(Looper.getMainLooper()).idle();
         TextView menu = (TextView) page.findViewById(R.id.textViewMenu);
-        menu.performClick();
+        Ui.tap(menu);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("取消", menu.getText().toString());
         View comic = Ui.find(page.getWindow().getDecorView(), "收藏漫画");
         View frag = comic;
         while (frag.findViewById(R.id.button_del) == null) frag = (View) frag.getParent();
         while (comic.findViewById(R.id.view) == null) comic = (View) comic.getParent();
-        comic.findViewById(R.id.view).performClick();
+        Ui.tap(comic.findViewById(R.id.view));
         shadowOf(Looper.getMainLooper()).idle();
         View del = frag.findViewById(R.id.button_del);
         pager.setCurrentItem(4);
         shadowOf(Looper.getMainLooper()).idle();
-        menu.performClick();
+        Ui.tap(menu);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, del.getVisibility());
         pager.setCurrentItem(3);
         shadowOf(Looper.getMainLooper()).idle();
-        del.performClick();
+        Ui.tap(del);
         confirm();
         assertTrue(sentWith("\"collect_ids\":\"m1\""));
         assertTrue(StandIn.requests().contains("\"collect_type\":\"4\""));
@@ -576,7 +601,7 @@ public class MyFriendsJobsTest {
                 + "\"phiz_list\":[{\"icon_id\":\"e1\",\"icon_url\":\"https://img1.cdn.example/e1.png\",\"icon_text\":\"[笑]\"}]}]}"));
         DownLoadExpressionActivity page = start(DownLoadExpressionActivity.class);
         assertTrue(Ui.waitForText(page, "江湖表情"));
-        page.findViewById(R.id.btn_download).performClick();
+        Ui.tap(page.findViewById(R.id.btn_download));
         assertTrue(Ui.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 import com.privebex.huajianghu.ui.my.activity.BuyResultActivity;
@@ -53,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -63,6 +65,7 @@ import java.util.concurrent.Callable;
 /** The "my" tab's jobs, part 2: VIP, wallet, purchases, store, skin, medals, level, group privileges, tasks. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MyShopJobsTest {
     private static final String OK = "{\"status\":1,\"errcode\":0,\"message\":\"ok\"";
 
@@ -91,10 +94,10 @@ public class MyShopJobsTest {
     /** MainActivity, the "my" tab, once the stats have come (the tab's entries check the login then), then a click on entry. */
     private static <T extends Activity> T fromMyTab(int entry, Class<T> screen) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.radio_usercenter).performClick();
+        Ui.tap(main.findViewById(R.id.radio_usercenter));
         assertTrue("my tab shows the user", Ui.waitForText(main, "江湖少侠"));
         assertTrue("still logged in", SpCache.isLogin());
-        main.findViewById(entry).performClick();
+        Ui.tap(main.findViewById(entry));
         return started(screen);
     }
 
@@ -173,16 +176,16 @@ public class MyShopJobsTest {
         MyVipActivity vip = fromMyTab(R.id.my_view_vip, MyVipActivity.class);
         assertTrue(Ui.waitForText(vip, "包月VIP"));
         assertTrue(Ui.shows(vip.getWindow().getDecorView(), "立即购买"));
-        vip.findViewById(R.id.tvPay).performClick();
-        popup().findViewById(R.id.tvPay).performClick();
+        Ui.tap(vip.findViewById(R.id.tvPay));
+        Ui.tap(popup().findViewById(R.id.tvPay));
         assertTrue("unpaid by default", waitToast("支付已取消"));
         JsonObject form = sent("/vip/buy");
         assertEquals("alipay", form.get("pay_type").getAsString());
         assertEquals("7", form.get("product_id").getAsString());
 
         PayTask.setTestPaid(true);
-        vip.findViewById(R.id.tvPay).performClick();
-        popup().findViewById(R.id.tvPay).performClick();
+        Ui.tap(vip.findViewById(R.id.tvPay));
+        Ui.tap(popup().findViewById(R.id.tvPay));
         assertTrue(waitToast("支付成功"));
         // Back on the screen, the next load says the user went up a level: the level-up dialog shows.
         StandIn.answer("/vip/my", VIP.replace("\"isvip\":0", "\"isvip\":1,\"is_show_vipbox\":1,\"vip_welfare\":\"专属头像框|双倍成长\"").replace("\"grade\":0", "\"grade\":1"));
@@ -198,11 +201,11 @@ public class MyShopJobsTest {
         StandIn.answer("/vip/set_renew", "{\"status\":1,\"errcode\":0,\"message\":\"已取消自动续费\"}");
         MyVipActivity vip = fromMyTab(R.id.my_view_vip, MyVipActivity.class);
         assertTrue(Ui.waitForText(vip, "包月VIP"));
-        vip.findViewById(R.id.viewManageAutoPay).performClick();
+        Ui.tap(vip.findViewById(R.id.viewManageAutoPay));
         AutoPayManageActivity manage = started(AutoPayManageActivity.class);
         assertTrue(Ui.waitForText(manage, "连续包月"));
-        manage.findViewById(R.id.tvCancel).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_bottom).performClick();
+        Ui.tap(manage.findViewById(R.id.tvCancel));
+        Ui.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_bottom));
         assertTrue(waitToast("已取消自动续费"));
         assertNotNull(sent("/vip/set_renew"));
         assertTrue(manage.isFinishing());
@@ -215,12 +218,12 @@ public class MyShopJobsTest {
         StandIn.answer("/vip/exchange", OK + "}");
         MyVipActivity vip = fromMyTab(R.id.my_view_vip, MyVipActivity.class);
         assertTrue(Ui.waitForText(vip, "包月VIP"));
-        vip.findViewById(R.id.viewOption).performClick();
+        Ui.tap(vip.findViewById(R.id.viewOption));
         CDKeyListActivity keys = started(CDKeyListActivity.class);
         assertTrue(Ui.waitForText(keys, "VIP月卡"));
         ((EditText) keys.findViewById(R.id.etCDKey)).setText("JH2027");
-        keys.findViewById(R.id.tvConvert).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_bottom).performClick();
+        Ui.tap(keys.findViewById(R.id.tvConvert));
+        Ui.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_bottom));
         assertTrue(waitToast("兑换成功"));
         assertEquals("JH2027", sent("/vip/exchange").get("code").getAsString());
         assertTrue(Ui.waitForText(keys, "已使用"));
@@ -239,14 +242,17 @@ public class MyShopJobsTest {
         return account;
     }
 
+    /** Taps a list's row as a user can: the row must be shown with a non-zero size. */
     private static void clickItem(final AbsListView list, final int position) {
-        Ui.waitUntil(new java.util.concurrent.Callable<Boolean>() {
+        assertTrue("row " + position + " shown", Ui.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() > position;
+                View row = list.getChildAt(position - list.getFirstVisiblePosition());
+                return row != null && row.isShown() && row.getWidth() > 0 && row.getHeight() > 0;
             }
-        });
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
+        }));
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getAdapter().getItemId(position));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -255,7 +261,7 @@ public class MyShopJobsTest {
         MyAccountActivity account = account();
         GridView grid = (GridView) account.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.gridView);
         clickItem(grid, 0);
-        popup().findViewById(R.id.tvPayWx).performClick();
+        Ui.tap(popup().findViewById(R.id.tvPayWx));
         assertTrue(waitSent("/buy/stamps"));
         assertEquals("3", sent("/buy/stamps").get("stamp_id").getAsString());
         Intent wx = nextOfWait(WXPayEntryActivity.class);
@@ -265,7 +271,7 @@ public class MyShopJobsTest {
         WXAPIFactory.setTestPaid(true);
         StandIn.answer("/userAccount/myAccount", ACCOUNT.replace("\"stamps\":5", "\"stamps\":65"));
         clickItem(grid, 0);
-        popup().findViewById(R.id.tvPayWx).performClick();
+        Ui.tap(popup().findViewById(R.id.tvPayWx));
         Robolectric.buildActivity(WXPayEntryActivity.class, nextOfWait(WXPayEntryActivity.class)).setup();
         assertTrue(waitToast("支付成功"));
         assertTrue("balance reloads", Ui.waitForText(account, "65"));
@@ -280,7 +286,7 @@ public class MyShopJobsTest {
         StandIn.answer("/userAccount/myAccount", OK + ",\"data\":{\"gold\":130,\"stamps\":5}}");
         GridView grid = (GridView) account.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.gridView);
         clickItem(grid, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_bottom).performClick();
+        Ui.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_bottom));
         assertTrue(waitSent("/userAccount/stampsToGold"));
         assertEquals("9", sent("/userAccount/stampsToGold").get("gold_id").getAsString());
         assertTrue("balance reloads", Ui.waitForText(account, "130"));
@@ -292,7 +298,7 @@ public class MyShopJobsTest {
         StandIn.answer("/vip/trade/list", OK + ",\"data\":{\"list\":[{\"product_name\":\"包月VIP\",\"pay_type\":1,\"total_amount\":\"15\",\"pay_name\":\"支付宝\",\"datetime\":\"2026-12-02\",\"order_no\":\"NO1\"}]}}");
         TradeActivity trade = fromMyTab(R.id.my_view_buy_record, TradeActivity.class);
         assertTrue(Ui.waitForText(trade, "60江湖令"));
-        trade.findViewById(R.id.viewPay).performClick();
+        Ui.tap(trade.findViewById(R.id.viewPay));
         assertTrue(Ui.waitForText(trade, "包月VIP"));
         assertNotNull(sent("/vip/trade/list").get("type"));
     }
@@ -303,7 +309,7 @@ public class MyShopJobsTest {
         StandIn.answer("/userAccount/my_buy_story", OK + ",\"data\":{\"list\":[{\"title\":\"江湖小说\",\"story_id\":\"6\",\"count\":3,\"author\":\"金\",\"category_type\":\"武侠\"}]}}");
         MyPurchaseActivity bought = fromMyTab(R.id.my_view_buy, MyPurchaseActivity.class);
         assertTrue(Ui.waitForText(bought, "江湖漫画"));
-        bought.findViewById(R.id.tvFiction).performClick();
+        Ui.tap(bought.findViewById(R.id.tvFiction));
         assertTrue(Ui.waitForText(bought, "共购买3章"));
     }
 
@@ -321,7 +327,7 @@ public class MyShopJobsTest {
         StoreActivity store = fromMyTab(R.id.my_view_shop, StoreActivity.class);
         assertTrue(Ui.waitForText(store, "金色头像框"));
         RecyclerView grid = (RecyclerView) store.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
-        grid.getChildAt(0).performClick();
+        Ui.tap(grid.getChildAt(0));
         assertTrue(waitSent("/dress/when/buy"));
         Ui.waitUntil(new Callable<Boolean>() {
             @Override
@@ -332,7 +338,7 @@ public class MyShopJobsTest {
         View pop = popup();
         ListView tickets = (ListView) pop.findViewById(R.id.lvTickets);
         clickItem(tickets, 1);
-        pop.findViewById(R.id.tvSelect).performClick();
+        Ui.tap(pop.findViewById(R.id.tvSelect));
         assertTrue(waitSent("/dress/when/coupon"));
         assertTrue(Ui.waitUntil(new Callable<Boolean>() {
             @Override
@@ -340,7 +346,7 @@ public class MyShopJobsTest {
                 return Ui.shows(pop, "90江湖令");
             }
         }));
-        pop.findViewById(R.id.tvPay).performClick();
+        Ui.tap(pop.findViewById(R.id.tvPay));
         assertTrue("the balance check counts the coupon", waitToast("购买成功"));
         JsonObject form = sent("/dress/buy");
         assertEquals("21", form.get("product_id").getAsString());
@@ -355,16 +361,16 @@ public class MyShopJobsTest {
         StandIn.answer("/dress/coupon/use", "{\"status\":1,\"errcode\":0,\"message\":\"已装扮\"}");
         StandIn.answer("/dress/coupon/my", OK + ",\"data\":[{\"coupon_id\":5,\"coupon_name\":\"满100减30\",\"coupon_price\":\"30\",\"expiry_date\":\"2027-01-01\"}]}");
         StoreActivity store = fromMyTab(R.id.my_view_shop, StoreActivity.class);
-        ((ToolBarView) store.findViewById(R.id.toolbar)).tvOption.performClick();
+        Ui.tap(((ToolBarView) store.findViewById(R.id.toolbar)).tvOption);
         final MyActivity mine = started(MyActivity.class);
         assertTrue(Ui.waitForText(mine, "29"));
         RecyclerView list = (RecyclerView) findFragmentView(mine, MyDressFragment.class).findViewById(R.id.recyclerView);
-        list.getChildAt(0).performClick();
+        Ui.tap(list.getChildAt(0));
         assertTrue("the only worn dress-up comes off", waitToast("已卸下"));
         assertEquals("11", sent("/dress/coupon/cancel").get("id").getAsString());
-        list.getChildAt(0).performClick();
+        Ui.tap(list.getChildAt(0));
         assertTrue(waitToast("已装扮"));
-        mine.findViewById(R.id.tvMyTicket).performClick();
+        Ui.tap(mine.findViewById(R.id.tvMyTicket));
         assertTrue(Ui.waitForText(mine, "满100减30"));
     }
 
@@ -381,7 +387,7 @@ public class MyShopJobsTest {
     public void changeSkinBehindTheVipCheck() {
         StandIn.answer("/user/update_user_theme", "{\"status\":1,\"errcode\":0,\"message\":\"皮肤已更换\"}");
         MySkinActivity skin = fromMyTab(R.id.skin, MySkinActivity.class);
-        skin.findViewById(R.id.btn_skin).performClick();
+        Ui.tap(skin.findViewById(R.id.btn_skin));
         assertTrue(waitToast("皮肤已更换"));
         assertEquals("2", sent("/user/update_user_theme").get("user_theme").getAsString());
         assertEquals(2, SpCache.getUserInfo().getUser_theme());
@@ -404,7 +410,7 @@ public class MyShopJobsTest {
         clickItem(findList(list.getWindow().getDecorView()), 0);
         MedalDetailActivity detail = started(MedalDetailActivity.class);
         assertTrue(Ui.shows(detail.getWindow().getDecorView(), "获得江湖名仕"));
-        detail.findViewById(R.id.share_to_weixin).performClick();
+        Ui.tap(detail.findViewById(R.id.share_to_weixin));
         assertNotNull("share to WeChat opens", nextOf(ShareWeixinActivity.class));
     }
 
@@ -428,13 +434,13 @@ public class MyShopJobsTest {
         StandIn.answer("/group_activity/privilege_center", OK + ",\"data\":{\"has_privilege\":0}}");
         StandIn.answer("/group_activity/quick_upgrade", OK + ",\"data\":{\"current_lv\":4,\"next_min_power\":300,\"upgrade_power\":100,\"min_power\":200,\"gold\":40,\"need_gold_one\":10,\"need_gold_five\":60}}");
         PowerActivity power = fromMyTab(R.id.my_view_privilege, PowerActivity.class);
-        power.findViewById(R.id.tvLevelPower).performClick();
+        Ui.tap(power.findViewById(R.id.tvLevelPower));
         assertTrue(Ui.waitForText(power, "升级到下一级还需要80战力值"));
-        power.findViewById(R.id.tvQuickGrow).performClick();
+        Ui.tap(power.findViewById(R.id.tvQuickGrow));
         android.app.Dialog grow = ShadowDialog.getLatestDialog();
-        grow.findViewById(R.id.tvGrow1).performClick();
+        Ui.tap(grow.findViewById(R.id.tvGrow1));
         shadowOf(android.os.Looper.getMainLooper()).idle(); // ButterKnife takes one click a frame
-        grow.findViewById(R.id.tvGrow).performClick();
+        Ui.tap(grow.findViewById(R.id.tvGrow));
         assertTrue(waitSent("/group_activity/quick_upgrade"));
         waitToast("升级成功");
         assertEquals("升级成功", ShadowToast.getTextOfLatestToast());
@@ -460,15 +466,15 @@ public class MyShopJobsTest {
         StandIn.answer("/order/buy", OK + ",\"data\":{\"order_info\":{\"request_data\":\"order=8\"}}}");
         PowerActivity power = fromMyTab(R.id.my_view_privilege, PowerActivity.class);
         assertTrue(Ui.waitForText(power, "盟会月卡"));
-        Ui.find(power.getWindow().getDecorView(), "立即购买").performClick();
-        popup().findViewById(R.id.tvPay).performClick();
+        Ui.tap(Ui.find(power.getWindow().getDecorView(), "立即购买"));
+        Ui.tap(popup().findViewById(R.id.tvPay));
         assertTrue("unpaid by default", waitToast("支付已取消"));
         assertEquals("alipay", sent("/order/buy").get("paytype").getAsString());
         assertEquals(null, nextOf(BuyResultActivity.class));
 
         PayTask.setTestPaid(true);
-        Ui.find(power.getWindow().getDecorView(), "立即购买").performClick();
-        popup().findViewById(R.id.tvPay).performClick();
+        Ui.tap(Ui.find(power.getWindow().getDecorView(), "立即购买"));
+        Ui.tap(popup().findViewById(R.id.tvPay));
         assertTrue(waitToast("支付成功"));
         Intent result = nextOfWait(BuyResultActivity.class);
         assertTrue(result.getBooleanExtra("isSuccess", false));
@@ -492,7 +498,7 @@ public class MyShopJobsTest {
         StandIn.answer("/task_center/get_power", "{\"status\":1,\"errcode\":0,\"message\":\"领取成功\",\"data\":{\"upgrade\":1,\"degree\":{\"r_val\":4,\"r_val_str\":\"升到4级\"}}}");
         GrowCenterActivity grow = fromMyTab(R.id.my_view_task, GrowCenterActivity.class);
         assertTrue(Ui.waitForText(grow, "每日签到"));
-        Ui.find(grow.getWindow().getDecorView(), "领取奖励").performClick();
+        Ui.tap(Ui.find(grow.getWindow().getDecorView(), "领取奖励"));
         assertTrue(waitToast("领取成功"));
         assertEquals("4", sent("/task_center/get_power").get("id").getAsString());
         assertTrue(Ui.waitForText(grow, "已完成"));
