@@ -51,6 +51,7 @@ import com.privebex.huajianghu.ui.my.activity.MyFensiActivity;
 import com.privebex.huajianghu.ui.my.activity.MyGuanzhuActivity;
 import com.privebex.huajianghu.ui.my.activity.MyHuYouActivity;
 import com.privebex.huajianghu.ui.my.activity.MyTebieGuanzhuActivity;
+import com.privebex.huajianghu.ui.my.activity.SortBgActivity;
 import com.privebex.huajianghu.ui.my.activity.SystemSettingActivity;
 import com.privebex.huajianghu.ui.my.activity.XuanYanActivity;
 import com.privebex.huajianghu.utils.CropImageUtil;
@@ -262,6 +263,30 @@ public class MyFriendsJobsTest {
         Ui.tap(page.findViewById(R.id.tv_post));
         assertTrue(sentWith("\"type\":\"user_background\""));
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** My own page: with two background photos the sort button shows; the reordered list is saved from the toolbar. */
+    @Test
+    public void reorderMyBackgroundPhotos() {
+        login();
+        StandIn.answer("/user/taUserInfo", ok("{\"username\":\"阿七\",\"ta_uid\":\"7\",\"user_backgrounds\":[\"https://img1.cdn.example/bg1.jpg\",\"https://img1.cdn.example/bg2.jpg\"]}"));
+        StandIn.answer("/group/myCommunity", ok("{\"list\":[]}"));
+        StandIn.answer("/user/update_background", ok("null"));
+        MainActivity main = myTab();
+        Ui.tap(((View) Ui.find(main.getWindow().getDecorView(), "阿七").getParent()).findViewById(R.id.ivAvatar));
+        final HisDetailActivity page = (HisDetailActivity) Ui.open(waitStarted(HisDetailActivity.class));
+        assertTrue(Ui.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return page.findViewById(R.id.ivBgSort).isShown();
+            }
+        }));
+        Ui.tap(page.findViewById(R.id.ivBgSort));
+        SortBgActivity sort = (SortBgActivity) Ui.open(waitStarted(SortBgActivity.class));
+        Ui.tap(((ToolBarView) sort.findViewById(R.id.toolbarView)).tvOption);
+        assertTrue(sent("/user/update_background"));
+        assertTrue(StandIn.requests().contains("bg2.jpg"));
+        assertTrue(toast("保存成功"));
     }
 
     private static final String PEOPLE = "[{\"follow_uid\":\"21\",\"fans_uid\":\"21\",\"uid\":\"21\",\"username\":\"张三\",\"sex\":\"1\"}]";
