@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.support.v4.view.ViewPager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -143,7 +142,7 @@ public class MyCacheJobsTest {
         Ui.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
         assertTrue("the deleted set leaves the list", gone(yule, "江湖侠女cos"));
         assertEquals("31", sent("/talent/del").get("talent_id").getAsString());
-        ((ViewPager) yule.findViewById(R.id.viewPager)).setCurrentItem(1);
+        Ui.tap((View) Ui.find(yule.findViewById(R.id.tabLayout), "我的小番").getParent());
         assertTrue(Ui.waitForText(yule, "同人小番"));
     }
 
@@ -176,7 +175,7 @@ public class MyCacheJobsTest {
                 .putExtra("jhq_user_uid_key", "77").putExtra("jhq_user_nickname_key", "侠客");
         HisDetailActivity his = Robolectric.buildActivity(HisDetailActivity.class, it).setup().get();
         assertTrue(Ui.waitForText(his, "2\n盟会"));
-        ((ViewPager) his.findViewById(R.id.viewPager)).setCurrentItem(1);
+        Ui.tap((View) Ui.find(his.findViewById(R.id.tabLayout), "选秀").getParent());
         assertTrue(Ui.waitForText(his, "侠客的cos"));
         assertEquals("77", sent("/talent/new_my").get("to_uid").getAsString());
         Ui.tap(his.findViewById(R.id.tv_menghui_count));

@@ -281,7 +281,7 @@ public class MyShopJobsTest {
     public void exchangeStampsForBeansReloadsBalance() {
         StandIn.answer("/userAccount/stampsToGold", OK + "}");
         MyAccountActivity account = account();
-        ((ViewPager) account.findViewById(R.id.viewPager)).setCurrentItem(1);
+        Ui.tap(Ui.find(account.findViewById(R.id.tabLayout), "兑换湖豆"));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         StandIn.answer("/userAccount/myAccount", OK + ",\"data\":{\"gold\":130,\"stamps\":5}}");
         GridView grid = (GridView) account.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.gridView);
