@@ -59,7 +59,7 @@ public class HomeComicDraftJobsTest {
     private static ManhuaDraftListActivity drafts() {
         signIn(0);
         Activity mine = Robolectric.buildActivity(MyComicActivity.class).setup().get();
-        mine.findViewById(R.id.imgbtn_create).performClick();
+        Ui.tap(mine.findViewById(R.id.imgbtn_create));
         ManhuaDraftListActivity list = Ui.open(started(ManhuaDraftListActivity.class));
         see(list, "剑心草稿");
         see(list, "刀意草稿");
@@ -93,11 +93,11 @@ public class HomeComicDraftJobsTest {
         see(list, "取消");
         tap(list, "剑心草稿");
         see(list, "点击删除（1）");
-        list.findViewById(R.id.tvDelete).performClick();
+        Ui.tap(list.findViewById(R.id.tvDelete));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
         StandIn.answer("/cartoon/show_draft", OK + "\"data\":{\"list\":[" + D2 + "]}}");
-        confirm.findViewById(R.id.btn_bottom).performClick();
+        Ui.tap(confirm.findViewById(R.id.btn_bottom));
         waitFor("/cartoon/mDelete ");
         assertTrue(sent("/cartoon/mDelete").contains("\"collect_ids\":\"71\""));
         toast("删除成功");
@@ -121,12 +121,12 @@ public class HomeComicDraftJobsTest {
         LinearLayout canvas = (LinearLayout) editor.findViewById(R.id.v9_manhua_canvas);
         assertTrue(canvas.getChildAt(canvas.getChildCount() - 1) instanceof WindowView);
         ((EditText) editor.findViewById(R.id.v9_manhua_title)).setText("少年游");
-        editor.findViewById(R.id.v9_manhua_add_text).performClick();
+        Ui.tap(editor.findViewById(R.id.v9_manhua_add_text));
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         editText(ask.getWindow().getDecorView()).setText("看剑！");
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Ui.tap(ask.getButton(DialogInterface.BUTTON_POSITIVE));
         settle();
-        editor.findViewById(R.id.v9_manhua_save).performClick();
+        Ui.tap(editor.findViewById(R.id.v9_manhua_save));
         waitFor("/cartoon/preserve_draft ");
         String save = sent("/cartoon/preserve_draft");
         assertTrue(save, save.contains("\"title\":\"少年游\"") && save.contains("\"draft\":\"[[\\\"看剑！\\\"]]\"") && save.contains("\"file\":\"manhua_"));
@@ -137,7 +137,7 @@ public class HomeComicDraftJobsTest {
         CreateManhuaActivity again = Ui.open(started(CreateManhuaActivity.class));
         assertEquals("剑心草稿", ((EditText) again.findViewById(R.id.v9_manhua_title)).getText().toString());
         tap(again, "加格子");
-        again.findViewById(R.id.tvOption).performClick(); // 发布
+        Ui.tap(again.findViewById(R.id.tvOption)); // 发布
         waitFor("/cartoon/add_original_acticle ");
         String publish = sent("/cartoon/add_original_acticle");
         assertTrue(publish, publish.contains("\"id\":\"71\"") && publish.contains("\"title\":\"剑心草稿\"") && publish.contains("\"file\":\"manhua_"));

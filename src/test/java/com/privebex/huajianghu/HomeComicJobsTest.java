@@ -79,7 +79,7 @@ public class HomeComicJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View tab = Ui.find(main.findViewById(R.id.tabLayout), "漫画");
         while (!tab.isClickable()) tab = (View) tab.getParent();
-        tab.performClick();
+        Ui.tap(tab);
         see(main, "剑侠传");
         return main;
     }
@@ -116,12 +116,12 @@ public class HomeComicJobsTest {
         StandIn.answer("/cartoon/set_article_top", OK + "\"data\":null}");
         MainActivity main = comicTab();
         see(main, "热血");
-        row(main, "剑侠传").findViewById(R.id.MH_zan_onclick).performClick();
+        Ui.tap(row(main, "剑侠传").findViewById(R.id.MH_zan_onclick));
         waitFor("/cartoon/set_book_top ");
         assertTrue(StandIn.requests().contains("\"cartoon_id\":\"5\""));
         ((RecyclerView) row(main, "剑侠传").getParent()).scrollToPosition(2);
         see(main, "自创一话");
-        row(main, "自创一话").findViewById(R.id.MH_zan_onclick).performClick();
+        Ui.tap(row(main, "自创一话").findViewById(R.id.MH_zan_onclick));
         waitFor("/cartoon/set_article_top ");
         assertTrue(StandIn.requests().contains("\"article_id\":\"61\""));
     }
@@ -134,7 +134,7 @@ public class HomeComicJobsTest {
         StandIn.answer("/cartoon/cartoon_list_original", OK + "\"data\":{\"list\":[{\"type\":1,\"article_id\":\"62\",\"title\":\"自创二话\",\"url\":\"" + IMG
                 + "\",\"avatar\":\"" + IMG + "\",\"nickname\":\"若水\",\"praise\":\"1\",\"comment_count\":0}]}}");
         MainActivity main = comicTab();
-        row(main, "剑侠传").findViewById(R.id.JC_more).performClick();
+        Ui.tap(row(main, "剑侠传").findViewById(R.id.JC_more));
         Intent more = started(ComicMoreActivity.class);
         assertEquals("热血", more.getStringExtra("title"));
         Activity list = Ui.open(more);
@@ -143,7 +143,7 @@ public class HomeComicJobsTest {
         assertTrue(sent.contains("\"type\":\"1\"") && sent.contains("\"typeid\":\"7\""));
         ((RecyclerView) row(main, "剑侠传").getParent()).scrollToPosition(2);
         see(main, "自创一话");
-        row(main, "自创一话").findViewById(R.id.JC_more).performClick();
+        Ui.tap(row(main, "自创一话").findViewById(R.id.JC_more));
         see(Ui.open(started(ComicMyMoreActivity.class)), "自创二话");
         waitFor("/cartoon/cartoon_list_original ");
     }
@@ -177,13 +177,13 @@ public class HomeComicJobsTest {
         StandIn.answer("/cartoon/getCartoonContent", content("71", "第1话", "0"));
         StandIn.answer("/cartoon/cartoon_collect", OK + "\"data\":null}");
         Activity a = intro();
-        row(a, "第1话").performClick();
+        Ui.tap(row(a, "第1话"));
         Intent read = started(ComicReadActivity.class);
         assertTrue(StandIn.requests().contains("\"ca_id\":\"71\""));
         Activity reader = Ui.open(read);
         assertTrue("page image loads", imageShown(reader));
         assertEquals(View.GONE, reader.findViewById(R.id.dialog_buy).getVisibility());
-        reader.findViewById(R.id.bottom_tv_store).performClick();
+        Ui.tap(reader.findViewById(R.id.bottom_tv_store));
         waitFor("/cartoon/cartoon_collect ");
         see(reader, "已收藏");
     }
@@ -193,18 +193,18 @@ public class HomeComicJobsTest {
     public void paidChapterNeedsLoginAndBalance() {
         StandIn.answer("/cartoon/getCartoonContent", content("72", "第2话", "2"));
         Activity a = intro();
-        row(a, "第2话").performClick();
+        Ui.tap(row(a, "第2话"));
         started(LoginActivity.class);
 
         signIn(0);
         StandIn.answer("/cartoon/getVipWindow", OK + "\"data\":{\"balance\":0,\"price\":5,\"str\":\"购买本话\"}}");
         StandIn.answer("/cartoon/buyArticle", "{\"status\":0,\"errcode\":-8,\"message\":\"余额不足\",\"data\":null}");
-        row(a, "第2话").performClick();
+        Ui.tap(row(a, "第2话"));
         Activity reader = Ui.open(started(ComicReadActivity.class));
         assertTrue(imageShown(reader));
         see(reader, "0江湖令");
         see(reader, "购买本话");
-        reader.findViewById(R.id.btn_buy).performClick();
+        Ui.tap(reader.findViewById(R.id.btn_buy));
         waitFor("/cartoon/buyArticle ");
         assertTrue(StandIn.requests().contains("\"article\":\"72\""));
         started(MyAccountActivity.class);

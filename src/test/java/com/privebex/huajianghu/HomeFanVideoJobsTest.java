@@ -140,7 +140,7 @@ public class HomeFanVideoJobsTest {
         assertNotNull("shows " + text, v[0]);
         View c = v[0];
         while (!c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
-        c.performClick();
+        Ui.tap(c);
         ShadowLooper.idleMainLooper();
     }
 
@@ -174,7 +174,7 @@ public class HomeFanVideoJobsTest {
             }
         }));
         // a row holds two videos side by side; 小番乙 is the right one
-        ((View) Ui.find(main.getWindow().getDecorView(), "小番乙").getParent()).findViewById(R.id.choice_item_right).performClick();
+        Ui.tap(((View) Ui.find(main.getWindow().getDecorView(), "小番乙").getParent()).findViewById(R.id.choice_item_right));
         assertEquals("5002", Ui.awaitStarted(XiaofanDetailActivity.class).getStringExtra("aricleid"));
     }
 
@@ -207,7 +207,7 @@ public class HomeFanVideoJobsTest {
         assertTrue("the title shows under the player", Ui.waitForText(page, "小番乙"));
         TextView follow = (TextView) page.findViewById(R.id.textViewGuanzhu);
         assertTrue("the follow button shows", follow.isShown());
-        follow.performClick();
+        Ui.tap(follow);
         assertEquals("2002", sent("/social/set_follow").get("follow_uid"));
         assertTrue(Ui.waitUntil(new Callable<Boolean>() {
             public Boolean call() {
@@ -217,7 +217,7 @@ public class HomeFanVideoJobsTest {
         assertEquals("已关注", follow.getText().toString());
     }
 
-    // J10: the create menu's 小番 item opens the upload form; with an MP4 and a tag picked, the upload starts
+    // J10: the create row's 小番 item opens the upload form; with an MP4 and a tag picked, the upload starts
     // (the text check and the upload grant are asked) and 取消上传 stops it before uploadXiaofan's last request.
     @Test
     public void uploadFanVideoAndCancel() throws Exception {
@@ -230,7 +230,7 @@ public class HomeFanVideoJobsTest {
         assertTrue(form.findViewById(R.id.textViewMenu).isEnabled());
     }
 
-    /** A logged-in user's upload form, from the create menu's 小番 item: an MP4 picked, title, text and tag, submitted. */
+    /** A logged-in user's upload form, from the create row's 小番 item: an MP4 picked, title, text and tag, submitted. */
     static Activity submitUpload(String bucket) throws Exception {
         login();
         StandIn.answer("/app/index", ok("{\"module_sort\":[]}"));
@@ -244,33 +244,34 @@ public class HomeFanVideoJobsTest {
         out.close();
         ShadowMediaMetadataRetriever.addFrame(video.getPath(), 0, android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.ivMainCreate).performClick();
         idle(10);
-        main.findViewById(R.id.iv4).performClick();
+        Ui.tap(main.findViewById(R.id.iv4));
         Activity form = Ui.open(Ui.awaitStarted(UploadXiaofanActivity.class));
         assertTrue("tags", Ui.waitForText(form, "剪辑"));
-        form.findViewById(R.id.imageViewVideo).performClick();
+        Ui.tap(form.findViewById(R.id.imageViewVideo));
         Intent pick = Ui.awaitStarted(ChoiceVideoActivity.class);
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(video)));
         ((EditText) form.findViewById(R.id.etTitle)).setText("一段剑舞小番");
         ((EditText) form.findViewById(R.id.etContent)).setText("剑舞");
         AdapterView<?> tags = (AdapterView<?>) form.findViewById(R.id.single_choice_view_types);
-        tags.performItemClick(tags.getAdapter().getView(1, null, tags), 1, 1);
-        form.findViewById(R.id.textViewMenu).performClick();
+        idle(2);
+        View tag = tags.getChildAt(1 - tags.getFirstVisiblePosition());
+        assertTrue("tag on screen", tag != null && tag.isShown() && tag.getWidth() > 0 && tag.getHeight() > 0);
+        tags.performItemClick(tag, 1, 1);
+        Ui.tap(form.findViewById(R.id.textViewMenu));
         assertEquals("一段剑舞小番", sent("/community/chkCommunity").get("title"));
         assertEquals("outanime", sent("/video/apply_media").get("type"));
         return form;
     }
 
-    // J9, J10: a guest is sent to login: from the create menu's 小番 item, and from the video page's follow button, which sends nothing.
+    // J9, J10: a guest is sent to login: from the create row's 小番 item, and from the video page's follow button, which sends nothing.
     @Test
     public void guestIsSentToLoginToUploadOrFollow() {
         StandIn.answer("/app/index", ok("{\"module_sort\":[]}"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.ivMainCreate).performClick();
         idle(10);
         while (Ui.nextStarted() != null) continue;
-        main.findViewById(R.id.iv4).performClick();
+        Ui.tap(main.findViewById(R.id.iv4));
         Ui.awaitStarted(LoginActivity.class);
         XiaofanDetailActivity page = videoPage();
         sent("/outanime/info");
@@ -280,7 +281,7 @@ public class HomeFanVideoJobsTest {
             }
         });
         while (Ui.nextStarted() != null) continue;
-        page.findViewById(R.id.textViewGuanzhu).performClick();
+        Ui.tap(page.findViewById(R.id.textViewGuanzhu));
         Ui.awaitStarted(LoginActivity.class);
         idle(10);
         assertTrue("no follow sent", !wasSent("/social/set_follow"));

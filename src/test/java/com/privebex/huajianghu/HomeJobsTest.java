@@ -115,12 +115,15 @@ public class HomeJobsTest {
         View v = Ui.find(root, text);
         assertNotNull("shows " + text, v);
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
+        Ui.tap(v);
     }
 
-    /** Taps row `position` of a list or grid. */
+    /** Taps row `position` of a list or grid: the row must be on screen with a non-zero size. */
     private static void tapItem(AdapterView<?> list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertTrue("row " + position + " on screen", row != null && row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
+        list.performItemClick(row, position, list.getAdapter().getItemId(position));
     }
 
     /** The next screen the app started, which must be `screen`. */
@@ -236,10 +239,11 @@ public class HomeJobsTest {
                         com.privebex.huajianghu.ui.commonview.baiduvideowidget.BDCloudVideoView.class).isPlaying();
             }
         }));
-        p.findViewById(R.id.vediodetail_share).performClick();
+        Ui.tap(p.findViewById(R.id.vediodetail_share));
+        settle();
         android.widget.PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue("share panel", share.isShowing());
-        share.getContentView().findViewById(R.id.share_to_qq_friend).performClick();
+        Ui.tap(share.getContentView().findViewById(R.id.share_to_qq_friend));
         Intent qq = Ui.nextStarted();
         while (qq != null && qq.getStringExtra("category") == null) qq = Ui.nextStarted();
         assertEquals("anime-share", qq.getStringExtra("category"));
@@ -281,7 +285,7 @@ public class HomeJobsTest {
         StandIn.answer("/anime/get_anime_detail_info", detail(true, movie("32", "特权集", 1, 0) + "," + movie("31", "免费集", 0, 1)));
         TVVideoPlayerActivity p = player();
         assertTrue(waitForText(p, "免费集"));
-        p.findViewById(R.id.vediodetail_cache).performClick();
+        Ui.tap(p.findViewById(R.id.vediodetail_cache));
         settle();
         VideoCacheView cache = (VideoCacheView) p.findViewById(R.id.viewCache);
         assertTrue("cache panel", cache.isShown());

@@ -3,9 +3,11 @@ package com.privebex.huajianghu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -74,7 +76,7 @@ public class HomeSearchRankJobsTest {
         View v = Ui.find(root, text);
         assertNotNull("shows " + text, v);
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
+        Ui.tap(v);
     }
 
     // ---------------------------------------------------------------- J2 search
@@ -87,7 +89,7 @@ public class HomeSearchRankJobsTest {
         StandIn.answer("/search/index", OK + "[{\"id\":\"31\",\"classid\":\"21\",\"aricleid\":\"31\",\"title\":\"不良人第一季\","
                 + "\"group_id\":7,\"group_name\":\"不良人盟\",\"group_intro\":\"盟会简介\",\"members_count\":12,\"topics_count\":3}]}");
         MainActivity main = home();
-        main.findViewById(R.id.list_choice).findViewById(R.id.viewSearch).performClick();
+        Ui.tap(main.findViewById(R.id.list_choice).findViewById(R.id.viewSearch));
         Intent it = started(HomeSearchActivity.class);
         assertEquals("不良人", it.getStringExtra("keyword"));
         Activity search = Ui.open(it);
@@ -120,7 +122,10 @@ public class HomeSearchRankJobsTest {
         StandIn.answer("/power/rank", OK + "{\"power_rank\":[" + rows + "],\"power_last_week_rank\":[" + rows + "]}}");
         MainActivity main = home();
         AdapterView<?> icons = (AdapterView<?>) main.findViewById(R.id.gridViewIcons);
-        icons.performItemClick(icons.getAdapter().getView(0, null, icons), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = icons.getChildAt(0 - icons.getFirstVisiblePosition());
+        assertTrue("icon on screen", row != null && row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
+        icons.performItemClick(row, 0, 0);
         Activity rank = Ui.open(started(RankActivity.class));
         assertTrue("header", Ui.waitForText(rank, "侠客1"));
         final ListView list = (ListView) rank.findViewById(R.id.listView);

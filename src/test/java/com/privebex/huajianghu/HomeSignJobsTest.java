@@ -121,8 +121,8 @@ public class HomeSignJobsTest {
         return null;
     }
 
-    /** The home screen's icon grid once the feed has filled it. */
-    private static AdapterView<?> homeIcons() {
+    /** The home screen once the feed has filled its icon grid. */
+    private static MainActivity homeIcons() {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue("icons loaded", until(new Callable<Boolean>() {
             public Boolean call() {
@@ -130,11 +130,30 @@ public class HomeSignJobsTest {
                 return icons != null && icons.getAdapter() != null && icons.getAdapter().getCount() == 1;
             }
         }));
-        return (AdapterView<?>) main.findViewById(R.id.gridViewIcons);
+        return main;
     }
 
-    private static void tapIcon(AdapterView<?> icons) {
-        icons.performItemClick(icons.getAdapter().getView(0, null, icons), 0, 0);
+    /** Taps the first icon of the grid the home screen shows now (each feed load builds a new header). */
+    private static void tapIcon(final MainActivity main) {
+        assertTrue("icon on screen", until(new Callable<Boolean>() {
+            public Boolean call() {
+                AdapterView<?> icons = (AdapterView<?>) main.findViewById(R.id.gridViewIcons);
+                View row = icons == null ? null : icons.getChildAt(0);
+                return row != null && row.isShown() && row.getWidth() > 0 && row.getHeight() > 0;
+            }
+        }));
+        AdapterView<?> icons = (AdapterView<?>) main.findViewById(R.id.gridViewIcons);
+        icons.performItemClick(icons.getChildAt(0), 0, 0);
+    }
+
+    /** v once a frame has laid it out on screen with a non-zero size (frames come only as the clock moves). */
+    private static View onScreen(final View v) {
+        assertTrue("on screen: " + v, until(new Callable<Boolean>() {
+            public Boolean call() {
+                return v != null && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0;
+            }
+        }));
+        return v;
     }
 
     /** The first .jpg file under dir, or null. */
@@ -164,7 +183,7 @@ public class HomeSignJobsTest {
 
     @Test
     public void signInTodayThenSeeTheMonthsSignedDays() throws Exception {
-        AdapterView<?> icons = homeIcons();
+        MainActivity icons = homeIcons();
         tapIcon(icons);
         started(LoginActivity.class); // a guest is sent to log in first
         login();
@@ -176,7 +195,7 @@ public class HomeSignJobsTest {
         assertTrue("the sign page shows the day's month", shows(sign, "11月"));
         assertTrue(StandIn.requests().contains("/sign_in/index"));
 
-        sign.findViewById(R.id.ivSign).performClick();
+        Ui.tap(onScreen(sign.findViewById(R.id.ivSign)));
         assertTrue("sign sent", sent("/sign_in/sign"));
         assertTrue("result", shows(sign, "获得铜钱10"));
         assertTrue(shows(sign, "已累计签到5天"));
@@ -186,7 +205,7 @@ public class HomeSignJobsTest {
         // 1 Nov 2023 is a Wednesday: three blank cells, then days 1-3 with 1 and 3 signed.
         StandIn.answer("/sign_in/index", OK + "{\"calendar_day_list\":[{\"date\":\"20231101\",\"signed\":1},"
                 + "{\"date\":\"20231102\",\"signed\":0},{\"date\":\"20231103\",\"signed\":1}]}}");
-        bar.ivSecondOption.performClick();
+        Ui.tap(onScreen(bar.ivSecondOption));
         final SignMonthActivity month = Ui.open(started(SignMonthActivity.class));
         assertTrue("the month's days are drawn", until(new Callable<Boolean>() {
             public Boolean call() {
@@ -211,7 +230,7 @@ public class HomeSignJobsTest {
         SignActivity sign = Ui.open(started(SignActivity.class));
         assertTrue("already signed today", shows(sign, "已累计签到9天"));
 
-        ((ToolBarView) sign.findViewById(R.id.toolbar)).ivOption.performClick();
+        Ui.tap(onScreen(((ToolBarView) sign.findViewById(R.id.toolbar)).ivOption));
         Intent it = started(CalendarListActivity.class);
         assertEquals("1", it.getStringExtra("official_type"));
         CalendarListActivity list = Ui.open(it);
@@ -222,10 +241,10 @@ public class HomeSignJobsTest {
                 return grid.getChildCount() == 1;
             }
         }));
-        grid.getChildAt(0).findViewById(R.id.iv_cover).performClick();
+        Ui.tap(onScreen(grid.getChildAt(0).findViewById(R.id.iv_cover)));
 
         OfficialDetailActivity detail = Ui.open(started(OfficialDetailActivity.class));
-        detail.findViewById(R.id.download_wallpaper).performClick();
+        Ui.tap(onScreen(detail.findViewById(R.id.download_wallpaper)));
         assertTrue("saved", until(new Callable<Boolean>() {
             public Boolean call() {
                 return ShadowToast.showedToast("保存成功！（已保存到系统图库）");

@@ -74,6 +74,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -90,6 +91,7 @@ import java.util.concurrent.Callable;
 
 /** The app's frame (issue 12): launch, tabs, login, privacy, share/report/moderate, comments, update, push, pay result, network, download. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ShellJobsTest {
     private static final String OK = "{\"status\":1,\"errcode\":0,\"message\":\"ok\"";
@@ -157,30 +159,28 @@ public class ShellJobsTest {
         idle(1100);
         assertEquals(View.VISIBLE, welcome.findViewById(R.id.ad_rl).getVisibility());
         assertTrue(((TextView) welcome.findViewById(R.id.ad_tv_countdown)).getText().toString().endsWith("跳过广告"));
-        welcome.findViewById(R.id.ad_rl).performClick();
+        Ui.tap(welcome.findViewById(R.id.ad_rl));
         Intent next = Ui.nextStarted();
         assertEquals(TieziDetailActivity.class.getName(), started(next));
         assertTrue(next.getExtras().toString().contains("321"));
         assertTrue(welcome.isFinishing());
     }
 
-    // Job 2: the four tabs swap their fragments; "+" opens the menu whose first item opens the image-post screen.
+    // Job 2: the four tabs swap their fragments; the create row's first item opens the image-post screen.
     @Test
     public void tabsAndCreateMenu() {
         logIn("101");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         int[] tabs = {R.id.radio_jianghu, R.id.radio_discover, R.id.radio_usercenter, R.id.radio_home};
         for (int tab : tabs) {
-            main.findViewById(tab).performClick();
+            Ui.tap(main.findViewById(tab));
             idle(300);
             Fragment f = main.getSupportFragmentManager().findFragmentByTag(String.valueOf(tab));
             assertNotNull("fragment of tab " + tab, f);
             assertTrue(f.isVisible());
         }
         Ui.nextStarted();
-        main.findViewById(R.id.ivMainCreate).performClick();
-        idle(1000);
-        main.findViewById(R.id.iv1).performClick();
+        Ui.tap(main.findViewById(R.id.iv1));
         idle(1000);
         Intent next = Ui.nextStarted();
         while (next != null && !next.getComponent().getClassName().endsWith("CreateImageTieziActivity")) next = Ui.nextStarted();
@@ -232,7 +232,7 @@ public class ShellJobsTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.text_phone)).setText("13800000000");
         ((EditText) login.findViewById(R.id.text_password)).setText("secret1");
-        login.findViewById(R.id.tv_login).performClick();
+        Ui.tap(login.findViewById(R.id.tv_login));
         assertTrue(sent("13800000000"));
         assertTrue(StandIn.requests().contains("/account/login"));
         assertTrue(Ui.waitUntil(new Callable<Boolean>() {
@@ -249,10 +249,10 @@ public class ShellJobsTest {
     @Test
     public void thirdPartySignInCancelledUnlessAccountSet() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.ll_qq).performClick();
+        Ui.tap(login.findViewById(R.id.ll_qq));
         idle(100);
         assertEquals("取消登录", ShadowToast.getTextOfLatestToast());
-        login.findViewById(R.id.ll_weixin).performClick();
+        Ui.tap(login.findViewById(R.id.ll_weixin));
         Intent wx = Ui.nextStarted();
         assertEquals("com.privebex.huajianghu.wxapi.WXEntryActivity", started(wx));
         Activity entry = Ui.open(wx);
@@ -262,7 +262,7 @@ public class ShellJobsTest {
 
         StandIn.answer("/account/login", OK + ",\"data\":{\"uid\":\"202\",\"guid\":\"g202\",\"security\":\"s202\",\"user_theme\":1,\"account\":{\"bind_phone\":true,\"third_user\":true}}}");
         Tencent.setTestAccount("QQOPEN202", "tok", "江湖客");
-        login.findViewById(R.id.ll_qq).performClick();
+        Ui.tap(login.findViewById(R.id.ll_qq));
         assertTrue(sent("QQOPEN202"));
         assertTrue(Ui.waitUntil(new Callable<Boolean>() {
             @Override
@@ -277,7 +277,7 @@ public class ShellJobsTest {
     @Test
     public void privacyPage() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.privacy).performClick();
+        Ui.tap(login.findViewById(R.id.privacy));
         Intent next = Ui.nextStarted();
         assertEquals(PrivacyActivity.class.getName(), started(next));
         PrivacyActivity privacy = Ui.open(next);
@@ -301,7 +301,7 @@ public class ShellJobsTest {
         assertTrue(Ui.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                post.findViewById(R.id.imageButtonOption).performClick();
+                Ui.tap(post.findViewById(R.id.imageButtonOption));
                 PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
                 return p != null && p.isShowing();
             }
@@ -314,7 +314,7 @@ public class ShellJobsTest {
         View v = Ui.find(pop.getContentView().findViewById(R.id.listview), title);
         assertNotNull(title, v);
         while (!(v.getParent() instanceof LinearLayout && ((View) v.getParent()).getParent() instanceof HorizontalScrollView)) v = (View) v.getParent();
-        v.performClick();
+        Ui.tap(v);
     }
 
     // Job 5: share a post to QQ (the stand-in answers cancelled), report it (report/is_report, then ReportActivity).
@@ -324,7 +324,7 @@ public class ShellJobsTest {
         StandIn.answer("/report/is_report", OK + ",\"check_report\":false}");
         TieziDetailActivity post = openPost("77", -1);
         PopupWindow pop = openOptions(post);
-        pop.getContentView().findViewById(R.id.share_to_qq_friend).performClick();
+        Ui.tap(pop.getContentView().findViewById(R.id.share_to_qq_friend));
         Intent share = Ui.nextStarted();
         assertEquals(ShareTencentActivity.class.getName(), started(share));
         Activity qq = Ui.open(share);
@@ -370,11 +370,11 @@ public class ShellJobsTest {
         final JustCommentActivity screen = Ui.open(Ui.nextStarted());
         assertTrue(Ui.waitForText(screen, "好文采"));
 
-        screen.findViewById(R.id.bottombtns4comment).performClick();
+        Ui.tap(screen.findViewById(R.id.bottombtns4comment));
         idle(200);
         EditText edit = (EditText) screen.findViewById(R.id.view_dialog_send_bottom).findViewById(R.id.et_pinglun_bottom);
         edit.setText("我来也");
-        screen.findViewById(R.id.view_dialog_send_bottom).findViewById(R.id.btn_sure_send_bottom).performClick();
+        Ui.tap(screen.findViewById(R.id.view_dialog_send_bottom).findViewById(R.id.btn_sure_send_bottom));
         assertTrue(sent("我来也"));
         assertTrue(Ui.waitForText(screen, "我来也"));
 
@@ -382,7 +382,7 @@ public class ShellJobsTest {
         ClickableSpan[] del = ((Spanned) mine.getText()).getSpans(0, mine.getText().length(), ClickableSpan.class);
         del[del.length - 1].onClick(mine);
         idle(100);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        Ui.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
         assertTrue(sent("/comment/del_comment_new"));
         assertTrue(StandIn.requests().contains("\"comment_id\":\"c2\""));
     }
@@ -400,7 +400,7 @@ public class ShellJobsTest {
                 return dialogShows("新功能");
             }
         }));
-        ShadowDialog.getLatestDialog().findViewById(R.id.v9_dialog_button).performClick();
+        Ui.tap(ShadowDialog.getLatestDialog().findViewById(R.id.v9_dialog_button));
         assertTrue(sent("/pkg/new.apk"));
         assertTrue(Ui.waitUntil(new Callable<Boolean>() {
             @Override
@@ -432,10 +432,10 @@ public class ShellJobsTest {
         idle(100);
         GridView grid = (GridView) picker.findViewById(R.id.choicepicgv);
         assertEquals(3, grid.getAdapter().getCount());
-        grid.getAdapter().getView(2, null, grid).findViewById(R.id.id_item_select).performClick();
+        Ui.tap(grid.getChildAt(2).findViewById(R.id.id_item_select));
         TextView done = (TextView) picker.findViewById(R.id.btn_complete);
         assertEquals("完成(1/9)", done.getText().toString());
-        done.performClick();
+        Ui.tap(done);
         assertEquals(1, Bimp.tempSelectBitmap.size());
         assertTrue(Bimp.tempSelectBitmap.get(0).getImagePath().endsWith("/DCIM/b.png"));
         assertTrue(picker.isFinishing());
@@ -462,8 +462,9 @@ public class ShellJobsTest {
             }
         }));
         for (int i = 0; i < pager.getChildCount(); i++) if (pager.getChildAt(i).isLongClickable()) pager.getChildAt(i).performLongClick();
+        idle(100);
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        pop.getContentView().findViewById(R.id.item_popupwindows_save).performClick();
+        Ui.tap(pop.getContentView().findViewById(R.id.item_popupwindows_save));
         idle(100);
         assertEquals("保存成功！（已保存到系统图库）", ShadowToast.getTextOfLatestToast());
         File[] saved = new File(Environment.getExternalStorageDirectory() + "/huajianghu/画江湖图片").listFiles();

@@ -18,6 +18,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.privebex.huajianghu.model.AlarmType;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -45,6 +47,7 @@ import java.util.concurrent.Callable;
 
 /** More of the app's frame (issue 12): a sticker comment, picking a video, the audiobook sleep timer. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ShellMoreJobsTest {
     private static final String OK = "{\"status\":1,\"errcode\":0,\"message\":\"ok\"";
@@ -72,6 +75,14 @@ public class ShellMoreJobsTest {
         return null;
     }
 
+    /** Taps row `position` of a list or grid: the row must be on screen with a non-zero size. */
+    private static void tapRow(AdapterView<?> list, int position) {
+        idle(100);
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertTrue("row " + position + " on screen", row != null && row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
+        list.performItemClick(row, position, list.getAdapter().getItemId(position));
+    }
+
     // Job 6: the sticker panel shows the default set shipped in assets; tapping a sticker sends it as the comment.
     @Test
     public void postACommentWithASticker() {
@@ -84,10 +95,10 @@ public class ShellMoreJobsTest {
         StandIn.answer("/comment/add_new_comment", OK + ",\"data\":{\"comment_id\":\"c3\"}}");
         JustCommentActivity.startInstance(RuntimeEnvironment.getApplication(), "68", "r1");
         final JustCommentActivity screen = Ui.open(Ui.nextStarted());
-        screen.findViewById(R.id.bottombtns4comment).performClick();
+        Ui.tap(screen.findViewById(R.id.bottombtns4comment));
         idle(200);
         final View box = screen.findViewById(R.id.view_dialog_send_bottom);
-        box.findViewById(R.id.iv_expression).performClick();
+        Ui.tap(box.findViewById(R.id.iv_expression));
         assertTrue(Ui.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -96,7 +107,7 @@ public class ShellMoreJobsTest {
             }
         }));
         GridView grid = findGrid(box);
-        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        tapRow(grid, 1);
         assertTrue(Ui.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -138,7 +149,7 @@ public class ShellMoreJobsTest {
                 return grid.getAdapter() != null && grid.getAdapter().getCount() == 1;
             }
         }));
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        tapRow(grid, 0);
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals(VideoStore.dir() + "v.mp4", shadowOf(picker).getResultIntent().getData().toString());
