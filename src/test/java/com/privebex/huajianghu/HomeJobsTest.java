@@ -187,12 +187,14 @@ public class HomeJobsTest {
         View root = main.getWindow().getDecorView();
         ViewPager banner = (ViewPager) root.findViewById(R.id.hdp_viewpager);
         assertNotNull("banner has pages", banner.getAdapter());
-        assertTrue("icons", Ui.shows(root, "每日签到"));
+        assertTrue("icons", Ui.shows(root, "每日签到") && Ui.shows(root, "等级排行"));
         assertEquals("icon grid", 2, ((AdapterView<?>) root.findViewById(R.id.gridViewIcons)).getAdapter().getCount());
         assertTrue("notice", Ui.shows(root, "公告一"));
         ((RecyclerView) main.findViewById(R.id.list_choice)).scrollToPosition(3);
         assertTrue("section item", waitForText(main, "小番甲"));
         assertTrue(StandIn.requests().contains("/app/index"));
+        tap(root, "小番甲");
+        assertEquals("the tile opens its video", "5001", started(com.privebex.huajianghu.ui.home.activity.XiaofanDetailActivity.class).getStringExtra("aricleid"));
         tap(root, "更多精品小番");
         settle();
         assertEquals("more opens the 小番 tab", 5, homePager(main).getCurrentItem());

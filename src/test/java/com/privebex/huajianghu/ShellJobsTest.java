@@ -184,7 +184,10 @@ public class ShellJobsTest {
         idle(1000);
         Intent next = Ui.nextStarted();
         while (next != null && !next.getComponent().getClassName().endsWith("CreateImageTieziActivity")) next = Ui.nextStarted();
-        assertNotNull("the + menu opened the image post screen", next);
+        assertNotNull("the create row opened the image post screen", next);
+        main.onBackPressed();
+        assertEquals("back first asks to press again", main.getString(R.string.exit), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
     }
 
     // Job 2: the pop-ups: follow recommendations after registering, the promo picture, the month result on the 1st.
