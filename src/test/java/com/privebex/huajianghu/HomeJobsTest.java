@@ -115,12 +115,15 @@ public class HomeJobsTest {
         View v = Ui.find(root, text);
         assertNotNull("shows " + text, v);
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
+        Ui.tap(v);
     }
 
-    /** Taps row `position` of a list or grid. */
+    /** Taps row `position` of a list or grid: the row must be on screen with a non-zero size. */
     private static void tapItem(AdapterView<?> list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertTrue("row " + position + " on screen", row != null && row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
+        list.performItemClick(row, position, list.getAdapter().getItemId(position));
     }
 
     /** The next screen the app started, which must be `screen`. */
@@ -184,12 +187,14 @@ public class HomeJobsTest {
         View root = main.getWindow().getDecorView();
         ViewPager banner = (ViewPager) root.findViewById(R.id.hdp_viewpager);
         assertNotNull("banner has pages", banner.getAdapter());
-        assertTrue("icons", Ui.shows(root, "每日签到"));
+        assertTrue("icons", Ui.shows(root, "每日签到") && Ui.shows(root, "等级排行"));
         assertEquals("icon grid", 2, ((AdapterView<?>) root.findViewById(R.id.gridViewIcons)).getAdapter().getCount());
         assertTrue("notice", Ui.shows(root, "公告一"));
         ((RecyclerView) main.findViewById(R.id.list_choice)).scrollToPosition(3);
         assertTrue("section item", waitForText(main, "小番甲"));
         assertTrue(StandIn.requests().contains("/app/index"));
+        tap(root, "小番甲");
+        assertEquals("the tile opens its video", "5001", started(com.privebex.huajianghu.ui.home.activity.XiaofanDetailActivity.class).getStringExtra("aricleid"));
         tap(root, "更多精品小番");
         settle();
         assertEquals("more opens the 小番 tab", 5, homePager(main).getCurrentItem());
@@ -236,10 +241,11 @@ public class HomeJobsTest {
                         com.privebex.huajianghu.ui.commonview.baiduvideowidget.BDCloudVideoView.class).isPlaying();
             }
         }));
-        p.findViewById(R.id.vediodetail_share).performClick();
+        Ui.tap(p.findViewById(R.id.vediodetail_share));
+        settle();
         android.widget.PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue("share panel", share.isShowing());
-        share.getContentView().findViewById(R.id.share_to_qq_friend).performClick();
+        Ui.tap(share.getContentView().findViewById(R.id.share_to_qq_friend));
         Intent qq = Ui.nextStarted();
         while (qq != null && qq.getStringExtra("category") == null) qq = Ui.nextStarted();
         assertEquals("anime-share", qq.getStringExtra("category"));
@@ -281,7 +287,7 @@ public class HomeJobsTest {
         StandIn.answer("/anime/get_anime_detail_info", detail(true, movie("32", "特权集", 1, 0) + "," + movie("31", "免费集", 0, 1)));
         TVVideoPlayerActivity p = player();
         assertTrue(waitForText(p, "免费集"));
-        p.findViewById(R.id.vediodetail_cache).performClick();
+        Ui.tap(p.findViewById(R.id.vediodetail_cache));
         settle();
         VideoCacheView cache = (VideoCacheView) p.findViewById(R.id.viewCache);
         assertTrue("cache panel", cache.isShown());
