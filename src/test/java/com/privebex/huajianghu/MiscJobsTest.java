@@ -156,19 +156,13 @@ public class MiscJobsTest {
     @Test
     public void giftPacksListNeedLoginForMineAndClaimACode() {
         StandIn.answer("/app/gifts/games_list", OK + "[{\"gid\":\"7001\",\"gname\":\"江湖剑侠\",\"title\":\"新手礼包\",\"count\":\"3\"}]}");
-        StandIn.answer("/app/gifts/my", "{\"status\":-7,\"errcode\":0,\"message\":\"请登录\"}");
         StandIn.answer("/app/games/content", game("0", ""));
         StandIn.answer("/app/gifts/gifts_list", OK + "[{\"cateid\":\"88\",\"category\":\"新手礼包\",\"content\":\"元宝x100\",\"is_receive\":false}]}");
         StandIn.answer("/app/gifts/receive", OK + "{\"code\":\"JX-8888\"}}");
         GiftActivity gifts = Robolectric.buildActivity(GiftActivity.class).setup().get();
         assertTrue("gift row", Ui.waitForText(gifts, "新手礼包"));
         Ui.tap(gifts.findViewById(R.id.tvMyGift));
-        final View login = gifts.findViewById(R.id.viewLogin);
-        assertTrue("a guest's gifts ask for login", Ui.waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return login.getVisibility() == View.VISIBLE;
-            }
-        }));
+        assertEquals("a guest's gifts ask for login", LoginActivity.class.getName(), Ui.nextStarted().getComponent().getClassName());
         Ui.tap(gifts.findViewById(R.id.tvGiftList));
         Ui.tap(gifts.findViewById(R.id.tvJoin));
         signIn();
