@@ -167,6 +167,18 @@ public class ShellJobsTest {
     }
 
     // Job 2: the four tabs swap their fragments; the create row's first item opens the image-post screen.
+    /** A finger's tap at the middle of v as drawn, given to the window as a user's touch. */
+    private static void touch(MainActivity main, View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() * v.getScaleX() / 2, y = at[1] + v.getHeight() * v.getScaleY() / 2;
+        long t = android.os.SystemClock.uptimeMillis();
+        View root = main.getWindow().getDecorView();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle(1000);
+    }
+
     @Test
     public void tabsAndCreateMenu() {
         logIn("101");
@@ -180,8 +192,10 @@ public class ShellJobsTest {
             assertTrue(f.isVisible());
         }
         Ui.nextStarted();
-        Ui.tap(main.findViewById(R.id.iv1));
-        idle(1000);
+        com.privebex.huajianghu.ui.commonview.MainCreateView menu = (com.privebex.huajianghu.ui.commonview.MainCreateView) main.findViewById(R.id.mainCreateView);
+        touch(main, main.findViewById(R.id.iv1));
+        assertTrue("the create buttons wait under the plus, which opens the menu", menu.isOpen());
+        touch(main, main.findViewById(R.id.iv1)); // the image button, fanned out above the plus
         Intent next = Ui.nextStarted();
         while (next != null && !next.getComponent().getClassName().endsWith("CreateImageTieziActivity")) next = Ui.nextStarted();
         assertNotNull("the create row opened the image post screen", next);
