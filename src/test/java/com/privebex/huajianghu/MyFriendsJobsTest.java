@@ -445,12 +445,13 @@ public class MyFriendsJobsTest {
 
     // ---- 4. reports, comment detail, html notices ----
 
-    /** Report content: the category, text and contact go out, and the server's answer closes the screen. */
+    /** Report content taller than the screen: the form scrolls under it; the category, text and contact go out, and the server's answer closes the screen. */
     @Test
     public void reportContent() {
         login();
         StandIn.answer("/report/add_report", "{\"status\":1,\"errcode\":0,\"message\":\"举报已提交\"}");
-        Intent in = new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class).putExtra("userName", "路人甲").putExtra("contentText", "可疑帖子")
+        String longText = "可疑帖子" + new String(new char[40]).replace("\0", "\n刷屏广告");
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class).putExtra("userName", "路人甲").putExtra("contentText", longText)
                 .putExtra("dateTime", "1500000000").putExtra("fromUid", "55").putExtra("id", "c1").putExtra("source_type", "1");
         ReportActivity page = Robolectric.buildActivity(ReportActivity.class, in).setup().get();
         assertTrue(Ui.shows(page.getWindow().getDecorView(), "可疑帖子"));
