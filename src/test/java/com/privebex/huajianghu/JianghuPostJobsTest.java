@@ -302,12 +302,10 @@ public class JianghuPostJobsTest {
         click("举报盟会");
         assertEquals("3", sent("/report/is_report").get("source_type"));
         Activity report = Ui.open(Ui.awaitStarted(ReportActivity.class));
-        // the report form is ui/my's screen; its layout is not this area's
-        report.findViewById(R.id.ll_report_laji).performClick();
+        tap(report.findViewById(R.id.ll_report_laji));
         ((EditText) report.findViewById(R.id.et_report_above)).setText("广告太多");
         ((EditText) report.findViewById(R.id.et_report_bottom)).setText("a@b.c");
-        report.findViewById(R.id.bt_report_bottom).performClick();
-        ShadowLooper.idleMainLooper();
+        tap(report.findViewById(R.id.bt_report_bottom));
         Map<String, String> form = sent("/report/add_report");
         assertEquals("5", form.get("id"));
         assertEquals("3", form.get("source_type"));
