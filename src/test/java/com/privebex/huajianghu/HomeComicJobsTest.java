@@ -134,6 +134,7 @@ public class HomeComicJobsTest {
         StandIn.answer("/cartoon/cartoon_list_original", OK + "\"data\":{\"list\":[{\"type\":1,\"article_id\":\"62\",\"title\":\"自创二话\",\"url\":\"" + IMG
                 + "\",\"avatar\":\"" + IMG + "\",\"nickname\":\"若水\",\"praise\":\"1\",\"comment_count\":0}]}}");
         MainActivity main = comicTab();
+        assertTrue(Ui.shows(row(main, "剑侠传").findViewById(R.id.JC_more), "查看更多"));
         Ui.tap(row(main, "剑侠传").findViewById(R.id.JC_more));
         Intent more = started(ComicMoreActivity.class);
         assertEquals("热血", more.getStringExtra("title"));

@@ -245,7 +245,7 @@ public class HomeJobsTest {
         settle();
         android.widget.PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue("share panel", share.isShowing());
-        Ui.tap(share.getContentView().findViewById(R.id.share_to_qq_friend));
+        tap(share.getContentView(), "QQ好友");
         Intent qq = Ui.nextStarted();
         while (qq != null && qq.getStringExtra("category") == null) qq = Ui.nextStarted();
         assertEquals("anime-share", qq.getStringExtra("category"));

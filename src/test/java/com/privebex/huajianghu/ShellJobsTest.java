@@ -266,6 +266,7 @@ public class ShellJobsTest {
     @Test
     public void thirdPartySignInCancelledUnlessAccountSet() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertTrue(Ui.shows(login.findViewById(R.id.ll_qq), "QQ登录"));
         Ui.tap(login.findViewById(R.id.ll_qq));
         idle(100);
         assertEquals("取消登录", ShadowToast.getTextOfLatestToast());
