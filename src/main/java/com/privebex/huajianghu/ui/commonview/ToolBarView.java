@@ -18,7 +18,9 @@ import com.privebex.huajianghu.R;
  * The screens' title bar: a back icon (finishes the activity unless the screen sets its own
  * listener), a centred title, an option text and an option icon on the right, and a second
  * option icon left of that. Attributes: tb_title, tb_option_text, tb_option_icon (each optional;
- * an option without text or icon stays hidden).
+ * an option without text or icon stays hidden); tb_hidden_option_icon and tb_second_option_icon
+ * give the option icon and the second one their image while they stay hidden until the screen
+ * shows them.
  */
 public class ToolBarView extends RelativeLayout {
 
@@ -102,7 +104,9 @@ public class ToolBarView extends RelativeLayout {
             ivOption.setImageResource(icon);
         } else {
             ivOption.setVisibility(GONE);
+            ivOption.setImageResource(a.getResourceId(R.styleable.ToolBarView_tb_hidden_option_icon, 0));
         }
+        ivSecondOption.setImageResource(a.getResourceId(R.styleable.ToolBarView_tb_second_option_icon, 0));
         a.recycle();
     }
 }
