@@ -312,7 +312,7 @@ public class DiscoverMoreJobsTest {
         see(page, "一卷江湖");
         Ui.tap(page.findViewById(R.id.btn_share));
         settle();
-        popup().findViewById(R.id.share_to_weixin).performClick(); // pop_share.xml belongs to another area
+        Ui.tap(popup().findViewById(R.id.share_to_weixin));
         Intent share = started(ShareWeixinActivity.class);
         assertEquals("WX", share.getStringExtra("type"));
         ShareEntity entity = (ShareEntity) share.getSerializableExtra("share");
