@@ -61,10 +61,6 @@ public class HomeFanVideoJobsTest {
         StandIn.start();
         StandIn.reset();
         SpCache.clearUser();
-        // ButterKnife ignores taps until a posted runnable runs; one left from an earlier test's looper would never run
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
     }
 
     static String ok(String data) {

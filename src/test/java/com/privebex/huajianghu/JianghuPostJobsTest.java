@@ -49,10 +49,6 @@ public class JianghuPostJobsTest {
     public void setUp() throws Exception {
         StandIn.start();
         StandIn.reset();
-        // ButterKnife ignores taps until a posted runnable runs; one left from an earlier test's looper would never run
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
         // ToastHelper keeps one Toast for the process; one made under an earlier test's application would show nowhere
         java.lang.reflect.Field toast = com.privebex.huajianghu.utils.ToastHelper.class.getDeclaredField("toast");
         toast.setAccessible(true);

@@ -57,8 +57,32 @@ public class Ui {
         if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) {
             throw new AssertionError("not on screen to tap: " + v + " " + v.getWidth() + "x" + v.getHeight());
         }
+        if (showsNothing(v)) throw new AssertionError("shows nothing to tap: " + v);
+        try { // ButterKnife takes a tap only after a runnable it posts; one left on an earlier test's looper never runs
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether v and all under it draw nothing a user could see: no text, picture or background. */
+    static boolean showsNothing(View v) {
+        if (v.getVisibility() != View.VISIBLE) return true;
+        if (v.getBackground() != null || !v.getClass().getName().startsWith("android.")) return false; // the app's own views draw themselves
+        if (v instanceof TextView) {
+            for (android.graphics.drawable.Drawable d : ((TextView) v).getCompoundDrawables()) if (d != null) return false;
+            return ((TextView) v).getText().length() == 0 && !(v instanceof android.widget.CompoundButton);
+        }
+        if (v instanceof android.widget.ImageView) return ((android.widget.ImageView) v).getDrawable() == null;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (!showsNothing(((ViewGroup) v).getChildAt(i))) return false;
+            return true;
+        }
+        return v.getClass() == View.class;
     }
 
     /** Waits until the activity's window shows text. */
