@@ -593,7 +593,7 @@ public class MyFriendsJobsTest {
         assertTrue(Ui.waitForText(page, "收藏课程"));
         View tabs = page.findViewById(R.id.tabLayout);
         Ui.tap(Ui.find(tabs, "漫画"));
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Ui.waitForText(page, "收藏漫画")); // editing a list that is still empty turns itself off again
         TextView menu = (TextView) page.findViewById(R.id.textViewMenu);
         Ui.tap(menu);
         shadowOf(Looper.getMainLooper()).idle();
