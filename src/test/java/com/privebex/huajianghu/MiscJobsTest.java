@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -17,6 +18,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -37,13 +39,16 @@ import com.privebex.huajianghu.ui.commonview.baiduvideowidget.BDCloudVideoView;
 import com.privebex.huajianghu.download.DownloadService;
 import com.privebex.huajianghu.utils.SpCache;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -54,12 +59,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
 /** Games, courses, cosplay, the book reader and bullet comments (issue 18), each from where the app starts it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MiscJobsTest {
     private static final String OK = "{\"status\":1,\"errcode\":0,\"message\":\"ok\",\"data\":";
@@ -316,14 +323,29 @@ public class MiscJobsTest {
     private static String lesson(String tryLook, boolean boughtTrial) {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(LESSON_URL), new ShadowMediaPlayer.MediaInfo(600000, 0));
         return OK + "{\"chapter_content\":{\"course_id\":\"101\",\"name\":\"第一部 线条\",\"price\":99,\"try_look_price\":9.9,\"isbuy_course\":false,"
-                + "\"isbuy_try_look\":" + boughtTrial + "},\"section_content\":{\"title\":\"第1节 握笔\",\"titlenum\":\"1\",\"section_id\":\"1001\",\"free_minutes\":0.01,"
-                + "\"istry_look\":" + tryLook + ",\"media_list\":{\"main_url\":\"" + LESSON_URL + "\"}},\"chapter_list\":[],"
-                + "\"section_list\":{\"101\":[{\"section_id\":\"1001\",\"classid\":\"101\",\"title\":\"第1节 握笔\",\"titlenum\":1,\"istry_look\":" + tryLook + "}]}}}";
+                + "\"isbuy_try_look\":" + boughtTrial + "},\"section_content\":{\"title\":\"第1节 握笔\",\"topclass\":\"100\",\"titlenum\":\"1\",\"section_id\":\"1001\",\"free_minutes\":0.01,"
+                + "\"istry_look\":" + tryLook + ",\"media_list\":{\"main_url\":\"" + LESSON_URL + "\"}},\"chapter_list\":[{\"course_id\":\"101\",\"name\":\"第一部 线条\"}],"
+                + "\"section_list\":{\"101\":[{\"section_id\":\"1001\",\"classid\":\"101\",\"title\":\"第1节 握笔\",\"titlesub\":\"一\",\"titlenum\":1,\"istry_look\":" + tryLook + "},"
+                + "{\"section_id\":\"1002\",\"classid\":\"101\",\"title\":\"第2节 运笔\",\"titlesub\":\"二\",\"titlenum\":2,\"istry_look\":" + tryLook + "}]}}}";
+    }
+
+    /** Players this test opened: each hears the bus's lesson events until it is destroyed. */
+    private final List<ActivityController<JiaoChengVideoActivity>> players = new ArrayList<>();
+
+    @After
+    public void closePlayers() {
+        for (ActivityController<JiaoChengVideoActivity> p : players) p.pause().stop().destroy();
+    }
+
+    /** Starts the player as the system would for the intent. */
+    private JiaoChengVideoActivity player(Intent intent) {
+        players.add(Robolectric.buildActivity(JiaoChengVideoActivity.class, intent).setup());
+        return players.get(players.size() - 1).get();
     }
 
     /** The lesson player as JiaoChengBuAdapter opens it for part 101, lesson 1001. */
-    private static JiaoChengVideoActivity player() {
-        return Ui.open(new Intent(RuntimeEnvironment.getApplication(), JiaoChengVideoActivity.class).putExtra("buId", "101").putExtra("jieId", "1001"));
+    private JiaoChengVideoActivity player() {
+        return player(new Intent(RuntimeEnvironment.getApplication(), JiaoChengVideoActivity.class).putExtra("buId", "101").putExtra("jieId", "1001"));
     }
 
     /** Waits until the player has the lesson: its title stands in the landscape title bar. */
@@ -345,9 +367,63 @@ public class MiscJobsTest {
         return false;
     }
 
+    /** v, once a frame has laid it out whole inside the activity's window with a non-zero size. */
+    private static View onScreen(final Activity activity, final View v) throws Exception {
+        assertTrue("on screen: " + v, playUntil(3000, new Callable<Boolean>() {
+            public Boolean call() {
+                if (v == null) return false;
+                int[] at = new int[2];
+                v.getLocationInWindow(at);
+                return v.isShown() && v.getHeight() > 0 && at[1] >= 0 && at[1] + v.getHeight() <= activity.getWindow().getDecorView().getHeight();
+            }
+        }));
+        return v;
+    }
+
     @Test
-    public void aGuestIsStoppedAfterTheTrialMinutes() throws Exception {
+    public void aLessonRowOpensThePlayerWithItsDirectoryAndComments() throws Exception {
+        StandIn.answer("/course/home", COURSE_HOME);
+        StandIn.answer("/course/details", lesson("1", true));
+        StandIn.answer("/course/comment/list", OK + "{\"list\":[{\"comment_id\":\"501\",\"category_id\":\"1\",\"record_id\":\"1001\",\"uid\":\"3\","
+                + "\"username\":\"画友\",\"content\":\"讲得真好\",\"datetime\":\"1500000000\"}]}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final View page = homeTab(main, 2);
+        assertTrue(Ui.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((RecyclerView) page.findViewById(R.id.recycleView)).getAdapter().getItemCount() == 2;
+            }
+        }));
+        Ui.tap(scrolled(page, 1).findViewById(R.id.JC_shikan_tz));
+        final JiaoChengVideoActivity player = player(Ui.nextStarted());
+        assertTrue(lessonLoaded(player));
+        View video = onScreen(player, player.findViewById(R.id.hhhhasdf));
+        assertTrue("the video sits at the top", video.getTop() == 0 && ((ViewGroup) video).getChildAt(0) instanceof BDCloudVideoView);
+        View lesson2 = onScreen(player, Ui.find(player.findViewById(R.id.tv_content_fragment_container), "第2节 运笔"));
+        int[] at = new int[2];
+        lesson2.getLocationInWindow(at);
+        assertTrue("the directory stands below the video", at[1] >= video.getBottom());
+        Ui.tap((View) lesson2.getParent());
+        assertTrue("the tapped lesson loads", Ui.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return StandIn.requests().contains("\"section_id\":\"1002\"");
+            }
+        }));
+        final ExpandableListView list = (ExpandableListView) player.findViewById(R.id.lv_comment);
+        assertTrue("the comment shows once the list is scrolled to it", playUntil(3000, new Callable<Boolean>() {
+            public Boolean call() {
+                list.setSelection(list.getCount() - 1);
+                return Ui.find(list, "讲得真好") != null;
+            }
+        }));
+        onScreen(player, Ui.find(list, "讲得真好"));
+        Ui.tap(onScreen(player, player.findViewById(R.id.bottombtns4comment)));
+        Ui.awaitStarted(LoginActivity.class); // a guest writes a comment after signing in
+    }
+
+    @Test
+    public void aTrialStopsAtItsMinutesAndThePaywallStaysWhileUnpaid() throws Exception {
         StandIn.answer("/course/details", lesson("1", false));
+        StandIn.answer("/course/buy", OK + "{\"order_info\":{\"request_data\":\"order=1\"}}}");
         final JiaoChengVideoActivity player = player();
         assertTrue("lesson loads", lessonLoaded(player));
         final View paywall = player.findViewById(R.id.rl_asklogin);
@@ -357,6 +433,22 @@ public class MiscJobsTest {
                 return paywall.getVisibility() == View.VISIBLE;
             }
         }));
+        assertTrue("over the video", paywall.getTop() == player.findViewById(R.id.hhhhasdf).getTop());
+        onScreen(player, player.findViewById(R.id.JC_shikan_price));
+        Ui.tap(onScreen(player, player.findViewById(R.id.JC_bu_price)));
+        assertEquals("a guest is sent to login", LoginActivity.class.getName(), Ui.nextStarted().getComponent().getClassName());
+        signIn();
+        Ui.tap(player.findViewById(R.id.JC_bu_price));
+        PopupWindow pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("the pay window shows", pay != null && pay.isShowing());
+        Ui.tap(pay.getContentView().findViewById(R.id.tvPay));
+        assertTrue("Alipay answers unpaid", Ui.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "支付已取消".equals(String.valueOf(ShadowToast.getTextOfLatestToast()));
+            }
+        }));
+        assertTrue(StandIn.requests().contains("\"price_type\":\"2\""));
+        assertEquals("the paywall stays", View.VISIBLE, paywall.getVisibility());
     }
 
     @Test
@@ -368,17 +460,18 @@ public class MiscJobsTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         JiaoChengVideoActivity player = player();
         assertTrue(lessonLoaded(player));
-        player.findViewById(R.id.vediodetail_cache).performClick();
-        idle(2);
+        player.findViewById(R.id.vediodetail_cache).performClick(); // the fragment hides 缓存 for good; its handler is what opens the panel
         GridView grid = (GridView) player.findViewById(R.id.gvPortrait);
-        grid.performItemClick(grid, 0, 0);
+        onScreen(player, grid);
+        onScreen(player, grid.getChildAt(0));
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
         assertTrue("cached", Ui.waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return DownloadService.getDownloadManager(RuntimeEnvironment.getApplication()).getCurDownloadCompletedinfo("101", "1001") != null;
             }
         }));
         String file = DownloadService.getDownloadManager(RuntimeEnvironment.getApplication()).getCurDownloadCompletedinfo("101", "1001").getFileSavePath();
-        player.finish();
+        players.remove(0).pause().stop().destroy();
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         final JiaoChengVideoActivity offline = player();
         final ViewGroup screen = (ViewGroup) offline.findViewById(R.id.hhhhasdf);
