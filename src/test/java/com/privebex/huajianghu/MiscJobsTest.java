@@ -367,14 +367,19 @@ public class MiscJobsTest {
         return false;
     }
 
-    /** v, once a frame has laid it out whole inside the activity's window with a non-zero size. */
+    /** Whether v is shown whole inside the activity's window with a non-zero size. */
+    private static boolean inWindow(Activity activity, View v) {
+        if (v == null) return false;
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return v.isShown() && v.getHeight() > 0 && at[1] >= 0 && at[1] + v.getHeight() <= activity.getWindow().getDecorView().getHeight();
+    }
+
+    /** v, once a frame has laid it out whole inside the activity's window. */
     private static View onScreen(final Activity activity, final View v) throws Exception {
         assertTrue("on screen: " + v, playUntil(3000, new Callable<Boolean>() {
             public Boolean call() {
-                if (v == null) return false;
-                int[] at = new int[2];
-                v.getLocationInWindow(at);
-                return v.isShown() && v.getHeight() > 0 && at[1] >= 0 && at[1] + v.getHeight() <= activity.getWindow().getDecorView().getHeight();
+                return inWindow(activity, v);
             }
         }));
         return v;
@@ -409,13 +414,12 @@ public class MiscJobsTest {
             }
         }));
         final ExpandableListView list = (ExpandableListView) player.findViewById(R.id.lv_comment);
-        assertTrue("the comment shows once the list is scrolled to it", playUntil(3000, new Callable<Boolean>() {
+        assertTrue("the comment shows once the list is scrolled to it", playUntil(5000, new Callable<Boolean>() {
             public Boolean call() {
                 list.setSelection(list.getCount() - 1);
-                return Ui.find(list, "讲得真好") != null;
+                return inWindow(player, Ui.find(list, "讲得真好"));
             }
         }));
-        onScreen(player, Ui.find(list, "讲得真好"));
         Ui.tap(onScreen(player, player.findViewById(R.id.bottombtns4comment)));
         Ui.awaitStarted(LoginActivity.class); // a guest writes a comment after signing in
     }
