@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.content.Intent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -96,24 +95,6 @@ public class MyAccountJobsTest {
         return main;
     }
 
-    /** Taps a list's row as a user can: the row must be shown with a non-zero size. */
-    private static void clickItem(final AbsListView list, final int position) {
-        assertTrue("row " + position + " shown", Ui.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                View row = list.getChildAt(position - list.getFirstVisiblePosition());
-                return row != null && row.isShown() && row.getWidth() > 0 && row.getHeight() > 0;
-            }
-        }));
-        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getAdapter().getItemId(position));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-    /** Long-presses v as a user can: only a view shown with a non-zero size. */
-    private static void longPress(View v) {
-        assertTrue("not on screen: " + v, v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
-        v.performLongClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static boolean sent(final String path) {
         return Ui.waitUntil(new Callable<Boolean>() {
@@ -385,7 +366,7 @@ public class MyAccountJobsTest {
         MyCommentActivity comments = (MyCommentActivity) Ui.open(waitStarted(MyCommentActivity.class));
         assertTrue(Ui.waitForText(comments, "好看的番"));
         ListView list = (ListView) comments.findViewById(R.id.lv_mycomments);
-        clickItem(list, 0);
+        Ui.clickItem(list, 0);
         Intent detail = waitStarted(CommentDetailActivity.class);
         assertEquals("c9", detail.getStringExtra("Comment_id"));
         detail.putExtra("showBottomDialog", true); // as the comment views open it to reply
@@ -412,7 +393,7 @@ public class MyAccountJobsTest {
         StandIn.answer("/notice_ctl/notice_del", ok("null"));
         final MainActivity main = tab(R.id.radio_discover);
         assertTrue(Ui.waitForText(main, "评论我的"));
-        longPress(row(main, "评论我的"));
+        Ui.longPress(row(main, "评论我的"));
         Ui.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
         assertTrue(sent("/notice_ctl/notice_del"));
         assertTrue(StandIn.requests().contains("\"id\":\"n1\""));

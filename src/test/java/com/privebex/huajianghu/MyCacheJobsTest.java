@@ -116,18 +116,6 @@ public class MyCacheJobsTest {
         return null;
     }
 
-    /** Taps a list's row as a user can: the row must be shown with a non-zero size. */
-    private static void clickItem(final AbsListView list, final int position) {
-        assertTrue("row " + position + " shown", Ui.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                View row = list.getChildAt(position - list.getFirstVisiblePosition());
-                return row != null && row.isShown() && row.getWidth() > 0 && row.getHeight() > 0;
-            }
-        }));
-        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getAdapter().getItemId(position));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     // ---- 5 my entertainment, my jianghu, another user's
 
@@ -211,7 +199,7 @@ public class MyCacheJobsTest {
         assertTrue(Ui.shows(cache.getWindow().getDecorView(), "天罡现世"));
 
         AbsListView list = (AbsListView) cache.findViewById(R.id.list_cachecomplete);
-        clickItem(list, 0);
+        Ui.clickItem(list, 0);
         Intent play = nextOf(TVVideoPlayerActivity.class);
         assertNotNull("the player opens", play);
         assertEquals("301", play.getStringExtra("currentJid"));
@@ -225,7 +213,7 @@ public class MyCacheJobsTest {
             }
         }));
         Ui.tap(((ToolBarView) cache.findViewById(R.id.v9_toolbar)).tvOption);
-        clickItem(list, 0);
+        Ui.clickItem(list, 0);
         Ui.tap(cache.findViewById(R.id.btn_delete));
         Ui.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
         assertTrue(gone(cache, "画江湖之不良人"));

@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -113,24 +112,6 @@ public class MyFriendsJobsTest {
         return main;
     }
 
-    /** Taps a list's row as a user can: the row must be shown with a non-zero size. */
-    private static void clickItem(final AbsListView list, final int position) {
-        assertTrue("row " + position + " shown", Ui.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                View row = list.getChildAt(position - list.getFirstVisiblePosition());
-                return row != null && row.isShown() && row.getWidth() > 0 && row.getHeight() > 0;
-            }
-        }));
-        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getAdapter().getItemId(position));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-    /** Long-presses v as a user can: only a view shown with a non-zero size. */
-    private static void longPress(View v) {
-        assertTrue("not on screen: " + v, v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
-        v.performLongClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static boolean sent(final String path) {
         return Ui.waitUntil(new Callable<Boolean>() {
@@ -211,7 +192,7 @@ public class MyFriendsJobsTest {
         Ui.tap(edit.findViewById(R.id.viewAvatar));
         shadowOf(Looper.getMainLooper()).idle();
         ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
-        clickItem(items, 0);
+        Ui.clickItem(items, 0);
         ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
         assertEquals(1, pick.requestCode);
         shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/5")));
@@ -332,7 +313,7 @@ public class MyFriendsJobsTest {
         Ui.tap(black.findViewById(R.id.textViewMenu));
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = (ListView) black.findViewById(R.id.listview);
-        clickItem(list, 0);
+        Ui.clickItem(list, 0);
         Ui.tap(black.findViewById(R.id.button_del));
         confirm();
         assertTrue(sentWith("\"remove_uid\":\"31\""));
@@ -436,7 +417,7 @@ public class MyFriendsJobsTest {
         MyBiaoQianActivity page = start(MyBiaoQianActivity.class);
         assertTrue(Ui.waitForText(page, "贴标者"));
         assertTrue(Ui.waitForText(page, "仗义"));
-        longPress((View) Ui.find(page.getWindow().getDecorView(), "仗义").getParent());
+        Ui.longPress((View) Ui.find(page.getWindow().getDecorView(), "仗义").getParent());
         shadowOf(Looper.getMainLooper()).idle();
         Ui.tap(page.findViewById(R.id.iv_image_del));
         assertTrue(sentWith("\"tag_id\":\"t9\""));
@@ -500,10 +481,10 @@ public class MyFriendsJobsTest {
         CommentDetailActivity other = commentDetail("55");
         View row = Ui.find(other.getWindow().getDecorView(), "好看的番");
         while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
-        longPress(row);
+        Ui.longPress(row);
         shadowOf(Looper.getMainLooper()).idle();
         ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
-        clickItem(items, 0);
+        Ui.clickItem(items, 0);
         assertTrue(sentWith("\"type\":\"comment_reply\""));
         assertTrue(StandIn.requests().contains("\"report_content_id\":\"c9\""));
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
@@ -557,7 +538,7 @@ public class MyFriendsJobsTest {
         assertTrue(Ui.shows(page.getWindow().getDecorView(), "一周以内"));
         assertTrue(Ui.shows(page.getWindow().getDecorView(), "第3集"));
         ListView list = (ListView) page.findViewById(R.id.list_videorecord);
-        clickItem(list, 1);
+        Ui.clickItem(list, 1);
         Intent play = Ui.nextStarted();
         assertTrue(play.getComponent().getClassName().endsWith("TVVideoPlayerActivity"));
         assertTrue(play.getExtras().toString().contains("ep3"));

@@ -242,25 +242,13 @@ public class MyShopJobsTest {
         return account;
     }
 
-    /** Taps a list's row as a user can: the row must be shown with a non-zero size. */
-    private static void clickItem(final AbsListView list, final int position) {
-        assertTrue("row " + position + " shown", Ui.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                View row = list.getChildAt(position - list.getFirstVisiblePosition());
-                return row != null && row.isShown() && row.getWidth() > 0 && row.getHeight() > 0;
-            }
-        }));
-        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getAdapter().getItemId(position));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void topUpStampsWithWeChat() {
         StandIn.answer("/buy/stamps", OK + ",\"data\":{\"wx_order_info\":{\"appid\":\"wx1\",\"prepayid\":\"p1\",\"sign\":\"s\"}}}");
         MyAccountActivity account = account();
         GridView grid = (GridView) account.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.gridView);
-        clickItem(grid, 0);
+        Ui.clickItem(grid, 0);
         Ui.tap(popup().findViewById(R.id.tvPayWx));
         assertTrue(waitSent("/buy/stamps"));
         assertEquals("3", sent("/buy/stamps").get("stamp_id").getAsString());
@@ -270,7 +258,7 @@ public class MyShopJobsTest {
 
         WXAPIFactory.setTestPaid(true);
         StandIn.answer("/userAccount/myAccount", ACCOUNT.replace("\"stamps\":5", "\"stamps\":65"));
-        clickItem(grid, 0);
+        Ui.clickItem(grid, 0);
         Ui.tap(popup().findViewById(R.id.tvPayWx));
         Robolectric.buildActivity(WXPayEntryActivity.class, nextOfWait(WXPayEntryActivity.class)).setup();
         assertTrue(waitToast("支付成功"));
@@ -285,7 +273,7 @@ public class MyShopJobsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         StandIn.answer("/userAccount/myAccount", OK + ",\"data\":{\"gold\":130,\"stamps\":5}}");
         GridView grid = (GridView) account.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.gridView);
-        clickItem(grid, 0);
+        Ui.clickItem(grid, 0);
         Ui.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_bottom));
         assertTrue(waitSent("/userAccount/stampsToGold"));
         assertEquals("9", sent("/userAccount/stampsToGold").get("gold_id").getAsString());
@@ -337,7 +325,7 @@ public class MyShopJobsTest {
         });
         View pop = popup();
         ListView tickets = (ListView) pop.findViewById(R.id.lvTickets);
-        clickItem(tickets, 1);
+        Ui.clickItem(tickets, 1);
         Ui.tap(pop.findViewById(R.id.tvSelect));
         assertTrue(waitSent("/dress/when/coupon"));
         assertTrue(Ui.waitUntil(new Callable<Boolean>() {
@@ -404,10 +392,10 @@ public class MyShopJobsTest {
         MedalActivity medals = fromMyTab(R.id.my_view_medal, MedalActivity.class);
         assertTrue(Ui.waitForText(medals, "我的勋章"));
         assertTrue(Ui.waitForText(medals, "江湖名仕"));
-        clickItem((AbsListView) medals.findViewById(R.id.grid_honor), 0);
+        Ui.clickItem((AbsListView) medals.findViewById(R.id.grid_honor), 0);
         MedalListActivity list = started(MedalListActivity.class);
         assertTrue(Ui.waitForText(list, "发帖十篇"));
-        clickItem(findList(list.getWindow().getDecorView()), 0);
+        Ui.clickItem(findList(list.getWindow().getDecorView()), 0);
         MedalDetailActivity detail = started(MedalDetailActivity.class);
         assertTrue(Ui.shows(detail.getWindow().getDecorView(), "获得江湖名仕"));
         Ui.tap(detail.findViewById(R.id.share_to_weixin));

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -66,6 +67,26 @@ public class Ui {
             throw new IllegalStateException(e);
         }
         v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a list's row as a user can: the row must be shown with a non-zero size. */
+    public static void clickItem(final AbsListView list, final int position) {
+        if (!waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View row = list.getChildAt(position - list.getFirstVisiblePosition());
+                return row != null && row.isShown() && row.getWidth() > 0 && row.getHeight() > 0;
+            }
+        })) throw new AssertionError("row " + position + " shown");
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getAdapter().getItemId(position));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Long-presses v as a user can: only a view shown with a non-zero size. */
+    public static void longPress(View v) {
+        if (!(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0)) throw new AssertionError("not on screen: " + v);
+        v.performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
