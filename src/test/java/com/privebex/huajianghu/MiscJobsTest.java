@@ -306,6 +306,12 @@ public class MiscJobsTest {
         TextView price = (TextView) page.findViewById(R.id.JC_bu_price);
         assertEquals("￥99  抢购", price.getText().toString());
         Ui.tap(price);
+        payWholeCourseByAlipay();
+        assertEquals("still not bought", "￥99  抢购", price.getText().toString());
+    }
+
+    /** In the course pay window that has just opened, pays for the whole course with Alipay, whose stand-in answers unpaid. */
+    private static void payWholeCourseByAlipay() {
         PopupWindow pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue("the pay window shows", pay != null && pay.isShowing());
         Ui.tap(pay.getContentView().findViewById(R.id.tvPay));
@@ -315,7 +321,6 @@ public class MiscJobsTest {
             }
         }));
         assertTrue(StandIn.requests().contains("\"price_type\":\"2\""));
-        assertEquals("still not bought", "￥99  抢购", price.getText().toString());
     }
 
     private static final String LESSON_URL = "http://api.video-app.example/lesson1001.mp4";
@@ -443,15 +448,7 @@ public class MiscJobsTest {
         assertEquals("a guest is sent to login", LoginActivity.class.getName(), Ui.nextStarted().getComponent().getClassName());
         signIn();
         Ui.tap(player.findViewById(R.id.JC_bu_price));
-        PopupWindow pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue("the pay window shows", pay != null && pay.isShowing());
-        Ui.tap(pay.getContentView().findViewById(R.id.tvPay));
-        assertTrue("Alipay answers unpaid", Ui.waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return "支付已取消".equals(String.valueOf(ShadowToast.getTextOfLatestToast()));
-            }
-        }));
-        assertTrue(StandIn.requests().contains("\"price_type\":\"2\""));
+        payWholeCourseByAlipay();
         assertEquals("the paywall stays", View.VISIBLE, paywall.getVisibility());
     }
 
