@@ -144,7 +144,7 @@ public class AtMeActivity extends FlingActivity implements
 	}
 
 	/**
-	 * First load, retry, footer pull, or header pull on an empty list. No cursor is sent, and a
+	 * First load, retry, header pull, or footer pull on an empty list. No cursor is sent, and a
 	 * non-empty result replaces the whole list.
 	 */
 	private void initData(PullToRefreshExpandableListView refreshview) {
@@ -550,11 +550,11 @@ public class AtMeActivity extends FlingActivity implements
 	 */
 	@Override
 	public void onRefresh() {
-		// A header pull with items present asks for the page after the last item ("down") and
-		// appends it. A footer pull, or a header pull on an empty list, reloads the first page and
+		// A footer pull with items present asks for the page after the last item ("down") and
+		// appends it. A header pull, or a footer pull on an empty list, reloads the first page and
 		// replaces the list.
-		if (pullToRefreshListView.isHeaderShown()) {
-			// 顶部刷新
+		if (pullToRefreshListView.isFooterShown()) {
+			// 上拉加载时
 			if (atMeAdapterModels == null || atMeAdapterModels.size() == 0) {
 				initData(pullToRefreshListView);
 			} else {
@@ -564,8 +564,8 @@ public class AtMeActivity extends FlingActivity implements
 						atMeAdapterModels.size() - 1).getFromuid();
 				initData(pullToRefreshListView, "down", community_id,fromuid);
 			}
-		} else if (pullToRefreshListView.isFooterShown()) {
-			// 上拉加载时
+		} else if (pullToRefreshListView.isHeaderShown()) {
+			// 顶部刷新
 			initData(pullToRefreshListView);
 		}
 	}
