@@ -206,13 +206,14 @@ public class DongHuaDetailActivity extends BaseActivity implements
 												&& jsonObject.getString("status").equals("1") && jsonObject.has("data")) {
 											JSONObject donghauObject = jsonObject.optJSONObject("data");
 											if (donghauObject != null) {
-												mDonghua = new DongHua();
+												DongHua donghua = new DongHua();
 												JSONObject donghuadescJsonObject = donghauObject.optJSONObject("desc");
 												DongHuaInfo donghuaInfo = decodeDongHuainfo(donghuadescJsonObject);
-												mDonghua.setmInfo(donghuaInfo);
+												donghua.setmInfo(donghuaInfo);
 												JSONArray moviesJsonObject = donghauObject.optJSONArray("movies");
 												ArrayList<DongHuaJD> donghuaJDs = decodeDongHuaJDs(moviesJsonObject);
-												mDonghua.setmJD(donghuaJDs);
+												donghua.setmJD(donghuaJDs);
+												mDonghua = donghua;
 											}
 										}
 									} catch (Exception e) {
