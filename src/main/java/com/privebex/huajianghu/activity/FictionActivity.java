@@ -282,6 +282,7 @@ public class FictionActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onSuccess(String content) {
                         super.onSuccess(content);
+                        boolean requested = false;
                         if (!TextUtils.isEmpty(content)) {
                             try {
                                 JSONObject jsonObject = new JSONObject(content);
@@ -331,6 +332,7 @@ public class FictionActivity extends BaseActivity implements View.OnClickListene
                                                     }
                                                 }
                                                 initContent(position, chapterorder, pagenum);
+                                                requested = true;
                                             } else {
                                                 Log.d("FictionActivity", "获取的章节数为<=0");
                                             }
@@ -341,6 +343,9 @@ public class FictionActivity extends BaseActivity implements View.OnClickListene
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                        }
+                        if (!requested) {
+                            closeProgressDialog();
                         }
                     }
                 });
@@ -419,8 +424,10 @@ public class FictionActivity extends BaseActivity implements View.OnClickListene
                                     }
                                 }
                             } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         }
+                        closeProgressDialog();
                     }
                 });
     }
