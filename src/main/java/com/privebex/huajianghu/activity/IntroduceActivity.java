@@ -54,7 +54,8 @@ public class IntroduceActivity extends BaseActivity{
 		
 		if (fragment != null)
 		{
-			ft.add(R.id.introduce_container, fragment);
+			if (savedInstanceState == null)
+				ft.add(R.id.introduce_container, fragment);
 			ft.commit();
 		} else
 		{
