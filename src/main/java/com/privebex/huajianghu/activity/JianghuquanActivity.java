@@ -261,7 +261,7 @@ public class JianghuquanActivity extends FlingActivity implements View.OnClickLi
 							}else if(curtypeid.equals("4")){
 								FragmentJianghuquanBeimoting fragment = (FragmentJianghuquanBeimoting) ((TabsAdapter4)mViewPager.getAdapter()).getItem(5+offset);
 								fragment.removeJianghuquan(jiangHuQuan);
-							}else if(curtypeid.equals("5")){
+							}else if(curtypeid.equals("5") && isShowNianHui){
 								// Index 1 is the 年会直播 tab only when isShowNianHui is true.
 								// Otherwise position 1 holds 热帖.
 								FragmentJianghuquanNianhui fragment = (FragmentJianghuquanNianhui) ((TabsAdapter4)mViewPager.getAdapter()).getItem(1);
