@@ -706,7 +706,7 @@ public class JianghuquanDetailActivity extends FlingActivity implements
 	 */
 	private void init() {
 		// pop and ll_popup are fields shared with doWhatYouChoice, which replaces both with its
-		// own menu whenever the reply button is tapped.
+		// own menu while that menu is shown.
 		pop = new PopupWindow(this);
 
 		View view = getLayoutInflater().inflate(
@@ -1281,14 +1281,23 @@ public class JianghuquanDetailActivity extends FlingActivity implements
 	 * 显示回复、举报的弹出菜单，自己的帖子不显示举报
 	 */
 	private void doWhatYouChoice() {
-		// Replaces the fields pop and ll_popup. Group and child clicks that show pop afterwards
-		// use this menu, not the one built in init.
+		// Replaces the fields pop and ll_popup while this menu is shown. Dismissing it puts back
+		// the ones built in init for group and child clicks.
+		final PopupWindow delPop = pop;
+		final LinearLayout delPopupLayout = ll_popup;
 		pop = new PopupWindow(this);
 
 		View view = getLayoutInflater().inflate(
 				R.layout.item_popupwindows_dowhatyouchoice, null);
 
 		ll_popup = (LinearLayout) view.findViewById(R.id.ll_popup_dowhat);
+		pop.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				pop = delPop;
+				ll_popup = delPopupLayout;
+			}
+		});
 
 		pop.setWidth(LayoutParams.MATCH_PARENT);
 		pop.setHeight(LayoutParams.WRAP_CONTENT);
