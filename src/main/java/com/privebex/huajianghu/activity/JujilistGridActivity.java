@@ -106,7 +106,7 @@ public class JujilistGridActivity extends BaseActivity implements View.OnClickLi
         // Tapping the video that matches mXlVedio goes back with no result. Any other video is
         // returned under responseCode, as "currentXLvedio" inside the "currentXLvedioBundle"
         // extra.
-        if (mXlJD.getVedios().get(position).getvId().equals(mXlVedio.getvId())) {
+        if (mXlVedio != null && mXlJD.getVedios().get(position).getvId().equals(mXlVedio.getvId())) {
             onBackPressed();
         } else {
             Intent intent = new Intent();
