@@ -247,8 +247,10 @@ public class MusicAndStoryActivity extends BaseActivity implements Observer, Vie
 											// the favourite count unchanged.
 											if (status.equals("1")) {
 												JSONObject mAdObject = jsonObject.optJSONObject("pic_ad");
-												iconContent = mAdObject.optString("content");
-												article_id = mAdObject.optString("article_id");
+												if (mAdObject != null) {
+													iconContent = mAdObject.optString("content");
+													article_id = mAdObject.optString("article_id");
+												}
 												fav_total = jsonObject.optInt("fav_total");
 												tv_mystore.setText(fav_total + "");
 												JSONArray jsonArray = jsonObject.optJSONArray("audio_list");
