@@ -254,8 +254,8 @@ public class MusicDetailActivity extends BaseActivity implements View.OnClickLis
 
             }
         });
-        // A failed track is announced and skipped with next(). Returning false reports the error
-        // as not handled.
+        // A failed track is announced and skipped with next(). Returning true reports the error
+        // as handled.
         mediaPlayer.setOnErrorListener(new IMediaPlayer.OnErrorListener() {
 
             @Override
@@ -264,7 +264,7 @@ public class MusicDetailActivity extends BaseActivity implements View.OnClickLis
                     Toast.makeText(MusicDetailActivity.this, "资源请求失败，稍后重试", Toast.LENGTH_SHORT).show();
                     next();
                 }
-                return false;
+                return true;
             }
         });
 
@@ -292,7 +292,7 @@ public class MusicDetailActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.tbtn_delrecord_editor:
                 //进行编辑操作
-                for(int i=0;i<adapter.getGroupCount();i++){
+                for(int i=0;adapter!=null&&i<adapter.getGroupCount();i++){
                     mListview.collapseGroup(i);
                 }
                 // An empty list leaves the label at "编辑" and never enters selection mode.
@@ -467,6 +467,7 @@ public class MusicDetailActivity extends BaseActivity implements View.OnClickLis
     private void addManyStore(){
         // Checked ids are joined with a trailing "|" that is cut off below. For example, ids 7 and
         // 9 give "7|9|", and then "7|9".
+        audio_id_all="";
         for (int i=0;i<mDataList.size();i++){
             if (mDataList.get(i).isChecked()){
                 audio_id_all=audio_id_all+mDataList.get(i).getAudioId()+"|";
