@@ -279,9 +279,9 @@ public class MusicDetailActivityone extends BaseActivity implements OnClickListe
                     Toast.makeText(MusicDetailActivityone.this, "资源请求失败，稍后重试", Toast.LENGTH_SHORT).show();
                     next();
                 }
-                // Returning false tells MediaPlayer the error was not handled, which makes it call
-                // the completion listener as well.
-                return false;
+                // Returning true tells MediaPlayer the error was handled, so the completion
+                // listener is not called as well.
+                return true;
             }
         });
     }
@@ -307,7 +307,7 @@ public class MusicDetailActivityone extends BaseActivity implements OnClickListe
                 break;
             case R.id.tbtn_delrecord_editor:
                 // 收起所有分组
-                for (int i = 0; i < adapter.getGroupCount(); i++) {
+                for (int i = 0; adapter != null && i < adapter.getGroupCount(); i++) {
                     mListview.collapseGroup(i);
                 }
                 // Toggles batch-select mode. The edit bar and the player bar are never visible
@@ -434,9 +434,9 @@ public class MusicDetailActivityone extends BaseActivity implements OnClickListe
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    break;
                 }
-                // Reached on every press. On the first press it runs right after prepareAsync was
-                // started, and later presses toggle between pause and resume.
+                // Reached on later presses, which toggle between pause and resume.
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
                     imageView_action.setImageResource(R.drawable.action_music_black);
@@ -499,6 +499,7 @@ public class MusicDetailActivityone extends BaseActivity implements OnClickListe
     private String audio_id_all = "";
 
     private void addManyStore() {
+        audio_id_all = "";
         for (int i = 0; i < mDataList.size(); i++) {
             if (mDataList.get(i).isChecked()) {
                 // Builds "id|id|" from the checked tracks. The trailing separator is cut below, so
@@ -568,6 +569,7 @@ public class MusicDetailActivityone extends BaseActivity implements OnClickListe
                 // The response may be a single object or an array of objects. Each entry with
                 // status 1 adds one to storecount.
                 String firstChar = content.substring(0, 1);
+                int before = storecount;
                 if (firstChar.equals("{")) {
                     try {
                         JSONObject jsonObject = new JSONObject(content);
@@ -579,7 +581,9 @@ public class MusicDetailActivityone extends BaseActivity implements OnClickListe
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
-                        Toast.makeText(MusicDetailActivityone.this, "加入收藏成功", Toast.LENGTH_SHORT).show();
+                        if (storecount > before) {
+                            Toast.makeText(MusicDetailActivityone.this, "加入收藏成功", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 } else if (firstChar.equals("[")) {
                     try {
@@ -595,7 +599,9 @@ public class MusicDetailActivityone extends BaseActivity implements OnClickListe
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
-                        Toast.makeText(MusicDetailActivityone.this, "加入收藏成功", Toast.LENGTH_SHORT).show();
+                        if (storecount > before) {
+                            Toast.makeText(MusicDetailActivityone.this, "加入收藏成功", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }
             }
