@@ -259,7 +259,7 @@ public class MusicMyCacheActivity extends BaseActivity implements Observer,View.
 							Toast.LENGTH_SHORT).show();
 					next();
 				}
-				return false;
+				return true;
 			}
 		});
 	}
@@ -355,7 +355,17 @@ public class MusicMyCacheActivity extends BaseActivity implements Observer,View.
 						Toast.makeText(this, "请选择要删除的选项",
 								Toast.LENGTH_SHORT).show();
 					} else {
+						int removedBefore = 0;
+						for (int i = 0; i < currentShou && i < mDataList.size(); i++) {
+							if (mDataList.get(i).isChecked()) {
+								removedBefore++;
+							}
+						}
+						currentShou -= removedBefore;
 						mDataList.removeAll(mCurrentList);
+						if (!isFirst) {
+							adapter.setSelectorder(currentShou);
+						}
 						Toast.makeText(this, "已删除缓存", Toast.LENGTH_SHORT).show();
 						adapter.notifyDataSetChanged();
 					}
@@ -370,8 +380,8 @@ public class MusicMyCacheActivity extends BaseActivity implements Observer,View.
 				}
 				break;
 			case R.id.imageView_action:// 整个集合第一个按钮的点击事件
-				// With no track loaded, the play button prepares the first item. Control then
-				// continues into the play/pause toggle below.
+				// With no track loaded, the play button prepares the first item. Playback then
+				// starts once preparation completes.
 				if (isFirst) {
 					if (mDataList == null || mDataList.size() == 0) {
 						Toast.makeText(this, "没有可播放的曲目", Toast.LENGTH_SHORT)
@@ -436,6 +446,7 @@ public class MusicMyCacheActivity extends BaseActivity implements Observer,View.
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
+					break;
 				}
 				if (mediaPlayer.isPlaying()) {
 					mediaPlayer.pause();
@@ -777,8 +788,8 @@ public class MusicMyCacheActivity extends BaseActivity implements Observer,View.
 			final int groupPosition, long id) {
 		// Returning true stops the list from expanding on a row tap. Groups expand only through
 		// onRightImageClicked, and tapping plays the item unless selection mode is on.
-		isFirst = false;
 		if (!adapter.isShowSelect()) {
+			isFirst = false;
 			PicassoHelper.load(this, mDataList.get(groupPosition).getCoverUrl(), iv_action, R.drawable.default_auto_icon);
 			textview_little.setText(mDataList.get(groupPosition)
 					.getClassName());
@@ -885,7 +896,7 @@ public class MusicMyCacheActivity extends BaseActivity implements Observer,View.
 	public void onDelMyCacheClicked(String aaaString) {
 		// Only a track that is playing and matches the given URL resets the player bar.
 		if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-			if (currentUrl.equals(aaaString)) {
+			if (currentUrl != null && currentUrl.equals(aaaString)) {
 				mHandler.removeMessages(1);
 				mediaPlayer.pause();
 				mSeekBar.setProgress(0);
