@@ -260,12 +260,13 @@ public class MusicMyStoreActivity extends BaseActivity implements
 			onBackPressed();
 			break;
 		case R.id.tbtn_delrecord_editor:
-			for (int i = 0; i < adapter.getGroupCount(); i++) {
+			for (int i = 0; adapter != null && i < adapter.getGroupCount(); i++) {
 				mListview.collapseGroup(i);
 			}
 			if (adapter == null || adapter.isEmpty()) {
 				tBtndel.setText("编辑");
-				adapter.clearAndHidSelect();
+				if (adapter != null)
+					adapter.clearAndHidSelect();
 				bottomview.setVisibility(View.GONE);
 				rl_music_detail_bottom.setVisibility(RelativeLayout.VISIBLE);
 			} else {
@@ -346,6 +347,7 @@ public class MusicMyStoreActivity extends BaseActivity implements
 									adapter.setSelectorder(0);
 								}
 							});
+							break;
 						} else {
 							Toast.makeText( MusicMyStoreActivity.this, "网络连接已断开!", Toast.LENGTH_SHORT).show();
 							break;
