@@ -431,6 +431,11 @@ public class MyCacheGridActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private void decodecontent(String paramString) {
 		if (TextUtils.isEmpty(paramString)) {
+			Toast.makeText(MyCacheGridActivity.this, "获取缓存地址失败！(-2)", 0).show();
+			try {
+				dialogLoading.dismiss();
+			} catch (Exception e2) {
+			}
 			return;
 		}
 		try {
@@ -487,12 +492,14 @@ public class MyCacheGridActivity extends BaseActivity implements View.OnClickLis
 								// shown.
 								if (mVedio != null) {
 									getNewestCacheurlAndCache(mVedio);
+									return;
 								} else {
 									Toast.makeText(MyCacheGridActivity.this, "获取缓存地址失败！(-2)", 0).show();
 									try {
 										dialogLoading.dismiss();
 									} catch (Exception e2) {
 									}
+									return;
 								}
 							}
 						}
@@ -501,6 +508,11 @@ public class MyCacheGridActivity extends BaseActivity implements View.OnClickLis
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		Toast.makeText(MyCacheGridActivity.this, "获取缓存地址失败！(-2)", 0).show();
+		try {
+			dialogLoading.dismiss();
+		} catch (Exception e2) {
 		}
 	}
 
