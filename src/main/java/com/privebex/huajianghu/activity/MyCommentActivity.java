@@ -152,6 +152,9 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
                 if(isFirst){
                     doLoadfailed();
                 }
+                if(isLoadMore){
+                    mCurrentPage -= 1;
+                }
 
             }
 
@@ -244,6 +247,8 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
                         }
                         mAdapter.notifyDataSetChanged();
 
+                    }else if(isLoadMore){
+                        mCurrentPage -= 1;
                     }
 
                 } catch (Exception e) {
