@@ -226,7 +226,7 @@ public class MyCommentDetailActivity extends BaseActivity implements View.OnClic
 								}
 							} catch (Exception e) {
 							}
-							if (mComment != null && mAdapter == null) {
+							if (mComment != null) {
 								mAdapter = new MyCommentDetailAdapter(MyCommentDetailActivity.this,
 										mComment);
 								mListview.setAdapter(mAdapter);
@@ -302,7 +302,7 @@ public class MyCommentDetailActivity extends BaseActivity implements View.OnClic
 															.optString("username"));
 													commentReply.setReply_id(replyjson
 															.optString("reply_id"));
-													commentReply.setUid(json.optString("uid"));
+													commentReply.setUid(replyjson.optString("uid"));
 													if (replyjson.has("avatar")
 															&& !TextUtils.isEmpty(replyjson
 																	.optString("avatar"))
