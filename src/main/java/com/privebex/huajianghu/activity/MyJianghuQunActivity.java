@@ -233,7 +233,13 @@ public class MyJianghuQunActivity extends FlingActivity implements View.OnClickL
 			}
 
 		} else if (pullToRefreshListView.isFooterShown()) {// 上拉
-			initData(pullToRefreshListView);
+			if (mJianghuquans == null || mJianghuquans.size() == 0) {
+				initData(pullToRefreshListView);
+			} else {
+				String community_id = mJianghuquans.get(
+						mJianghuquans.size() - 1).getCommunityId();
+				initData(pullToRefreshListView, "down", community_id);
+			}
 
 		}
 
