@@ -349,7 +349,7 @@ public class SettingUserInfoActivity extends FlingActivity implements
 												}
 												currentwebtres = (String) v
 														.getTag();
-												mUpLoadbitmap = tempbitmap;
+												mUpLoadbitmap = tempbitmap.copy(Bitmap.Config.ARGB_8888, false);
 											}
 										}
 									}
@@ -461,7 +461,7 @@ public class SettingUserInfoActivity extends FlingActivity implements
 		} else if (requestCode == 4
 				&& resultCode == Activity.RESULT_OK) {
 			// Request 4 carries the bitmap in the "data" extra.
-			if (data != null) {
+			if (getBitmapFromIntent(data) != null) {
 				Bitmap bitmap = getBitmapFromIntent(data);
 				personicon.setImageBitmap(bitmap);
 				if(mUpLoadbitmap!=null&&!mUpLoadbitmap.isRecycled()){
