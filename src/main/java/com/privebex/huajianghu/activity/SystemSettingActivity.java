@@ -253,7 +253,7 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
 				if (FileUtils.isExternalStorageAvailable()) {
 					File file = Environment.getExternalStorageDirectory();
 					File[] filelist = file.listFiles();
-					for (int i = 0; i < filelist.length; i++) {
+					for (int i = 0; filelist != null && i < filelist.length; i++) {
 						if (filelist[i].isDirectory()&& filelist[i].getName().equals("huajianghucache")) {
 							File cache_file = filelist[i];
 							// A successful clean posts 3 and stops the scan. If cleaning returns
@@ -283,7 +283,7 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
 	private void setLogoutBtnVisible() {
 		if(mBtnLogout!=null) {
 			XLUser user = UserHelper.readUserInfo();// 获取用户信息
-			if(!TextUtils.isEmpty(user.getGuID())){// 登录状态
+			if(user != null && !TextUtils.isEmpty(user.getGuID())){// 登录状态
 				mBtnLogout.setVisibility(View.VISIBLE);
 				mBtnLogout.setOnClickListener(this);
 			}else{// 未登录状态
@@ -368,7 +368,7 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
         // The user is re-read on every resume, so the phone label reflects a binding made in the
         // screens opened from here.
         user= UserHelper.readUserInfo();//从本地获取用户信息
-        if(user.isbudingphone()){
+        if(user != null && user.isbudingphone()){
             tvphonebb.setText("修改绑定手机");
         }else{
             tvphonebb.setText("绑定手机号");
