@@ -1916,11 +1916,11 @@ public void getServerPlayurlByFileid(final String fileid){
 									
 										// The list is stored as a JSON array string on the episode
 										// and parsed later in onPrepared through createParser.
-										JSONArray jsonArray=message.optJSONArray("list");
+										JSONArray jsonArray=message!=null?message.optJSONArray("list"):null;
 										if(jsonArray!=null){
 											Log.d("wdy", "jsonArray.length:"+jsonArray.length());
+											mToPlayVedio.setDamakudata(jsonArray.toString());
 										}
-										mToPlayVedio.setDamakudata(jsonArray.toString());
 										setUri(uri,localvedio);
 									}
 									
@@ -2182,6 +2182,9 @@ public void getServerPlayurlByFileid(final String fileid){
 		// Once set, every pending HTTP callback in this class becomes a no-op, so no views are
 		// touched after destruction.
 		isdestory = true;
+		if (mOrientationListener != null) {
+			mOrientationListener.disable();
+		}
 		try {
 			if(mVideoView!=null){
 			mVideoView.stopPlayback();
