@@ -342,6 +342,7 @@ public class UserQiandaoActivity extends BaseActivity implements
 										curReqTime = jsonObject
 												.getLong("datetime");
 									}
+									qiandaodays = new ArrayList<Integer>();
 									if (jsonObject.has("sign")) {
 										JSONArray signs = jsonObject
 												.getJSONArray("sign");
