@@ -57,6 +57,9 @@ public class XuanxiuActionMoreActivity extends FlingActivity implements OnClickL
 	@Override
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
+		if (arg0 != null && arg0.getString("mCurrentFile") != null) {
+			mCurrentFile = new File(arg0.getString("mCurrentFile"));
+		}
 		setContentView(R.layout.activity_morexuanxiuaction);
 		super.setTopStatus();
 
@@ -140,6 +143,14 @@ public class XuanxiuActionMoreActivity extends FlingActivity implements OnClickL
 	@Override
 	protected void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (mCurrentFile != null) {
+			outState.putString("mCurrentFile", mCurrentFile.getPath());
+		}
 	}
 
 	private void initView() {
