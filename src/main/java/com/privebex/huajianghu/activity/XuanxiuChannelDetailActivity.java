@@ -73,9 +73,9 @@ public class XuanxiuChannelDetailActivity extends FlingActivity implements OnCli
 				// The fragment class comes from the channel. It receives
 				// isChannelDetailActivity=true as its arguments.
 				fragment = Fragment.instantiate(this, mChannel.getChannelClass().getName(), bundle);
+				ft.add(R.id.channel_fragment_container, fragment, mChannel.getChannelTag());
 			}
 
-			ft.add(R.id.channel_fragment_container, fragment);
 			ft.commit();
 		}
 
