@@ -418,6 +418,9 @@ public class XuanxiuDetailActivity extends BaseActivity implements View.OnClickL
                 JubaoHelper.doCheckAndGo(this, xuanxiumodel);
                 break;
             case R.id.rl_zhongjian:
+                if (xuanxiumodel == null) {
+                    break;
+                }
                 String uid = xuanxiumodel.getUid();
                 String user_name = xuanxiumodel.getNickname();
                 HisDetailActivity.startInstance(this, uid, user_name);
