@@ -108,7 +108,7 @@ public class YouXiActivity extends BaseActivity implements View.OnClickListener 
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		mWebView.setFocusableInTouchMode(true);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		mWebView.setDownloadListener(new MyWebViewDownLoadListener());// 为WebView设置下载监听器
 		mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
