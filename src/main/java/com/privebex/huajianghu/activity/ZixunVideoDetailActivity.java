@@ -727,6 +727,11 @@ public class ZixunVideoDetailActivity extends BaseActivity implements
 					public void onFailure(Throwable paramThrowable,
 							String paramString) {
 						super.onFailure(paramThrowable, paramString);
+						if (mvedioLoadingView != null && mvedioLoadingView.isShowing()) {
+							mvedioLoadingView.hide();
+						}
+						Toast.makeText(ZixunVideoDetailActivity.this,
+								"获取视频地址失败！", Toast.LENGTH_SHORT).show();
 						paramThrowable.printStackTrace();
 						LogHelper.trace(paramString);
 					}
@@ -842,7 +847,12 @@ public class ZixunVideoDetailActivity extends BaseActivity implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		 
+		if (mOrientationListener != null) {
+			mOrientationListener.disable();
+		}
+		if (timer != null) {
+			timer.cancel();
+		}
 		LogHelper.trace("TVVideoPlayerActivity__onDestroy");
 	}
 	 @Override  
