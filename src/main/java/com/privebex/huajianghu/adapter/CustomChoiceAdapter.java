@@ -406,8 +406,8 @@ public class CustomChoiceAdapter extends BaseAdapter{
 
 	private void setDongmanXuanxiuData(int position, int currentType, ViewHolder4Xuanxiu tag) {
 		final ChoiceXuanxiu choicexuanxiu = mData.getmDongmanXuanxiu();
-		// size is captured once so a click can map the gallery position back to a content index
-		// (postion % size). Example: 1073741822 % 5 = 2.
+		// size is the count at bind time; a click reads the current count to map the gallery
+		// position back to a content index (postion % count). Example: 1073741822 % 5 = 2.
 		final int size = choicexuanxiu.getContents().size();
 		mGalleryAdapter = new ChoiceXuanxiuGalleryAdapter(mContext, choicexuanxiu);
 		// The gallery adapter is created only here, when a type 7 row is first inflated; a
@@ -425,7 +425,8 @@ public class CustomChoiceAdapter extends BaseAdapter{
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View v, int postion, long id) {
 				if (mChoiceListItemClicklistener != null) {
-					mChoiceListItemClicklistener.onChoiceContentClick(currentType, postion % size);
+					mChoiceListItemClicklistener.onChoiceContentClick(currentType,
+							postion % mData.getmDongmanXuanxiu().getContents().size());
 				}
 			}
 		});
