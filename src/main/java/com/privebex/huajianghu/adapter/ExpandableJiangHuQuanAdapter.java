@@ -777,6 +777,9 @@ public class ExpandableJiangHuQuanAdapter extends BaseExpandableListAdapter {
 
 		XLUser user = com.privebex.huajianghu.utils.UserHelper
 				.readUserInfo(mContext);
+		if (user == null) {
+			return;
+		}
 
 		// 参加communnity的id
 		String community_id = curjhq.getCommunityId() + "";
