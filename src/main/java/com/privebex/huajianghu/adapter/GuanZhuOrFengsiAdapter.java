@@ -63,10 +63,11 @@ public class GuanZhuOrFengsiAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        // With a null icon URL no load is started, and the view keeps whatever image it already
-        // shows.
+        // With a null icon URL no load is started, and the view shows the default icon.
         if (mPeoples.get(position).getIconUrl() != null) {
             PicassoHelper.load(mContext, mPeoples.get(position).getIconUrl(), holder.iv_item_icon, R.drawable.default_auto_icon);
+        } else {
+            holder.iv_item_icon.setImageResource(R.drawable.default_auto_icon);
         }
         holder.tv_item_name.setText(mPeoples.get(position).getNickName());
         PicassoHelper.load(mContext, mPeoples.get(position).getR_img(), holder.imageViewLevel);
