@@ -224,6 +224,9 @@ public class HisJianghuquanAdapter extends BaseAdapter {
     	
         RequestParams requestParams = new RequestParams();
         final XLUser user = UserHelper.readUserInfo(mContext);
+        if (user == null) {
+        	return;
+        }
         
         String community_id = curjhq.getCommunityId() + "";
         String thread_id = curjhq.getId();
