@@ -67,8 +67,13 @@ public class ZixunAdapter extends BaseAdapter {
 				} else {
 					Picasso.with(mContext).load(zixun.getThumburl()).into(iv);
 				}
-			} else if (default_ImageID != 0) {
-				iv.setImageResource(default_ImageID);
+			} else {
+				Picasso.with(mContext).cancelRequest(iv);
+				if (default_ImageID != 0) {
+					iv.setImageResource(default_ImageID);
+				} else {
+					iv.setImageDrawable(null);
+				}
 			}
 		}
 		return convertView;
