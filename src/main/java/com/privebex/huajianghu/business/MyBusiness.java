@@ -125,6 +125,7 @@ public class MyBusiness extends BaseBusiness {
     private List<StoreProduct> storeProducts;
     private List<Coupon> coupons;
     private List<BiaoQian> mBiaoQian = new ArrayList<>();
+    private int biaoQianPage = 1;
 
     public void getMyXiaofanList(final String page, final ResponseHandler handler) {
         doRunable(new MyRunable(handler, new Block() {
@@ -1456,6 +1457,7 @@ public class MyBusiness extends BaseBusiness {
                                         }
                                     } while (phonecursor.moveToNext());
                                 }
+                                phonecursor.close();
                             }
                         } while (cursor.moveToNext());
                     }
@@ -2623,7 +2625,7 @@ public class MyBusiness extends BaseBusiness {
             public void run() throws Exception {
                 int page_index = 1;
                 if (isLoadMore && mBiaoQian.size() > 0) {
-                    page_index++;
+                    page_index = biaoQianPage + 1;
                 }
                 BaseListResponse<BiaoQian> response = MyApiService.getInstance().getMyBiaoQian("" + page_index, "20")
                         .execute().body();
@@ -2638,6 +2640,7 @@ public class MyBusiness extends BaseBusiness {
                             mBiaoQian.clear();
                         }
                         mBiaoQian.addAll(list);
+                        biaoQianPage = page_index;
                         if (handler != null) {
                             handler.sendSuccessMessage(mBiaoQian);
                         }
