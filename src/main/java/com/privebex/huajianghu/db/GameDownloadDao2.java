@@ -23,7 +23,8 @@ public class GameDownloadDao2 {
             if (saveDownloadInfo == null) {
                 dao.create(download);
             } else {
-                dao.update(download);
+                dao.delete(saveDownloadInfo);
+                dao.create(download);
             }
         } catch (Exception e) {
             e.printStackTrace();
