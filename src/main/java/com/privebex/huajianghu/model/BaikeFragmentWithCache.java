@@ -271,6 +271,7 @@ public class BaikeFragmentWithCache extends Fragment implements  ImageAndTitleAd
 		if (tempstr == null || mCache.isDue(tempstr)){
 			mCurrentPage = 1;
 			getAndSetBaikes(mCurrentPage,null);
+			return;
 		}
 		else
 			content = mCache.clearDateInfo(tempstr);
@@ -279,6 +280,7 @@ public class BaikeFragmentWithCache extends Fragment implements  ImageAndTitleAd
 			mCurrentPage = 1;
 			getAndSetBaikes(mCurrentPage,null);
 		}else{
+			mCurrentPage = 1;
 			// An empty cached body is ignored and nothing is shown.
 			if(TextUtils.isEmpty(content)){
 				LogHelper.trace("内容为空！！！");
