@@ -157,6 +157,8 @@ public class BeforeLoginFragment extends Fragment implements
 			if (requestcode == -100) {
 				requestcode = 1057;
 			}
+		case R.id.uifo:
+		case R.id.iv_bianji:
 		case R.id.ll_iv:
 
 			if (requestcode == -100) {
