@@ -44,7 +44,7 @@ public class BeimotingxuanxiuFragment extends Fragment implements
 		PullToRefreshBase.OnRefreshListener, View.OnClickListener {
 	/**
 	 * Static, so one list is shared by all instances and by getXuanxius callers. onActivityCreated
-	 * swaps in a new list, so references taken before that point to the old one.
+	 * reuses the existing list, so earlier references stay valid.
 	 */
 	private static ArrayList<XuanxiuModel> xuanxius;
 
@@ -98,7 +98,7 @@ public class BeimotingxuanxiuFragment extends Fragment implements
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		xuanxius = new ArrayList<XuanxiuModel>();
+		xuanxius = getXuanxius();
 		mXuanxiuAdapter = new XuanxiuAdapter2(getActivity(), this, xuanxius);
 		View v = LayoutInflater.from(getActivity()).inflate(
 				R.layout.xuanxiualphatopview, null);
