@@ -273,9 +273,11 @@ public class BuliangrenShijieguanFragment extends Fragment implements
 											"article").getJSONArray("list");
 									// An empty list means there is nothing more to load.
 									if (articles.length() == 0) {
-										Toast.makeText(getActivity(),
-												"已经加载完全部内容",
-												Toast.LENGTH_SHORT).show();
+										if (getActivity() != null) {
+											Toast.makeText(getActivity(),
+													"已经加载完全部内容",
+													Toast.LENGTH_SHORT).show();
+										}
 									} else {
 										for (int i = 0; i < articles.length(); i++) {
 											Shijieguan mDedailInfoModel = new Shijieguan();
