@@ -314,11 +314,11 @@ public class BuliangrenxuanxiuFragment extends Fragment implements
 	}
 
 	/**
-	 * A null list means the static list was never created, so the load waits for
+	 * A null list, or a view that is not created yet, means the load waits for
 	 * onActivityCreated.
 	 */
 	public void initData() {
-		if (xuanxius == null) {
+		if (xuanxius == null || loadnotsuccess == null) {
 	    	waittoload = true;
 		} else if (xuanxius.size() == 0) {
 			getAndSetXialanxuanxiu(null,null,null,null);
