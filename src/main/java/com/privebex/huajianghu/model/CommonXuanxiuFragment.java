@@ -94,7 +94,9 @@ public class CommonXuanxiuFragment extends Fragment implements
 		// Adds 5 dp of empty space above and below the list items.
 		v.setLayoutParams(new AbsListView.LayoutParams(0, ScreenHelper.dip2px(5)));
 		listview.addHeaderView(v);
-		listview.addFooterView(v);
+		ImageView footer = new ImageView(getActivity());
+		footer.setLayoutParams(new AbsListView.LayoutParams(0, ScreenHelper.dip2px(5)));
+		listview.addFooterView(footer);
 
 		return view;
 	}
@@ -191,6 +193,8 @@ public class CommonXuanxiuFragment extends Fragment implements
 		String touchPosition = null;
 
 		if (!NetworkUtils.dataConnected(getActivity())) {
+			refreshLayout.setRefreshing(false);
+			refreshLayout.setLoading(false);
 			doNoNetwork();
 			return;
 		}
