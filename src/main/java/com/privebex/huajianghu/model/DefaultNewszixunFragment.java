@@ -100,7 +100,7 @@ public class DefaultNewszixunFragment extends Fragment implements
 
 	public static Fragment newInstance() {
 		LogHelper.trace("DefaultHotzixunFragment newInstance");
-		DefaultTongrenzixunFragment fragment = new DefaultTongrenzixunFragment();
+		DefaultNewszixunFragment fragment = new DefaultNewszixunFragment();
 		return fragment;
 	}
 
