@@ -254,9 +254,10 @@ public class FragmentBeimoting extends Fragment implements View.OnClickListener,
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// This runs a load that was requested before the views existed. hascreated is set
-		// afterwards, so later requests load directly.
-		if (waittoload)
+		// This runs a load that was requested before the views existed, or reloads data already
+		// received into newly created views. hascreated is set afterwards, so later requests load
+		// directly.
+		if (waittoload || dongmanJujis != null)
 			getAndSetData();
 		hascreated = true;
 	}
@@ -730,6 +731,8 @@ public class FragmentBeimoting extends Fragment implements View.OnClickListener,
 			// article_id chooses the target. With "url|" the rest is the address. With "vedio|"
 			// the rest is split on '|' and needs at least two parts (episode id, then currentJid).
 			// Other ids are looked up in the roinfos cache, or fetched by id.
+			if (rollinfo == null || rollinfo.getArticle_id() == null)
+				break;
 			if (rollinfo.getArticle_id().startsWith("url|")) {
 				Intent intent4 = new Intent(getActivity(),
 						WebviewBrowserActivity.class);
