@@ -267,7 +267,7 @@ public class FragmentBeimotingIntroduce extends BaseFragment4title implements
 
 		public TabsAdapter2(FragmentActivity activity, TabHost tabHost,
 				ViewPager pager) {
-			super(activity.getSupportFragmentManager());
+			super(FragmentBeimotingIntroduce.this.getChildFragmentManager());
 
 			mContext = activity;
 			mTabHost = tabHost;
@@ -305,6 +305,21 @@ public class FragmentBeimotingIntroduce extends BaseFragment4title implements
 				return null;
 			}
 			return mFragments.get(position);
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Fragment fragment = (Fragment) super.instantiateItem(container,
+					position);
+			if (position < mFragments.size()
+					&& fragment != mFragments.get(position)) {
+				mFragments.set(position, fragment);
+				if (position == mViewPager.getCurrentItem()
+						&& fragment instanceof IViewPagerItemListener) {
+					((IViewPagerItemListener) fragment).initData();
+				}
+			}
+			return fragment;
 		}
 
 		/*
