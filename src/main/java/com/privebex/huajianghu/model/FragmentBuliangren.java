@@ -726,6 +726,9 @@ public class FragmentBuliangren extends Fragment implements View.OnClickListener
 			toTopBtn.setVisibility(View.GONE);
 			break;
 		case R.id.rlayout_message:
+			if (rollinfo.getArticle_id() == null) {
+				break;
+			}
 			if (rollinfo.getArticle_id().startsWith("url|")) {
 				// 跳到webview
 				Intent intent4 = new Intent(getActivity(),
