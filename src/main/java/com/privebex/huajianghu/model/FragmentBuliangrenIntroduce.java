@@ -309,6 +309,21 @@ public class FragmentBuliangrenIntroduce extends BaseFragment4title implements
 			return mFragments.get(position);
 		}
 
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Fragment fragment = (Fragment) super.instantiateItem(container,
+					position);
+			if (fragment != mFragments.get(position)) {
+				// A page restored by the FragmentManager replaces the instance created in addTab.
+				mFragments.set(position, fragment);
+				if (position == mViewPager.getCurrentItem()
+						&& fragment instanceof IViewPagerItemListener) {
+					((IViewPagerItemListener) fragment).initData();
+				}
+			}
+			return fragment;
+		}
+
 		/*
 		 * 点击TAB时候触发
 		 */
