@@ -124,7 +124,9 @@ public class FragmentDiscover extends BaseFragment4title implements View.OnClick
 				// discover red point.
 				Log.d("LHJ",
 						"discoverfragment\u7684\u68c0\u67e5\u65b9\u6cd5\u3002\u3002\u3002\u3002\u3002\u3002\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014");
-				((MainActivity) getActivity()).checkdiscoverredpoint();
+				if (getActivity() != null) {
+					((MainActivity) getActivity()).checkdiscoverredpoint();
+				}
 			}
 		};
 
@@ -200,7 +202,9 @@ public class FragmentDiscover extends BaseFragment4title implements View.OnClick
 				public void onFailure(Throwable paramThrowable,
 						String paramString) {
 					super.onFailure(paramThrowable, paramString);
-					Toast.makeText(getActivity(), "获取数据失败，请稍后再试！", Toast.LENGTH_SHORT).show();
+					if (getActivity() != null) {
+						Toast.makeText(getActivity(), "获取数据失败，请稍后再试！", Toast.LENGTH_SHORT).show();
+					}
 				}
 				@Override
 				public void onFinish() {
