@@ -232,6 +232,9 @@ public class FragmentFenSi extends Fragment implements
                                                         i--;
                                                     }
                                                 }
+                                                if (mAdapter != null) {
+                                                    mAdapter.notifyDataSetChanged();
+                                                }
                                             }
                                             JSONArray jsonArray = jsonObject.optJSONArray("data");
                                             tempjhq = new ArrayList<JianghuquanUser>();
