@@ -380,6 +380,15 @@ public class FragmentGame extends Fragment implements android.widget.RadioGroup.
 			return f;
 		}
 
+		// After a state restore the pager hands back its saved fragments, so the list tracks the
+		// instance actually shown at each position.
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Fragment fragment = (Fragment) super.instantiateItem(container, position);
+			mFragments.set(position, fragment);
+			return fragment;
+		}
+
 		public void onTabChanged(String tabId) {
 			try {
 				LogHelper.trace("onTabChangedonTabChanged");
