@@ -65,7 +65,9 @@ public class FragmentGuanZhu extends Fragment implements View.OnClickListener, A
         View view = inflater.inflate(R.layout.activity_guanzhuorfengsi, container, false);
         // Registered here and unregistered in onDestroy, so events can arrive while the fragment
         // is alive even if its view is not showing.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         UserHelper.readUserInfo();
         mLoadingView = (CustomLoadingView) view.findViewById(R.id.loadingview);
         tip1 = (TextView) view.findViewById(R.id.tips_1);
@@ -312,6 +314,7 @@ public class FragmentGuanZhu extends Fragment implements View.OnClickListener, A
     }
 
     private void doNoNetwork() {
+        refreshLayout.setRefreshing(false);
         refreshLayout.setLoading(false);
         static_loading.setBackgroundResource(R.drawable.selector_no_net);
         tip1.setText("网络未连接，请检查网络");
