@@ -345,7 +345,7 @@ private TabHost mTabHost;
 		 */
 		public TabsAdapter4(FragmentActivity activity, TabHost tabHost,
 				ViewPager pager) {
-			super(activity.getSupportFragmentManager());
+			super(FragmentHome.this.getChildFragmentManager());
 			mContext = activity;
 			mTabHost = tabHost;
 			mViewPager = pager;
