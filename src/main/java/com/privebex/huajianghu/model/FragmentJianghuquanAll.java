@@ -877,7 +877,13 @@ public class FragmentJianghuquanAll extends Fragment implements
 				getAndSetJHQ(pullToRefreshListView, "down", community_id);
 			}
 		} else if (pullToRefreshListView.isFooterShown()) {
-			getAndSetJHQ(pullToRefreshListView);
+			if (mJianghuquans.size() == 0) {
+				getAndSetJHQ(pullToRefreshListView);
+			} else {
+				String community_id = mJianghuquans.get(mJianghuquans.size() - 1)
+						.getCommunityId();
+				getAndSetJHQ(pullToRefreshListView, "down", community_id);
+			}
 		}
 	}
 
