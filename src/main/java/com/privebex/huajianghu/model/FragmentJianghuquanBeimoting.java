@@ -828,7 +828,7 @@ public class FragmentJianghuquanBeimoting extends Fragment implements
 	
 	@Override
 	public void onRefresh() {
-		if(pullToRefreshListView.isHeaderShown()){
+		if(pullToRefreshListView.isFooterShown()){
 			if (mJianghuquans.size() == 0) {
 				getAndSetJHQ(pullToRefreshListView);
 			}
@@ -837,7 +837,7 @@ public class FragmentJianghuquanBeimoting extends Fragment implements
 				getAndSetJHQ(pullToRefreshListView,"down",community_id);
 			}
 		}
-		else if(pullToRefreshListView.isFooterShown()){
+		else if(pullToRefreshListView.isHeaderShown()){
 			getAndSetJHQ(pullToRefreshListView);
 		}
 	}
