@@ -587,6 +587,8 @@ public class FragmentJianghuquanLingzhu extends Fragment implements ExpandableLi
                                     }
 
                                 }
+                            } else if (status.equals("-9") && getActivity() == null) {
+                                UserHelper.clear(mContext);
                             } else if (status.equals("-9")) {
                                 String message = jsonObject.optString("message");
                                 if (!TextUtils.isEmpty(message)) {
@@ -682,14 +684,14 @@ public class FragmentJianghuquanLingzhu extends Fragment implements ExpandableLi
 
     @Override
     public void onRefresh() {
-        if (pullToRefreshListView.isHeaderShown()) {
+        if (pullToRefreshListView.isFooterShown()) {
             if (mJianghuquans.size() == 0) {
                 getAndSetJHQ(pullToRefreshListView);
             } else {
                 String communityId = mJianghuquans.get(mJianghuquans.size() - 1).getCommunityId();
                 getAndSetJHQ(pullToRefreshListView, "down", communityId);
             }
-        } else if (pullToRefreshListView.isFooterShown()) {
+        } else if (pullToRefreshListView.isHeaderShown()) {
             getAndSetJHQ(pullToRefreshListView);
         }
     }
