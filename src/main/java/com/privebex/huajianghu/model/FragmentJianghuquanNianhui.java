@@ -866,17 +866,17 @@ public class FragmentJianghuquanNianhui extends Fragment implements
 
     @Override
     public void onRefresh() {
-        // A header pull with items asks for "down" after the last item's community id, and the
-        // result is appended. A header pull on an empty list, and any footer pull, do a plain
+        // A footer pull with items asks for "down" after the last item's community id, and the
+        // result is appended. A footer pull on an empty list, and any header pull, do a plain
         // load, which replaces the list.
-        if (pullToRefreshListView.isHeaderShown()) {
+        if (pullToRefreshListView.isFooterShown()) {
             if (mJianghuquans.size() == 0) {
                 getAndSetJHQ(pullToRefreshListView);
             } else {
                 String communityid = mJianghuquans.get(mJianghuquans.size() - 1).getCommunityId();
                 getAndSetJHQ(pullToRefreshListView, "down", communityid);
             }
-        } else if (pullToRefreshListView.isFooterShown()) {
+        } else if (pullToRefreshListView.isHeaderShown()) {
             getAndSetJHQ(pullToRefreshListView);
         }
     }
