@@ -732,7 +732,7 @@ public class FragmentJianghuquanRetie extends Fragment implements ExpandableList
 
 	@Override
 	public void onRefresh() {
-		if (pullToRefreshListView.isHeaderShown()) {
+		if (pullToRefreshListView.isFooterShown()) {
 			if (mJianghuquans.size() == 0) {
 				getAndSetJHQ(pullToRefreshListView);
 			} else {
@@ -743,7 +743,7 @@ public class FragmentJianghuquanRetie extends Fragment implements ExpandableList
 				getAndSetJHQ(pullToRefreshListView, "down", community_id,
 						new StringBuilder().append(integral).toString());
 			}
-		} else if (pullToRefreshListView.isFooterShown()) {
+		} else if (pullToRefreshListView.isHeaderShown()) {
 			getAndSetJHQ(pullToRefreshListView);
 		}
 	}
