@@ -855,7 +855,7 @@ public class FragmentJianghuquanXialan extends Fragment implements
 
     @Override
     public void onRefresh() {
-        if (pullToRefreshListView.isHeaderShown()) {
+        if (pullToRefreshListView.isFooterShown()) {
             if (mJianghuquans.size() == 0) {
                 getAndSetJHQ(pullToRefreshListView);
             } else {
@@ -863,7 +863,7 @@ public class FragmentJianghuquanXialan extends Fragment implements
                         .getCommunityId();
                 getAndSetJHQ(pullToRefreshListView, "down", pos);
             }
-        } else if (pullToRefreshListView.isFooterShown()) {
+        } else if (pullToRefreshListView.isHeaderShown()) {
             getAndSetJHQ(pullToRefreshListView);
         }
     }
