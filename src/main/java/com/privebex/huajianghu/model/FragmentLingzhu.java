@@ -784,7 +784,7 @@ public class FragmentLingzhu extends Fragment implements View.OnClickListener,
 			break;
 		case R.id.rlayout_message:
 			// 滚动消息尚未加载时不响应
-			if (rollinfo == null) {
+			if (rollinfo == null || rollinfo.getArticle_id() == null) {
 				break;
 			}
 			// An article id of the form "url|<address>" opens the address in the in-app browser; 4
