@@ -253,7 +253,7 @@ public class FragmentLingzhuIntroduce extends BaseFragment4title implements Mscr
 
 		public TabsAdapter2(FragmentActivity activity, TabHost tabHost,
 				ViewPager pager) {
-			super(activity.getSupportFragmentManager());
+			super(FragmentLingzhuIntroduce.this.getChildFragmentManager());
 			mContext = activity;
 			mTabHost = tabHost;
 			mViewPager = pager;
@@ -271,8 +271,8 @@ public class FragmentLingzhuIntroduce extends BaseFragment4title implements Mscr
 			TabInfo2 info = new TabInfo2(tag, clss, args);
 			mTabs.add(info);
 			mTabHost.addTab(tabSpec);
-			// Each page fragment is created once here, and getItem always hands back these same
-			// instances.
+			// Each page fragment is created once here; getItem hands back these instances until
+			// instantiateItem puts a restored page in their place.
 			Fragment fragment = Fragment.instantiate(mContext,
 					info.clss.getName(), info.args);
 			mFragments.add(fragment);
@@ -289,6 +289,21 @@ public class FragmentLingzhuIntroduce extends BaseFragment4title implements Mscr
 			// Returns null while the list is empty, because the first addTab selects tab 0 and
 			// fires onTabChanged before that tab's fragment is added to mFragments.
 			return mFragments == null || mFragments.size() == 0 ? null : mFragments.get(position);
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Fragment fragment = (Fragment) super.instantiateItem(container,
+					position);
+			if (fragment != mFragments.get(position)) {
+				// A page restored by the FragmentManager replaces the instance created in addTab.
+				mFragments.set(position, fragment);
+				if (position == mViewPager.getCurrentItem()
+						&& fragment instanceof IViewPagerItemListener) {
+					((IViewPagerItemListener) fragment).initData();
+				}
+			}
+			return fragment;
 		}
 
 		@Override
