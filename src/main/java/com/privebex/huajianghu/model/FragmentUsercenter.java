@@ -166,7 +166,7 @@ public class FragmentUsercenter extends BaseFragment4title implements MscrollLis
         }
 
         public TabsAdapter9(FragmentActivity activity, TabHost tabHost, ViewPager pager) {
-            super(activity.getSupportFragmentManager());
+            super(FragmentUsercenter.this.getChildFragmentManager());
             mContext = activity;
             mTabHost = tabHost;
             mViewPager = pager;
