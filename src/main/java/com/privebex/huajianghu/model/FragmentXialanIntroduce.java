@@ -106,8 +106,8 @@ public class FragmentXialanIntroduce extends BaseFragment4title implements Mscro
         // amount on each side of a tab.
         tv_bgmargin = ScreenHelper.dip2px(5, this.getActivity());
         tv_margin1 = ScreenHelper.dip2px(6, this.getActivity());
-        // After recreation the tab is restored by the tag saved in onSaveInstanceState. initData
-        // is called only on the fresh-start path below.
+        // After recreation the tab is restored by the tag saved in onSaveInstanceState, and
+        // instantiateItem calls initData on the restored current page.
         if (savedInstanceState != null) {
             mTabHost.setCurrentTabByTag(savedInstanceState.getString("tabintroduce"));
         } else {
@@ -211,6 +211,18 @@ public class FragmentXialanIntroduce extends BaseFragment4title implements Mscro
             // Null only before any tab is added. The position must be below the number of tabs
             // added.
             return mFragments == null || mFragments.size() == 0 ? null : mFragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment f = (Fragment) super.instantiateItem(container, position);
+            if (f != mFragments.get(position)) {
+                mFragments.set(position, f);
+                if (position == mViewPager.getCurrentItem() && f instanceof IViewPagerItemListener) {
+                    ((IViewPagerItemListener) f).initData();
+                }
+            }
+            return f;
         }
 
         @Override
