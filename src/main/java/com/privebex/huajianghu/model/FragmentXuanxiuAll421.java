@@ -203,7 +203,7 @@ public class FragmentXuanxiuAll421 extends Fragment {
 		private final ArrayList<Fragment> mFragments = new ArrayList<Fragment>();
 
 		public TabsAdapter4allxuanxiu(FragmentActivity activity, TabHost tabHost, ViewPager pager) {
-			super(activity.getSupportFragmentManager());
+			super(FragmentXuanxiuAll421.this.getChildFragmentManager());
 			mContext = activity;
 			mTabHost = tabHost;
 			mViewPager = pager;
@@ -219,8 +219,9 @@ public class FragmentXuanxiuAll421 extends Fragment {
 					tag, clss, args);
 			mTabs.add(info);
 			mTabHost.addTab(tabSpec);
-			// Fragments are created once and kept in order with mTabs. getItem hands out these
-			// same instances, so initData and onPageScrollOver reach the pages in use.
+			// Fragments are kept in order with mTabs. instantiateItem replaces them with the pager's
+			// own instances, including restored ones, so initData and onPageScrollOver reach the
+			// pages in use.
 			Fragment fragment = Fragment.instantiate(mContext, info.clss.getName(), info.args);
 			mFragments.add(fragment);
 			notifyDataSetChanged();
@@ -229,6 +230,15 @@ public class FragmentXuanxiuAll421 extends Fragment {
 		@Override
 		public int getCount() {
 			return mTabs.size();
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Fragment fragment = (Fragment) super.instantiateItem(container, position);
+			if (position < mFragments.size()) {
+				mFragments.set(position, fragment);
+			}
+			return fragment;
 		}
 
 		@Override
