@@ -199,8 +199,8 @@ public class FragmentXuanxiuDongMan extends Fragment {
 		private final ViewPager mViewPager;
 		private final ArrayList<TabInfo4xuanxiu> mTabs = new ArrayList<TabInfo4xuanxiu>();
 		/**
-		 * Filled in addTab in the same order as mTabs. getItem hands out these instances and never
-		 * creates new ones.
+		 * Filled in addTab in the same order as mTabs, then replaced by the instance the pager
+		 * actually shows. getItem hands out these instances and never creates new ones.
 		 */
 		private final ArrayList<Fragment> mFragments = new ArrayList<>();
 
@@ -240,7 +240,7 @@ public class FragmentXuanxiuDongMan extends Fragment {
 		}
 
 		public TabsAdapter4Dongmanxuanxiu(FragmentActivity activity, TabHost tabHost, ViewPager pager) {
-			super(activity.getSupportFragmentManager());
+			super(FragmentXuanxiuDongMan.this.getChildFragmentManager());
 			mContext = activity;
 			mTabHost = tabHost;
 			mViewPager = pager;
@@ -264,6 +264,13 @@ public class FragmentXuanxiuDongMan extends Fragment {
 		@Override
 		public int getCount() {
 			return mTabs.size();
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			mFragments.set(position, (Fragment) item);
+			return item;
 		}
 
 		@Override
