@@ -53,9 +53,9 @@ public class FragmentZixun extends Fragment implements RadioGroup.OnCheckedChang
 		tv_margin1 = ScreenHelper.dip2px(3.0F, getActivity());
 
 		fragments.clear();
-		fragments.add(new NewsFragment());
-		fragments.add(new HotZixunFragment());
-		fragments.add(new ZixunTongrenFragment());
+		fragments.add(pageAt(0, new NewsFragment()));
+		fragments.add(pageAt(1, new HotZixunFragment()));
+		fragments.add(pageAt(2, new ZixunTongrenFragment()));
 		String[] names = {"最新", "热门", "同人"};
 		for (int i = 0; i < names.length; i++) {
 			final int position = i;
@@ -136,5 +136,10 @@ public class FragmentZixun extends Fragment implements RadioGroup.OnCheckedChang
 
 	public int gettvmargin() {
 		return tv_margin1;
+	}
+
+	private Fragment pageAt(int position, Fragment created) {
+		Fragment existing = getChildFragmentManager().findFragmentByTag("android:switcher:" + mViewPager.getId() + ":" + position);
+		return existing != null ? existing : created;
 	}
 }
