@@ -113,13 +113,15 @@ public class HandGameFragment extends Fragment implements
 		// -------让viewpager向左无限滑动并设置相关属性----------------
 		viewPager.setInterval(2000);
 		viewPager.startAutoScroll();
+		int realSize = ListUtils.getSize(imageIdList);
+		int startItem = realSize > 0 ? 1073741823 - 1073741823 % realSize : 0;
 		viewPager
-				.setCurrentItem(1073741823 - 1073741823 % ListUtils.getSize(imageIdList));
-		viewPager.setRealSize(ListUtils.getSize(imageIdList));
+				.setCurrentItem(startItem);
+		viewPager.setRealSize(realSize);
 		pageIndicator.setViewPager(viewPager);
 		pageIndicator.setOnPageChangeListener(this);
 		pageIndicator
-				.setCurrentItem(1073741823 - 1073741823 % ListUtils.getSize(imageIdList));
+				.setCurrentItem(startItem);
 
 		listview.setAdapter(mHandGameAdapter);
 		mptrlv.setOnRefreshListener(this);
