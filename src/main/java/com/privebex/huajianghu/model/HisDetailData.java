@@ -235,8 +235,8 @@ public class HisDetailData {
     }
 
     public List<VedioChannel421> getLike_anime_arr() {
-        if (ta_tags == null) {
-            ta_tags = new ArrayList<Tag>();
+        if (like_anime_arr == null) {
+            like_anime_arr = new ArrayList<VedioChannel421>();
         }
         return like_anime_arr;
     }
@@ -246,8 +246,8 @@ public class HisDetailData {
     }
 
     public List<Quanzi> getGroup_list() {
-        if (ta_tags == null) {
-            ta_tags = new ArrayList<Tag>();
+        if (group_list == null) {
+            group_list = new ArrayList<Quanzi>();
         }
         return group_list;
     }
@@ -257,8 +257,8 @@ public class HisDetailData {
     }
 
     public List<XuanxiuModel> getTalent_list() {
-        if (ta_tags == null) {
-            ta_tags = new ArrayList<Tag>();
+        if (talent_list == null) {
+            talent_list = new ArrayList<XuanxiuModel>();
         }
         return talent_list;
     }
