@@ -26,6 +26,7 @@ public class HotZixunFragment extends Fragment implements IinitZixunSubNavListen
 	private static final String DEFAULT_HOTZIXUN_FRAGMENT_TAG = "defaultHotzixunFragment";
 	private static final String VEDIO_HOTZIXUN_FRAGMENT_TAG = "vedioHotzixunFragment";
 	private static final String TUWEN_HOTZIXUN_FRAGMENT_TAG = "tuwenHotzixunFragment";
+	private static final String STATE_CURRENT_SHOW_FRAGMENT_TAG = "currentShowFragmentTag";
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -37,12 +38,20 @@ public class HotZixunFragment extends Fragment implements IinitZixunSubNavListen
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		LogHelper.trace("onActivityCreated onActivityCreated");
+		if (savedInstanceState != null)
+			this.mCurrentShowFragmentTag = savedInstanceState.getString(STATE_CURRENT_SHOW_FRAGMENT_TAG);
 		activityHasCreated = true;
 		// A selection made through initData before this point was only recorded; it is replayed
 		// now.
 		if (waittoload)
 			if (this.mCheckedRadiobtnId != -1)
 				changeToThisFragment(this.mCheckedRadiobtnId);
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString(STATE_CURRENT_SHOW_FRAGMENT_TAG, this.mCurrentShowFragmentTag);
 	}
 
 	public void changeToThisFragment(int curRadioButtonId) {
