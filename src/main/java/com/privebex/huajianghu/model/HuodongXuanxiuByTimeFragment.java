@@ -186,7 +186,7 @@ public class HuodongXuanxiuByTimeFragment extends Fragment implements
 
 	@Override
 	public void onRefresh() {
-		if (ptrlist4hdxuanxius.isHeaderShown()) {
+		if (ptrlist4hdxuanxius.isFooterShown()) {
 			try {
 				if (huodongModel.getHuodongBytimeXuanxius() != null
 						&& huodongModel.getHuodongBytimeXuanxius().size() != 0) {
@@ -212,7 +212,7 @@ public class HuodongXuanxiuByTimeFragment extends Fragment implements
 					ptrlist4hdxuanxius.onRefreshComplete();
 				}
 			}
-		} else if (ptrlist4hdxuanxius.isFooterShown()) {
+		} else if (ptrlist4hdxuanxius.isHeaderShown()) {
 			getAndSetHotxuanxiu(ptrlist4hdxuanxius, "down", null, null);
 		}
 
@@ -418,7 +418,7 @@ public class HuodongXuanxiuByTimeFragment extends Fragment implements
 												// appears only when items are already shown.
 												if (huodongModel
 														.getHuodongBytimeXuanxius()
-														.size() != 0) {
+														.size() != 0 && getActivity() != null) {
 													Toast.makeText(
 															getActivity(),
 															"已经加载完全部内容",
