@@ -525,7 +525,8 @@ public class HuodongXuanxiuByZanFragment extends Fragment implements
 											// end was reached. On an empty list nothing is shown.
 											if (huodongModel
 													.getHuodongByzanXuanxius()
-													.size() != 0) {
+													.size() != 0
+													&& getActivity() != null) {
 												Toast.makeText(getActivity(),
 														"已经加载完全部内容",
 														Toast.LENGTH_SHORT)
