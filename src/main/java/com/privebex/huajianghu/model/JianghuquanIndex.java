@@ -224,25 +224,29 @@ public class JianghuquanIndex {
     public int initItemViewType(int position) {
         int type = TYPE_NONE;
 
-        type = initSubItemViewType(position, jianghuChuanyan, TYPE_TITLE_JianghuChuanyan,
+        type = initSubItemViewType(position,
+                rumor_speak != null && rumor_speak.size() != 0 ? jianghuChuanyan : null, TYPE_TITLE_JianghuChuanyan,
                 TYPE_CONTENT_JianghuChuanyan);
         if (type != TYPE_NONE) {
             return type;
         }
 
-        type = initSubItemViewType(position, mingmengwangzu, TYPE_TITLE_Mingmengwangzu,
+        type = initSubItemViewType(position,
+                grp_list != null && grp_list.size() != 0 ? mingmengwangzu : null, TYPE_TITLE_Mingmengwangzu,
                 TYPE_CONTENT_Mingmengwangzu);
         if (type != TYPE_NONE) {
             return type;
         }
 
-        type = initSubItemViewType(position, jianghulunjian, TYPE_TITLE_Jianghulunjian,
+        type = initSubItemViewType(position,
+                topic_list != null && topic_list.size() != 0 ? jianghulunjian : null, TYPE_TITLE_Jianghulunjian,
                 TYPE_CONTENT_Jianghulunjian);
         if (type != TYPE_NONE) {
             return type;
         }
 
-        type = initSubItemViewType(position, jianghureyi, TYPE_TITLE_Jianghureyi,
+        type = initSubItemViewType(position,
+                community_list != null && community_list.size() != 0 ? jianghureyi : null, TYPE_TITLE_Jianghureyi,
                 TYPE_CONTENT_Jianghureyi);
         if (type != TYPE_NONE) {
             return type;
