@@ -45,15 +45,14 @@ public class LingzhuxuanxiuFragment extends Fragment implements IViewPagerItemLi
 	private PullToRefreshListView list4xialanxuanxiu;
 	private ListView listview;
 	/**
-	 * Static, so every instance and getXuanxius() share one list. onActivityCreated replaces it
-	 * with a new empty list, and the adapter is bound to that new object, so a caller holding the
-	 * previous list keeps a stale one.
+	 * Static, so every instance and getXuanxius() share one list. onActivityCreated creates it
+	 * only when it is missing and binds the adapter to that same object.
 	 */
 	private static ArrayList<XuanxiuModel> xuanxius;
 	private CustomLoadingView mLoadingView;
 	private XuanxiuAdapter2 mXuanxiuAdapter;
 	/**
-	 * Set by initData when it runs before onActivityCreated has created the list, so
+	 * Set by initData when it runs before onActivityCreated has created the adapter, so
 	 * onActivityCreated then loads at once.
 	 */
 	private boolean waittoload;//如果Fragment需要在数据未加载到之前就刷新的话，那么就require这个属性
@@ -94,7 +93,7 @@ public class LingzhuxuanxiuFragment extends Fragment implements IViewPagerItemLi
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		xuanxius = new ArrayList<XuanxiuModel>();
+		xuanxius = getXuanxius();
 		mXuanxiuAdapter = new XuanxiuAdapter2(getActivity(), this, xuanxius);
 		View v = LayoutInflater.from(getActivity()).inflate(R.layout.xuanxiualphatopview, null);
 		// The header is added before setAdapter because older ListView versions reject
@@ -348,7 +347,7 @@ public class LingzhuxuanxiuFragment extends Fragment implements IViewPagerItemLi
 
 	@Override
 	public void initData() {
-		if(xuanxius==null){
+		if(xuanxius==null || mXuanxiuAdapter==null){
 			waittoload = true;
 		}else{
 			if(xuanxius.size()==0){
