@@ -641,9 +641,7 @@ public class MyXuanxiuBytimeFragment extends Fragment implements PullToRefreshBa
 		shareEntity.setSummary("我在画江湖App选秀活动中上传了一组靓照，小伙伴们快来点赞呗！");
 		shareEntity.setImg_url(Const.IMAGE_BASIC_HOST+mXuanxiu3model.getmAdapterModels().get(position).getmXuanxiuModel().getThumUrl());
 		shareEntity.setRedirect_url(mXuanxiu3model.getmAdapterModels().get(position).getmXuanxiuModel().getShareurl());
-		if (shareGroupView==null) {
-			shareGroupView=new ShareGroupView(getActivity(), shareEntity, null);
-		}
+		shareGroupView=new ShareGroupView(getActivity(), shareEntity, null);
 		shareGroupView.show(getView());
 	}
 
