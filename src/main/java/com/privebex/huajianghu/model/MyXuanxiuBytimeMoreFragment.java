@@ -583,9 +583,7 @@ public class MyXuanxiuBytimeMoreFragment extends Fragment implements MListviewOn
 		shareEntity.setSummary("我在画江湖App选秀活动中上传了一组靓照，小伙伴们快来点赞哟！");
 		shareEntity.setImg_url(Const.IMAGE_BASIC_HOST+xuanxius.get(position).getThumUrl());
 		shareEntity.setRedirect_url(xuanxius.get(position).getShareurl());
-		if (shareGroupView == null) {
-			shareGroupView = new ShareGroupView(getActivity(), shareEntity, null);
-		}
+		shareGroupView = new ShareGroupView(getActivity(), shareEntity, null);
 		shareGroupView.show(getView());
 		
 	}
