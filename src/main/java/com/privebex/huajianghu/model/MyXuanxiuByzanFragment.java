@@ -723,9 +723,7 @@ public class MyXuanxiuByzanFragment extends Fragment implements
 		shareEntity.setImg_url(Const.IMAGE_BASIC_HOST+mXuanxiu3model.getmAdapterModels().get(position).getmXuanxiuModel().getThumUrl());
 		shareEntity.setRedirect_url(mXuanxiu3model.getmAdapterModels().get(position).getmXuanxiuModel().getShareurl());
 		
-		if (shareGroupView==null) {
-			shareGroupView=new ShareGroupView(getActivity(), shareEntity, null);
-		}
+		shareGroupView=new ShareGroupView(getActivity(), shareEntity, null);
 	
 		
 		shareGroupView.show(getView());
