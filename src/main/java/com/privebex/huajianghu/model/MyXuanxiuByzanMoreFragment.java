@@ -339,11 +339,13 @@ public class MyXuanxiuByzanMoreFragment extends Fragment implements
 													.length() == 0) {// 数组长度为0表示没有更多了
 												if (xuanxius != null
 														&& xuanxius.size() != 0) {
-													Toast.makeText(
-															getActivity(),
-															"已经加载完全部内容",
-															Toast.LENGTH_SHORT)
-															.show();
+													if (getActivity() != null) {
+														Toast.makeText(
+																getActivity(),
+																"已经加载完全部内容",
+																Toast.LENGTH_SHORT)
+																.show();
+													}
 												} else if (xuanxius != null) {// 原始的选秀没有内容
 																				// 则显示更换背景
 													noUploadImage = true;
@@ -762,9 +764,7 @@ public class MyXuanxiuByzanMoreFragment extends Fragment implements
 				xuanxius.get(position).getThumUrl()).toString());
 		shareEntity.setRedirect_url(xuanxius.get(position).getShareurl());
 
-		if (shareGroupView == null) {
-			shareGroupView = new ShareGroupView(getActivity(), shareEntity, null);
-		}
+		shareGroupView = new ShareGroupView(getActivity(), shareEntity, null);
 		shareGroupView.show(getView());
 
 	}
