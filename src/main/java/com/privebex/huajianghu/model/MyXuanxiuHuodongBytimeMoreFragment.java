@@ -363,10 +363,12 @@ public class MyXuanxiuHuodongBytimeMoreFragment extends Fragment implements
 													if (xuanxius != null
 															&& xuanxius.size() != 0) {
 														// Duration 0 is Toast.LENGTH_SHORT.
-														Toast.makeText(
-																getActivity(),
-																"已经加载完全部内容", 0)
-																.show();
+														if (getActivity() != null) {
+															Toast.makeText(
+																	getActivity(),
+																	"已经加载完全部内容", 0)
+																	.show();
+														}
 
 													} else if (xuanxius != null) {
 														noUploadImage = true;
@@ -750,11 +752,8 @@ public class MyXuanxiuHuodongBytimeMoreFragment extends Fragment implements
 		sharEntity.setImg_url(Const.IMAGE_BASIC_HOST
 				+ xuanxius.get(position).getThumUrl());
 		sharEntity.setRedirect_url(xuanxius.get(position).getShareurl());
-		// Built on the first share only. Later shares reuse the same view with the entity it was
-		// created with.
-		if (shareGroupView == null) {
-			shareGroupView = new ShareGroupView(getActivity(), sharEntity, null);
-		}
+		// Built on every share so that the view carries the entity of the item being shared.
+		shareGroupView = new ShareGroupView(getActivity(), sharEntity, null);
 		shareGroupView.show(getView());
 	}
 
