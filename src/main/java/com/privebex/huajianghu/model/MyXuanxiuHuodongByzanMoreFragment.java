@@ -309,14 +309,14 @@ public class MyXuanxiuHuodongByzanMoreFragment extends Fragment implements MList
 												if(xuanxius!=null){
 													noUploadImage=true;
 												}
-											}else{
+											}else if(getActivity()!=null){
 											 // Duration 0 is Toast.LENGTH_SHORT.
 											 Toast.makeText(getActivity(), "已经加载完全部内容", 0).show();
 											}
 										}
 									 }
 									
-								 }else if("-8".equals(status)){
+								 }else if("-8".equals(status)&&getActivity()!=null){
 										// Status "-8" clears the stored user, opens the login
 										// screen and finishes the host activity.
 										Intent intent = new Intent(getActivity(), LoginActivity.class);
@@ -615,9 +615,7 @@ public class MyXuanxiuHuodongByzanMoreFragment extends Fragment implements MList
 			// The image URL is Const.IMAGE_BASIC_HOST followed by the thumbnail path.
 			shareEntity.setImg_url(new StringBuilder(String.valueOf(Const.IMAGE_BASIC_HOST)).append(xuanxius.get(position).getThumUrl()).toString());
 			shareEntity.setRedirect_url(xuanxius.get(position).getShareurl());
-			if(shareGroupView==null){
-				shareGroupView = new ShareGroupView(getActivity(), shareEntity, null);
-			}
+			shareGroupView = new ShareGroupView(getActivity(), shareEntity, null);
 			shareGroupView.show(getView());	
 			
 		}
