@@ -80,8 +80,10 @@ public class NewsFragment extends Fragment implements IinitZixunSubNavListener,Z
 			} else {
 				ft.add(R.id.zixunnews_container, toshowFragment,toShowFragmentTag).commit();
 			}
-		} else {
+		} else if (from != null) {
 			ft.hide(from).show(toshowFragment).commit();
+		} else {
+			ft.show(toshowFragment).commit();
 		}
 		// commit() is asynchronous, so onShow can run before the new fragment has its views.
 		// Receivers must handle being called that early.
