@@ -77,12 +77,15 @@ public class Resolution implements Serializable{
     }
 
     /**
-     * Labels come out in a fixed order. "1080" is always first, then high, normal and base for
+     * Labels come out in a fixed order. "1080" comes first when highest_url or main_url is
+     * non-empty, then high, normal and base for
      * each non-empty URL. With only main_url set, the result is {"1080", "标清"}.
      */
     public String[] getAvailableResolutions(){
         List<String> clarity = new ArrayList<>();
-        clarity.add(TYPE_1080);
+        if(!TextUtils.isEmpty(highest_url) || !TextUtils.isEmpty(main_url)){
+            clarity.add(TYPE_1080);
+        }
         if(!TextUtils.isEmpty(high_url)){
             clarity.add(TYPE_HIGH);
         }
