@@ -481,9 +481,7 @@ public class SubSearchXuanxiuFragment extends Fragment implements
 		mShareEntity.setRedirect_url(((Xuanxiu3AdapterModel) mXuanxiu3model
 				.getmAdapterModels().get(position)).getmXuanxiuModel()
 				.getShareurl());
-		if (shareGroupView == null) {
-			shareGroupView = new ShareGroupView(getActivity(), mShareEntity, null);
-		}
+		shareGroupView = new ShareGroupView(getActivity(), mShareEntity, null);
 		shareGroupView.show(getView());
 	}
 
