@@ -429,7 +429,11 @@ public class SubSearchXuanxiuMoreFragment extends Fragment implements PullToRefr
 			}
 		} else if (list4searchResult.isFooterShown()) {
 			// 上滑动
-			getAndSetSearchxuanxiu(list4searchResult, "down", null);
+			String talent_id = null;
+			if (xuanxiuModels != null && xuanxiuModels.size() != 0) {
+				talent_id = xuanxiuModels.get(xuanxiuModels.size() - 1).getID();
+			}
+			getAndSetSearchxuanxiu(list4searchResult, "down", talent_id);
 		}
 
 	}
@@ -456,11 +460,8 @@ public class SubSearchXuanxiuMoreFragment extends Fragment implements PullToRefr
 		shareEntity.setSummary(xuanxiuModels.get(position).getDescription());
 		shareEntity.setImg_url(Const.IMAGE_BASIC_HOST + xuanxiuModels.get(position).getThumUrl());
 		shareEntity.setRedirect_url(xuanxiuModels.get(position).getShareurl());
-		// The share view is built only on the first share, with that first entity. Later taps
-		// reuse the same instance.
-		if (shareGroupView == null) {
-			shareGroupView = new ShareGroupView(getActivity(), shareEntity, null);
-		}
+		// The share view is built on every share, with the entity of the tapped item.
+		shareGroupView = new ShareGroupView(getActivity(), shareEntity, null);
 		shareGroupView.show(getView());
 
 	}
