@@ -381,7 +381,7 @@ public class SystemFragment extends Fragment implements View.OnClickListener{
 			public void run() {
 				if(FileUtils.isExternalStorageAvailable()){
 					File[] filelist=Environment.getExternalStorageDirectory().listFiles();
-					for(int i=0;i<filelist.length;i++){
+					for(int i=0;filelist!=null&&i<filelist.length;i++){
 						// && short-circuits, so cleanCustomFileDir runs only on the matching
 						// directory. A failed clean falls through, and if that was the last entry,
 						// code 4 is sent instead of 3.
