@@ -243,6 +243,7 @@ public class TuwenHotzixunFragment extends Fragment implements
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								mZixunAdapter.notifyDataSetChanged();
 							}
 						}
 					}
