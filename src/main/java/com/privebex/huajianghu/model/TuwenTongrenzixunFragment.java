@@ -231,8 +231,8 @@ public class TuwenTongrenzixunFragment extends Fragment implements
 													// Entries whose classid is not a zixun type are
 													// skipped. A missing key makes getString throw
 													// JSONException, which ends the loop. Entries
-													// already added stay in zixuns, but the notify below
-													// is not reached.
+													// already added stay in zixuns, and the catch below
+													// notifies the adapter.
 													if (classid != null
 															&& ZixunHelper
 																	.isZixun(classid)) {
@@ -306,6 +306,10 @@ public class TuwenTongrenzixunFragment extends Fragment implements
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
+									mZixunAdapter.notifyDataSetChanged();
+									if (view == null) {
+										doLoadfailed();
+									}
 								}
 							}
 						}
