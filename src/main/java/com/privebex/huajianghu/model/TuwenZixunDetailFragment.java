@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -223,6 +224,7 @@ public class TuwenZixunDetailFragment extends Fragment implements
 									return;
 								}
 							} catch (Exception e) {
+								return;
 							}
 							setdata();
 						}
@@ -503,15 +505,23 @@ public class TuwenZixunDetailFragment extends Fragment implements
 									}
 								});
 					} else {
-						Toast.makeText(HuajianghuApplication.getContext(),
-								"保存失败!（SD卡不可用）", Toast.LENGTH_LONG).show();
+						showToastOnUi("保存失败!（SD卡不可用）");
 					}
 				} catch (Exception e) {
-					Toast.makeText(HuajianghuApplication.getContext(), "保存失败!",
-							Toast.LENGTH_LONG).show();
+					showToastOnUi("保存失败!");
 				}
 			}
 		}).start();
+	}
+
+	private void showToastOnUi(final String text) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(HuajianghuApplication.getContext(), text,
+						Toast.LENGTH_LONG).show();
+			}
+		});
 	}
 
 	/**
@@ -534,12 +544,20 @@ public class TuwenZixunDetailFragment extends Fragment implements
 
 	class JSInterface {
 		@JavascriptInterface
-		public void showSaveDialog(String imgsrc) {
+		public void showSaveDialog(final String imgsrc) {
 			if (getActivity() != null) {
-				initSaveImage(imgsrc);
-				ll_popup.startAnimation(AnimationUtils.loadAnimation(
-						getActivity(), R.anim.activity_translate_in));
-				pop.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+				getActivity().runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						if (getActivity() == null) {
+							return;
+						}
+						initSaveImage(imgsrc);
+						ll_popup.startAnimation(AnimationUtils.loadAnimation(
+								getActivity(), R.anim.activity_translate_in));
+						pop.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+					}
+				});
 			}
 		}
 	}
