@@ -314,6 +314,10 @@ public class VedioHotzixunFragment extends Fragment implements
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								if (!zixuns.isEmpty()) {
+									shouldShowRefreshView = true;
+								}
+								mZixunAdapter.notifyDataSetChanged();
 							}
 						}
 
