@@ -84,7 +84,7 @@ public class VedioNewszixunFragment extends Fragment implements PullToRefreshBas
     
     public static Fragment newInstance() {
         LogHelper.trace("DefaultHotzixunFragment newInstance");
-        VedioTongrenzixunFragment f = new VedioTongrenzixunFragment();
+        VedioNewszixunFragment f = new VedioNewszixunFragment();
         
         return f;
     }
@@ -267,6 +267,10 @@ public class VedioNewszixunFragment extends Fragment implements PullToRefreshBas
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mZixunAdapter.notifyDataSetChanged();
+                    if(view == null) {
+                        doLoadfailed();
+                    }
                 }
             }
         });
