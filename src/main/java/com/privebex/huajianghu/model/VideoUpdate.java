@@ -102,8 +102,8 @@ public class VideoUpdate {
         if (sb == this) {
             return true;
         }
-        return (dongman_id.equals(sb.getDongman_id()) && jd_id
+        return (getDongman_id().equals(sb.getDongman_id()) && getJd_id()
                 .equals(sb.getJd_id())
-                && j_id.equals(sb.getJ_id()) && publish_time.equals(sb.getPublish_time()));
+                && getJ_id().equals(sb.getJ_id()) && getPublish_time().equals(sb.getPublish_time()));
     }
 }
