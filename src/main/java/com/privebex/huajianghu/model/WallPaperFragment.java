@@ -79,11 +79,11 @@ public class WallPaperFragment extends Fragment implements AdapterView.OnItemCli
             wallpapers = new ArrayList<Wallpaper>();
             adapter = new WallpaperGridviewAdapter(getActivity(), wallpapers, this);
         }
-        // Data is fetched, and the adapter attached, only while the list is empty.
+        // Data is fetched only while the list is empty; the adapter is attached to every new view.
         if (wallpapers.size() == 0) {
             initData(true, false);
-            recyclerView.setAdapter(adapter);
         }
+        recyclerView.setAdapter(adapter);
         adapter.setData(wallpapers);
     }
 
@@ -195,7 +195,9 @@ public class WallPaperFragment extends Fragment implements AdapterView.OnItemCli
                                     if (articleList.length() == 0) {
                                         if (wallpapers != null
                                                 && wallpapers.size() != 0) {
-                                            Toast.makeText(getActivity(), "已经加载完全部内容", Toast.LENGTH_SHORT).show();
+                                            if (getActivity() != null) {
+                                                Toast.makeText(getActivity(), "已经加载完全部内容", Toast.LENGTH_SHORT).show();
+                                            }
                                             refreshLayout.post(new Runnable() {
                                                 @Override
                                                 public void run() {
