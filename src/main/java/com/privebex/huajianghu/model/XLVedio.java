@@ -37,7 +37,9 @@ public class XLVedio implements Serializable {
 
     private int ishide;
 
-    private Uri playUri;
+    private transient Uri playUri;
+
+    private String playUriString;
 
     /**
      * Portrait only when the info is present and width < height. For example, 720x1280 is
@@ -216,10 +218,12 @@ public class XLVedio implements Serializable {
     }
 
     public Uri getPlayUri() {
+        if (playUri == null && playUriString != null) playUri = Uri.parse(playUriString);
         return playUri;
     }
 
     public void setPlayUri(Uri playUri) {
         this.playUri = playUri;
+        this.playUriString = playUri == null ? null : playUri.toString();
     }
 }
