@@ -308,11 +308,13 @@ public class XialanBaikeFragment extends Fragment implements ImageAndTitleAdapte
 											} else {
 												// The toast also appears on a full-screen load that
 												// returns an empty page.
-												Toast.makeText(
-														getActivity(),
-														"已经加载完全部内容",
-														Toast.LENGTH_SHORT)
-														.show();
+												if (getActivity() != null) {
+													Toast.makeText(
+															getActivity(),
+															"已经加载完全部内容",
+															Toast.LENGTH_SHORT)
+															.show();
+												}
 											}
 
 										}
