@@ -715,7 +715,9 @@ public class XialanFragment extends Fragment implements View.OnClickListener,
 			// "vedio|A|B" (6 characters) starts the player with A as the episode id and B as the
 			// second id. A single part is ignored. Any other value is an article id, opened from
 			// the RollinfoHelper cache or fetched.
-			if (rollinfo.getArticle_id().startsWith("url|")) {
+			if (rollinfo.getArticle_id() == null) {
+				break;
+			} else if (rollinfo.getArticle_id().startsWith("url|")) {
 				Intent intent = new Intent(getActivity(), WebviewBrowserActivity.class);
 				intent.putExtra("url", rollinfo.getArticle_id().substring(4));
 				getActivity().startActivity(intent);
