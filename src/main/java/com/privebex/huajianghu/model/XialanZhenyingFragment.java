@@ -254,7 +254,9 @@ public class XialanZhenyingFragment extends Fragment implements ImageAndTitleAda
 								}else{
 									// An empty list from the server means the end was reached.
 									// Nothing is added and no return happens.
-									Toast.makeText(getActivity(), "已经加载完全部内容", Toast.LENGTH_SHORT).show();
+									if(getActivity()!=null){
+										Toast.makeText(getActivity(), "已经加载完全部内容", Toast.LENGTH_SHORT).show();
+									}
 								}
 							}
 						}
