@@ -96,9 +96,9 @@ public class XialanxuanxiuFragment extends Fragment implements IViewPagerItemLis
 	}
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// Each new view replaces the static list. A reference taken earlier from getXuanxius keeps
-		// pointing at the old list, which the adapter no longer shows.
-		xuanxius = new ArrayList<XuanxiuModel>();
+		// Each new view reuses the shared static list, so a reference taken earlier from getXuanxius
+		// and every adapter keep pointing at the same list.
+		xuanxius = getXuanxius();
 		mXuanxiuAdapter = new XuanxiuAdapter2(getActivity(), this, xuanxius);
 		View v = LayoutInflater.from(getActivity()).inflate(R.layout.xuanxiualphatopview, null);
 		// The header is added before setAdapter, because older ListView versions reject
@@ -248,7 +248,7 @@ public class XialanxuanxiuFragment extends Fragment implements IViewPagerItemLis
 							}else{
 								// The end-of-list toast appears only when something is already
 								// shown. An empty first load stays silent.
-								if(xuanxius != null && xuanxius.size() != 0) {
+								if(xuanxius != null && xuanxius.size() != 0 && getActivity() != null) {
 									Toast.makeText(getActivity(), "已经加载完全部内容", Toast.LENGTH_SHORT).show();
 								}							
 							}
