@@ -197,7 +197,7 @@ public class XiaoMiShu implements Serializable {
      * Non-static inner class: each instance is tied to an enclosing XiaoMiShu and can only be
      * built through one.
      */
-    public class Native_Extend{
+    public class Native_Extend implements Serializable{
         private int type;
         private Data_url data;
 
@@ -224,7 +224,7 @@ public class XiaoMiShu implements Serializable {
          * Also non-static, so an instance needs an enclosing Native_Extend. Unlike the outer
          * class, its getters pass null through when a field is unset.
          */
-        public class Data_url{
+        public class Data_url implements Serializable{
             private String community_id;
             private String article_id;//i话文章id
             private String topic_id;//i私话话题
