@@ -80,7 +80,7 @@ public class XuanxiuModel implements Serializable {
     public String getShareurl() { return shareurl; }
     public boolean ishuodong() { return huodong; }
     public void setHuodong(boolean huodong) { this.huodong = huodong; }
-    public boolean isLocal() { return local; }
+    public boolean isLocal() { return islocal; }
     public void setTypeid(String typeid) { this.typeid = typeid; }
 
     /**
