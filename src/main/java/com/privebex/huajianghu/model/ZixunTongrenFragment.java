@@ -88,7 +88,10 @@ public class ZixunTongrenFragment extends Fragment implements
 						toShowFragmentTag).commit();
 			}
 		} else {
-			ft.hide(from).show(toshowFragment).commit();
+			if (from != null) {
+				ft.hide(from);
+			}
+			ft.show(toshowFragment).commit();
 		}
 		// commit() is asynchronous, so the child's views may not exist yet when onShow runs. The
 		// child defers its load in that case.
