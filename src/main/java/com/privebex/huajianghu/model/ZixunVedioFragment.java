@@ -214,6 +214,9 @@ public class ZixunVedioFragment extends Fragment implements
 						if (tuijianzixuns == null || tuijianzixuns.size() == 0) {
 							return;
 						}
+						if (getActivity() == null) {
+							return;
+						}
 						// At most 5 items are shown, counting any children already in the
 						// container. The article currently shown is skipped and does not use up a
 						// slot.
