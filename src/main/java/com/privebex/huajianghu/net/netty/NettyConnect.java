@@ -216,6 +216,7 @@ public class NettyConnect {
                 Log.d("NettyConnect", "发现10次无法正常发送心跳，停掉时钟");
                 timer.cancel();
                 timer = null;
+                reConnectNum = 0;
                 return;
             }
 
