@@ -510,7 +510,7 @@ public class JianghuBusiness {
                             handler.sendFailureMessage(null, quanziResponse.getMessage(), quanziResponse.getErrcode());
                         }
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                     if (handler != null) {
                         handler.sendFailureMessage(e, "网络访问失败!", 102);
