@@ -202,7 +202,7 @@ public class MyBusiness {
 				// Paging state is the size of mBiaoQian in this instance. Load-more only continues
 				// a list that was loaded through the same MyBusiness object.
 				if (isLoadMore && mBiaoQian.size() > 0) {
-					page_index++;
+					page_index = (mBiaoQian.size() + 19) / 20 + 1;
 				}
 				Call<BiaoQianResponse> call = MyApiService
 						.getInstance().getMyBiaoQian("" + page_index, "20");
