@@ -91,6 +91,10 @@ public class ShowBusiness {
                                 handler.sendFailureMessage(null,messsage,errorCode);
                         }
                     }
+                    else {
+                        if(handler!=null)
+                            handler.sendFailureMessage(null,"网络访问失败",ErrorCode.DATA_ERROR);
+                    }
                 }
                 catch (Exception e){
                     e.printStackTrace();
