@@ -48,6 +48,10 @@ public class JianghuquanIndex {
             // row per block, the starts are 0, 1, 2, 3 and the count is 4.
             mRrowCount = initSubItemS_R(jianghuChuanyan,mRrowCount);
         }
+        else
+        {
+            jianghuChuanyan = null;
+        }
         if(grp_list!=null&&grp_list.size()!=0)
         {
             mingmengwangzu=getMingmengwangzu();
@@ -55,12 +59,20 @@ public class JianghuquanIndex {
             mingmengwangzu.setContents(grp_list);
             mRrowCount = initSubItemS_R(mingmengwangzu,mRrowCount);
         }
+        else
+        {
+            mingmengwangzu = null;
+        }
         if(topic_list!=null&&topic_list.size()!=0)
         {
             jianghulunjian = getJianghulunjian();
             jianghulunjian.setTitle("热门话题");
             jianghulunjian.setContents(topic_list);
             mRrowCount = initSubItemS_R(jianghulunjian,mRrowCount);
+        }
+        else
+        {
+            jianghulunjian = null;
         }
         if(community_list!=null&&community_list.size()!=0)
         {
