@@ -17,8 +17,9 @@ import android.widget.TextView;
 import com.privebex.huajianghu.R;
 
 /**
- * One shared bottom-sheet popup. build() returns the same instance every time and clears its
- * listener and shown flag, so callers set items and a listener after each build().
+ * One shared bottom-sheet popup. build() returns the same instance until it is dismissed or
+ * another Activity builds, and clears its listener and shown flag, so callers set items and a
+ * listener after each build().
  */
 public class CommonPopupWindow implements PopupWindow.OnDismissListener {
 
@@ -37,8 +38,8 @@ public class CommonPopupWindow implements PopupWindow.OnDismissListener {
     private static Context context;
 
     private CommonPopupWindow() {
-        // The constructor runs once for the single instance, so the view is inflated with
-        // whichever context the first build() stored.
+        // The constructor runs for each new instance, so the view is inflated with the context
+        // that build() stored.
         if (popupWindow == null) {
             View view = LayoutInflater.from(context).inflate(R.layout.view_bottom_sheet, null);
             listView = (ListView) view.findViewById(R.id.listView);
@@ -59,12 +60,14 @@ public class CommonPopupWindow implements PopupWindow.OnDismissListener {
 
     //单例,采用synchronized
     public synchronized static CommonPopupWindow build(Context activityContext) {
-        // The context is replaced on every build(). setWindowAlpha casts it to Activity, so it
-        // must be an Activity.
+        // The context is only held while the popup is inflated. setWindowAlpha casts the popup's
+        // context to Activity, so it must be an Activity.
         CommonPopupWindow.context = activityContext;
-        if (commonPopupWindow == null) {
+        if (commonPopupWindow == null
+                || commonPopupWindow.popupWindow.getContentView().getContext() != activityContext) {
             commonPopupWindow = new CommonPopupWindow();
         }
+        CommonPopupWindow.context = null;
 
         commonPopupWindow.listener = null;
         commonPopupWindow.isShow = false;
@@ -124,7 +127,7 @@ public class CommonPopupWindow implements PopupWindow.OnDismissListener {
         @Override
         public View getView(int position, View view, ViewGroup viewGroup) {
             if (view == null) {
-                view = View.inflate(context, R.layout.view_popup_window_item, null);
+                view = View.inflate(viewGroup.getContext(), R.layout.view_popup_window_item, null);
             }
             TextView textView = (TextView) view.findViewById(R.id.textView);
             textView.setText(items[position]);
@@ -150,6 +153,11 @@ public class CommonPopupWindow implements PopupWindow.OnDismissListener {
     public void onDismiss() {
         isShow = false;
         setWindowAlpha(1.0f);
+        synchronized (CommonPopupWindow.class) {
+            if (commonPopupWindow == this) {
+                commonPopupWindow = null;
+            }
+        }
     }
 
     /**
@@ -157,6 +165,7 @@ public class CommonPopupWindow implements PopupWindow.OnDismissListener {
      */
     private void setWindowAlpha(float alpha) {
         // A context that is not an Activity throws ClassCastException here.
+        Context context = popupWindow.getContentView().getContext();
         WindowManager.LayoutParams lp = ((Activity) context).getWindow().getAttributes();
         lp.alpha = alpha;
         ((Activity) context).getWindow().setAttributes(lp);
