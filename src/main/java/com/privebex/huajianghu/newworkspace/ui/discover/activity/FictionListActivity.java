@@ -211,6 +211,7 @@ public class FictionListActivity extends BaseActivity implements FictionReadClic
                 super.onSuccess(t);
                 String s = t;
                 boolean empty = TextUtils.isEmpty(s);
+                boolean loading = false;
                 try {
                     if (!empty) {
                         JSONObject obj = new JSONObject(s);
@@ -261,6 +262,7 @@ public class FictionListActivity extends BaseActivity implements FictionReadClic
                                         // The progress dialog stays open across this second
                                         // request.
                                         initContent(fictionorder, chapterorder, pagenum);
+                                        loading = true;
                                     } else {
                                         Log.d("wdy", "获取的章节数为<=0");
                                     }
@@ -272,6 +274,10 @@ public class FictionListActivity extends BaseActivity implements FictionReadClic
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
+                if (!loading) {
+                    closeProgressDialog();
+                    Toast.makeText(FictionListActivity.this,"获取的章节失败",Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -326,6 +332,7 @@ public class FictionListActivity extends BaseActivity implements FictionReadClic
                 super.onSuccess(t);
                 String s = t;
                 boolean empty = TextUtils.isEmpty(s);
+                boolean opened = false;
                 if (!empty) {
                     try {
                         JSONObject obj = new JSONObject(s);
@@ -350,6 +357,7 @@ public class FictionListActivity extends BaseActivity implements FictionReadClic
                                         intent.putExtra("directoryorder", directoryorder);
                                         intent.putExtra("pagenum", pagenum);
                                         startActivity(intent);
+                                        opened = true;
                                     }
                                 }
                             }
@@ -358,6 +366,10 @@ public class FictionListActivity extends BaseActivity implements FictionReadClic
                     } catch (Exception e) {
                     }
 
+                }
+                if (!opened) {
+                    closeProgressDialog();
+                    Toast.makeText(FictionListActivity.this,"获取的章节失败",Toast.LENGTH_SHORT).show();
                 }
             }
         });
