@@ -404,11 +404,16 @@ public class CommentZhuantiDetailActivity extends BaseActivity implements OnClic
 
         @JavascriptInterface
         public void showSaveDialog(final String imgsrc) {
-            initSaveImage(imgsrc);
-            ll_popup.startAnimation(AnimationUtils.loadAnimation(CommentZhuantiDetailActivity.this,
-                    R.anim.activity_translate_in));
-            pop.showAtLocation(parentView,
-                    Gravity.BOTTOM, 0, 0);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    initSaveImage(imgsrc);
+                    ll_popup.startAnimation(AnimationUtils.loadAnimation(CommentZhuantiDetailActivity.this,
+                            R.anim.activity_translate_in));
+                    pop.showAtLocation(parentView,
+                            Gravity.BOTTOM, 0, 0);
+                }
+            });
         }
 
     }
