@@ -229,6 +229,7 @@ public class CreateVideoTieziActivity extends BaseActivity implements CommonPopu
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == VIDEO_RECORD_RESULT) {
             lastresult = VIDEO_RECORD_RESULT;
+            recordSuccess = false;
             // The recorder writes to the path set in uploaduri before it was launched, so that
             // path becomes the upload file.
             if (resultCode == RESULT_OK) {
@@ -370,7 +371,7 @@ public class CreateVideoTieziActivity extends BaseActivity implements CommonPopu
             startActivityForResult(localIntent, VIDEO_LOCAL_RESULT);
         }else if(position == 1){
             // Each recording gets a fresh "recording…mp4" temp file in the upload temp folder. The
-            // file behind the previous uploaduri is deleted, so only one recording is kept on
+            // file behind a previous recording is deleted, so only one recording is kept on
             // disk.
             File sampleDir = new File(HttpConstant.TEMP_FILE_UPLOAD);
             if (!sampleDir.exists()) {
@@ -382,7 +383,7 @@ public class CreateVideoTieziActivity extends BaseActivity implements CommonPopu
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            if (uploaduri != null) {
+            if (uploaduri != null && lastresult == VIDEO_RECORD_RESULT) {
                 File file = new File(uploaduri.getPath());
                 file.delete();
             }
