@@ -126,8 +126,8 @@ public class HisDetailActivity extends  BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_his_detail);
 		ButterKnife.bind(this);
-		// Read once here; clickHeaderStatus signs the follow request with this copy's guid and
-		// security, not with the fresh read in onClick.
+		// Read here and refreshed by onClick before each follow; clickHeaderStatus signs the
+		// follow request with this copy's guid and security.
 		mXLUser = UserHelper.readUserInfo();
 		mUid = getIntent().getStringExtra("jhq_user_uid_key");
 		String user_nickname = getIntent().getStringExtra("jhq_user_nickname_key");
@@ -336,6 +336,7 @@ public class HisDetailActivity extends  BaseActivity {
 				// Following needs a stored user with a non-empty GuID; otherwise the login screen
 				// opens.
 				if(null != user && !TextUtils.isEmpty(user.getGuID())){
+					mXLUser = user;
 					clickHeaderStatus();//关注
 				}else{
 					//跳转登录页面
@@ -518,6 +519,7 @@ private void clickHeaderStatus() {
 			public void onSuccess(int statusCode, Header[] headers, String content) {
 				super.onSuccess(statusCode, headers, content);
 				loadingView.hide();
+				tv_guanzhu.setEnabled(true);
 				// An empty body or a JSON error leaves the label unchanged.
 				if(!TextUtils.isEmpty(content)){
 					try {
