@@ -135,7 +135,7 @@ public class HuatiDetailActivity extends BaseActivity implements SwipeRefreshLay
       huati_content_h5.getSettings().setLoadsImagesAutomatically(false);
     }
     if (Build.VERSION.SDK_INT >= 21) {
-      huati_content_h5.getSettings().setMixedContentMode(0);
+      huati_content_h5.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     }
     huati_content_h5.setBackgroundResource(R.color.white);
     huati_content_h5.setWebViewClient(new MyWebViewClient());
