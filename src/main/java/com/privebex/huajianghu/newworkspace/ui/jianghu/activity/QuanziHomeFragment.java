@@ -77,7 +77,9 @@ public class QuanziHomeFragment extends Fragment implements
         refreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.setRefreshing(true);
+                if (!(type == 0 && "-1".equals(memberRole))) {
+                    refreshLayout.setRefreshing(true);
+                }
             }
         });
 
