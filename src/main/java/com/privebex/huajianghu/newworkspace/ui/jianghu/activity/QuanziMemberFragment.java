@@ -237,13 +237,13 @@ public class QuanziMemberFragment extends Fragment implements SwipeRefreshLayout
                     public void onSuccess(Object response) {
                         loadingView.hide();
                         adapter.removeData(selectPerson);
-                        Toast.makeText(getActivity(),"踢出盟会成功",Toast.LENGTH_LONG).show();
+                        Toast.makeText(HuajianghuApplication.getContext(),"踢出盟会成功",Toast.LENGTH_LONG).show();
                     }
 
                     @Override
                     public void onFailure(Throwable error, String message, long code) {
                         loadingView.hide();
-                        Toast.makeText(getActivity(),message,Toast.LENGTH_LONG).show();
+                        Toast.makeText(HuajianghuApplication.getContext(),message,Toast.LENGTH_LONG).show();
                         // Failure code 1000 sends the user to the login screen and clears the
                         // stored user.
                         if(code == 1000)
