@@ -79,6 +79,8 @@ public class QuanziSearchActivity extends BaseActivity implements SwipeRefreshLa
         if(TextUtils.isEmpty(keyword)){
             Toast.makeText(this,"请输入圈子名称",Toast.LENGTH_LONG).show();
             loadingView.hide();
+            refreshLayout.setRefreshing(false);
+            refreshLayout.setLoading(false);
         }
         else {
             business.searchQuanzi(isLoadMore, keyword, new ResponseHandler() {
