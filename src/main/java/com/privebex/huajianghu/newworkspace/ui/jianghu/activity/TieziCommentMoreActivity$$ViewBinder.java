@@ -16,8 +16,16 @@ public class TieziCommentMoreActivity$$ViewBinder<T extends com.privebex.huajian
     target.mListView = finder.castView(view, R.id.list_comment, "field 'mListView'");
     view = finder.findRequiredView(source, R.id.loadingview, "field 'mLoadingView'");
     target.mLoadingView = finder.castView(view, R.id.loadingview, "field 'mLoadingView'");
-    view = finder.findRequiredView(source, R.id.loadnotsuccess, "field 'loadnotsuccess'");
+    view = finder.findRequiredView(source, R.id.loadnotsuccess, "field 'loadnotsuccess' and method 'onClick'");
     target.loadnotsuccess = view;
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(
+          View p0
+        ) {
+          target.onClick(p0);
+        }
+      });
     view = finder.findRequiredView(source, R.id.tips_1, "field 'tip1'");
     target.tip1 = finder.castView(view, R.id.tips_1, "field 'tip1'");
     view = finder.findRequiredView(source, R.id.tips_2, "field 'tip2'");

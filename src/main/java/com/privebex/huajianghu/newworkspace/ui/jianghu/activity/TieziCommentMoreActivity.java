@@ -173,9 +173,9 @@ public class TieziCommentMoreActivity extends BaseActivity implements
                         TieziCommentReplaysResponse.Data data = homePosts.getData();
 
                         // First load and refresh replace the whole main comment object and its
-                        // reply list. Load-more only appends, so it relies on an earlier
-                        // successful load having set tiezicomment.
-                        if (!isLoadMore) {
+                        // reply list, as does a load-more made before any load has succeeded.
+                        // Otherwise load-more only appends.
+                        if (!isLoadMore || tiezicomment == null) {
                             tiezicomment = data.getMain_reply();
                             tiezicomment.setCommunity_reply(data.getList());
                             adapter.setData(tiezicomment);
@@ -249,9 +249,9 @@ public class TieziCommentMoreActivity extends BaseActivity implements
     }
 
     /**
-     * ButterKnife binds only the back button to this method.
+     * ButterKnife binds the back button and the load failure view to this method.
      */
-    @OnClick(R.id.imageButtonBack)
+    @OnClick({R.id.imageButtonBack, R.id.loadnotsuccess})
     void onClick(View v) {
         switch (v.getId()) {
             case R.id.loadnotsuccess:
