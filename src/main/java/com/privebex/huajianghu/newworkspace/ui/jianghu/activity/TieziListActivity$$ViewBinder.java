@@ -26,9 +26,14 @@ public class TieziListActivity$$ViewBinder<T extends TieziListActivity> implemen
     target.textViewTitle = (TextView) finder.castView(view, R.id.textViewTitle, "field 'textViewTitle'");
     view = finder.findRequiredView(source, R.id.loadingview, "field 'mLoadingView'");
     target.mLoadingView = (CustomLoadingView) finder.castView(view, R.id.loadingview, "field 'mLoadingView'");
-    view = finder.findRequiredView(source, R.id.loadnotsuccess, "field 'loadnotsuccess'");
+    view = finder.findRequiredView(source, R.id.loadnotsuccess, "field 'loadnotsuccess' and method 'onClick'");
     // loadnotsuccess is declared as a plain View, so no cast is needed.
     target.loadnotsuccess = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     view = finder.findRequiredView(source, R.id.tips_1, "field 'tip1'");
     target.tip1 = (TextView) finder.castView(view, R.id.tips_1, "field 'tip1'");
     view = finder.findRequiredView(source, R.id.tips_2, "field 'tip2'");

@@ -142,11 +142,14 @@ public class TieziListActivity extends BaseActivity implements SwipeRefreshLayou
     }
 
 
-    @OnClick({R.id.imageButtonBack})
+    @OnClick({R.id.imageButtonBack, R.id.loadnotsuccess})
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.imageButtonBack:
                 finish();
+                break;
+            case R.id.loadnotsuccess:
+                initData(true, false);
                 break;
         }
     }
