@@ -57,7 +57,7 @@ public class JianghuquanIndexListAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return mData.getViewTypeCount();
+        return mData == null ? 1 : mData.getViewTypeCount();
     }
 
     @Override
