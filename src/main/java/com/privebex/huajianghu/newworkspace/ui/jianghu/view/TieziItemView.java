@@ -347,8 +347,7 @@ public class TieziItemView extends LinearLayout implements AdapterView.OnItemCli
     }
 
     /**
-     * One color per option index. Result rows can show at most 10 options before colors[position]
-     * goes out of range.
+     * One color per option index. Past 10 options the colors repeat from the start.
      */
     private int[] colors = {0xff95c9ff, 0xffb395ff, 0xffffca63, 0xff9df4a5, 0xffffb6fc
             , 0xffc8eb8c, 0xffed687b, 0xff9ef6e2, 0xffff9595, 0xfffff5b5};
@@ -415,7 +414,7 @@ public class TieziItemView extends LinearLayout implements AdapterView.OnItemCli
                 textViewVoteNum.setText(voteField.getMessage() + " " + voteField.getVote_num() + "票");
                 // The float cast makes 3 of 12 votes give 0.25, not integer 0. When every option
                 // has 0 votes this is 0/0, which is NaN in float.
-                viewVoteProgress.setRadioAndColor((float) voteField.getVote_num() / totalVoteNum, colors[position]);
+                viewVoteProgress.setRadioAndColor((float) voteField.getVote_num() / totalVoteNum, colors[position % colors.length]);
             }
             else {
                 viewContent.setVisibility(VISIBLE);
