@@ -174,12 +174,13 @@ public class MyPowerActivity extends BaseActivity implements View.OnClickListene
 						String next_degree_name = data.getNext_degree_name();
 						int power_val = data.getPower_val();
 						int next_lev_need_power = data.getNext_lev_need_power();
-						// Integer percentage, truncated. For example, 450*100/500 = 90.
-						int f =  power_val*100/next_lev_need_power;
+						// Integer percentage, truncated, or 100 when no further power is needed.
+						// For example, 450*100/500 = 90.
+						int f = next_lev_need_power == 0 ? 100 : power_val*100/next_lev_need_power;
 						// 100 is shown only when power equals the requirement exactly. For
 						// example, 201 of 200 also gives 100 and is lowered to 99.
 						if(f==100){
-							if(power_val!=next_lev_need_power){
+							if(power_val!=next_lev_need_power && next_lev_need_power!=0){
 								f=99;
 							}
 						}
