@@ -68,7 +68,9 @@ public class MyQuanZiFragment extends Fragment implements
         }
         // Paired with the unregister in onDestroy. The subscription lets a newly created circle
         // reload this list.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         business = new JianghuBusiness();
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadListener(this);
