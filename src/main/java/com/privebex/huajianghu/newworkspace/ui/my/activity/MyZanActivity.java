@@ -93,6 +93,8 @@ public class MyZanActivity extends BaseActivity implements SwipeRefreshLayout.On
             }
 
             adapter.setData(mZan);
+            refreshLayout.setRefreshing(false);
+            refreshLayout.setLoading(false);
         }
     }
 
