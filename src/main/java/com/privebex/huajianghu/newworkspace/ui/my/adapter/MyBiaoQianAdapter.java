@@ -116,6 +116,8 @@ public class MyBiaoQianAdapter extends BaseAdapter {
             // the row and the tag index.
             GalleryAdapter itemAdapter = new GalleryAdapter(mContext, list, mlistener, position);
             holder.recycleView.setAdapter(itemAdapter);
+        } else {
+            holder.recycleView.setAdapter(null);
         }
         if (!TextUtils.isEmpty(mBiaoQian.get(position).getAvatar())) {
             PicassoHelper.load(mContext,mBiaoQian.get(position).getAvatar(), holder.iv_item_icon, R.drawable.default_auto_icon);
@@ -223,6 +225,12 @@ public class MyBiaoQianAdapter extends BaseAdapter {
          * ms, and x swings by one pixel either side of half the width every 50 ms.
          */
         private void showShakeAnim(View view, boolean go, int dis) {
+            Object running = view.getTag(R.id.rl_tag);
+            if (running instanceof ObjectAnimator[]) {
+                for (ObjectAnimator a : (ObjectAnimator[]) running) {
+                    a.cancel();
+                }
+            }
             ObjectAnimator anim1 = ObjectAnimator.ofFloat(view, "rotation", -2, 2);
             anim1.setDuration(100);
             anim1.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -248,6 +256,7 @@ public class MyBiaoQianAdapter extends BaseAdapter {
             } else {
                 anim2.cancel();
             }
+            view.setTag(R.id.rl_tag, go ? new ObjectAnimator[]{anim1, anim2} : null);
         }
     }
 }
