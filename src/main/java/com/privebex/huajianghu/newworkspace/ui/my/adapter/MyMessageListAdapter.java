@@ -144,6 +144,7 @@ public class MyMessageListAdapter extends BaseAdapter {
             } else {
                 // One extend entry fills only the second button. Two entries fill both buttons, in
                 // order.
+                holder.iv_message_two.setEnabled(true);
                 if (messages.get(i).getExtend().size() == 1) {
                     holder.iv_message_one.setVisibility(View.GONE);
                     holder.iv_message_two.setText(messages.get(i).getExtend().get(0).getButton_text());
@@ -192,8 +193,8 @@ public class MyMessageListAdapter extends BaseAdapter {
             holder.tv_jump.setVisibility(View.INVISIBLE);
             holder.point_message.setVisibility(View.INVISIBLE);
         }
-        // Button one always sends extend entry 0's url and field map. Button two always sends
-        // entry 1's.
+        // Button one always sends extend entry 0's url and field map. Button two sends the last
+        // entry's (entry 1's when there are two).
         holder.iv_message_one.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -203,7 +204,8 @@ public class MyMessageListAdapter extends BaseAdapter {
         holder.iv_message_two.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mRightClicker.onMessageRightClickListener(i, messages.get(i).getExtend().get(1).getButton_click_url(), messages.get(i).getExtend().get(1).getField_map());
+                Extend last = messages.get(i).getExtend().get(messages.get(i).getExtend().size() - 1);
+                mRightClicker.onMessageRightClickListener(i, last.getButton_click_url(), last.getField_map());
             }
         });
         return view;
