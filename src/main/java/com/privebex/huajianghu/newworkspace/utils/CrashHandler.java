@@ -151,7 +151,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
         String excepPath = Environment.getExternalStorageDirectory().getAbsolutePath()+ "/huajianghu/crash/";
         // The name carries a timestamp to the second, so crashes in the same second append to one
         // file.
-        String fileName = String.format(LOG_NAME,time);
+        String fileName = String.format(LOG_NAME,time.replace(':', '-'));
         String path = excepPath + fileName;
         File logFile = new File(path);
         // Only the parent directory is checked; FileWriter creates the file itself.
