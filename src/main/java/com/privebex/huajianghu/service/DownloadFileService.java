@@ -420,7 +420,9 @@ public class DownloadFileService extends Service {
 			
 			
 			default:
-				// Cancel path: the download loop has already removed the notification.
+				// Cancel path or empty body: drops the task and its notification.
+				map_downloadtask.remove(mDownInfo.getUrl());
+				mNotificationManager.cancel(mDownInfo.getNotifyID());
 				stopService();
 				break;
 			}
