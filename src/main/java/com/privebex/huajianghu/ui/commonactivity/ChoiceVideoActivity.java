@@ -136,6 +136,9 @@ public class ChoiceVideoActivity extends BaseActivity implements View.OnClickLis
             } else if (msg.what == 1) {
                 loadingview.hide();
                 ToastHelper.shortshow("未获取到本地视频");
+                if (isTiezi) {
+                    sendEmptyMessage(0);
+                }
             } else if (msg.what == 2) {
                 loadingview.hide();
                 ToastHelper.shortshow("获取本地视频列表失败");
@@ -162,6 +165,9 @@ public class ChoiceVideoActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choicevidio);
         isTiezi = getIntent().getBooleanExtra("istiezi", false);
+        if (savedInstanceState != null) {
+            uploaduri = savedInstanceState.getParcelable("uploaduri");
+        }
         mTvTittle = (TextView) this.findViewById(R.id.textViewTitle);
         mTvTittle.setText("选择视频");
         mBtnback = (ImageButton) this.findViewById(R.id.imageButtonBack);
@@ -170,6 +176,12 @@ public class ChoiceVideoActivity extends BaseActivity implements View.OnClickLis
         loadingview = (CustomLoadingView) findViewById(R.id.loadingview);
         loadingview.show();
         init();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("uploaduri", uploaduri);
     }
 
     @Override
@@ -207,6 +219,8 @@ public class ChoiceVideoActivity extends BaseActivity implements View.OnClickLis
             videofile = File.createTempFile("recording", ".mp4", file);
         } catch (IOException e) {
             e.printStackTrace();
+            ToastHelper.shortshow("录制失败");
+            return;
         }
         // The previous temp recording is deleted before uploaduri is replaced, so repeated
         // recordings leave at most one file behind from this screen.
