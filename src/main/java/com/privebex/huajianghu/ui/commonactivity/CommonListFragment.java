@@ -146,7 +146,6 @@ public class CommonListFragment<T> extends Fragment implements RefreshLayout.OnL
                             // whether a refresh or a load-more started it.
                             refreshLayout.setRefreshing(false);
                             refreshLayout.setLoading(false);
-                            ToastHelper.shortshow("aa"+ Math.random());
                             hideLoadingView();
                             // Unchecked cast: the business method must deliver a List of the
                             // registered bean type.
