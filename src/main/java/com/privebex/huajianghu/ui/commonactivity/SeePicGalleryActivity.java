@@ -30,6 +30,7 @@ import com.privebex.huajianghu.ui.commonview.zoom.ViewPagerFixed;
 import com.privebex.huajianghu.utils.FileUtils;
 import com.privebex.huajianghu.utils.ListUtils;
 import com.privebex.huajianghu.utils.ScreenHelper;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Transformation;
 
@@ -169,18 +170,34 @@ public class SeePicGalleryActivity extends BaseActivity {
 						}
 						
 						@Override
-						public Bitmap transform(Bitmap bitmap) {
+						public Bitmap transform(final Bitmap bitmap) {
 							// The listener is attached only once a bitmap has loaded, so a long
 							// press on the placeholder does nothing.
 							if(bitmap==null||bitmap.isRecycled()){
 								return null;
 							}
-							imageView.setOnLongClickListener(new MonLongClickListener(path, bitmap));
+							imageView.post(new Runnable() {
+								@Override
+								public void run() {
+									imageView.setOnLongClickListener(new MonLongClickListener(path, bitmap));
+								}
+							});
 							// Returning the input bitmap unchanged means Picasso has no source
 							// bitmap to recycle.
 							return bitmap;
 						}
-					}).placeholder(R.drawable.a2z).into(imageView);
+					}).placeholder(R.drawable.a2z).into(imageView, new Callback() {
+						@Override
+						public void onSuccess() {
+							if (imageView.getDrawable() instanceof BitmapDrawable) {
+								imageView.setOnLongClickListener(new MonLongClickListener(path, ((BitmapDrawable) imageView.getDrawable()).getBitmap()));
+							}
+						}
+
+						@Override
+						public void onError() {
+						}
+					});
 				}
 			} catch (Exception e) {
 			}
