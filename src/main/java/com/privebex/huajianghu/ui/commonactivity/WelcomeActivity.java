@@ -83,6 +83,7 @@ public class WelcomeActivity extends Activity {
 
     private CountDownTimer timer;
     private MyBusiness business;
+    private final Handler handler = new Handler();
 
     public static void startInstance(Activity activity) {
         startInstance(activity, false);
@@ -110,7 +111,7 @@ public class WelcomeActivity extends Activity {
 
         // Keeps the welcome image up for at least one second before the ad check can replace it or
         // leave for MainActivity.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 showAd();
@@ -665,6 +666,7 @@ public class WelcomeActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // Cancelling here stops onFinish from launching MainActivity after this screen is gone.
         if (timer != null) {
             timer.cancel();
