@@ -53,7 +53,7 @@ public abstract class CommonCornerHdpAdapter<T> extends RecyclingPagerAdapter {
     @Override
     public int getCount() {
         // Infinite loop
-        return isInfiniteLoop ? Integer.MAX_VALUE : size;
+        return isInfiniteLoop && size > 0 ? Integer.MAX_VALUE : size;
     }
 
     /**
