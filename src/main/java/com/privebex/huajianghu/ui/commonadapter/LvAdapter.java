@@ -89,7 +89,7 @@ public class LvAdapter extends BaseAdapter {
 				Picasso.with(mContext).load(new File(mAllIamgeThum))
 						.resize(imageSize, imageSize).centerCrop().memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
 						.placeholder(R.drawable.default_auto_icon).into(holder.cover);
-			}else if(!TextUtils.isEmpty(mImageFolders.get(0).imageList.get(0).getImagePath())){
+			}else if(!mImageFolders.isEmpty() && !TextUtils.isEmpty(mImageFolders.get(0).imageList.get(0).getImagePath())){
 				Log.d("path:",mImageFolders.get(0).imageList.get(0).getImagePath());
 				Picasso.with(mContext).load(new File(mImageFolders.get(0).imageList.get(0).getImagePath()))
 						.resize(imageSize, imageSize).centerCrop().memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
