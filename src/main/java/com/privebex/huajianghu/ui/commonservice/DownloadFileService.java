@@ -78,14 +78,14 @@ public class DownloadFileService extends Service {
                     Uri uritwo;
                     Intent open_two = new Intent(Intent.ACTION_VIEW);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        open_two.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        open_two.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
                         uritwo = FileProvider.getUriForFile(DownloadFileService.this, "com.privebex.huajianghu.fileprovider", f);
                         open_two.setDataAndType(uritwo, "application/vnd.android.package-archive");
                     } else {
                         open_two.setDataAndType(Uri.fromFile(f), "application/vnd.android.package-archive");
                         open_two.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
-                    startActivity(open);
+                    startActivity(open_two);
                     HashMap<String, String> map = new HashMap<String, String>();
                     map.put("state", "success");
                     MobclickAgent.onEvent(DownloadFileService.this, "game_web_download", map);
