@@ -92,7 +92,7 @@ public class CommentGroupView extends RefreshLayout implements SwipeRefreshLayou
     }
 
     public void setCanLoadMore(boolean canLoadMore) {
-        setLoadEnable(mCanLoadMore);
+        setLoadEnable(canLoadMore);
         if (commentAdapter != null)
             commentAdapter.setCanLoadMore(canLoadMore);
     }
@@ -575,6 +575,8 @@ public class CommentGroupView extends RefreshLayout implements SwipeRefreshLayou
         @Override
         public void onReceive(Context context, Intent intent) {
             String id = intent.getStringExtra("comment_id");
+            if (curObjComments == null)
+                return;
 
             // Removes only the first comment with that id.
             for (Comment item : curObjComments) {
