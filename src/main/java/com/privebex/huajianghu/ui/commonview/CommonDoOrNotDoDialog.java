@@ -136,9 +136,9 @@ public class CommonDoOrNotDoDialog implements View.OnClickListener{
     }
 
     public void show() {
-        // isShow blocks repeated show() calls. dismiss() does not reset it; only
-        // onDismiss/onCancel do.
-        if (isShow)
+        // isShow blocks repeated show() calls while the dialog is showing. dismiss() does not
+        // reset it; only onDismiss/onCancel do.
+        if (isShow && dialog != null && dialog.isShowing())
             return;
         isShow = true;
         if (context == null)
