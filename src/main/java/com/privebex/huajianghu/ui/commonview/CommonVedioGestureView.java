@@ -190,7 +190,7 @@ public class CommonVedioGestureView extends RelativeLayout implements GestureDet
         // e1 is the down event. Its x picks the zone, and its y is the baseline for brightness.
         float mOldX = e1.getX(), mOldY = e1.getY();
 
-        int y = (int) e2.getRawY();
+        int y = (int) e2.getY();
 
         // Horizontal first moves seek. Vertical moves pick volume on the right 3/5 and brightness
         // on the left 2/5. In the middle fifth the mode stays 0. With width 1000, x>600 is volume
@@ -255,7 +255,7 @@ public class CommonVedioGestureView extends RelativeLayout implements GestureDet
                 geture_tv_progress_time.setText(getTimeStr(playingTime) + "/"
                         + getTimeStr(videoTotalTime));
                 // Progress is sent per mille: 90 s of 600 s gives 150.
-                controller.doGestureProgressChanged(playingTime * 1000 / videoTotalTime);
+                controller.doGestureProgressChanged(videoTotalTime > 0 ? playingTime * 1000 / videoTotalTime : 0);
             }
         } else if (GESTURE_FLAG == 2) {
             // Re-read each event so volume changes made outside this view are picked up.
@@ -300,7 +300,7 @@ public class CommonVedioGestureView extends RelativeLayout implements GestureDet
                 }
             }
             WindowManager.LayoutParams lpa = mContext.getWindow().getAttributes();
-            // The difference between e1's y and e2's raw y is divided by playerHeight. With a 150
+            // The difference between e1's y and e2's y is divided by playerHeight. With a 150
             // px difference and a height of 600, 0.25 is added to the base.
             lpa.screenBrightness = mBrightness + (mOldY - y) / playerHeight;
             // Kept within 0.01 to 1.0.
