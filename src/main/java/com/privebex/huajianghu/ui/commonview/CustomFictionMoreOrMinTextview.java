@@ -10,6 +10,8 @@ import android.widget.TextView;
 @SuppressLint("AppCompatCustomView")
 public class CustomFictionMoreOrMinTextview extends TextView {
 
+    private String mAppliedText;
+
     public CustomFictionMoreOrMinTextview(Context context, AttributeSet attrs,
                                           int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -24,13 +26,16 @@ public class CustomFictionMoreOrMinTextview extends TextView {
     }
 
     /**
-     * The text is rewritten on every layout. The last 4 characters are dropped first.
+     * The text is rewritten on layout when it differs from the last rewritten text. The last 4 characters are dropped first.
      */
     @Override
     protected void onLayout(boolean changed, int left, int top, int right,
                             int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         Layout layout = this.getLayout();
+        if (getText().toString().equals(mAppliedText)) {
+            return;
+        }
         //得到原始文本行数
         int line = layout.getLineCount();
         String text = this.getText().toString();
@@ -62,5 +67,6 @@ public class CustomFictionMoreOrMinTextview extends TextView {
                 this.setText(Html.fromHtml(text));
             }
         }
+        mAppliedText = getText().toString();
     }
 }
