@@ -29,7 +29,10 @@ public class CustomMoreOrMinTextview extends AppCompatTextView {
         Layout layout = this.getLayout();
         //得到原始文本行数
         int line = layout.getLineCount();
-        // The text must be at least 4 characters long, or substring throws.
+        // Text shorter than 4 characters is left as it is.
+        if (getText().length() < 4) {
+            return;
+        }
         String text = this.getText().toString().substring(0, getText().length() - 4);
         if (line < 3) {
             this.setText(text);
