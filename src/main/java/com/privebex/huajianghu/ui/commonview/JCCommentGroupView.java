@@ -162,6 +162,8 @@ public class JCCommentGroupView extends RefreshLayout implements SwipeRefreshLay
             // Removes only the first matching comment. The break also stops the for-each right
             // after the removal, which would otherwise throw ConcurrentModificationException on
             // the next step.
+            if (curObjComments == null || comment_id == null)
+                return;
             for (EduCommontsBean.ListBean bean : curObjComments) {
                 if (comment_id.equals(bean.getComment_id())) {
                     curObjComments.remove(bean);
