@@ -48,11 +48,13 @@ public class MusicFloatControl implements FloatMusicView.FloatMusicViewListener 
 
 
     /**
-     * Not synchronized. Only the first caller's Activity is stored; later arguments are ignored.
+     * Not synchronized. Each call stores the caller's Activity, replacing the one stored before.
      */
     public static MusicFloatControl getInstance(Activity context){
         if(musicFloatControl == null) {
             musicFloatControl = new MusicFloatControl(context);
+        } else {
+            musicFloatControl.context = context;
         }
         return musicFloatControl;
     }
