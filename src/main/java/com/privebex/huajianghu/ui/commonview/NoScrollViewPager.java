@@ -3,6 +3,7 @@ package com.privebex.huajianghu.ui.commonview;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
 public class NoScrollViewPager extends ViewPager {
 
@@ -21,6 +22,16 @@ public class NoScrollViewPager extends ViewPager {
         // cannot.
         return false;
 
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return false;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return false;
     }
 
 }
