@@ -94,6 +94,9 @@ public class PowerIconView extends View{
     private void drawCharging(Canvas canvas) {
         // 3/7 of the width is the centre of the 6/7-wide body; subtracting 3 dp, half the 6 dp
         // flash, centres the bolt there.
+        if (flash == null) {
+            return;
+        }
         canvas.drawBitmap(flash,width * 3 / 7.0f - ScreenHelper.dip2px(3), borderWidth, null);
     }
 
