@@ -163,7 +163,15 @@ public class ShareGroupView implements View.OnClickListener, PopupWindow.OnDismi
     public void setNewList(List<ShareBottom> list)
     {
         this.list = list;
-        adapter.notifyDataSetChanged();
+        if (list == null)
+        {
+            listview.setVisibility(View.GONE);
+            return;
+        }
+        adapter = new ShareBottomAdapter(mContext, list);
+        listview.setAdapter(adapter);
+        listview.setOnItemClickListener(this);
+        listview.setVisibility(View.VISIBLE);
     }
 
     /**
