@@ -142,7 +142,7 @@ public class BuyXiaoshuoView extends LinearLayout implements AdapterView.OnItemC
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PayEvent event){
-        oldPosition=adapter.getSelectposition();
+        oldPosition=adapter!=null?adapter.getSelectposition():-1;
         initData();
     }
 
@@ -188,6 +188,7 @@ public class BuyXiaoshuoView extends LinearLayout implements AdapterView.OnItemC
         tvChaptername.setText(name);
 
         tvTips.setText("自动购买下一章");
+        cbAutobuy.setVisibility(VISIBLE);
         cbAutobuy.setChecked(true);
         divideraa.setVisibility(GONE);
         tvYueCount.setText(bean.getBalance()+"江湖令");
