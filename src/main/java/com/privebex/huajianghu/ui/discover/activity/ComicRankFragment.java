@@ -163,6 +163,7 @@ public class ComicRankFragment extends Fragment implements RefreshLayout.OnLoadL
         }
         static_loading.setBackgroundResource(R.drawable.selector_no_net);
         tip1.setText("网络未连接，请检查网络");
+        swipeRefresh.setRefreshing(false);
         tip2.setText("点击页面刷新");
         loadnotsuccess.setVisibility(View.VISIBLE);
     }
@@ -173,6 +174,7 @@ public class ComicRankFragment extends Fragment implements RefreshLayout.OnLoadL
         }
         static_loading.setBackgroundResource(R.drawable.selector_no_content);
         tip1.setText("未获取到内容");
+        swipeRefresh.setRefreshing(false);
         tip2.setText("点击页面刷新");
         loadnotsuccess.setVisibility(View.VISIBLE);
     }
