@@ -55,11 +55,13 @@ public class DiscoverFragment extends Fragment {
 
         // Fragments and titles are matched by index, and index 0 is the page that shows search.
         // onTabReselect casts every page to BaseSelectFragment, so each one added must be one.
-        fragments.add(XiaoshuoFragment.newInstance());
-        fragments.add(ZhuantiFragment.newInstance());
+        if (fragments.isEmpty()) {
+            fragments.add(XiaoshuoFragment.newInstance());
+            fragments.add(ZhuantiFragment.newInstance());
 
-        titles.add("小说");
-        titles.add("专题");
+            titles.add("小说");
+            titles.add("专题");
+        }
 
         adapter = new CommonFragmentAdapter(getChildFragmentManager(), fragments, titles);
         viewPager.setAdapter(adapter);
