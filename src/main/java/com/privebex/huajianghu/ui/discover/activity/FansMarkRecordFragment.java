@@ -112,6 +112,9 @@ public class FansMarkRecordFragment extends Fragment implements SwipeRefreshLayo
         business.getFansMarkRecord(xiaoshuoid, page_index, new ResponseHandler() {
             @Override
             public void onSuccess(Object data) {
+                if(refreshLayout==null){
+                    return;
+                }
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
                 hideLoadingView();
@@ -141,6 +144,9 @@ public class FansMarkRecordFragment extends Fragment implements SwipeRefreshLayo
 
             @Override
             public void onFailure(Throwable throwable, String message, long code) {
+                if(refreshLayout==null){
+                    return;
+                }
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
                 hideLoadingView();
