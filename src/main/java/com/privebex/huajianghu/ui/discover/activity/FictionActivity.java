@@ -125,6 +125,7 @@ public class FictionActivity extends BaseActivity implements View.OnClickListene
         Fiction curFiction = (Fiction) intent.getSerializableExtra("fiction");
         if (curFiction != null) {
             mFiction = curFiction;
+            loadingView.hide();
             initAfterData();
         } else {
             String story_id = intent.getStringExtra("story_id");
