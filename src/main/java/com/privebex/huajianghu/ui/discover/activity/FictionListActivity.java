@@ -176,6 +176,7 @@ public class FictionListActivity extends BaseActivity implements FictionReadClic
                     }
                     initContent(position, chapterorder, pagenum);
                 } else {
+                    closeProgressDialog();
                     Log.d("wdy", "获取的章节数为<=0");
                 }
             }
@@ -207,6 +208,8 @@ public class FictionListActivity extends BaseActivity implements FictionReadClic
                     fictions.get(fictionorder).getDirectory().get(directoryorder).setContent(chaptercontent);
                     closeProgressDialog();
                     ViewBookActivity.startInstance(FictionListActivity.this, fictions.get(fictionorder), directoryorder, pagenum);
+                } else {
+                    closeProgressDialog();
                 }
             }
 
