@@ -89,6 +89,8 @@ public class FinishXiaoshuoFragment extends Fragment implements SwipeRefreshLayo
         // Hidden before each attempt so it reappears only when this attempt fails.
         loadnotsuccess.setVisibility(View.GONE);
         if (!NetUtils.isConnected(getActivity())) {
+            refreshLayout.setRefreshing(false);
+            refreshLayout.setLoading(false);
             doNoNetwork();
         } else {
             if (isfirst) {
@@ -138,7 +140,7 @@ public class FinishXiaoshuoFragment extends Fragment implements SwipeRefreshLayo
                         }
                     }
                     ToastHelper.shortshow(message);
-                    if (isfirst) {
+                    if (isfirst && staticLoading != null) {
                         doLoadfailed();
                     }
                 }
