@@ -224,8 +224,9 @@ public class MusicAndStoryActivity extends BaseActivity implements View.OnClickL
                 onBackPressed();
                 break;
             case R.id.rl_music_mystore:
-                // Favourites need a uid; an empty one opens login instead. mUser is read only in
-                // onCreate.
+                // Favourites need a uid; an empty one opens login instead. mUser is read again on
+                // each tap.
+                mUser = SpCache.getUserInfo();
                 if (TextUtils.isEmpty(mUser.getUid())) {
                     LoginActivity.startInstance(this);
                     return;
