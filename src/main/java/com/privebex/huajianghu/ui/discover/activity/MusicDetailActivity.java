@@ -254,7 +254,9 @@ public class MusicDetailActivity extends BaseActivity implements View.OnClickLis
         imageView_action.setImageResource(R.drawable.action_music_black);
         tv_music_title.setText("点击以上曲目播放");
         isFirst = true;
-        adapter.setSelectorder(0);
+        if (adapter != null) {
+            adapter.setSelectorder(0);
+        }
         mListview.setSelection(0);
     }
 
@@ -394,12 +396,12 @@ public class MusicDetailActivity extends BaseActivity implements View.OnClickLis
             // Toggles batch-select mode. The batch bar and the player bar swap visibility, so only
             // one of them shows at a time.
             case R.id.tbtn_delrecord_editor:
-                for (int i = 0; i < adapter.getGroupCount(); i++) {
-                    mListview.collapseGroup(i);
-                }
                 if (adapter == null || adapter.isEmpty()) {
                     tBtndel.setText("编辑");
                     return;
+                }
+                for (int i = 0; i < adapter.getGroupCount(); i++) {
+                    mListview.collapseGroup(i);
                 }
                 if (adapter.isShowSelect()) {
                     tBtndel.setText("编辑");
@@ -490,6 +492,7 @@ public class MusicDetailActivity extends BaseActivity implements View.OnClickLis
         }
         // Checked ids are joined with a trailing separator, e.g. ids a and b give "a|b|". The last
         // character is then cut off to give "a|b".
+        audio_id_all = "";
         for (int i = 0; i < mDataList.size(); i++) {
             if (mDataList.get(i).isChecked()) {
                 audio_id_all = audio_id_all + mDataList.get(i).getAudio_id() + "|";
