@@ -246,7 +246,7 @@ public class MusicMyStoreActivity extends BaseActivity implements
 							Toast.LENGTH_SHORT).show();
 					next();
 				}
-				return false;
+				return true;
 			}
 		});
 	}
@@ -920,9 +920,9 @@ public class MusicMyStoreActivity extends BaseActivity implements
 	// 点击Group播放对应曲目
 	public boolean onGroupClick(ExpandableListView parent, View v,
 			int groupPosition, long id) {
-		isFirst = false;
-		// In batch mode a group tap plays nothing. It still sets isFirst to false.
+		// In batch mode a group tap plays nothing and leaves isFirst as it was.
 		if (!adapter.isShowSelect()) {
+			isFirst = false;
 			// 将点击的曲目设置到播放控制栏
 			PicassoHelper.load(MusicMyStoreActivity.this, mDataList
 					.get(groupPosition).getCoverUrl(), iv_action,
