@@ -564,6 +564,7 @@ public class MusicMyCacheActivity extends BaseActivity implements Observer,View.
 						// string, the array form as an int.
 						if (!TextUtils.isEmpty(content)) {
 							String firstChar = content.substring(0, 1);
+							int before = storecount;
 							if (firstChar.equals("{")) {
 								try {
 									JSONObject jsonObject = new JSONObject(
@@ -577,11 +578,11 @@ public class MusicMyCacheActivity extends BaseActivity implements Observer,View.
 								} catch (Exception e) {
 									e.printStackTrace();
 								} finally {
-									// In finally, so the toast shows whatever the status or parse
-									// result.
-									Toast.makeText(MusicMyCacheActivity.this,
-											"加入收藏成功", Toast.LENGTH_SHORT)
-											.show();
+									if (storecount > before) {
+										Toast.makeText(MusicMyCacheActivity.this,
+												"加入收藏成功", Toast.LENGTH_SHORT)
+												.show();
+									}
 								}
 							} else if (firstChar.equals("[")) {
 								try {
@@ -600,9 +601,11 @@ public class MusicMyCacheActivity extends BaseActivity implements Observer,View.
 								} catch (Exception e) {
 									e.printStackTrace();
 								} finally {
-									Toast.makeText(MusicMyCacheActivity.this,
-											"加入收藏成功", Toast.LENGTH_SHORT)
-											.show();
+									if (storecount > before) {
+										Toast.makeText(MusicMyCacheActivity.this,
+												"加入收藏成功", Toast.LENGTH_SHORT)
+												.show();
+									}
 								}
 							}
 						}
