@@ -1,6 +1,7 @@
 package com.privebex.huajianghu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -238,6 +239,44 @@ public class DiscoverJobsTest {
         tap(tracks, "编辑"); // batch mode shows the 收藏 / 下载 bar
         Ui.tap(tracks.findViewById(R.id.rl_music_load_cache_detail));
         assertEquals("只有VIP可以下载", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J10: a user who signs in while the music screen is open reaches 我的收藏 with the next tap. */
+    @Test
+    public void musicFavouritesAfterSigningInOnTheScreen() {
+        SpCache.clearUser();
+        StandIn.answer("/audio/default", "{\"status\":1,\"fav_total\":0,\"audio_list\":[{\"class_id\":\"3\",\"classname\":\"武侠评书\",\"total\":\"1\"}]}");
+        Activity music = Robolectric.buildActivity(MusicAndStoryActivity.class).setup().get();
+        see(music, "武侠评书");
+        signIn(0);
+        Ui.tap(music.findViewById(R.id.rl_music_mystore));
+        started(MusicStoreActivity.class);
+    }
+
+    /** J10: in batch mode 收藏 sends the ticked tracks; a second 收藏 sends them again alone, not with the first tap's ids. */
+    @Test
+    public void batchFavouriteSendsOnlyTickedTracks() {
+        signIn(0);
+        StandIn.answer("/audio/get_store", "{\"status\":1,\"list\":[{\"id\":\"31\",\"audio_id\":\"31\",\"audio_title\":\"第一段\",\"audio_url\":\"https://api.mobile.service.example/a.mp3\",\"class_id\":\"3\"}]}");
+        StandIn.answer("/audio/add_favorites", "{\"status\":1,\"errcode\":0,\"message\":\"ok\"}");
+        Intent album = new Intent(RuntimeEnvironment.getApplication(), MusicDetailActivity.class);
+        album.putExtra("classId", "3");
+        album.putExtra("className", "武侠评书");
+        album.putExtra("coverUrl", "https://api.mobile.service.example/c.png");
+        Activity tracks = Ui.open(album);
+        see(tracks, "第一段");
+        tap(tracks, "编辑");
+        Ui.tap(tracks.findViewById(R.id.cb_delete_music));
+        Ui.tap(tracks.findViewById(R.id.rl_music_add_store));
+        waitFor("/audio/add_favorites ");
+        Ui.tap(tracks.findViewById(R.id.rl_music_add_store));
+        Ui.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return paths().split("/audio/add_favorites ", -1).length > 2;
+            }
+        });
+        assertTrue(StandIn.requests().contains("\"audio_id\":\"31\""));
+        assertFalse(StandIn.requests().contains("31|31"));
     }
 
     /** J15: the news list (HomeChoiceHeaderView's "article") shows article/get_article's items; a tap opens that item's detail. */
