@@ -228,8 +228,14 @@ public class MyCacheGridActivity extends BaseActivity implements View.OnClickLis
             public void onSuccess(Object response) {
                 super.onSuccess(response);
                 String str = (String) response;
-                if (TextUtils.isEmpty(str))
+                if (TextUtils.isEmpty(str)) {
+                    Toast.makeText(MyCacheGridActivity.this, "获取缓存地址失败！(-2)", Toast.LENGTH_SHORT).show();
+                    try {
+                        dialogLoading.dismiss();
+                    } catch (Exception e) {
+                    }
                     return;
+                }
                 XLVedio xlVedio = new HomeBusiness().decodeVedioJsonInfo(str, mManager).getCurrentXlVedio();
                 if (xlVedio != null && xlVedio.getVedioInfo() != null) {
                     // When the detail data has no playable URL, the fallback goes through the
