@@ -146,6 +146,9 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
             public void onFailure(Throwable error, String errorMessage, long errorCode) {
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
+                if (isLoadMore) {
+                    mCurrentPage--;
+                }
                 // Error code 103 turns load-more off. Only onRefresh turns it back on.
                 if (errorCode == 103) {
                     refreshLayout.setLoadEnable(false);
