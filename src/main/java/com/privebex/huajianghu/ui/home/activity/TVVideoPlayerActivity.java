@@ -2112,8 +2112,10 @@ public class TVVideoPlayerActivity extends BaseActivity implements View.OnClickL
                             if (statusCode.equals("1")) {
                                 if (message.has("data")) {
                                     JSONObject data = message.optJSONObject("data");
-                                    JSONArray list = data.optJSONArray("list");
-                                    mToPlayVedio.setDamakudata(list.toString());
+                                    JSONArray list = data != null ? data.optJSONArray("list") : null;
+                                    if (list != null) {
+                                        mToPlayVedio.setDamakudata(list.toString());
+                                    }
                                     setUri(uri, localvediodowninfo);
                                 }
                             } else if (localvediodowninfo != null) {
