@@ -43,6 +43,9 @@ public class XuanxiuChannelDetailActivity extends FlingActivity implements OnCli
 	@Override
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
+		if (arg0 != null && arg0.getString("mCurrentFile") != null) {
+			mCurrentFile = new File(arg0.getString("mCurrentFile"));
+		}
 		setContentView(R.layout.activity_xuanxiuchanneldetail);
 		super.setTopStatus();
 		Intent intent = getIntent();
@@ -91,6 +94,14 @@ public class XuanxiuChannelDetailActivity extends FlingActivity implements OnCli
 	protected void onPause() {
 		super.onPause();
 
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (mCurrentFile != null) {
+			outState.putString("mCurrentFile", mCurrentFile.getPath());
+		}
 	}
 
 	@Override
