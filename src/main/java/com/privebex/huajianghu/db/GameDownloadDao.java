@@ -20,7 +20,8 @@ public class GameDownloadDao {
             if (saveDownloadInfo == null) {
                 dao.create(download);
             } else {
-                dao.update(download);
+                dao.delete(saveDownloadInfo);
+                dao.create(download);
             }
         } catch (Exception e) {
             e.printStackTrace();
