@@ -113,6 +113,8 @@ public class DownloadFileService extends Service {
                     stopService();
                     break;
                 default:
+                    map_downloadtask.remove(mDownInfo.getUrl());
+                    mNotificationManager.cancel(mDownInfo.getNotifyID());
                     stopService();
                     break;
             }
