@@ -168,6 +168,16 @@ public class OldScreensJobsTest {
         assertFalse(a.findViewById(R.id.btn_qiandao).isEnabled());
     }
 
+    /** Daily sign-in: a month the answer sends without a "sign" list still shows the calendar and points. */
+    @Test
+    public void dailySignInMonthWithoutSignList() {
+        login();
+        long now = System.currentTimeMillis() / 1000;
+        StandIn.answer("/sign/get_sign_month", "{\"status\":\"1\",\"datetime\":" + now + ",\"integral\":10}");
+        UserQiandaoActivity a = open(UserQiandaoActivity.class);
+        assertTrue(Ui.waitForText(a, "积分：10"));
+    }
+
     /** Fan-work submission: a picked picture leads to the upload screen, which posts the title with the user. */
     @Test
     public void fanWorkSubmission() throws Exception {
