@@ -253,6 +253,24 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void episodePlaysWhenTheDanmakuAnswerHasNoList() {
+        wifi();
+        StandIn.answer("/anime/get_anime_detail_info", detail(true, movie("31", "免费集", 0, 1)));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), new ShadowMediaPlayer.MediaInfo(600000, 0));
+        StandIn.answer("/curtain/get_message", "{\"status\":\"1\",\"data\":{}}");
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), TVVideoPlayerActivity.class).putExtra("currentJDid", "21")
+                .putExtra("curvedioposition", 0L);
+        final TVVideoPlayerActivity p = Robolectric.buildActivity(TVVideoPlayerActivity.class, it).setup().get();
+        assertTrue("danmaku asked", sent("/curtain/get_message"));
+        assertTrue("the video plays", Ui.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return first(p.getWindow().getDecorView(),
+                        com.privebex.huajianghu.ui.commonview.baiduvideowidget.BDCloudVideoView.class).isPlaying();
+            }
+        }));
+    }
+
+    @Test
     public void guestIsStoppedByThePaywallAndAfterTheOneMinutePreview() {
         wifi();
         StandIn.answer("/anime/get_anime_detail_info", detail(true, movie("32", "特权集", 1, 0)));
