@@ -605,4 +605,24 @@ public class ShellJobsTest {
         }));
         assertTrue(sent("/files/guide.txt"));
     }
+
+    // Job 13: an empty file ends the download and takes its ongoing notification away.
+    @Test
+    public void downloadOfAnEmptyFileDropsItsNotification() {
+        StandIn.answer("/files/empty.txt", "");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadFileService.class);
+        intent.putExtra("url", "https://api.mobile.service.example/files/empty.txt");
+        intent.putExtra("mimetype", "text/plain");
+        intent.putExtra("notifyId", 4322);
+        Robolectric.buildService(DownloadFileService.class, intent).create().startCommand(0, 1);
+        final NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(nm).getNotification(4322));
+        assertTrue(sent("/files/empty.txt"));
+        assertTrue(Ui.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(nm).getNotification(4322) == null;
+            }
+        }));
+    }
 }
