@@ -407,13 +407,21 @@ public class TuwenZixunDetailFragment extends Fragment implements OnClickListene
 
     class JSInterface {
         @JavascriptInterface
-        public void showSaveDialog(String imgsrc) {
+        public void showSaveDialog(final String imgsrc) {
             if (getActivity() == null) {
                 return;
             }
-            initSaveImage(imgsrc);
-            ll_popup.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.activity_translate_in));
-            pop.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    initSaveImage(imgsrc);
+                    ll_popup.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.activity_translate_in));
+                    pop.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+                }
+            });
         }
     }
 
