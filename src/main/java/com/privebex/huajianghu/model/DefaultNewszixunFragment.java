@@ -292,6 +292,7 @@ public class DefaultNewszixunFragment extends Fragment implements
 										}
 									} catch (JSONException e) {
 										e.printStackTrace();
+										mZixunAdapter.notifyDataSetChanged();
 									}
 								}
 							}
