@@ -249,8 +249,8 @@ public class TuwenNewszixunFragment extends Fragment implements
 																.getString("videotype"));
 												// Width and height are optional. Every other field
 												// is read with getString, which throws on a missing
-												// key and ends parsing before the adapter is
-												// notified.
+												// key and ends parsing; the catch below notifies
+												// the adapter.
 												if (article.has("anime_width")) {
 													((VideoZixun) ziXun)
 															.setvWidth(article
@@ -297,6 +297,7 @@ public class TuwenNewszixunFragment extends Fragment implements
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mZixunAdapter.notifyDataSetChanged();
 				}
 			}
 
