@@ -260,7 +260,7 @@ public class VedioTongrenzixunFragment extends Fragment implements
 
 												// Each key read with getString must exist. A missing
 												// key throws JSONException to the outer catch, which
-												// ends the loop and skips notifyDataSetChanged.
+												// ends the loop and notifies the adapter.
 												for (int i = 0; i < jsonArray
 														.length(); i++) {
 													JSONObject jsonItem = jsonArray
@@ -363,6 +363,7 @@ public class VedioTongrenzixunFragment extends Fragment implements
 
 								} catch (JSONException e) {
 									e.printStackTrace();
+									mZixunAdapter.notifyDataSetChanged();
 								}
 							}
 						}
