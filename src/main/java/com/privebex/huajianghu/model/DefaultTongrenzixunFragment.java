@@ -221,8 +221,8 @@ public class DefaultTongrenzixunFragment extends Fragment implements PullToRefre
 												String classid = json.getString("classid");
 												// Entries whose classid ZixunHelper does not accept
 												// are skipped. A missing required key throws
-												// JSONException and ends the loop, and then the
-												// notify below is not reached.
+												// JSONException and ends the loop; the catch
+												// below notifies the adapter.
 												if(classid!=null && ZixunHelper.isZixun(classid)) {
 													Zixun ziXun=null;
 													if(ZixunHelper.isVedioZixun(classid)) {
@@ -266,6 +266,7 @@ public class DefaultTongrenzixunFragment extends Fragment implements PullToRefre
 								
 							} catch (JSONException e) { 
 								e.printStackTrace();
+								mZixunAdapter.notifyDataSetChanged();
 							}	
 						}
 					} 
