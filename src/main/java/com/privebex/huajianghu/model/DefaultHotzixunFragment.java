@@ -341,6 +341,11 @@ public class DefaultHotzixunFragment extends Fragment implements
 				catch (JSONException e)
 				{
 					e.printStackTrace();
+					if (!zixuns.isEmpty())
+					{
+						shouldShowRefreshView = true;
+					}
+					mZixunAdapter.notifyDataSetChanged();
 				}
 			}
 		});
