@@ -271,6 +271,21 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void anEpisodeWithOnlyItsBaseUrlOffersNo1080() {
+        wifi();
+        StandIn.answer("/anime/get_anime_detail_info", detail(true, "{\"id\":\"31\",\"title\":\"免费集\",\"classid\":\"21\",\"titlenum\":1,\"need_vip\":0,"
+                + "\"can_look\":1,\"comment_category_id\":\"5\",\"media_list\":{\"base_url\":\"" + VIDEO + "\"}}"));
+        final TVVideoPlayerActivity p = player();
+        assertTrue("the video plays", Ui.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return first(p.getWindow().getDecorView(),
+                        com.privebex.huajianghu.ui.commonview.baiduvideowidget.BDCloudVideoView.class).isPlaying();
+            }
+        }));
+        assertTrue("one URL gives no resolution choice", !p.findViewById(R.id.tv_resolution).isEnabled());
+    }
+
+    @Test
     public void guestIsStoppedByThePaywallAndAfterTheOneMinutePreview() {
         wifi();
         StandIn.answer("/anime/get_anime_detail_info", detail(true, movie("32", "特权集", 1, 0)));
