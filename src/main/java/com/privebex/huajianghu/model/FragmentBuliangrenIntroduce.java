@@ -269,7 +269,7 @@ public class FragmentBuliangrenIntroduce extends BaseFragment4title implements
 
 		public TabsAdapter2(FragmentActivity activity, TabHost tabHost,
 				ViewPager pager) {
-			super(activity.getSupportFragmentManager());
+			super(FragmentBuliangrenIntroduce.this.getChildFragmentManager());
 
 			mContext = activity;
 			mTabHost = tabHost;
