@@ -175,7 +175,7 @@ public class FragmentXialanIntroduce extends BaseFragment4title implements Mscro
         }
 
         public TabsAdapter2(FragmentActivity activity, TabHost tabHost, ViewPager pager) {
-            super(activity.getSupportFragmentManager());
+            super(FragmentXialanIntroduce.this.getChildFragmentManager());
             mContext = activity;
             mTabHost = tabHost;
             mViewPager = pager;
