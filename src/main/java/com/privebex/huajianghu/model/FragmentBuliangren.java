@@ -106,8 +106,9 @@ public class FragmentBuliangren extends Fragment implements View.OnClickListener
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		// onPageScrollOver or initData may run before the views exist. In that case they only set
-		// waittoload, and the load is done here instead.
-		if (waittoload) {
+		// waittoload, and the load is done here instead. Data already received is also reloaded
+		// into newly created views.
+		if (waittoload || dongmanJujis != null) {
 			getAndSetData();
 		}
 		hascreated = true;
