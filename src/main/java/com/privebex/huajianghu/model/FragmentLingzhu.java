@@ -502,8 +502,9 @@ public class FragmentLingzhu extends Fragment implements View.OnClickListener,
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		// initData or onPageScrollOver may have asked for data before the views existed. The
-		// deferred request runs here, and hascreated is set only after it.
-		if (waittoload) {
+		// deferred request runs here, as does a reload of data already received into newly
+		// created views, and hascreated is set only after it.
+		if (waittoload || dongmanJujis != null) {
 			getAndSetData();
 		}
 		hascreated = true;
