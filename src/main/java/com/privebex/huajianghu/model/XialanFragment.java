@@ -282,9 +282,10 @@ public class XialanFragment extends Fragment implements View.OnClickListener,
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// A load requested before the views existed was deferred through waittoload. hascreated is
-		// set afterwards, so later requests load directly.
-		if(waittoload){
+		// A load requested before the views existed was deferred through waittoload; data already
+		// received is reloaded into newly created views. hascreated is set afterwards, so later
+		// requests load directly.
+		if(waittoload || dongmanJujis != null){
 			getAndSetData();
 		}
 		hascreated = true;
