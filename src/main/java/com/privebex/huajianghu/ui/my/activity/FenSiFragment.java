@@ -205,6 +205,7 @@ public class FenSiFragment extends Fragment implements AdapterView.OnItemClickLi
     }
 
     private void doNoNetwork() {
+        refreshLayout.setRefreshing(false);
         refreshLayout.setLoading(false);
         static_loading.setBackgroundResource(R.drawable.selector_no_net);
         tip1.setText("网络未连接，请检查网络");
