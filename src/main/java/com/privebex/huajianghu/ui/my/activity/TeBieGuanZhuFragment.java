@@ -199,6 +199,7 @@ public class TeBieGuanZhuFragment extends Fragment implements View.OnClickListen
      * 无网络
      */
     private void doNoNetwork() {
+        refreshLayout.setRefreshing(false);
         refreshLayout.setLoading(false);
         static_loading.setBackgroundResource(R.drawable.selector_no_net);
         tip1.setText("网络未连接，请检查网络");
