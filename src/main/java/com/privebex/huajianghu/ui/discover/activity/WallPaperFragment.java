@@ -94,11 +94,12 @@ public class WallPaperFragment extends Fragment implements
             wallpapers = new ArrayList<>();
             adapter = new WallPaperAdapter(getActivity(), wallpapers, this);
         }
-        // An empty list means nothing has loaded yet, so this triggers the first page.
+        // An empty list means nothing has loaded yet, so this triggers the first page. The
+        // adapter is attached to every new view.
         if (wallpapers.size() == 0) {
             initData(true, false);
-            recyclerView.setAdapter(adapter);
         }
+        recyclerView.setAdapter(adapter);
         adapter.setData(wallpapers);
     }
 
