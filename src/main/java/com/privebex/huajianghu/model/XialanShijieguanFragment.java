@@ -246,7 +246,9 @@ View.OnClickListener{
 									// An empty page means everything is loaded. Returning here
 									// skips the adapter refresh.
 									if(infos.length()==0){
-										Toast.makeText(getActivity(), "已经加载完全部内容", Toast.LENGTH_SHORT).show();
+										if(getActivity()!=null){
+											Toast.makeText(getActivity(), "已经加载完全部内容", Toast.LENGTH_SHORT).show();
+										}
 										return;
 									}
 									int length = infos.length();
