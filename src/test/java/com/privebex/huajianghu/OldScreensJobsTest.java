@@ -262,6 +262,20 @@ public class OldScreensJobsTest {
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://api.mobile.vendor.example/p/802.html"));
     }
 
+    /** Franchise encyclopedia, recreated (as on rotation): the restored people tab loads its list again. */
+    @Test
+    public void franchiseEncyclopediaPeopleAfterRecreate() {
+        StandIn.answer("/article/get_article", "{\"status\":\"1\",\"article\":{\"list\":[{\"aricleid\":\"802\",\"title\":\"寒霜\",\"thumburl\":\"t.png\",\"attachurl\":\"a.png\",\"fileurl\":\"https://api.mobile.vendor.example/p/802.html\"}]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.privebex.huajianghu.activity.IntroduceActivity.class);
+        intent.putExtra("pageIndex", 1);
+        intent.putExtra("dongmanid", 1);
+        org.robolectric.android.controller.ActivityController<com.privebex.huajianghu.activity.IntroduceActivity> c =
+                Robolectric.buildActivity(com.privebex.huajianghu.activity.IntroduceActivity.class, intent).setup();
+        assertTrue(Ui.waitForText(c.get(), "寒霜"));
+        c.recreate();
+        assertTrue(Ui.waitForText(c.get(), "寒霜"));
+    }
+
     private static android.webkit.WebView findWeb(View v) {
         if (v instanceof android.webkit.WebView) return (android.webkit.WebView) v;
         if (v instanceof android.view.ViewGroup) {
