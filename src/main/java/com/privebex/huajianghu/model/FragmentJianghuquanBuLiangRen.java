@@ -824,7 +824,7 @@ public class FragmentJianghuquanBuLiangRen extends Fragment implements
 
 	@Override
 	public void onRefresh() {
-		if (pullToRefreshListView.isHeaderShown()) {
+		if (pullToRefreshListView.isFooterShown()) {
 			if (mJianghuquans.size()==0) {
 				getAndSetJHQ(pullToRefreshListView);
 			}else {
@@ -833,7 +833,7 @@ public class FragmentJianghuquanBuLiangRen extends Fragment implements
 			}
 
 
-		} else if (pullToRefreshListView.isFooterShown()) {
+		} else if (pullToRefreshListView.isHeaderShown()) {
 
 			getAndSetJHQ(pullToRefreshListView);
 		}
