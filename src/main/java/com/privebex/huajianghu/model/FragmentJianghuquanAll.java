@@ -869,13 +869,7 @@ public class FragmentJianghuquanAll extends Fragment implements
 	@Override
 	public void onRefresh() {
 		if (pullToRefreshListView.isHeaderShown()) {
-			if (mJianghuquans.size() == 0) {
-				getAndSetJHQ(pullToRefreshListView);
-			} else {
-				String community_id = mJianghuquans.get(mJianghuquans.size() - 1)
-						.getCommunityId();
-				getAndSetJHQ(pullToRefreshListView, "down", community_id);
-			}
+			getAndSetJHQ(pullToRefreshListView);
 		} else if (pullToRefreshListView.isFooterShown()) {
 			if (mJianghuquans.size() == 0) {
 				getAndSetJHQ(pullToRefreshListView);
