@@ -752,6 +752,8 @@ public class FragmentJianghuquanAll extends Fragment implements
 											mJianghuquans.clear();
 											refresh();
 										}
+									} else if (status.equals("-9") && getActivity() == null) {
+										UserHelper.clear(mContext);
 									} else if (status
 											.equals("-9")) {
 										String message = jsonObject
