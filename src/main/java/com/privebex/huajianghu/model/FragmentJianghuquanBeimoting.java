@@ -715,6 +715,8 @@ public class FragmentJianghuquanBeimoting extends Fragment implements
 													mJianghuquans.clear();
 													refresh();
 												}
+											} else if (status.equals("-9") && getActivity() == null) {
+												UserHelper.clear(mContext);
 											} else if (status.equals("-9")) {
 												String message = object.optString("message");
 												if (!TextUtils.isEmpty(message)) {
