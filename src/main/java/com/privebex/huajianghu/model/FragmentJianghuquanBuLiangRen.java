@@ -690,6 +690,8 @@ public class FragmentJianghuquanBuLiangRen extends Fragment implements
 												refresh();
 											}
 
+										} else if (status.equals("-9") && getActivity() == null) {
+											UserHelper.clear(mContext);
 										} else if (status.equals("-9")) {//登录失效
 
 											String message = object
