@@ -634,6 +634,8 @@ public class FragmentJianghuquanRetie extends Fragment implements ExpandableList
 											mJianghuquans.clear();
 											refresh();
 										}
+									} else if (status.equals("-9") && getActivity() == null) {
+										UserHelper.clear(mContext);
 									} else if (status.equals("-9")) {
 
 										String message = jsonObject.optString("message");
