@@ -739,6 +739,8 @@ public class FragmentJianghuquanXialan extends Fragment implements
                                             mJianghuquans.clear();
                                             refresh();
                                         }
+                                    } else if (status.equals("-9") && getActivity() == null) {
+                                        UserHelper.clear(mContext);
                                     } else if (status.equals("-9")) {
                                         String message = jsonObject
                                                 .optString("message");
