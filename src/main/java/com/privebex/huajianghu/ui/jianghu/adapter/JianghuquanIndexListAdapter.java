@@ -74,7 +74,7 @@ public class JianghuquanIndexListAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return mData.getViewTypeCount();
+        return mData == null ? 1 : mData.getViewTypeCount();
     }
 
     @Override
