@@ -85,7 +85,6 @@ public class ShowBusiness extends BaseBusiness {
                     // substring throws. The catch below turns that into failure 102.
                     result = result.substring(result.indexOf("{"), result.lastIndexOf("}") + 1);
                     JSONObject obj = new JSONObject(result);
-                    // A body without a "status" key reaches no handler callback at all.
                     if (obj.has("status")) {
                         int status = obj.getInt("status");
                         // getString and getInt throw JSONException when the key is missing. That
@@ -109,6 +108,8 @@ public class ShowBusiness extends BaseBusiness {
                         } else if (handler != null) {
                             handler.sendFailureMessage(null, message, errcode);
                         }
+                    } else if (handler != null) {
+                        handler.sendFailureMessage(null, "网络访问失败", 102);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
