@@ -162,6 +162,20 @@ public class OldCommunityJobsTest {
         assertTrue(Ui.waitUntil(() -> org.robolectric.shadows.ShadowToast.showedToast("删除成功") && !Ui.shows(d.getWindow().getDecorView(), "同赏明月")));
     }
 
+    /** 江湖圈 post page: after the reply/report menu is opened and cancelled, the user's own reply still opens its delete popup. */
+    @Test
+    public void communityMenuThenDeleteOwnReply() {
+        StandIn.answer("/community/get_note/views", "{\"status\":\"1\",\"list\":" + POST.replace("\"502\"", "\"40001\"").replace("好诗", "自家回复") + "}");
+        StandIn.answer("/community/del/note_reply", "{\"status\":\"1\",\"message\":\"删除成功\"}");
+        Activity d = open(JianghuquanDetailActivity.class, "jianghuquankey", post());
+        assertTrue(Ui.waitForText(d, "自家回复"));
+        d.findViewById(R.id.btn_jhqdetail_hf).performClick();
+        popup().findViewById(R.id.item_popupwindows_dowhatcancel).performClick();
+        tapRow(d, "自家回复");
+        popup().findViewById(R.id.item_popupwindows_delreply).performClick();
+        assertTrue(sentForm("/community/del/note_reply", "reply_id", "31"));
+    }
+
     private static com.privebex.huajianghu.model.JiangHuQuan post() {
         com.privebex.huajianghu.model.JiangHuQuan p = new com.privebex.huajianghu.model.JiangHuQuan();
         p.setCommunityId("9");
