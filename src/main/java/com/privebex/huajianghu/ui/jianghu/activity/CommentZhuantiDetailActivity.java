@@ -606,14 +606,19 @@ public class CommentZhuantiDetailActivity extends BaseActivity implements View.O
      */
     class JSInterface {
         @JavascriptInterface
-        public void showSaveDialog(String imgsrc) {
-            // initSaveImage must run first, because it creates the pop and ll_popup used on the
-            // next lines.
-            initSaveImage(imgsrc);
-            ll_popup.startAnimation(AnimationUtils.loadAnimation(
-                    CommentZhuantiDetailActivity.this, R.anim.activity_translate_in));
-            pop.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0,
-                    0);
+        public void showSaveDialog(final String imgsrc) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    // initSaveImage must run first, because it creates the pop and ll_popup used
+                    // on the next lines.
+                    initSaveImage(imgsrc);
+                    ll_popup.startAnimation(AnimationUtils.loadAnimation(
+                            CommentZhuantiDetailActivity.this, R.anim.activity_translate_in));
+                    pop.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0,
+                            0);
+                }
+            });
         }
     }
 
