@@ -285,8 +285,9 @@ public class CreateVideoTieziActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Temporary upload and cover files are removed when the screen goes away.
-		if(fileUpload!=null){
+		// The recording and cover files are removed when the screen goes away. A picked video is
+		// the user's own file and is left in place.
+		if(fileUpload!=null && fileUpload.getPath().startsWith(HttpConstant.TEMP_FILE_UPLOAD)){
 			fileUpload.delete();//删除视频
 		}
 		if(fileVideoImage!=null){
