@@ -147,7 +147,7 @@ public class HuatiDetailActivity extends BaseActivity implements SwipeRefreshLay
 		
 		if (Build.VERSION.SDK_INT >= 21) {
 			// 5.0+ 开启Mixed Content
-			huati_content_h5.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			huati_content_h5.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		
 		huati_content_h5.setBackgroundResource(R.color.white);
