@@ -63,7 +63,9 @@ public class QuanziHomeFragment extends Fragment implements SwipeRefreshLayout.O
         refreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.setRefreshing(true);
+                if (!(type == 1 && "-1".equals(memberRole))) {
+                    refreshLayout.setRefreshing(true);
+                }
             }
         });
         business = new JianghuBusiness();
