@@ -303,7 +303,7 @@ public class QuanziMemberFragment extends Fragment implements SwipeRefreshLayout
                                             public void onSuccess(Object obj) {
                                                 loadingView.hide();
                                                 adapter.removeData(selectPerson);
-                                                Toast.makeText(getActivity(), "移除盟会成功", Toast.LENGTH_LONG)
+                                                Toast.makeText(HuajianghuApplication.getContext(), "移除盟会成功", Toast.LENGTH_LONG)
                                                         .show();
                                                 // The dialog is dismissed only on success. On
                                                 // failure it stays open so the user can try again or
@@ -315,7 +315,7 @@ public class QuanziMemberFragment extends Fragment implements SwipeRefreshLayout
                                             public void onFailure(Throwable error, String message,
                                                                   long statusCode) {
                                                 loadingView.hide();
-                                                Toast.makeText(getActivity(), message, Toast.LENGTH_LONG)
+                                                Toast.makeText(HuajianghuApplication.getContext(), message, Toast.LENGTH_LONG)
                                                         .show();
                                                 if (1000L == statusCode) {
                                                     doLogout();
