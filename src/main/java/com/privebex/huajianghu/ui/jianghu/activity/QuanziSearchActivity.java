@@ -80,6 +80,8 @@ public class QuanziSearchActivity extends BaseActivity implements SwipeRefreshLa
             Toast.makeText(this, "请输入圈子名称", Toast.LENGTH_LONG).show();
 
             loadingView.hide();
+            refreshLayout.setRefreshing(false);
+            refreshLayout.setLoading(false);
             return;
         }
         business.searchQuanzi(isLoadMore, keyword, new ResponseHandler() {
