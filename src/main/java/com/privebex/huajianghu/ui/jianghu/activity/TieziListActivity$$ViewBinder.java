@@ -23,9 +23,14 @@ public class TieziListActivity$$ViewBinder<T extends TieziListActivity> implemen
         target.textViewTitle = finder.castView(view, R.id.textViewTitle, "field 'textViewTitle'");
         view = finder.findRequiredView(source, R.id.loadingview, "field 'mLoadingView'");
         target.mLoadingView = finder.castView(view, R.id.loadingview, "field 'mLoadingView'");
-        view = finder.findRequiredView(source, R.id.loadnotsuccess, "field 'loadnotsuccess'");
+        view = finder.findRequiredView(source, R.id.loadnotsuccess, "field 'loadnotsuccess' and method 'onClick'");
         // loadnotsuccess is declared as a plain View, so it needs no cast.
         target.loadnotsuccess = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View clicked) {
+                target.onClick(clicked);
+            }
+        });
         view = finder.findRequiredView(source, R.id.tips_1, "field 'tip1'");
         target.tip1 = finder.castView(view, R.id.tips_1, "field 'tip1'");
         view = finder.findRequiredView(source, R.id.tips_2, "field 'tip2'");

@@ -142,10 +142,12 @@ public class TieziListActivity extends BaseActivity implements SwipeRefreshLayou
         });
     }
 
-    @OnClick({R.id.imageButtonBack})
+    @OnClick({R.id.imageButtonBack, R.id.loadnotsuccess})
     void onClick(View v) {
         if (v.getId() == R.id.imageButtonBack) {
             finish();
+        } else if (v.getId() == R.id.loadnotsuccess) {
+            initData(true, false);
         }
     }
 
