@@ -105,11 +105,13 @@ public class MyBiaoQianAdapter extends BaseAdapter {
 		holder. recycleView.setLayoutManager(linearLayoutManager);
 		List<BiaoQianItem> biaoQianItem = new ArrayList<>();
 		List<BiaoQianItem> dataList = mBiaoQian.get(position).getTag_list();
-		// When the tag list is null or empty, no adapter is set here.
+		// When the tag list is null or empty, the adapter a recycled row had is removed.
 		if(dataList != null && dataList.size() != 0){
 			// The row position is passed in so delete callbacks can name both the row and the tag.
 			GalleryAdapter itemAdapter = new GalleryAdapter(mContext,dataList,mdoulistener,position);
 			holder.recycleView.setAdapter(itemAdapter);
+		} else {
+			holder.recycleView.setAdapter(null);
 		}
 		// An empty avatar URL skips loading.
 		if(!TextUtils.isEmpty(mBiaoQian.get(position).getAvatar())) {
@@ -232,7 +234,14 @@ public class MyBiaoQianAdapter extends BaseAdapter {
 		  * and repeat Integer.MAX_VALUE times, so in practice they run until cancelled.
 		  */
 		 private void showShakeAnim(View view, boolean go, int width) {
+			 Object running = view.getTag(R.id.rl_tag);
+			 if (running instanceof ObjectAnimator[]) {
+				 for (ObjectAnimator a : (ObjectAnimator[]) running) {
+					 a.cancel();
+				 }
+			 }
 			 ObjectAnimator anim;
+			 ObjectAnimator rotation;
 			 anim = ObjectAnimator.ofFloat(view, "rotation", -2f, 2f);
 			 anim.setDuration(100);
 			 anim.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -243,6 +252,7 @@ public class MyBiaoQianAdapter extends BaseAdapter {
 			 } else {
 				 anim.cancel();
 			 }
+			 rotation = anim;
 			 // This sets the absolute x, not a translation. A width of 120 oscillates between 59
 			 // and 61. A tag not yet laid out reports width 0, which gives -1 to 1.
 			 anim = ObjectAnimator.ofFloat(view, "x", width / 2 - 1, width / 2 + 1);
@@ -256,6 +266,7 @@ public class MyBiaoQianAdapter extends BaseAdapter {
 			 } else {
 				 anim.cancel();
 			 }
+			 view.setTag(R.id.rl_tag, go ? new ObjectAnimator[]{rotation, anim} : null);
 		 }
 
 	 }
