@@ -155,6 +155,7 @@ public class MyMessageListAdapter extends BaseAdapter {
                 holder.iv_message_two.setVisibility(View.VISIBLE);
                 holder.iv_message_two.setEnabled(false);
             }else {
+                holder.iv_message_two.setEnabled(true);
                 if (messages.get(position).getExtend().size()==1){
                     holder.iv_message_one.setVisibility(View.GONE);
                     holder.iv_message_two.setText(messages.get(position).getExtend().get(0).getButton_text());
