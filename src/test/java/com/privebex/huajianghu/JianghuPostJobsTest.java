@@ -375,6 +375,20 @@ public class JianghuPostJobsTest {
         assertTrue(((com.privebex.huajianghu.ui.commonview.ToolBarView) form.findViewById(R.id.toolbar)).tvOption.isEnabled());
     }
 
+    // Job 11: leaving the video form keeps the video the user picked from the device.
+    @Test
+    public void leavingVideoFormKeepsPickedVideo() {
+        login();
+        String video = picture("own.mp4");
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(video, 0, android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888));
+        org.robolectric.android.controller.ActivityController<CreateVideoTieziActivity> c = Robolectric.buildActivity(CreateVideoTieziActivity.class, intent(CreateVideoTieziActivity.class).putExtra("groupId", "5")).setup();
+        tap(c.get().findViewById(R.id.imageViewVideo));
+        Intent pick = Ui.awaitStarted(com.privebex.huajianghu.ui.commonactivity.ChoiceVideoActivity.class);
+        org.robolectric.Shadows.shadowOf(c.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(new File(video))));
+        c.pause().stop().destroy();
+        assertTrue("picked video kept", new File(video).exists());
+    }
+
     // Job 12: a vote thread in a group: three options, two of them choosable, open for six days.
     @Test
     public void postVoteThread() {
