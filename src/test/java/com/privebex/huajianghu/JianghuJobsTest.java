@@ -143,6 +143,17 @@ public class JianghuJobsTest {
         waitFor(main, "关注者的帖");
     }
 
+    // Job 1: the hot posts list, whose first load failed, loads again when its failure page is tapped.
+    @Test
+    public void hotPostsReloadFromFailurePage() {
+        StandIn.answer("/community/get_community", "{\"status\":0,\"errcode\":5,\"message\":\"稍后再试\"}");
+        Activity list = Robolectric.buildActivity(TieziListActivity.class).setup().get();
+        waitFor(list, "点击页面刷新");
+        StandIn.answer("/community/get_community", ok("[{\"community_id\":\"11\",\"title\":\"热议帖甲\",\"username\":\"侠客甲\",\"datetime\":1}]"));
+        Ui.tap(list.findViewById(R.id.loadnotsuccess));
+        waitFor(list, "热议帖甲");
+    }
+
     // Job 2: the 盟会 tab shows the monthly ranking and its header; "我的盟会" lists the user's groups in place of it.
     @Test
     public void groupRankingAndMyGroups() {
