@@ -11,6 +11,8 @@ import android.util.AttributeSet;
  */
 public class CustomMoreOrMinTextview extends AppCompatTextView {
 
+    private String mAppliedText;
+
     public CustomMoreOrMinTextview(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
@@ -27,6 +29,9 @@ public class CustomMoreOrMinTextview extends AppCompatTextView {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         Layout layout = this.getLayout();
+        if (getText().toString().equals(mAppliedText)) {
+            return;
+        }
         //得到原始文本行数
         int line = layout.getLineCount();
         // Text shorter than 4 characters is left as it is.
@@ -49,6 +54,7 @@ public class CustomMoreOrMinTextview extends AppCompatTextView {
                 this.setText(Html.fromHtml(text));
             }
         }
+        mAppliedText = getText().toString();
     }
 
 
