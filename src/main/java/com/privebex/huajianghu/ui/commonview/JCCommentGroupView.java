@@ -91,7 +91,7 @@ public class JCCommentGroupView extends RefreshLayout implements SwipeRefreshLay
     }
 
     public void setCanLoadMore(boolean canLoadMore) {
-        setLoadEnable(mCanLoadMore);
+        setLoadEnable(canLoadMore);
         if (commentAdapter != null) {
             commentAdapter.setCanLoadMore(canLoadMore);
         }
