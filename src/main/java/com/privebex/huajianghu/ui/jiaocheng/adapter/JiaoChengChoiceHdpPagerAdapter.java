@@ -42,7 +42,7 @@ public class JiaoChengChoiceHdpPagerAdapter extends RecyclingPagerAdapter {
     public int getCount() {
         // In infinite-loop mode the pager reports Integer.MAX_VALUE pages and maps each one back
         // onto the list.
-        return isInfiniteLoop ? Integer.MAX_VALUE : ListUtils.getSize(hdpList);
+        return isInfiniteLoop && size > 0 ? Integer.MAX_VALUE : ListUtils.getSize(hdpList);
     }
 
     @Override
