@@ -87,6 +87,8 @@ public class GuanZhuOrFengsiAdapter extends BaseAdapter {
 		if (mPeoples.get(position).getAvatar() != null) {
 			PicassoHelper.load(mContext, mPeoples.get(position).getAvatar(),
 					holder.iv_item_icon, R.drawable.default_auto_icon);
+		} else {
+			holder.iv_item_icon.setImageResource(R.drawable.default_auto_icon);
 		}
 		holder.tv_item_name.setText(mPeoples.get(position).getUsername());
 		PicassoHelper.load(mContext, mPeoples.get(position).getR_img(),
