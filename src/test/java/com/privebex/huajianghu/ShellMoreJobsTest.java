@@ -155,6 +155,34 @@ public class ShellMoreJobsTest {
         assertEquals(VideoStore.dir() + "v.mp4", shadowOf(picker).getResultIntent().getData().toString());
     }
 
+    /** The device's media store without any video. */
+    public static class EmptyVideoStore extends Ui.DeviceStore {
+        @Override
+        public Cursor query(Uri uri, String[] cols, String sel, String[] args, String order) {
+            return new MatrixCursor(cols);
+        }
+    }
+
+    // Job 7: a post's video picker on a device without videos still offers the record entry, which starts the camera.
+    @Test
+    public void postVideoPickerWithoutVideosStillRecords() {
+        Robolectric.setupContentProvider(EmptyVideoStore.class, "media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ChoiceVideoActivity.startInstanceTiezi(host, 9);
+        final Activity picker = Ui.open(shadowOf(host).getNextStartedActivityForResult().intent);
+        final GridView grid = (GridView) picker.findViewById(R.id.choicevideogv);
+        assertTrue(Ui.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return grid.getAdapter() != null && grid.getAdapter().getCount() == 1;
+            }
+        }));
+        tapRow(grid, 0);
+        Intent record = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(com.jmolsmobile.landscapevideocapture.VideoCaptureActivity.class.getName(), record.getComponent().getClassName());
+    }
+
     // Job 9: the audiobook sleep timer arms an alarm; when it fires, the audiobook service is stopped.
     @Test
     public void audiobookSleepTimerStopsTheService() throws Exception {
