@@ -198,6 +198,22 @@ public class OldMainJobsTest {
         assertTrue(StandIn.requests().contains("\"id\":\"501\""));
     }
 
+    /** J2: a fiction's introduction keeps its whole text however often its page lays out. */
+    @Test
+    public void fictionIntroductionKeepsItsText() {
+        StandIn.answer("/story/get_new_story_class", OK + "\"data\":[{\"story_id\":\"51\",\"bookname\":\"剑冢残篇\",\"author\":\"无名\",\"introduction\":\"残卷一部流落江湖\",\"progress\":\"连载\"}]}");
+        FictionActivity.startInstance(RuntimeEnvironment.getApplication(), "51");
+        FictionActivity detail = Ui.open(Ui.nextStarted());
+        assertTrue(Ui.waitForText(detail, "剑冢残篇"));
+        android.widget.TextView intro = (android.widget.TextView) detail.findViewById(R.id.tv_yt_content);
+        for (int i = 0; i < 3; i++) {
+            intro.requestLayout();
+            intro.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            intro.layout(0, 0, intro.getMeasuredWidth(), intro.getMeasuredHeight());
+        }
+        assertEquals("残卷一部流落江湖", intro.getText().toString());
+    }
+
     /** J3: blood-token tasks: pick one within allow_num, both ranking dialogs, and "join" hands the user centre tab back. */
     @Test
     public void bloodTokenTasksRankingsAndJoin() {
