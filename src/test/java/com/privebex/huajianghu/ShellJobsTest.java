@@ -489,6 +489,26 @@ public class ShellJobsTest {
         assertTrue(saved != null && saved.length == 1);
     }
 
+    // Job 7: a picture opened a second time (now from the memory cache) can still be saved by a long press.
+    @Test
+    public void pictureOpenedAgainCanStillBeSaved() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add("https://img1.images.example/p/again.png");
+        for (int round = 0; round < 2; round++) {
+            SeePicGalleryActivity.startInstance(host, 0, paths);
+            Activity gallery = Ui.open(shadowOf(host).getNextStartedActivity());
+            final ViewPager pager = (ViewPager) gallery.findViewById(R.id.gallery01);
+            assertTrue("picture can be saved, round " + round, Ui.waitUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return pager.getChildCount() > 0 && pager.getChildAt(0).isLongClickable();
+                }
+            }));
+            gallery.finish();
+        }
+    }
+
     // Job 9: the audiobook floating player refuses a paid chapter (resets the player) and plays a free one.
     @Test
     public void audiobookFloatingPlayerRefusesAPaidChapter() {
