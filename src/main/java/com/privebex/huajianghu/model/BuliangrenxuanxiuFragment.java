@@ -47,7 +47,7 @@ public class BuliangrenxuanxiuFragment extends Fragment implements
     private CustomLoadingView mLoadingView;
 	/**
 	 * Static, so it is shared by every instance and reachable through getXuanxius.
-	 * onActivityCreated replaces it with a fresh empty list each time the view is built.
+	 * onActivityCreated reuses the existing list, so earlier references stay valid.
 	 */
 	private static ArrayList<XuanxiuModel> xuanxius;
 	private boolean isStartGetData;
@@ -93,7 +93,7 @@ public class BuliangrenxuanxiuFragment extends Fragment implements
 
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		xuanxius = new ArrayList<XuanxiuModel>();
+		xuanxius = getXuanxius();
 		mXuanxiuAdapter = new XuanxiuAdapter2(this.getActivity(),this, xuanxius);
 		View v = LayoutInflater.from(this.getActivity()).inflate(R.layout.xuanxiualphatopview, null);
 		// The header is added before setAdapter; older ListView versions reject addHeaderView
