@@ -53,8 +53,8 @@ public class BeimotingxuanxiuFragment extends Fragment implements
 	private ListView listview;
 	private XuanxiuAdapter2 mXuanxiuAdapter;
 	/**
-	 * Set when initData runs before the list exists, so onActivityCreated starts the deferred
-	 * load.
+	 * Set when initData runs before the list or adapter exists, so onActivityCreated starts the
+	 * deferred load.
 	 */
 	private boolean waittoload;
 	/**
@@ -359,9 +359,9 @@ public class BeimotingxuanxiuFragment extends Fragment implements
 
 	@Override
 	public void initData() {
-		// A null list means the fragment's activity setup has not run, so the load is deferred via
-		// waittoload.
-		if (xuanxius == null) {
+		// A null list or adapter means the fragment's activity setup has not run, so the load is
+		// deferred via waittoload.
+		if (xuanxius == null || mXuanxiuAdapter == null) {
 			waittoload = true;
 		} else if (xuanxius.size() == 0) {
 			getAndSetXialanxuanxiu(null, null, null, null);
