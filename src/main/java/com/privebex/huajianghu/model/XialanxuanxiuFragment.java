@@ -280,7 +280,7 @@ public class XialanxuanxiuFragment extends Fragment implements IViewPagerItemLis
 		}
 	}
 	public void initData(){
-		if(xuanxius==null){
+		if(xuanxius==null || mXuanxiuAdapter==null){
 			waittoload = true;
 		}else if(xuanxius.size()==0){
 			getAndSetXialanxuanxiu(null,null,null,null);	
