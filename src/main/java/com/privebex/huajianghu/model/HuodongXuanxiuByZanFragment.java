@@ -238,12 +238,9 @@ public class HuodongXuanxiuByZanFragment extends Fragment implements
 	 */
 	@Override
 	public void onRefresh() {
-		/*
-		 * 下拉刷新
-		 */
-		if (ptrlist4hdxuanxius.isHeaderShown()) {
+		if (ptrlist4hdxuanxius.isFooterShown()) {
 			try {
-				// On pull-down with items present, the last loaded item's ID and uid become the
+				// On pull-up with items present, the last loaded item's ID and uid become the
 				// paging cursor. An empty or null list fetches from the start instead.
 				if (huodongModel.getHuodongByzanXuanxius() == null
 						|| huodongModel.getHuodongByzanXuanxius().size() == 0) {
@@ -279,8 +276,8 @@ public class HuodongXuanxiuByZanFragment extends Fragment implements
 				}
 			}
 
-		} else if (ptrlist4hdxuanxius.isFooterShown()) {
-			// The footer pull passes no cursor, so a successful reply clears the list and reloads
+		} else if (ptrlist4hdxuanxius.isHeaderShown()) {
+			// The header pull passes no cursor, so a successful reply clears the list and reloads
 			// it from the start.
 			getAndSetHotxuanxiu(ptrlist4hdxuanxius, "down", null, null);
 		}
