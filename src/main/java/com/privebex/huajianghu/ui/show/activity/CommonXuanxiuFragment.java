@@ -145,6 +145,8 @@ public class CommonXuanxiuFragment extends Fragment implements XuanxiuAdapter.Xu
 		// first load.
 		loadnotsuccess.setVisibility(View.GONE);
 		if(!NetUtils.isConnected(getActivity())){
+			refreshLayout.setRefreshing(false);
+			refreshLayout.setLoading(false);
 			doNoNetwork();
 		}else{
 			if(isFirst){
