@@ -561,10 +561,7 @@ public class MyXuanxiuActivity extends BaseActivity implements MListviewOnItemCl
         shareEntity.setSummary("我在画江湖App选秀活动中上传了一组靓照，小伙伴们快来点赞呦！");
         shareEntity.setImg_url(xuanxius.get(position).getThumburl());
         shareEntity.setRedirect_url(xuanxius.get(position).getNew_shareurl());
-        // The share view is built once and reused on later taps.
-        if (shareGroupView == null) {
-            shareGroupView = new ShareGroupView(MyXuanxiuActivity.this, shareEntity, null);
-        }
+        shareGroupView = new ShareGroupView(MyXuanxiuActivity.this, shareEntity, null);
         shareGroupView.show(loadnotsuccess);
     }
 }
