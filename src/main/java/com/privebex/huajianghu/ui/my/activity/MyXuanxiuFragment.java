@@ -354,9 +354,7 @@ public class MyXuanxiuFragment extends Fragment implements CustomXuanxiuMoreAdap
         shareEntity.setSummary("我在画江湖App选秀活动中上传了一组靓照，小伙伴们快来点赞呦！");
         shareEntity.setImg_url(datas.get(position).getThumburl());
         shareEntity.setRedirect_url(datas.get(position).getNew_shareurl());
-        if (shareGroupView == null) {
-            shareGroupView = new ShareGroupView(getActivity(), shareEntity, null);
-        }
+        shareGroupView = new ShareGroupView(getActivity(), shareEntity, null);
         shareGroupView.show(loadnotsuccess);
     }
 }
