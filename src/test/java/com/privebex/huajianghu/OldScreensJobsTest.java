@@ -303,6 +303,22 @@ public class OldScreensJobsTest {
         assertTrue(Ui.waitUntil(() -> !Ui.shows(a.getWindow().getDecorView(), "江湖夜雨")));
     }
 
+    /** My talent posts: sharing one post, then another, shares the second post's link. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h1400dp")
+    public void myTalentPostsShareEach() {
+        login();
+        StandIn.answer("/talent/new_my", OK + "\"data\":{\"list\":[{\"id\":\"611\",\"instruction\":\"江湖夜雨\",\"new_shareurl\":\"https://s.example/611\"},"
+                + "{\"id\":\"612\",\"instruction\":\"山中明月\",\"new_shareurl\":\"https://s.example/612\"}]}}");
+        Activity a = open(com.privebex.huajianghu.activity.MyXuanxiuActivity.class);
+        assertTrue(Ui.waitForText(a, "山中明月"));
+        row(a, "江湖夜雨").findViewById(R.id.sharexuanxiuhh).performClick();
+        row(a, "山中明月").findViewById(R.id.sharexuanxiuhh).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.share_to_weibo).performClick();
+        Intent share = Ui.awaitStarted(com.privebex.huajianghu.ui.commonactivity.ShareResponseActivity.class);
+        assertEquals("https://s.example/612", ((com.privebex.huajianghu.model.ShareEntity) share.getSerializableExtra("share")).getRedirect_url());
+    }
+
 
 
 
