@@ -224,13 +224,7 @@ public class MyJianghuQunActivity extends FlingActivity implements View.OnClickL
 	@Override
 	public void onRefresh() {
 		if (pullToRefreshListView.isHeaderShown()) {// 下拉
-			if (mJianghuquans == null || mJianghuquans.size() == 0) {
-				initData(pullToRefreshListView);
-			} else {
-				String community_id = mJianghuquans.get(
-						mJianghuquans.size() - 1).getCommunityId();
-				initData(pullToRefreshListView, "down", community_id);
-			}
+			initData(pullToRefreshListView);
 
 		} else if (pullToRefreshListView.isFooterShown()) {// 上拉
 			if (mJianghuquans == null || mJianghuquans.size() == 0) {
