@@ -353,13 +353,15 @@ public class MusicStoreActivity extends BaseActivity implements View.OnClickList
             case R.id.tbtn_delrecord_editor:
                 // Toggles between normal mode and batch-select mode. In select mode the bottom
                 // player bar is swapped for the batch action bar.
-                for (int i = 0; i < adapter.getGroupCount(); i++) {
+                for (int i = 0; adapter != null && i < adapter.getGroupCount(); i++) {
                     mListview.collapseGroup(i);
                 }
                 // With an empty list the screen always returns to normal mode.
                 if (adapter == null || adapter.isEmpty()) {
                     tBtndel.setText("编辑");
-                    adapter.clearAndHidSelect();
+                    if (adapter != null) {
+                        adapter.clearAndHidSelect();
+                    }
                     bottomview.setVisibility(View.GONE);
                     rl_music_detail_bottom.setVisibility(View.VISIBLE);
                     return;
