@@ -18,8 +18,7 @@ public class MyComicAuditingFragment extends Fragment {
     private ComicMyBean.WaitingBean mModel;
 
     /**
-     * Single shared instance held in a static field, so newInstance returns the same object on
-     * every call once created.
+     * Static field not used by newInstance, which returns a new object on every call.
      */
     private static MyComicAuditingFragment instance;
     @Override
@@ -48,13 +47,10 @@ public class MyComicAuditingFragment extends Fragment {
         recyclerView.setAdapter(adapter);
     }
     /**
-     * Creates the instance once, then on each call replaces its arguments with a new bundle
-     * holding bean.
+     * Creates a new instance on each call, with arguments set to a new bundle holding bean.
      */
     public static Fragment newInstance(ComicMyBean.WaitingBean bean) {
-        if (instance == null){
-            instance = new MyComicAuditingFragment();
-        }
+        MyComicAuditingFragment instance = new MyComicAuditingFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("data",bean);
         instance.setArguments(bundle);
