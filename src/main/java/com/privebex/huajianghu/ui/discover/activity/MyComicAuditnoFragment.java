@@ -18,8 +18,7 @@ public class MyComicAuditnoFragment extends Fragment {
     private ComicMyBean.NopassBean mModel;
 
     /**
-     * Single shared instance held in a static field, so newInstance returns the same object on
-     * every call once created.
+     * Not used by newInstance, which returns a new object on every call.
      */
     private static MyComicAuditnoFragment instance;
     @Override
@@ -50,16 +49,13 @@ public class MyComicAuditnoFragment extends Fragment {
     }
 
     /**
-     * Creates the instance once, then on each call replaces its arguments with a new bundle
-     * holding nopass.
+     * Creates a new instance on each call, with arguments holding nopass in a new bundle.
      */
     public static Fragment newInstance(ComicMyBean.NopassBean nopass) {
-        if (instance == null){
-            instance = new MyComicAuditnoFragment();
-        }
+        MyComicAuditnoFragment fragment = new MyComicAuditnoFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("data",nopass);
-        instance.setArguments(bundle);
-        return instance;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 }
