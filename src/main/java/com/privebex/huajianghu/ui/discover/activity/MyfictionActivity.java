@@ -366,6 +366,9 @@ public class MyfictionActivity extends BaseActivity implements MyficitionAdapter
                     story.getDirectory().get(0).setContent(content);
                     closeProgressDialog();
                     ViewMyFictionActivity.startInstance(MyfictionActivity.this, story);
+                } else {
+                    closeProgressDialog();
+                    ToastHelper.shortshow("未获取到章节内容！");
                 }
             }
 
