@@ -105,6 +105,8 @@ public class NewXiaoshuoFragment extends Fragment implements SwipeRefreshLayout.
 
         // Without a network the no-network panel is shown even for refresh or load-more.
         if (!NetUtils.isConnected(getActivity())) {
+            refreshLayout.setRefreshing(false);
+            refreshLayout.setLoading(false);
             doNoNetwork();
             return;
         }
@@ -162,7 +164,7 @@ public class NewXiaoshuoFragment extends Fragment implements SwipeRefreshLayout.
                     }
                 }
                 ToastHelper.shortshow(message);
-                if (isfirst) {
+                if (isfirst && loadnotsuccess != null) {
                     doLoadfailed();
                 }
             }
