@@ -154,7 +154,7 @@ public class StoryRankListFragment extends Fragment implements SwipeRefreshLayou
                 }
                 // The failure page covers the list only on a first load, and never for code 5.
                 // Paging failures only show the message.
-                if (isfirst && errorcode != 5) {
+                if (isfirst && errorcode != 5 && loadnotsuccess != null) {
                     doLoadfailed();
                 }
             }
