@@ -151,7 +151,7 @@ public class XiaoShouMuluActivity extends BaseActivity implements AdapterView.On
                 directorys = (ArrayList) response.getStory_list();
                 map = new HashMap();
                 // setOrder records each chapter's server index before the entries are keyed by id.
-                for (int i = 0; i < directorys.size(); i++) {
+                for (int i = 0; directorys != null && i < directorys.size(); i++) {
                     directorys.get(i).setOrder(i);
                     map.put(directorys.get(i).getId(), directorys.get(i));
                 }
@@ -295,6 +295,7 @@ public class XiaoShouMuluActivity extends BaseActivity implements AdapterView.On
                         closeProgressDialog();
                     }
 
+                    closeProgressDialog();
                     ViewMusicBookActivity.startInstance(XiaoShouMuluActivity.this, mFiction, directoryorder, pagenum,false);
                 } else {
                     String content = chapter.getContent();
@@ -319,6 +320,8 @@ public class XiaoShouMuluActivity extends BaseActivity implements AdapterView.On
                         }
                         closeProgressDialog();
                         ViewBookActivity.startInstance(XiaoShouMuluActivity.this, mFiction, directoryorder, pagenum);
+                    } else {
+                        closeProgressDialog();
                     }
                 }
             }
