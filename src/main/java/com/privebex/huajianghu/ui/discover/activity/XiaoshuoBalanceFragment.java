@@ -80,6 +80,9 @@ public class XiaoshuoBalanceFragment extends Fragment {
             public void onSuccess(Object object) {
                 super.onSuccess(object);
                 hideLoadingview();
+                if (tvBalance == null) {
+                    return;
+                }
                 data = (MyBalanceData) object;
                 tvBalance.setText("￥" + data.getBalane());
                 tvTixianCount.setText("提现金额：￥" + data.getCash());
@@ -94,6 +97,9 @@ public class XiaoshuoBalanceFragment extends Fragment {
             @Override
             public void onFailure(Throwable error, String content, long id) {
                 super.onFailure(error, content, id);
+                if (tvBalance == null) {
+                    return;
+                }
                 // The server message is toasted for both failure kinds before the panel is chosen.
                 ToastHelper.shortshow(content);
                 // 101: no network connection
@@ -130,6 +136,9 @@ public class XiaoshuoBalanceFragment extends Fragment {
                     @Override
                     public void onSuccess(Object object) {
                         super.onSuccess(object);
+                        if (btnBottom == null) {
+                            return;
+                        }
                         // On success the screen is updated in place to a pending withdrawal
                         // without reloading: the button is disabled and the balance reads ￥0.
                         btnBottom.setText("提现中");
