@@ -34,12 +34,19 @@ public class XiaoshuoClassActivity extends BaseActivity {
         ButterKnife.bind(this);
         // Both fragments are added once, here. Tab clicks only change visibility and never add
         // them again.
+        manager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            newFragment = manager.findFragmentByTag("new");
+            finishFragment = manager.findFragmentByTag("finish");
+            if (newFragment != null && finishFragment != null) {
+                return;
+            }
+        }
         newFragment = NewXiaoshuoFragment.newInstance();
         finishFragment = FinishXiaoshuoFragment.newInstance();
-        manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        transaction.add(R.id.viewContainer, newFragment);
-        transaction.add(R.id.viewContainer, finishFragment);
+        transaction.add(R.id.viewContainer, newFragment, "new");
+        transaction.add(R.id.viewContainer, finishFragment, "finish");
         transaction.show(newFragment);
         transaction.hide(finishFragment);
         transaction.commit();
