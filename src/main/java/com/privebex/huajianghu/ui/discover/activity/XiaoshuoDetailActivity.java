@@ -603,8 +603,8 @@ public class XiaoshuoDetailActivity extends BaseActivity implements View.OnClick
                         if (listBuy.size() > 0) {
                             EventBus.getDefault().post(new BuyXiaoshuoEvent(listBuy));
                         }
-                        XiaoshuoDetailActivity.this.closeProgressDialog();
                     }
+                    XiaoshuoDetailActivity.this.closeProgressDialog();
                     ViewMusicBookActivity.startInstance(XiaoshuoDetailActivity.this, mFiction, directoryorder, pagenum, true);
                 } else {
                     String content = myDirectory.getContent();
@@ -627,6 +627,8 @@ public class XiaoshuoDetailActivity extends BaseActivity implements View.OnClick
                         }
                         XiaoshuoDetailActivity.this.closeProgressDialog();
                         ViewBookActivity.startInstance(XiaoshuoDetailActivity.this, mFiction, directoryorder, pagenum);
+                    } else {
+                        XiaoshuoDetailActivity.this.closeProgressDialog();
                     }
                 }
             }
