@@ -38,17 +38,21 @@ public class XiaoshuoFansActivity extends BaseActivity {
         // The extra key "xiaoshuoid" must match the one in startInstance. If the extra is absent,
         // null is passed to both fragments.
         String bookid=getIntent().getStringExtra("xiaoshuoid");
-        flowerFragment = FansMarkFragment.newInstance(bookid);
-        dashangFragment = FansMarkRecordFragment.newInstance(bookid);
         manager = getSupportFragmentManager();
-        // Both fragments are added once here, so switching tabs keeps their state instead of
-        // recreating them. The flower tab starts visible.
-        FragmentTransaction transaction = manager.beginTransaction();
-        transaction.add(R.id.viewContainer, dashangFragment);
-        transaction.add(R.id.viewContainer, flowerFragment);
-        transaction.show(flowerFragment);
-        transaction.hide(dashangFragment);
-        transaction.commit();
+        flowerFragment = manager.findFragmentByTag("flower");
+        dashangFragment = manager.findFragmentByTag("dashang");
+        // Both fragments are added once (and reused when the activity is recreated), so switching
+        // tabs keeps their state instead of recreating them. The flower tab starts visible.
+        if (flowerFragment == null || dashangFragment == null) {
+            flowerFragment = FansMarkFragment.newInstance(bookid);
+            dashangFragment = FansMarkRecordFragment.newInstance(bookid);
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.add(R.id.viewContainer, dashangFragment, "dashang");
+            transaction.add(R.id.viewContainer, flowerFragment, "flower");
+            transaction.show(flowerFragment);
+            transaction.hide(dashangFragment);
+            transaction.commit();
+        }
 
     }
     /**
