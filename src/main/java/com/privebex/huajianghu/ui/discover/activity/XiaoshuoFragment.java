@@ -84,6 +84,10 @@ public class XiaoshuoFragment extends BaseSelectFragment implements SwipeRefresh
         if (DBHelper.haveData(getActivity())){
             doPreload();
         }
+        // A recreated view starts with an empty adapter, so reload when an earlier load succeeded.
+        if (!is_network) {
+            initHeaderData();
+        }
         return mLayout;
     }
 
@@ -130,7 +134,7 @@ public class XiaoshuoFragment extends BaseSelectFragment implements SwipeRefresh
         business.getStoryHomeHeader(new ResponseHandler() {
             @Override
             public void onSuccess(Object result) {
-                if(getActivity()==null){
+                if(getActivity()==null || listView==null){
                     return;
                 }
                 hideLoadingview();
