@@ -37,16 +37,24 @@ public class XiaoshuoIncomActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_xiaoshuo_incom);
         ButterKnife.bind(this);
+        manager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            balanceFragment = manager.findFragmentByTag("balance");
+            statisticsFragment = manager.findFragmentByTag("statistics");
+            recordFragment = manager.findFragmentByTag("record");
+            if (balanceFragment != null && statisticsFragment != null && recordFragment != null) {
+                return;
+            }
+        }
         balanceFragment = XiaoshuoBalanceFragment.newInstance();
         statisticsFragment = XiaoshuoStatisticsFragment.newInstance();
         recordFragment = XiaoshuoWithdrawalRecordFragment.newInstance();
-        manager = getSupportFragmentManager();
         // Balance is the first tab shown. The other two are added in the same transaction but
         // hidden.
         FragmentTransaction transaction = manager.beginTransaction();
-        transaction.add(R.id.viewContainer, balanceFragment);
-        transaction.add(R.id.viewContainer, statisticsFragment);
-        transaction.add(R.id.viewContainer, recordFragment);
+        transaction.add(R.id.viewContainer, balanceFragment, "balance");
+        transaction.add(R.id.viewContainer, statisticsFragment, "statistics");
+        transaction.add(R.id.viewContainer, recordFragment, "record");
         transaction.show(balanceFragment);
         transaction.hide(statisticsFragment);
         transaction.hide(recordFragment);
