@@ -81,6 +81,8 @@ public class XiaoshuoMusicActivity extends BaseActivity implements SwipeRefreshL
         // With no network, nothing is requested and curpage is unchanged, so the next attempt asks
         // for the same page.
         if (!NetUtils.isConnected(this)) {
+            refreshLayout.setRefreshing(false);
+            refreshLayout.setLoading(false);
             doNoNetwork();
             return;
         }
