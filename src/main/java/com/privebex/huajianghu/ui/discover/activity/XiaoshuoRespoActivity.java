@@ -37,14 +37,20 @@ public class XiaoshuoRespoActivity extends BaseActivity {
         setContentView(R.layout.activity_xiaoshuo_respo);
         ButterKnife.bind(this);
 
-        vipFragment = XiaoshuoRespoFragment.newInstance(1);
-        freFragment = XiaoshuoRespoFragment.newInstance(0);
         manager = getSupportFragmentManager();
+        vipFragment = manager.findFragmentByTag("vip");
+        freFragment = manager.findFragmentByTag("free");
         FragmentTransaction trans = manager.beginTransaction();
         // Both fragments are added once, with the tvVip one visible first. The initial tab colours
         // come from the layout.
-        trans.add(R.id.viewContainer, vipFragment);
-        trans.add(R.id.viewContainer, freFragment);
+        if (vipFragment == null) {
+            vipFragment = XiaoshuoRespoFragment.newInstance(1);
+            trans.add(R.id.viewContainer, vipFragment, "vip");
+        }
+        if (freFragment == null) {
+            freFragment = XiaoshuoRespoFragment.newInstance(0);
+            trans.add(R.id.viewContainer, freFragment, "free");
+        }
         trans.show(vipFragment);
         trans.hide(freFragment);
         trans.commit();
