@@ -119,6 +119,9 @@ public class XiaoshuoWithdrawalRecordFragment extends Fragment implements
         business.getXiaoshuoWithdrawalecords(page_index, new ResponseHandler() {
             @Override
             public void onSuccess(Object data) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
                 hideLoadingView();
@@ -149,6 +152,9 @@ public class XiaoshuoWithdrawalRecordFragment extends Fragment implements
 
             @Override
             public void onFailure(Throwable error, String errorMsg, long errorState) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
                 hideLoadingView();
