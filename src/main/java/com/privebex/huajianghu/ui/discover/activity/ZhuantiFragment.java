@@ -112,6 +112,7 @@ public class ZhuantiFragment extends BaseSelectFragment implements SwipeRefreshL
             @Override
             public void onSuccess(Object result) {
                 hideLoadingview();
+                if (listView == null || getActivity() == null) return;
                 zhuantitypes = (List<ZhuantiListTabTypeResponse.Data.ZhuantiType>) result;
                 // Remove the old header first, or each successful reload would stack one more
                 // header on the list.
@@ -127,7 +128,13 @@ public class ZhuantiFragment extends BaseSelectFragment implements SwipeRefreshL
                 listHeaderView.setData(zhuantitypes);
                 // Items are loaded only after the types arrive, because initData reads the first
                 // type's classid.
-                initData(true, false);
+                if (zhuantitypes != null && zhuantitypes.size() > 0) {
+                    initData(true, false);
+                } else {
+                    refreshLayout.setRefreshing(false);
+                    refreshLayout.setLoading(false);
+                    doLoadfailed();
+                }
             }
 
             @Override
@@ -159,6 +166,8 @@ public class ZhuantiFragment extends BaseSelectFragment implements SwipeRefreshL
         tipRefreshview.setVisibility(View.GONE);
         //第一次进入 展示等待状态
         if (!NetUtils.isConnected(getActivity())) {
+            refreshLayout.setRefreshing(false);
+            refreshLayout.setLoading(false);
             doNoNetwork();
             return;
         }
