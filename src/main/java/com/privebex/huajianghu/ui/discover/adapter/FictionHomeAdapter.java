@@ -63,7 +63,7 @@ public class FictionHomeAdapter extends BaseAdapter{
 		// The row count is always the sum of both list sizes.
 		for (int i = 0; i < fictions.size()+fictionListDatas.size(); i++) {
 			FictionHomeItem item = new FictionHomeItem();
-			if((i+1)%4==0&&it2.hasNext()){
+			if(((i+1)%4==0||!it1.hasNext())&&it2.hasNext()){
 				item.setThreeItem(true);
 				item.setData(it2.next());
 			}else{
