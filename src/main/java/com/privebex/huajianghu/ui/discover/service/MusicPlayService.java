@@ -386,6 +386,7 @@ public class MusicPlayService extends Service {
         try {
             if (mMediaPlyer != null) {
                 mMediaPlyer.reset();
+                mMediaPlyer.release();
                 initMediaPlayer();
                 startPlay(playUrl);
             }
