@@ -267,11 +267,11 @@ public class MusicPlayService4Book extends Service {
                         EventBus.getDefault().post(new MusicRealStartPlayEvent4book(mMediaPlyer.getDuration(), musicList.get(curPlayPosition).getTitle(), musicList.get(curPlayPosition).getClick()));
 
                         break;
-                    // Resets the player, builds a new one in the NORMAL state and tells listeners.
+                    // Releases the player, builds a new one in the NORMAL state and tells listeners.
                     case MUSIC_ACTICON_REST:
                         try {
                             if (mMediaPlyer != null) {
-                                mMediaPlyer.reset();
+                                mMediaPlyer.release();
                                 initMediaPlayer();
 
                                 EventBus.getDefault().post(new MusicReset4book());
@@ -393,6 +393,9 @@ public class MusicPlayService4Book extends Service {
         new DiscoverBusiness().getContent(directoryid, new ResponseHandler() {
             @Override
             public void onSuccess(Object obj) {
+                if (musicList == null) {
+                    return;
+                }
                 MyDirectory data = (MyDirectory) obj;
                 if (data.isMusic()) {
                     String path = data.getContent();
@@ -414,8 +417,8 @@ public class MusicPlayService4Book extends Service {
                         if (list.size() > 0) {
                             EventBus.getDefault().post(new BuyXiaoshuoEvent(list));
                         }
+                        handlePlayPosition(directoryorder);
                     }
-                    handlePlayPosition(directoryorder);
                 }
             }
 
@@ -457,12 +460,12 @@ public class MusicPlayService4Book extends Service {
                         if (list.size() > 0) {
                             EventBus.getDefault().post(new BuyXiaoshuoEvent(list));
                         }
-                    }
-                    // Re-entering the same step now finds the content that was just stored.
-                    if (isnext) {
-                        handleNextPlay();
-                    } else {
-                        handlePrePlay();
+                        // Re-entering the same step now finds the content that was just stored.
+                        if (isnext) {
+                            handleNextPlay();
+                        } else {
+                            handlePrePlay();
+                        }
                     }
                 }
             }
@@ -475,13 +478,14 @@ public class MusicPlayService4Book extends Service {
     }
 
     /**
-     * A player that already holds a source is reset and its listeners re-attached before a new
-     * source is set. The very first load in onCreate starts from a fresh player and skips this.
+     * A player that already holds a source is released and replaced by a fresh one with its
+     * listeners attached before a new source is set. The very first load in onCreate starts from
+     * a fresh player and skips this.
      */
     private void resetStartPlay(String path) {
         try {
             if (mMediaPlyer != null) {
-                mMediaPlyer.reset();
+                mMediaPlyer.release();
                 initMediaPlayer();
                 startPlay(path);
             }
