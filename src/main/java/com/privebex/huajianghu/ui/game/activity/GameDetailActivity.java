@@ -616,6 +616,8 @@ public class GameDetailActivity extends BaseActivity implements AppBarLayout.OnO
                     roundFlikerbar.setVisibility(View.GONE);
                     roundFlikerbarBottom.setVisibility(View.GONE);
                     tv_cancel_download.setVisibility(View.GONE);
+                    btnDo.setVisibility(View.VISIBLE);
+                    btnDoBottom.setVisibility(View.VISIBLE);
                 }
             } else {//文件不存在
                 btnDo.setVisibility(View.VISIBLE);
