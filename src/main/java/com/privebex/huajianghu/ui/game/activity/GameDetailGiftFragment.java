@@ -93,6 +93,12 @@ public class GameDetailGiftFragment extends Fragment {
         adapter = new GameDetailGiftAdapter(getActivity());
         lvGameGifts.setLayoutManager(new LinearLayoutManager(getActivity()));
         lvGameGifts.setAdapter(adapter);
+        tipRefreshview.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                initData();
+            }
+        });
         initData();
 
         return view;
@@ -158,6 +164,9 @@ public class GameDetailGiftFragment extends Fragment {
      * already hidden.
      */
     private void doLoadfailed() {
+        if (staticLoading == null) {
+            return;
+        }
         if (loadingview != null && loadingview.isShowing()) {
             loadingview.hide();
         }
