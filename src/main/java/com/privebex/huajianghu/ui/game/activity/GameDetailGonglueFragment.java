@@ -92,6 +92,12 @@ public class GameDetailGonglueFragment extends Fragment {
                 }
             }
         });
+        tipRefreshview.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                initData(null);
+            }
+        });
         initData(null);
         return view;
     }
@@ -133,7 +139,7 @@ public class GameDetailGonglueFragment extends Fragment {
                 // Uses the application context, which stays valid even if the fragment's activity
                 // has gone by the time the reply arrives.
                 Toast.makeText(HuajianghuApplication.getContext(), msg, Toast.LENGTH_SHORT).show();
-                if (nextArticleID == null)
+                if (nextArticleID == null && tipRefreshview != null)
                     doLoadfailed();
             }
         });
