@@ -138,6 +138,7 @@ public class GameDetailIndexFragment extends Fragment {
                     int width = ScreenHelper.dip2px(200);
                     int height = ScreenHelper.dip2px(111);
                     int margin = ScreenHelper.dip2px(10);
+                    viewHolder.ivContainer.removeAllViews();
                     for (int i = 0; i < thumburl.size(); i++) {
                         ImageView imageView = new ImageView(mContext);
                         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
