@@ -583,6 +583,9 @@ public class GameHomeAdapter extends RecyclerView.Adapter {
 
     public void setData(GameHomeFragmentModel model) {
         this.mModel = model;
+        if (gameChoiceHeaderView != null && model != null) {
+            gameChoiceHeaderView.setData(model);
+        }
         //停止播放
         cmd = CMD_IDLE;
         curPlayClickPosition = -1;
