@@ -127,7 +127,8 @@ public class CalendarListActivity extends BaseActivity implements SwipeRefreshLa
         }
         // With an empty list the page number stays put, so that load-more asks for the same page
         // again. With page 1 shown, a load-more requests page 2.
-        if (isLoadMore && wallpapers.size() > 0) {
+        final boolean advanced = isLoadMore && wallpapers.size() > 0;
+        if (advanced) {
             page++;
         }
         business.getCalenderList(page+"", official_type, new ResponseHandler() {
@@ -155,6 +156,10 @@ public class CalendarListActivity extends BaseActivity implements SwipeRefreshLa
 
             @Override
             public void onFailure(Throwable e, String statusCode, long errorNo) {
+                // A failed load-more steps the page back so the next load-more asks for it again.
+                if (advanced) {
+                    page--;
+                }
                 // Only a failed first load shows the full-page error. A failed load-more keeps
                 // what is already shown.
                 if (isFirst) {
