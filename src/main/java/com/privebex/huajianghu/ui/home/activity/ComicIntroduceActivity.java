@@ -139,7 +139,10 @@ public class ComicIntroduceActivity extends BaseActivity implements SwipeRefresh
      */
     private void initData(final boolean isFirst) {
         if (!NetUtils.isConnected(this)) {
-            doNoNetwork();
+            refreshLayout.setRefreshing(false);
+            if (isFirst) {
+                doNoNetwork();
+            }
             return;
         }
         loadnotsuccess.setVisibility(View.GONE);
