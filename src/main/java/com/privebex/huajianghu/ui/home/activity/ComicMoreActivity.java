@@ -108,6 +108,7 @@ public class ComicMoreActivity extends BaseActivity implements SwipeRefreshLayou
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
                 hideLoadingView();
+                loadnotsuccess.setVisibility(View.GONE);
 
                 List<ComicMoreBean> respon = (List<ComicMoreBean>) result;
 
