@@ -112,6 +112,7 @@ public class ComicMyMoreActivity extends BaseActivity implements SwipeRefreshLay
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
                 hideLoadingView();
+                loadnotsuccess.setVisibility(View.GONE);
 
                 List<ComicMyMoreBean> respon = (List<ComicMyMoreBean>) result;
 
