@@ -137,7 +137,7 @@ public class ComicOriginalListActivity extends BaseActivity implements SwipeRefr
                 } else {  //加载更多
                     // An empty extra page means the end. Loading stays disabled until onRefresh
                     // turns it back on, and page is not advanced.
-                    if (beans.size() == 0) {
+                    if (ListUtils.getSize(beans) == 0) {
                         ToastHelper.shortshow("全部加载完成！");
                         refreshLayout.setLoadEnable(false);
                     } else {
