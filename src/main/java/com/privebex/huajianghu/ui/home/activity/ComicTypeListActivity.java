@@ -158,7 +158,7 @@ public class ComicTypeListActivity extends BaseActivity implements SwipeRefreshL
                 }else{//加载操作
                     // An empty page ends paging. Load-more stays off until onRefresh turns it back
                     // on.
-                    if(infos.size() == 0){//没有更多数据
+                    if(ListUtils.getSize(infos) == 0){//没有更多数据
                         ToastHelper.shortshow("全部加载完成！");
                         refreshLayout.setLoadEnable(false);
                     }else{
