@@ -65,7 +65,7 @@ public class DonghuaFragment extends Fragment implements AdapterView.OnItemClick
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (this.getUserVisibleHint()&&is_network){
+        if (this.getUserVisibleHint()&&is_network&&loadnotsuccess!=null){
             loadAllChannels();
         }
     }
@@ -86,6 +86,9 @@ public class DonghuaFragment extends Fragment implements AdapterView.OnItemClick
         // The cached list is shown before any network result arrives.
         if (DBHelper.haveData(getActivity())) {
             doPreload();
+        }
+        if (getUserVisibleHint()&&is_network) {
+            loadAllChannels();
         }
     }
 
