@@ -97,7 +97,9 @@ public class DonghuaListFragment extends BaseSearchFragment implements SwipeRefr
                 adapter.setFooterCount(0);
                 // Code 103 switches load-more off until the next pull to refresh turns it back on.
                 if(code == 103){
-                    refreshLayout.setLoadEnable(false);
+                    if(refreshLayout != null){
+                        refreshLayout.setLoadEnable(false);
+                    }
                     ToastHelper.shortshow("已加载完全部数据");
                 }
             }
