@@ -142,9 +142,9 @@ public class HomeChoiceFragment extends Fragment implements SwipeRefreshLayout.O
             @Override
             public void onSuccess(Object obj) {
                 super.onSuccess(obj);
-                // The reply can arrive after the fragment has been detached; nothing here may
-                // touch views or the activity then.
-                if (getActivity() == null) return;
+                // The reply can arrive after the fragment has been detached or its view destroyed;
+                // nothing here may touch views or the activity then.
+                if (getActivity() == null || refreshLayout == null) return;
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
                 choiceModel = (ChoiceModel) obj;
@@ -166,7 +166,7 @@ public class HomeChoiceFragment extends Fragment implements SwipeRefreshLayout.O
             @Override
             public void onFailure(Throwable throwable, String errorMsg, long e) {
                 super.onFailure(throwable, errorMsg, e);
-                if (getActivity() == null) return;
+                if (getActivity() == null || refreshLayout == null) return;
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
                 // Only a first load posts the no-network event on failure; a failed refresh just
@@ -455,7 +455,9 @@ public class HomeChoiceFragment extends Fragment implements SwipeRefreshLayout.O
             objectAnimator.addListener(new SimpleAnimatorListener() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    ivGiftAnimate(!isLeft);
+                    if (ivGift != null && ((ObjectAnimator) animation).getTarget() == ivGift) {
+                        ivGiftAnimate(!isLeft);
+                    }
                 }
             });
         } else {
@@ -527,6 +529,7 @@ public class HomeChoiceFragment extends Fragment implements SwipeRefreshLayout.O
         super.onDestroyView();
         // Clears every bound view field; code that runs after this point must not use them.
         ButterKnife.unbind(this);
+        isShowing = false;
     }
 
     @OnClick({R.id.tip_refreshview, R.id.ivGift})
