@@ -56,8 +56,9 @@ public class HomeChoiceOfficialTuijianViewBinder extends ItemViewBinder<Official
 
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull final OfficialTuijian tuijian) {
-        // The strip is built once per created holder. Later binds keep the existing children, so
-        // new content appears only after a new holder is created.
+        // The strip is rebuilt on every bind, so the holder always shows the bound content.
+        holder.viewContant.removeAllViews();
+        isfirst = true;
         if (isfirst) {
             // A HorizontalScrollView takes only one direct child, so all items go into this row
             // rather than into viewContant.
