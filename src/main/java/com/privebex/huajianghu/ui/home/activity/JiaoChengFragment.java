@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.privebex.huajianghu.R;
@@ -121,9 +122,18 @@ public class JiaoChengFragment extends Fragment implements SwipeRefreshLayout.On
                 @Override
                 public void onFailure(Throwable throwable, String errorMsg, long idRes) {
                     super.onFailure(throwable, errorMsg, idRes);
+                    if (getActivity() == null)
+                        return;
+                    if (refreshLayout != null) {
+                        refreshLayout.setRefreshing(false);
+                    }
+                    Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
+            if (refreshLayout != null) {
+                refreshLayout.setRefreshing(false);
+            }
             //显示网络状态提示
             EventBus.getDefault().post(new NetStatsShow());
         }
