@@ -172,10 +172,10 @@ public class JiaoChengVideoFragment extends Fragment implements View.OnClickList
                     this.shareGroupView = new ShareGroupView(getActivity(), null);
                 }
 
-                if (this.shareGroupView != null) {
+                if (this.shareGroupView != null && mModel != null) {
                     ShareEntity entity = new ShareEntity();
-                    // Needs mModel with section content, from the arguments or setData; a null
-                    // model throws here.
+                    // Needs mModel with section content, from the arguments or setData; with no
+                    // model the share is skipped.
                     entity.setTitle(mModel.getSection_content().getTitle());
                     entity.setRedirect_url(mModel.getSection_content().getShareurl());
                     entity.setSummary(mModel.getSection_content().getIntroduce());
@@ -195,7 +195,7 @@ public class JiaoChengVideoFragment extends Fragment implements View.OnClickList
      * Sets the directory height to the sum of every measured group row, plus the child rows of
      * groups flagged 1 in isExpand, plus divider height times a divider count. measure(0, 0) asks
      * each row for its natural size. Per group, the count adds group 0's child count minus 1. Per
-     * child of an expanded group, it adds that group's child count minus 1. Example: 2 groups of 3
+     * child of an expanded group, it adds 1. Example: 2 groups of 3
      * children, none expanded, row height 40 and divider 1 give 80 + 1 × 4 = 84.
      */
     public void setListHeight(ExpandableListView listView, ExpandableListAdapter ada, int[] isExpand) {
@@ -221,7 +221,7 @@ public class JiaoChengVideoFragment extends Fragment implements View.OnClickList
                     View listItem = ada.getChildView(i, j, false, null, listView);
                     listItem.measure(0, 0);                                 //计算子项的宽高
                     totalHeight += listItem.getMeasuredHeight();
-                    dividerHeightCount += ada.getChildrenCount(i) - 1;
+                    dividerHeightCount += 1;
                 }
             }
         }
