@@ -59,10 +59,9 @@ public class NewComicChoiceAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // The header view is built with the model current at creation time.
+        // The header view takes its model when it is bound.
         if (viewType == 0) {
             newComicChoiceHeaderView = new NewComicChoiceHeaderView(context);
-            newComicChoiceHeaderView.setData(mModel);
             return new HeaerViewHolder(newComicChoiceHeaderView);
         } else if (viewType == 1) {
             View view = LayoutInflater.from(context).inflate(R.layout.newview_comic_fragment_list_item, null);
@@ -74,6 +73,12 @@ public class NewComicChoiceAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         int y = 1;
+        // A header holder is set again only when setData brought a new model, so scrolling back
+        // to it keeps its banner as it is.
+        if (holder instanceof HeaerViewHolder && holder.itemView.getTag() != mModel) {
+            holder.itemView.setTag(mModel);
+            ((NewComicChoiceHeaderView) holder.itemView).setData(mModel);
+        }
         if (holder instanceof ItemViewHoler) {
             ItemViewHoler holer = ((ItemViewHoler) holder);
             holer.MH_type.setVisibility(isThereFristIndexList(position - 1) ? View.VISIBLE : View.GONE);
