@@ -90,6 +90,7 @@ public class OfficialDetailActivity extends Activity implements View.OnClickList
 
     private void initView() {
         imageView = (PhotoView) findViewById(R.id.wallpaper_detail_image);
+        imageView.setOnViewTapListener(this);
         bottomview = findViewById(R.id.bottomview);
         bottomview.setVisibility(View.VISIBLE);
         download = findViewById(R.id.download_wallpaper);
