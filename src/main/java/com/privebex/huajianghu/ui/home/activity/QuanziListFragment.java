@@ -80,6 +80,7 @@ public class QuanziListFragment extends BaseSearchFragment implements
         new Handler().post(new Runnable() {
             public void run() {
                 refreshLayout.setRefreshing(true);
+                refreshLayout.setLoadEnable(true);
                 getData(false);
             }
         });
