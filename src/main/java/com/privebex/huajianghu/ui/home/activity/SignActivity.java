@@ -118,6 +118,11 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
      */
     private HomeBusiness business;
 
+    /**
+     * The run of the sign pulse that is playing now, if any.
+     */
+    private AnimatorSet signSet;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -135,6 +140,15 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
         // return.
         super.onResume();
         initVip();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (signSet != null) {
+            signSet.removeAllListeners();
+            signSet.cancel();
+        }
+        super.onDestroy();
     }
 
     private void initVip() {
@@ -252,6 +266,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
         // Each run scales ivSign to 95% and back over 1.5 s. The end listener starts a fresh set,
         // so the pulse repeats every time a run ends.
         AnimatorSet set = new AnimatorSet();
+        signSet = set;
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(ivSign, "scaleX", 1f, 0.95f, 1f);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(ivSign, "scaleY", 1f, 0.95f, 1f);
         set.setDuration(1500);
