@@ -302,6 +302,7 @@ public class TVVideoPlayerActivity extends BaseActivity implements View.OnClickL
             if (!localvedio.getmJDid().equals(jd_Request_ID)
                     || !localvedio.getmJid().equals(j_Request_ID)) {
                 localvedio = null;
+                deadTime = System.currentTimeMillis();
                 mVideoView.stopPlayback();
                 // The video view is discarded and rebuilt rather than reused. initVedioView adds a
                 // new BDCloudVideoView with every listener attached, including the prepared
@@ -2092,7 +2093,7 @@ public class TVVideoPlayerActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(Object obj) {
                 super.onSuccess(obj);
-                // deadTime is stamped when getJdateInJD starts a load with no local file. A
+                // deadTime is stamped when getJdateInJD starts a load that rebuilds the player. A
                 // danmaku response to a request sent before that stamp belongs to an earlier
                 // episode and is dropped. This keeps it from starting the wrong URL.
                 if (requesttime < deadTime) {
