@@ -405,7 +405,7 @@ public class TongrenxiaofanFragment extends Fragment implements View.OnClickList
                     return;
                 }
                 // Disabled to block repeated taps while the request is pending; onSuccess
-                // re-enables it.
+                // and onFailure re-enable it.
                 viewStore.setEnabled(false);
                 // Requests the opposite of the current state: 1 collects, 0 uncollects. The
                 // analytics event is sent only when collecting.
@@ -439,6 +439,7 @@ public class TongrenxiaofanFragment extends Fragment implements View.OnClickList
 
                     @Override
                     public void onFailure(Throwable e, String errorMsg, long errorNo) {
+                        viewStore.setEnabled(true);
                         ToastHelper.shortshow(errorMsg);
                     }
                 });
