@@ -282,7 +282,7 @@ public class UploadXiaofanActivity extends BaseActivity implements CommonTipProg
                         String type = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.MIME_TYPE));
                         // Only the MIME type video/mp4 from the media row is accepted; the
                         // extension is checked again below.
-                        if (!type.equals("video/mp4")) {
+                        if (!"video/mp4".equals(type)) {
                             Toast.makeText(this, "请上传MP4格式的视频", Toast.LENGTH_LONG).show();
                             return;
                         }
