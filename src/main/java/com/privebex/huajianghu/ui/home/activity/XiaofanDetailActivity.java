@@ -1204,7 +1204,7 @@ public class XiaofanDetailActivity extends BaseActivity implements View.OnClickL
                 mVideoView.release();
             }
 
-            ImageLoader.getInstance().destroy();
+            ImageLoader.getInstance().clearMemoryCache();
         } catch (Exception e) {
 
         }
