@@ -152,6 +152,9 @@ public class XiaofanListFragment extends Fragment implements XiaofanListAdapter.
         // Hides the error view before each attempt. When offline no request is made.
         loadnotsuccess.setVisibility(View.GONE);
         if (!NetUtils.isConnected((getActivity()))) {
+            refreshLayout.setRefreshing(false);
+            refreshLayout.setLoading(false);
+            doNoNetwork();
             return;
         }
         // The spinner appears only when nothing is cached, so cached rows are never covered by it.
