@@ -76,6 +76,8 @@ public class ZixunListFragment extends BaseSearchFragment implements
         business.getSearchZixun(isLoadMore, keyword, keyword_type, new ResponseHandler() {
             @Override
             public void onSuccess(Object response) {
+                if (refreshLayout == null)
+                    return;
                 // Both indicators are cleared, because one callback serves both refresh and
                 // load-more.
                 refreshLayout.setRefreshing(false);
@@ -86,12 +88,14 @@ public class ZixunListFragment extends BaseSearchFragment implements
 
             @Override
             public void onFailure(Throwable error, String content, long code) {
+                if (refreshLayout == null)
+                    return;
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
                 // 错误码为103，即全部数据加载完毕，不能加载更多
                 if (code == 103) {
-                    // Code 103 turns load-more off until the next pull-to-refresh turns it back on
-                    // in onRefresh.
+                    // Code 103 turns load-more off until the next pull-to-refresh or new keyword
+                    // turns it back on.
                     refreshLayout.setLoadEnable(false);
                     ToastHelper.shortshow("已加载完全部数据");
                 }
@@ -109,6 +113,7 @@ public class ZixunListFragment extends BaseSearchFragment implements
         Handler handler = new Handler();
         handler.post(new Runnable() {
             public void run() {
+                refreshLayout.setLoadEnable(true);
                 refreshLayout.setRefreshing(true);
                 getData(false);
             }
