@@ -386,9 +386,9 @@ public class CustomChoiceAdapter extends BaseAdapter{
 					int position1, long id) {
 				if(mChoiceListItemClicklistener!=null){
 					// Gallery positions are far beyond the list size, so they are folded back into
-					// a content index. With size 4, position 1073741821 gives index 1. size is
-					// captured when the row is bound.
-					mChoiceListItemClicklistener.onChoiceContentClick(currentType, position1%size);
+					// a content index. With size 4, position 1073741821 gives index 1. The size is
+					// read from the current model at click time.
+					mChoiceListItemClicklistener.onChoiceContentClick(currentType, position1%mData.getmDongmanXuanxiu().getContents().size());
 				}
 			}
 		});
