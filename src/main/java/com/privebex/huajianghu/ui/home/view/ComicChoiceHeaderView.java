@@ -117,17 +117,15 @@ public class ComicChoiceHeaderView extends LinearLayout implements
     }
 
     /**
-     * The list is stored even when it is null or empty. In that case the pager setup below is
-     * skipped.
+     * A null or empty list is ignored, so the pager keeps the slides it already shows and the
+     * setup below is skipped.
      */
     public void setData(List<NewComicBean.SlideBean> data) {
 
-        this.hdplist = data;
-
-
-        if (hdplist == null || hdplist.size() <= 0) {
+        if (data == null || data.size() <= 0) {
             return;
         }
+        this.hdplist = data;
         hdpAdapter = new ComicChoiceHdpPagerAdapter(context,
                 this.hdplist, this)
                 .setInfiniteLoop(this.hdplist.size() == 1 ? false : true);
