@@ -163,9 +163,9 @@ public class HomeChoiceHeaderView extends LinearLayout
     }
 
     public void setData(List<HdpModel> data) {
-        this.hdplist = data;
-        // Null or empty data leaves the pager, adapter and indicator as they were.
+        // Null or empty data leaves the list, pager, adapter and indicator as they were.
         if (data != null && data.size() > 0) {
+            this.hdplist = data;
             // Only loop when there is more than one banner. A single banner stays fixed and its
             // indicator is hidden below.
             hdpAdapter = new ChoiceHdpPagerAdapter(context, data, this).setInfiniteLoop(data.size() != 1);
@@ -370,8 +370,8 @@ public class HomeChoiceHeaderView extends LinearLayout
             viewPager.startAutoScroll();
 
         // Resuming restarts the ticker from set 1. Set 1 only exists after setLinks has been
-        // called.
-        if (animatorSet1 != null)
+        // called, and the ticker only runs with two or more links.
+        if (animatorSet1 != null && links != null && links.size() > 1)
             animatorSet1.start();
     }
 
