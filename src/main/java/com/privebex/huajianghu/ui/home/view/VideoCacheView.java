@@ -278,7 +278,7 @@ public class VideoCacheView extends LinearLayout implements AdapterView.OnItemCl
                 // field mXLJD.
                 XLVedio mXlVedio = mVedioJsonInfo.getCurrentXlVedio();
                 if (mXlVedio == null || mXlVedio.getVedioInfo() == null || mXlVedio.getVedioInfo().getMedia_list().noCanPlayUrl()) {
-                    if (mXlVedio != null) {
+                    if (mXlVedio != null && mXlVedio.getVedioInfo() != null) {
                         // 无可用播放地址时重新获取缓存地址
                         getNewestCacheurlAndCache(mXlVedio);
                     }else {
@@ -452,7 +452,7 @@ public class VideoCacheView extends LinearLayout implements AdapterView.OnItemCl
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DownloadSuccessEvent event){
         DownloadInfo download = event.getDownload();
-        for (int i = 0;i < mXLJD.getVedios().size(); i++){
+        for (int i = 0;mXLJD != null && i < mXLJD.getVedios().size(); i++){
             if (mXLJD.getVedios().get(i).getSuoshuJD_ID().equals(download.getmJDid())
                     && mXLJD.getVedios().get(i).getvId().equals(download.getmJid())){
 
@@ -469,7 +469,7 @@ public class VideoCacheView extends LinearLayout implements AdapterView.OnItemCl
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DownloadDeleteEvent event){
         DownloadInfo download = event.getDownload();
-        for (int i = 0;i < mXLJD.getVedios().size(); i++){
+        for (int i = 0;mXLJD != null && i < mXLJD.getVedios().size(); i++){
             if (mXLJD.getVedios().get(i).getSuoshuJD_ID().equals(download.getmJDid())
                     && mXLJD.getVedios().get(i).getvId().equals(download.getmJid())){
 
@@ -486,7 +486,7 @@ public class VideoCacheView extends LinearLayout implements AdapterView.OnItemCl
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DownloadNewEvent event){
         DownloadInfo download = event.getDownload();
-        for (int i = 0;i < mXLJD.getVedios().size(); i++){
+        for (int i = 0;mXLJD != null && i < mXLJD.getVedios().size(); i++){
             if (mXLJD.getVedios().get(i).getSuoshuJD_ID().equals(download.getmJDid())
                     && mXLJD.getVedios().get(i).getvId().equals(download.getmJid())){
                 // Only NONE moves to STARTED, so an episode already marked finished is not
