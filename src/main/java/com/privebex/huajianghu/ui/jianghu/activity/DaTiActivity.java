@@ -99,7 +99,9 @@ public class DaTiActivity extends BaseActivity implements DatiAdapter.clickTiMu,
                 // count decides how many times next() advances before the button turns into
                 // submit.
                 count = mDaTiItems.size();
-                next();
+                if (count > 0) {
+                    next();
+                }
             }
 
             @Override
