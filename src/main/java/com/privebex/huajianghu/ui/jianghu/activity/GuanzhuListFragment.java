@@ -129,6 +129,9 @@ public class GuanzhuListFragment extends BaseSelectFragment implements SwipeRefr
         if (TextUtils.isEmpty(userinfo.getUid())) {
             uid = null;
             mTiezi.clear();
+            if (listView == null) {
+                return;
+            }
             // A fresh adapter is built over the cleared list so no row state from the previous
             // user survives.
             mAdapter = new TieziListAdapter(getActivity(), mTiezi, 6);
@@ -143,6 +146,10 @@ public class GuanzhuListFragment extends BaseSelectFragment implements SwipeRefr
             }
             uid = userinfo.getUid();
             mTiezi.clear();
+            if (listView == null) {
+                curpage = 1;
+                return;
+            }
             mAdapter = new TieziListAdapter(getActivity(), mTiezi, 6);
             listView.setAdapter(mAdapter);
             mAdapter.setTieziListCallBack(this);
@@ -226,6 +233,9 @@ public class GuanzhuListFragment extends BaseSelectFragment implements SwipeRefr
                                 mTiezi.clear();
                             }
                             mAdapter.notifyDataSetChanged();
+                            if (listView == null) {
+                                return;
+                            }
                             empty_askaddguanzhu.setVisibility(View.VISIBLE);
                             emptyAsklogin.setVisibility(View.GONE);
                             return;
@@ -234,6 +244,9 @@ public class GuanzhuListFragment extends BaseSelectFragment implements SwipeRefr
                         SpCache.clearUser();
                         uid = null;
                         mTiezi.clear();
+                        if (listView == null) {
+                            return;
+                        }
                         mAdapter = new TieziListAdapter(getActivity(), mTiezi, 6);
                         listView.setAdapter(mAdapter);
                         mAdapter.setTieziListCallBack(GuanzhuListFragment.this);
@@ -243,7 +256,7 @@ public class GuanzhuListFragment extends BaseSelectFragment implements SwipeRefr
                     }
                     // Only first loads show the retry panel; failed pulls and load-more just
                     // toast.
-                    if (isfirst) {
+                    if (isfirst && listView != null) {
                         doLoadfailed();
                     }
                     ToastHelper.shortshow(message);
