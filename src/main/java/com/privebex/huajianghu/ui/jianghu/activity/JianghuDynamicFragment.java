@@ -41,13 +41,18 @@ public class JianghuDynamicFragment extends Fragment {
         ButterKnife.bind(this, view);
         // Both fragments are added to viewContainer and stay added. Switching only hides one and
         // shows the other, so each keeps its list state.
-        fragmentGuanzhu = GuanzhuListFragment.newInstance();
-        fragmentAll = GuanzhuListFragment.newInstance();
-        manager = getFragmentManager();
-        FragmentTransaction transaction = manager.beginTransaction();
-        transaction.add(R.id.viewContainer, fragmentGuanzhu);
-        transaction.add(R.id.viewContainer, fragmentAll);
-        transaction.commit();
+        manager = getChildFragmentManager();
+        fragmentGuanzhu = manager.findFragmentByTag("guanzhu");
+        fragmentAll = manager.findFragmentByTag("all");
+        if (fragmentGuanzhu == null || fragmentAll == null) {
+            fragmentGuanzhu = GuanzhuListFragment.newInstance();
+            fragmentAll = GuanzhuListFragment.newInstance();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.add(R.id.viewContainer, fragmentGuanzhu, "guanzhu");
+            transaction.add(R.id.viewContainer, fragmentAll, "all");
+            transaction.hide(fragmentAll);
+            transaction.commit();
+        }
         return view;
     }
 
