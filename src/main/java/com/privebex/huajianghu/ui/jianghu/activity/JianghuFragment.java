@@ -73,6 +73,9 @@ public class JianghuFragment extends Fragment {
         // Registering here, after onCreateView has bound the views, matters because sticky events
         // are delivered during register() and their handler uses tabLayout, viewStatusBar and
         // toolbar_bg.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         EventBus.getDefault().register(this);
     }
 
@@ -90,12 +93,14 @@ public class JianghuFragment extends Fragment {
 
         // Pages and titles are paired by index, so both lists must stay in the same order. Every
         // page must be a BaseSelectFragment, because onTabReselect casts to it.
-        fragments.add(GuanzhuListFragment.newInstance());
-        fragments.add(JianghuTieziFragment.newInstance());
-        fragments.add(JianghuQuanziFragment.newInstance());
-        titles.add("关注");
-        titles.add("英雄帖");
-        titles.add("盟会");
+        if (fragments.isEmpty()) {
+            fragments.add(GuanzhuListFragment.newInstance());
+            fragments.add(JianghuTieziFragment.newInstance());
+            fragments.add(JianghuQuanziFragment.newInstance());
+            titles.add("关注");
+            titles.add("英雄帖");
+            titles.add("盟会");
+        }
         adapter = new CommonFragmentAdapter(getChildFragmentManager(), fragments, titles);
         viewPager.setAdapter(adapter);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
