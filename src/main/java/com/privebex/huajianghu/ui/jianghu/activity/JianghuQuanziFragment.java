@@ -130,7 +130,7 @@ public class JianghuQuanziFragment extends BaseSelectFragment implements View.On
             public void onSuccess(Object result) {
                 // A detached fragment has no activity, so results that arrive late are dropped.
                 // The same guard is used in every fetch callback.
-                if (getActivity() == null) return;
+                if (getActivity() == null || loadingView == null) return;
                 loadingView.hide();
                 // Only this request stops the pull-to-refresh spinner. getQuanziData stops just
                 // the load-more footer, and onRefresh always calls getData.
@@ -154,7 +154,7 @@ public class JianghuQuanziFragment extends BaseSelectFragment implements View.On
 
             @Override
             public void onFailure(Throwable error, String content, long code) {
-                if (getActivity() == null) return;
+                if (getActivity() == null || loadingView == null) return;
                 loadingView.hide();
                 refreshLayout.setRefreshing(false);
                 ToastHelper.shortshow(content);
@@ -176,7 +176,9 @@ public class JianghuQuanziFragment extends BaseSelectFragment implements View.On
                 if (loadingView != null) {
                     loadingView.hide();
                 }
-                refreshLayout.setLoading(false);
+                if (refreshLayout != null) {
+                    refreshLayout.setLoading(false);
+                }
                 QuanziPaihangResponse.Data data = (QuanziPaihangResponse.Data) result;
                 if (!isMyList) adapter.setData(data.getGroup_rank_list());
                 // In my-groups mode the month/selection bar stays hidden even though the ranking
@@ -198,7 +200,7 @@ public class JianghuQuanziFragment extends BaseSelectFragment implements View.On
 
             @Override
             public void onFailure(Throwable error, String content, long code) {
-                if (getActivity() == null) return;
+                if (getActivity() == null || refreshLayout == null) return;
                 if (loadingView != null) {
                     loadingView.hide();
                 }
@@ -219,7 +221,7 @@ public class JianghuQuanziFragment extends BaseSelectFragment implements View.On
         business.getMyQuanziList(uid, new ResponseHandler() {
             @Override
             public void onSuccess(Object result) {
-                if (getActivity() == null) return;
+                if (getActivity() == null || loadingView == null) return;
                 loadingView.hide();
                 QuanziMyListResponse.Data data = (QuanziMyListResponse.Data) result;
                 // Order is created, then managed, then joined. No duplicates are removed across
@@ -240,7 +242,7 @@ public class JianghuQuanziFragment extends BaseSelectFragment implements View.On
 
             @Override
             public void onFailure(Throwable error, String content, long code) {
-                if (getActivity() == null) return;
+                if (getActivity() == null || loadingView == null) return;
                 loadingView.hide();
                 ToastHelper.shortshow(content);
             }
@@ -311,6 +313,7 @@ public class JianghuQuanziFragment extends BaseSelectFragment implements View.On
                     business.isCanCreatQuanZi(new ResponseHandler() {
                         @Override
                         public void onSuccess(Object result) {
+                            if (getActivity() == null || loadingView == null) return;
                             viewCreate.setEnabled(true);
                             loadingView.hide();
                             CreateQuanziActivity.startInstance(getActivity());
@@ -318,6 +321,7 @@ public class JianghuQuanziFragment extends BaseSelectFragment implements View.On
 
                         @Override
                         public void onFailure(Throwable error, String content, long code) {
+                            if (getActivity() == null || loadingView == null) return;
                             loadingView.hide();
                             viewCreate.setEnabled(true);
                             ToastHelper.shortshow(content);
