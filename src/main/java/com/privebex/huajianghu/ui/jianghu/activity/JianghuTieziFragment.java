@@ -171,6 +171,7 @@ public class JianghuTieziFragment extends BaseSelectFragment implements AdapterV
                     viewHuati.setVisibility(View.VISIBLE);
                 else
                     viewHuati.setVisibility(View.GONE);
+                if(data==null) return;
                 gridAdapter.setData(data.getMore_topics());
                 int threadSize = ListUtils.getSize(data.getBanner_topics());
                 if(threadSize>0&&getActivity()!=null) {
@@ -220,7 +221,8 @@ public class JianghuTieziFragment extends BaseSelectFragment implements AdapterV
                 if(getActivity()==null) return;
                 if(loadingView!=null)
                     loadingView.hide();
-                refreshLayout.setLoading(false);
+                if(refreshLayout!=null)
+                    refreshLayout.setLoading(false);
 
                 List<Tiezi> tiezis = (List<Tiezi>) o;
                 adapter.setData(tiezis);
@@ -235,7 +237,7 @@ public class JianghuTieziFragment extends BaseSelectFragment implements AdapterV
 
             @Override
             public void onFailure(Throwable error, String content, long code) {
-                if(getActivity()==null) return;
+                if(getActivity()==null||refreshLayout==null) return;
                 if(loadingView!=null)
                     loadingView.hide();
                 refreshLayout.setLoading(false);
