@@ -56,6 +56,8 @@ public class JianghuquanFragment extends Fragment implements View.OnClickListene
         // each swipe.
         viewPager.setOffscreenPageLimit(2);
 
+        fragments.clear();
+        titles.clear();
         fragments.add(JianghuquanTuijianFragment.newInstance());
         fragments.add(JianghuquanGuanzhuFragment.newInstance());
         titles.add("推荐");
