@@ -121,6 +121,9 @@ public class JianghuquanGuanzhuFragment extends Fragment implements SwipeRefresh
         if (TextUtils.isEmpty(user.getUid())) {
             uid = null;
             mTiezi.clear();
+            if (listView == null) {
+                return;
+            }
             // Each reset builds a new adapter over the cleared list and re-attaches the item
             // callback.
             mAdapter = new TieziListAdapter(getActivity(), mTiezi, 6);
@@ -132,6 +135,10 @@ public class JianghuquanGuanzhuFragment extends Fragment implements SwipeRefresh
             if (TextUtils.isEmpty(uid) || !uid.equals(user.getUid())) {
                 uid = user.getUid();
                 mTiezi.clear();
+                if (listView == null) {
+                    curpage = 1;
+                    return;
+                }
                 mAdapter = new TieziListAdapter(getActivity(), mTiezi, 6);
                 listView.setAdapter(mAdapter);
                 mAdapter.setTieziListCallBack(this);
@@ -168,6 +175,9 @@ public class JianghuquanGuanzhuFragment extends Fragment implements SwipeRefresh
             business.getFollowCommunity(page + "", new ResponseHandler() {
                 @Override
                 public void onSuccess(Object response) {
+                    if (refreshLayout == null) {
+                        return;
+                    }
                     hideLoadingview();
                     refreshLayout.setRefreshing(false);
                     refreshLayout.setLoading(false);
@@ -185,6 +195,12 @@ public class JianghuquanGuanzhuFragment extends Fragment implements SwipeRefresh
 
                 @Override
                 public void onFailure(Throwable error, String message, long code) {
+                    if (refreshLayout == null) {
+                        if (code == 1000) {//没有登录
+                            SpCache.clearUser();
+                        }
+                        return;
+                    }
                     hideLoadingview();
                     refreshLayout.setRefreshing(false);
                     refreshLayout.setLoading(false);
