@@ -150,7 +150,13 @@ public class MonthTieziListActivity extends BaseActivity implements SwipeRefresh
         loadnotsuccess.setVisibility(View.GONE);
         // With no connection, no request is made and curpage stays as it was.
         if (!NetUtils.isConnected(this)) {
-            doNoNetwork();
+            refreshLayout.setRefreshing(false);
+            refreshLayout.setLoading(false);
+            if (isfirst) {
+                doNoNetwork();
+            } else {
+                Toast.makeText(HuajianghuApplication.getContext(), "网络未连接，请检查网络", Toast.LENGTH_LONG).show();
+            }
             return;
         }
         if(isfirst){
