@@ -151,7 +151,11 @@ public class MonthXiaofanListActivity extends BaseActivity implements SwipeRefre
         loadnotsuccess.setVisibility(View.GONE);
         // With no connection, no request is made and curpage stays as it was.
         if (!NetUtils.isConnected(this)) {
-            doNoNetwork();
+            refreshLayout.setRefreshing(false);
+            refreshLayout.setLoading(false);
+            if(isfirst){
+                doNoNetwork();
+            }
             return;
         }
         if(isfirst){
@@ -183,7 +187,9 @@ public class MonthXiaofanListActivity extends BaseActivity implements SwipeRefre
                     View headerView=new View(MonthXiaofanListActivity.this);
                     headerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, ScreenHelper.dip2px(10)));
                     headerView.setBackgroundColor(Color.argb(255,245,245,245));
+                    listview.setAdapter(null);
                     listview.addHeaderView(headerView);
+                    listview.setAdapter(mAdapter);
                 }
             }
             @Override
