@@ -116,6 +116,7 @@ public class QuanZiBlackPeopleActivity extends BaseActivity implements SwipeRefr
         // Hide the error view first, so a retry starts from a clean screen.
         loadnotsuccess.setVisibility(View.GONE);
         if(!NetUtils.isConnected(QuanZiBlackPeopleActivity.this)){
+            refreshLayout.setRefreshing(false);
             doNoNetwork();
             return;
         }
