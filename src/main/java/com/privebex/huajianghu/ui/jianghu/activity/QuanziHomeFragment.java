@@ -225,13 +225,14 @@ public class QuanziHomeFragment extends Fragment implements SwipeRefreshLayout.O
 
     /**
      * Setting the same type does nothing. Otherwise the sort text is updated and the list reloaded
-     * with the spinner showing.
+     * with the spinner showing, unless type 1 is set without membership.
      */
     public void setType(int type) {
         if(this.type == type){
             return;
         }
         this.type = type;
+        viewNull.setVisibility(View.GONE);
         if(type == 0){
             adapter.setSortText("按发帖时间排序");
             refreshLayout.post(new Runnable() {
@@ -244,6 +245,11 @@ public class QuanziHomeFragment extends Fragment implements SwipeRefreshLayout.O
             getData(false);
         }else {
             adapter.setSortText("按回复时间排序");
+            if(type == 1 && "-1".equals(memberRole)){
+                viewNull.setVisibility(View.VISIBLE);
+                adapter.setData(null);
+                return;
+            }
             refreshLayout.post(new Runnable() {
                 @Override
                 public void run()
