@@ -96,7 +96,7 @@ public class QuanziListMoreActivity extends BaseActivity implements View.OnClick
                 // The handler hands back an Object, so this cast only holds if getTypeQuanziList
                 // delivers a List of QuanziTypeList.
                 List<QuanziTypeList> list = (List<QuanziTypeList>) obj;
-                if (list != null) {
+                if (list != null && !list.isEmpty()) {
                     // A fresh load always starts on the first type. This relies on the response
                     // holding at least one type.
                     selectPosition = 0;
