@@ -76,6 +76,9 @@ public class QuanziPaihangFragment extends Fragment implements SwipeRefreshLayou
 		business.getHuodongQuanziPaihang(isloadmore, isLastMoth, new ResponseHandler() {
 			@Override
 			public void onSuccess(Object response) {
+				if (refreshLayout == null) {
+					return;
+				}
 				// Both indicators are cleared because one callback serves both refresh and
 				// load-more.
 				refreshLayout.setRefreshing(false);
@@ -88,6 +91,9 @@ public class QuanziPaihangFragment extends Fragment implements SwipeRefreshLayou
 
 			@Override
 			public void onFailure(Throwable error, String content, long errorCode) {
+				if (refreshLayout == null) {
+					return;
+				}
 				refreshLayout.setRefreshing(false);
 				refreshLayout.setLoading(false);
 
