@@ -190,6 +190,7 @@ public class TieziCommentMoreActivity extends BaseActivity implements SwipeRefre
                     // A refresh replaces topComment outright, so replies added locally or through
                     // load-more are dropped.
                     topComment = data.getMain_reply();
+                    isLoadAll = false;
                     if (topComment != null) {
                         topComment.setCommunity_reply(data.getList());
                         //判断是否有没加载的数据
@@ -257,7 +258,7 @@ public class TieziCommentMoreActivity extends BaseActivity implements SwipeRefre
             // A selected reply opens the box only if it is among the replies already loaded.
             // Without a reply id, the box answers the top comment.
             if (!TextUtils.isEmpty(selectCommunit.getCommunity_reply_id())) {
-                if (!(topComment.getCommunity_reply() == null || topComment.getCommunity_reply().size() <= 0)) {
+                if (topComment != null && !(topComment.getCommunity_reply() == null || topComment.getCommunity_reply().size() <= 0)) {
                     for (int i = 0; i < topComment.getCommunity_reply().size(); i++) {
                         TieziComment comment = topComment.getCommunity_reply().get(i);
                         if (comment.getCommunity_reply_id().equals(selectCommunit.getCommunity_reply_id())) {
