@@ -910,6 +910,7 @@ public class TieziDetailActivity extends BaseActivity
         editGuessSubmit.setText("");
         // The listener must be active before the keyboard opens so the panel swaps in on that
         // layout pass.
+        getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
         getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
         setSoftInput();
         SoftInputUtils.openSoftInput(this);
@@ -921,6 +922,7 @@ public class TieziDetailActivity extends BaseActivity
         selectGuess = 2;
         tvGuessSubmitTitle.setText("投注【" + tiezi.getGuess_data().getGuess_options2() + "】   赔率：" + tiezi.getGuess_data().getOdds2());
         editGuessSubmit.setText("");
+        getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
         getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
         setSoftInput();
         SoftInputUtils.openSoftInput(this);
@@ -1102,6 +1104,7 @@ public class TieziDetailActivity extends BaseActivity
     @Override
     public void onResponseBtnClicked(TieziComment comment)
     {
+        getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
         tieziCommentGroupview.doReplyTieziComment(commonBottomSendView,comment);
     }
 
