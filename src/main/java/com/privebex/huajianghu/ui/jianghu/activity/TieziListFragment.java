@@ -70,6 +70,9 @@ public class TieziListFragment extends Fragment implements RefreshLayout.OnLoadL
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (refreshLayout == null) {
+                    return;
+                }
                 // Every call appends 30 posts, and refresh does too. Nothing clears tiezis, so
                 // after one refresh the list holds 60.
                 for (int i = 0; i < 30; i++) {
