@@ -292,7 +292,7 @@ public class TongDaoOrGroupSearchActivity extends BaseActivity implements SwipeR
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // A null item is ignored. group_id is turned into a string for the group home screen.
-        Quanzi item = quanziListAdapter.getItem(position);
+        Quanzi item = parent.getAdapter() == quanziListAdapter ? quanziListAdapter.getItem(position) : null;
         if (item != null) {
             QuanziHomeActivity.startInstance(this, item.getGroup_id()+"");
         }
