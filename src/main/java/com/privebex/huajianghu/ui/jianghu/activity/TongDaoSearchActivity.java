@@ -95,6 +95,7 @@ public class TongDaoSearchActivity extends BaseActivity implements SwipeRefreshL
                 // kept searchtext is reused by refresh and load-more.
                 searchtext = edit_search.getText().toString().trim();
                 if(!TextUtils.isEmpty(searchtext)){
+                    refreshLayout.setLoadEnable(true);
                     // Only this call passes isFirst. That shows the full-screen loader and lets a
                     // failure replace the list with an error page.
                     initData(true,false);
@@ -138,7 +139,7 @@ public class TongDaoSearchActivity extends BaseActivity implements SwipeRefreshL
                     page_index++;
                 } else {
                     // An empty load-more page is treated as the end. Load-more stays off until a
-                    // refresh or an error page turns it back on.
+                    // new search, a refresh or an error page turns it back on.
                     if (tongdaozhongren.size() == 0) {
                         Toast.makeText(TongDaoSearchActivity.this, "全部加载完成！", Toast.LENGTH_LONG).show();
                         refreshLayout.setLoadEnable(false);
