@@ -120,6 +120,8 @@ public class ZhuantiListFragment extends Fragment implements ZhuantiListAdapter.
         loadnotsuccess.setVisibility(View.GONE);
 
         if (!NetUtils.isConnected(getActivity())) {
+            refreshLayout.setRefreshing(false);
+            refreshLayout.setLoading(false);
             doNoNetwork();
             return;
         }
