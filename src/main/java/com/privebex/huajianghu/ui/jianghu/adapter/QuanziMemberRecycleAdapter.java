@@ -182,6 +182,10 @@ public class QuanziMemberRecycleAdapter extends RefreshRecycleViewAdapter {
                     }
                 }
             };
+            if (headerHolder.textWatcher != null) {
+                headerHolder.edit_search.removeTextChangedListener(headerHolder.textWatcher);
+            }
+            headerHolder.textWatcher = textWatcher;
             headerHolder.edit_search.addTextChangedListener(textWatcher);
 
 
@@ -350,6 +354,7 @@ public class QuanziMemberRecycleAdapter extends RefreshRecycleViewAdapter {
     private class HeaderHolder extends RecyclerView.ViewHolder {
         EditText edit_search;
         ImageButton iv_search;
+        TextWatcher textWatcher;
 
         public HeaderHolder(View itemView) {
             super(itemView);
