@@ -77,8 +77,8 @@ public class MultiImageView extends RelativeLayout implements View.OnClickListen
             gridView.setAdapter(gridAdapter);
             gridAdapter.setData(images);
         } else {
-            // Only 2, 4, 5, 7 and 8 images fill ivs. For 1 or more than 9, ivs is shorter than
-            // images and get(i) throws. An empty list shows nothing.
+            // Only 2, 4, 5, 7 and 8 images fill ivs. For 1 or more than 9, ivs stays empty and
+            // nothing is shown. An empty list shows nothing.
             List<ImageView> ivs = new ArrayList<>();
             if (images.size() == 2) {
                 View view = inflater.inflate(R.layout.view_multi_image_two, null);
@@ -130,7 +130,7 @@ public class MultiImageView extends RelativeLayout implements View.OnClickListen
                 ivs.add((ImageView) view.findViewById(R.id.ivEight6));
                 ivs.add((ImageView) view.findViewById(R.id.ivEight7));
             }
-            for (int i = 0; i < images.size(); i++) {
+            for (int i = 0; i < ivs.size(); i++) {
                 PicassoHelper.load(context, images.get(i), ivs.get(i), R.drawable.default_auto_icon);
                 // The tag holds the image index that onClick reads back.
                 ivs.get(i).setTag(i);
