@@ -495,6 +495,9 @@ public class TieziCommentGroupView extends RefreshLayout implements
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    if (bitmap == null) {
+                        continue;
+                    }
                     // Temp files are named by index (image0.jpeg, image1.jpeg, ...) in one shared
                     // folder, so each send overwrites the last one's files. They are deleted on
                     // both success and failure.
