@@ -134,6 +134,7 @@ public class JiaoChengVideoActivity extends BaseActivity implements View.OnClick
     private boolean isClosed;//是否关锁
 
     private int videoHeight = 0;//竖屏时获取到的视频高度
+    private volatile Thread tryThread;//试看计时线程
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -150,6 +151,8 @@ public class JiaoChengVideoActivity extends BaseActivity implements View.OnClick
     private void initData() {
         LogUtil.d("第几部：" + mBuId + "/n第几节:" + mJieId);
         isTrylook = true;
+        tryThread = null;
+        handler.removeMessages(1);
         if (rl_asklogin != null) {
             rl_asklogin.setVisibility(View.GONE);
         }
@@ -218,20 +221,21 @@ public class JiaoChengVideoActivity extends BaseActivity implements View.OnClick
         return 99;
     }
     private void setTryTimes() {
-        new Thread(new Runnable() {
+        tryThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    while (isTrylook) {
+                    while (isTrylook && tryThread == Thread.currentThread()) {
                         // 每秒检查一次试看时间
                         Thread.sleep(1000);
-                        handler.sendEmptyMessage(1);
+                        if (tryThread == Thread.currentThread()) handler.sendEmptyMessage(1);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
+        tryThread.start();
     }
 
     public boolean tryViewOver() {
@@ -641,7 +645,8 @@ public class JiaoChengVideoActivity extends BaseActivity implements View.OnClick
     /* list<list> 判断下一级是否存在 不存在回到开头 */
     private void hasNextJie() {
         int jiesize = mModel.getChapter_list().size();
-        List<EduBuDetailBean.SectionListBean> bens1 = mModel.getSection_list().get(mBuId);
+        List<EduBuDetailBean.SectionListBean> bens1 = mModel.getSection_list() == null ? null : mModel.getSection_list().get(mBuId);
+        if (bens1 == null || bens1.isEmpty()) return;
         if (getJiePosition() < (bens1.size() - 1)) {
             mJieId = getNextJieId();
         } else {
@@ -711,6 +716,8 @@ public class JiaoChengVideoActivity extends BaseActivity implements View.OnClick
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         viewCache.onDestory();
+        tryThread = null;
+        handler.removeMessages(1);
         if (mVideoView != null) {
             mVideoView.stopPlayback();
         }
@@ -903,6 +910,10 @@ public class JiaoChengVideoActivity extends BaseActivity implements View.OnClick
             LogUtil.d("activity回调");
             XLUser xlUser = SpCache.getUserInfo();
             if (!(TextUtils.isEmpty(xlUser.getGuid()) || TextUtils.isEmpty(xlUser.getUid()))) {
+                if (mVideoView != null) {
+                    mVideoView.stopPlayback();
+                }
+                videoLocation.removeAllViews();
                 initData();
             }
         }
