@@ -40,9 +40,8 @@ public class JiaoChengBuAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // The header gets mModel and mCourseId only here, at creation. onBindViewHolder does
-        // nothing for it, so a later setData reaches the header only if its holder is created
-        // again.
+        // The header gets mModel and mCourseId here, at creation. onBindViewHolder passes them
+        // again, so a later setData reaches the header when it is bound.
         if (viewType == 0) {
             jiaoChengBuHeaderView = new JiaoChengBuHeaderView(context);
             jiaoChengBuHeaderView.setData(mModel, mCourseId);
@@ -84,7 +83,7 @@ public class JiaoChengBuAdapter extends RecyclerView.Adapter {
                 }
             });
         } else if (holder instanceof JiaoChengBuHeaderViewHolder) {
-
+            ((JiaoChengBuHeaderView) holder.itemView).setData(mModel, mCourseId);
         }
 
     }
