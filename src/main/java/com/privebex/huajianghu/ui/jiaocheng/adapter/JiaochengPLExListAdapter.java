@@ -79,10 +79,11 @@ public class JiaochengPLExListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getGroupView(final int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        // All binding happens inside this branch. A reused convertView is returned as it is, with
-        // its earlier content.
+        // Views are looked up once per new row and kept in its tag. Every call binds the row's
+        // content, so a reused convertView shows the current comment.
+        ViewHolder4group holder;
         if (convertView == null) {
-            ViewHolder4group holder =new ViewHolder4group();
+            holder =new ViewHolder4group();
             convertView=LayoutInflater.from(context).inflate(R.layout.view_comment_layout,null);
             holder.iv_pinglun_icon = (CircleImageView) convertView.findViewById(R.id.iv_item_pinglun_ypl_icon);
             holder.ivAvatarBg = (ImageView) convertView.findViewById(R.id.ivAvatarBg);
@@ -93,6 +94,10 @@ public class JiaochengPLExListAdapter extends BaseExpandableListAdapter {
             holder.iv_expression_content = (ImageView) convertView.findViewById(R.id.iv_expression_content);
             holder.tv_pinglun_content = (TextViewFixTouchConsume) convertView.findViewById(R.id.tv_item_pinglun_ypl_content);
             holder.tv_expression_del = (TextView) convertView.findViewById(R.id.tv_expression_del);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder4group) convertView.getTag();
+        }
             PicassoHelper.load(context, pinlunList.get(groupPosition).getAvatar(), holder.iv_pinglun_icon, R.drawable.default_little_icon);
             PicassoHelper.load(context,pinlunList.get(groupPosition).getVip_avatar_frame(),holder.ivAvatarBg);
             holder.tv_pinglun_date.setText(DatetimeUtil.getShowTime(pinlunList.get(groupPosition).getDatetime()));
@@ -138,7 +143,6 @@ public class JiaochengPLExListAdapter extends BaseExpandableListAdapter {
 
 
             holder.tv_pinglun_content.setText(sp);
-        }
 
         return convertView;
     }
