@@ -253,8 +253,8 @@ public class JCVideoCacheView extends LinearLayout implements AdapterView.OnItem
     }
 
     /**
-     * Only the main URL is taken from the server reply; titles, covers and episode number come
-     * from the model given to setData.
+     * The main URL, titles, covers and episode number are all taken from the server reply for
+     * the tapped section.
      */
     private void doDownLoadvedio(final String sectionNUm)
     {
@@ -276,13 +276,13 @@ public class JCVideoCacheView extends LinearLayout implements AdapterView.OnItem
                     mManager.addNewDownload(url,  //下载地址
                             VIDEO_PATH + "hjh" + System.currentTimeMillis() + ".mp4",// 本地储存地址
                             mBuId,    // 教程
-                            mModel.getSection_content().getTitle(),//教程标题
-                            mModel.getSection_content().getThumburl(),  //封面
+                            bean.getSection_content().getTitle(),//教程标题
+                            bean.getSection_content().getThumburl(),  //封面
                             sectionNUm,    //跳转 章节ID
-                            mModel.getSection_content().getTitlesub(),  //标题（W.101）
-                            mModel.getSection_content().getTitle(),  //标题
-                            mModel.getSection_content().getPicurl(), // 封面url
-                            Integer.parseInt(mModel.getSection_content().getTitlenum()),  // 第几集
+                            bean.getSection_content().getTitlesub(),  //标题（W.101）
+                            bean.getSection_content().getTitle(),  //标题
+                            bean.getSection_content().getPicurl(), // 封面url
+                            Integer.parseInt(bean.getSection_content().getTitlenum()),  // 第几集
                             "教程",
                             false,
                             true,
@@ -455,7 +455,7 @@ public class JCVideoCacheView extends LinearLayout implements AdapterView.OnItem
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DownloadSuccessEvent event) {
         DownloadInfo download = event.getDownload();
-        for (int i = 0; i < mXLJD.getVedios().size(); i++) {
+        for (int i = 0; mXLJD != null && i < mXLJD.getVedios().size(); i++) {
             if (mXLJD.getVedios().get(i).getSuoshuJD_ID().equals(download.getmJDid()) && mXLJD.getVedios().get(i).getvId().equals(download.getmJid())) {
 
                 mXLJD.getVedios().get(i).setCacheState(CacheState.CacheState_END);
@@ -474,7 +474,7 @@ public class JCVideoCacheView extends LinearLayout implements AdapterView.OnItem
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DownloadDeleteEvent event) {
         DownloadInfo download = event.getDownload();
-        for (int i = 0; i < mXLJD.getVedios().size(); i++) {
+        for (int i = 0; mXLJD != null && i < mXLJD.getVedios().size(); i++) {
             if (mXLJD.getVedios().get(i).getSuoshuJD_ID().equals(download.getmJDid()) && mXLJD.getVedios().get(i).getvId().equals(download.getmJid())) {
 
                 mXLJD.getVedios().get(i).setCacheState(CacheState.CacheState_NONE);
@@ -489,7 +489,7 @@ public class JCVideoCacheView extends LinearLayout implements AdapterView.OnItem
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DownloadNewEvent event) {
         DownloadInfo download = event.getDownload();
-        for (int i = 0; i < mXLJD.getVedios().size(); i++) {
+        for (int i = 0; mXLJD != null && i < mXLJD.getVedios().size(); i++) {
             if (mXLJD.getVedios().get(i).getSuoshuJD_ID().equals(download.getmJDid()) && mXLJD.getVedios().get(i).getvId().equals(download.getmJid())) {
                 // Only moves NONE to STARTED, so a started or finished video keeps its state if
                 // the event arrives again.
