@@ -157,12 +157,14 @@ public class JiaoChengBuHeaderView extends LinearLayout implements JiaoChengChoi
         // Integer.MAX_VALUE / 2 is rounded down to a multiple of the image count, so the looping
         // pager starts far from both ends and on position % size == 0. With 4 images: 1073741823 -
         // 1073741823 % 4 = 1073741823 - 3 = 1073741820.
-        viewPager.setCurrentItem(Integer.MAX_VALUE / 2 - Integer.MAX_VALUE / 2 % ListUtils.getSize(hdplist));
+        int bannerSize = ListUtils.getSize(hdplist);
+        int startItem = bannerSize == 0 ? 0 : Integer.MAX_VALUE / 2 - Integer.MAX_VALUE / 2 % bannerSize;
+        viewPager.setCurrentItem(startItem);
         viewPager.setRealSize(ListUtils.getSize(hdplist));
         pageIndicator.setViewPager(viewPager);
         // The indicator is given the same start position as the pager, so both begin on the same
         // page.
-        pageIndicator.setCurrentItem(Integer.MAX_VALUE / 2 - Integer.MAX_VALUE / 2 % ListUtils.getSize(hdplist));
+        pageIndicator.setCurrentItem(startItem);
         pageIndicator.setVisibility(hdplist.size() == 1 ? GONE : VISIBLE);
 
         JC_title.setText(mModel.getChapter_content().getName());
