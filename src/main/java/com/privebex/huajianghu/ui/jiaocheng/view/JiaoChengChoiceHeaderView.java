@@ -118,10 +118,10 @@ public class JiaoChengChoiceHeaderView extends LinearLayout implements JiaoCheng
         viewPager.startAutoScroll();
         // Starts at Integer.MAX_VALUE / 2 rounded down to a multiple of the banner count. With 3
         // banners, 1073741823 % 3 is 0, so it starts at 1073741823.
-        viewPager.setCurrentItem(Integer.MAX_VALUE / 2 - Integer.MAX_VALUE / 2 % ListUtils.getSize(hdplist));
+        viewPager.setCurrentItem(Integer.MAX_VALUE / 2 - Integer.MAX_VALUE / 2 % Math.max(1, ListUtils.getSize(hdplist)));
         viewPager.setRealSize(ListUtils.getSize(hdplist));
         pageIndicator.setViewPager(viewPager);
-        pageIndicator.setCurrentItem(Integer.MAX_VALUE / 2 - Integer.MAX_VALUE / 2 % ListUtils.getSize(hdplist));
+        pageIndicator.setCurrentItem(Integer.MAX_VALUE / 2 - Integer.MAX_VALUE / 2 % Math.max(1, ListUtils.getSize(hdplist)));
         pageIndicator.setVisibility(hdplist.size() == 1 ? GONE : VISIBLE);
         JC_introduce.setText(mModel.getText());
     }
