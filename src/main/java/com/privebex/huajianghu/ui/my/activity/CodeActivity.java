@@ -347,7 +347,7 @@ public class CodeActivity extends BaseActivity implements SecurityCodeView.Input
                 XLUser.ThirdAccount thirdAccount = ((XLUser) r.getData()).getAccount();
                 if (thirdAccount != null) {
                     boolean bind_phone = thirdAccount.isBind_phone();
-                    XLUser userInfo = SpCache.getUserInfo();
+                    XLUser userInfo = (XLUser) r.getData();
                     userInfo.setbudingphone(bind_phone);
                     userInfo.setthirdlogin(thirdAccount.isThird_user());
                     // There is no bound phone, so the cached user is cleared and the bind flow
