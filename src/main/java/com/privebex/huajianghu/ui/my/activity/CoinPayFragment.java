@@ -125,7 +125,9 @@ public class CoinPayFragment extends Fragment
         business.ticketToCoin(coin.getGold_id(), new ResponseHandler() {
             @Override
             public void onSuccess(Object obj) {
-                loadingView.hide();
+                if (loadingView != null) {
+                    loadingView.hide();
+                }
                 ToastHelper.shortshow("");
                 // On success, PayEvent(0, true) lets other screens refresh their balances.
                 EventBus.getDefault().post(new PayEvent(0, true));
@@ -133,7 +135,9 @@ public class CoinPayFragment extends Fragment
 
             @Override
             public void onFailure(Throwable e, String msg, long errorCode) {
-                loadingView.hide();
+                if (loadingView != null) {
+                    loadingView.hide();
+                }
                 ToastHelper.shortshow(msg);
             }
         });
