@@ -237,11 +237,13 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
         //加载中和下拉刷新中点击失败可以重试
         loadnotsuccess.setVisibility(View.GONE);
         if (!NetUtils.isConnected(this)) {
-            // Only the first load shows the no-network page. Pull-to-refresh and load-more just
-            // return when offline.
+            // Only the first load shows the no-network page. Pull-to-refresh and load-more only
+            // stop their spinners when offline.
             if(isFirst){
                 doNoNetwork();
             }
+            refreshLayout.setRefreshing(false);
+            refreshLayout.setLoading(false);
             return;
         }
         if(isFirst) {
@@ -291,7 +293,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
                                     mListview.expandGroup(i);
                                 }
                                 //加载全部完成的逻辑,如果没有回复或回复数不少于总数则加载全部完成.
-                                if (commentReplay.getReply().size() == 0 || commentReplay.getReply().size() >= baseObjResponse.getRecord_num()) {
+                                if (commentReplay.getReply() == null || commentReplay.getReply().size() == 0 || commentReplay.getReply().size() >= baseObjResponse.getRecord_num()) {
                                     isLoadAll = true;
                                     refreshLayout.setLoadEnable(false);
                                 }
