@@ -134,12 +134,13 @@ public class CommunityCommentActivity extends BaseActivity implements View.OnCli
             @Override public void onSuccess(Object result) {
                 super.onSuccess(result);
                 refreshLayout.setRefreshing(false);
-                // The field is replaced by the server list, which the adapter also receives.
+                // A non-empty server list replaces the field, and the adapter also receives it.
                 // Positions in onItemClick and OnAvaterClick index into this same list.
-                mComments = (ArrayList<CommunityComment>) result;
-                // A null or empty result leaves the adapter and the hidden menu as they were. The
-                // menu is therefore visible only when there is something to clear.
-                if (mComments != null && mComments.size() != 0) {
+                ArrayList<CommunityComment> list = (ArrayList<CommunityComment>) result;
+                // A null or empty result leaves the field, the adapter and the hidden menu as they
+                // were. The menu is therefore visible only when there is something to clear.
+                if (list != null && list.size() != 0) {
+                    mComments = list;
                     mAdapter.setData(mComments);
                     textViewMenu.setVisibility(View.VISIBLE);
                 }
