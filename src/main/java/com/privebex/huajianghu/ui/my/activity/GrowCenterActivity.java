@@ -276,12 +276,13 @@ public class GrowCenterActivity extends BaseActivity {
                             task = dayTask.get(position - newTask.size() - 2);
                         }
                     } else {
-                        // Collapsed: rows 1-3 are newTask[0..2], row 4 is the daily title (never
-                        // bound here), and row 5 is dayTask[0].
-                        if (position < 5) {
+                        // Collapsed with three or more new tasks: rows 1-3 are newTask[0..2], row 4
+                        // is the daily title (never bound here), and row 5 is dayTask[0]. Fewer new
+                        // tasks shift these rows up.
+                        if (position <= collapsedCount()) {
                             task = newTask.get(position - 1);
                         } else {
-                            task = dayTask.get(position - 5);
+                            task = dayTask.get(position - collapsedCount() - 2);
                         }
 
                     }
@@ -387,7 +388,7 @@ public class GrowCenterActivity extends BaseActivity {
 
                     if (position == 0) {
                         return NEW_COMPLETETITLE;
-                    } else if (position == 4) {
+                    } else if (position == collapsedCount() + 1) {
                         return ALLTITLE;
                     } else {
                         return ITEM;
@@ -397,8 +398,8 @@ public class GrowCenterActivity extends BaseActivity {
         }
 
         /**
-         * Hidden section: daily + 1 title. Expanded: new + daily + 2 titles. Collapsed: daily + 5,
-         * i.e. two titles plus three new-user rows.
+         * Hidden section: daily + 1 title. Expanded: new + daily + 2 titles. Collapsed: daily + 2
+         * titles plus at most three new-user rows.
          */
         @Override
         public int getItemCount() {
@@ -408,9 +409,13 @@ public class GrowCenterActivity extends BaseActivity {
                 if (isOpen) {
                     return  newTask.size() + dayTask.size() + 2;
                 } else {
-                    return  dayTask.size() + 5;
+                    return  dayTask.size() + collapsedCount() + 2;
                 }
             }
+        }
+
+        private int collapsedCount() {
+            return Math.min(3, newTask.size());
         }
 
         private class TitleHolder extends RecyclerView.ViewHolder {
