@@ -592,7 +592,7 @@ public class HisDetailActivity extends BaseActivity implements SwipeRefreshLayou
                 HisGuanZhuActivity.startInstance(this, uid);
                 break;
             case R.id.ivAvatar:
-                if (!TextUtils.isEmpty(data.getAvatar())) {
+                if (data != null && !TextUtils.isEmpty(data.getAvatar())) {
                     ArrayList<String> list = new ArrayList<String>();
                     list.add(data.getAvatar());
                     SeePicGalleryActivity.startInstance(this, 0, list);
