@@ -36,14 +36,20 @@ public class MyActivity extends BaseActivity {
         ButterKnife.bind(this);
         // Both fragments are created once and kept for the life of the activity. Tab switches only
         // show or hide them.
-        myDressFragment = MyDressFragment.newInstance();
-        myTickedFragment = MyTicketFragment.newInstance();
         manager = this.getSupportFragmentManager();
+        myDressFragment = manager.findFragmentByTag("myDress");
+        myTickedFragment = manager.findFragmentByTag("myTicket");
         FragmentTransaction transaction = manager.beginTransaction();
         // Both fragments share one container. Adding them once lets each keep its state across
         // switches.
-        transaction.add(R.id.viewContainer, myTickedFragment);
-        transaction.add(R.id.viewContainer, myDressFragment);
+        if (myTickedFragment == null) {
+            myTickedFragment = MyTicketFragment.newInstance();
+            transaction.add(R.id.viewContainer, myTickedFragment, "myTicket");
+        }
+        if (myDressFragment == null) {
+            myDressFragment = MyDressFragment.newInstance();
+            transaction.add(R.id.viewContainer, myDressFragment, "myDress");
+        }
         // The dress page is shown first to match the initial tab.
         transaction.show(myDressFragment);
         transaction.hide(myTickedFragment);
