@@ -25,8 +25,8 @@ import java.util.List;
  */
 public class MyCacheActivity extends BaseActivity implements VedioCacheChangeListener {
 
-    private final MyCacheCompleteFragment completeFragment = new MyCacheCompleteFragment();
-    private final MyCacheUnCompleteFragment unCompleteFragment = new MyCacheUnCompleteFragment();
+    private MyCacheCompleteFragment completeFragment = new MyCacheCompleteFragment();
+    private MyCacheUnCompleteFragment unCompleteFragment = new MyCacheUnCompleteFragment();
     private final boolean[] listEmpty = {true, true};
     private ViewPager viewPager;
     private ToolBarView toolbar;
@@ -38,6 +38,15 @@ public class MyCacheActivity extends BaseActivity implements VedioCacheChangeLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && getSupportFragmentManager().getFragments() != null) {
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f instanceof MyCacheCompleteFragment) {
+                    completeFragment = (MyCacheCompleteFragment) f;
+                } else if (f instanceof MyCacheUnCompleteFragment) {
+                    unCompleteFragment = (MyCacheUnCompleteFragment) f;
+                }
+            }
+        }
         setContentView(R.layout.activity_v9_my_cache);
         toolbar = (ToolBarView) findViewById(R.id.v9_toolbar);
         viewPager = (ViewPager) findViewById(R.id.v9_pager);
