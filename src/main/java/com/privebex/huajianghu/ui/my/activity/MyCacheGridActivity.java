@@ -268,7 +268,7 @@ public class MyCacheGridActivity extends BaseActivity implements View.OnClickLis
                         getNewestCacheurlAndCache(xlVedio);
                     }
                 } else {
-                    if (xlVedio != null) {
+                    if (xlVedio != null && xlVedio.getVedioInfo() != null) {
                         getNewestCacheurlAndCache(xlVedio);
                     } else {
                         Toast.makeText(MyCacheGridActivity.this, "获取缓存地址失败！(-2)", Toast.LENGTH_SHORT).show();
@@ -458,6 +458,8 @@ public class MyCacheGridActivity extends BaseActivity implements View.OnClickLis
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DownloadSuccessEvent event) {
+        if (mXLJD == null || adapter == null)
+            return;
         DownloadInfo downloadInfo = event.getDownload();
         // Entries are matched on both series id and episode id. Only the first match is updated
         // before the loop stops.
@@ -473,6 +475,8 @@ public class MyCacheGridActivity extends BaseActivity implements View.OnClickLis
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DownloadDeleteEvent event) {
+        if (mXLJD == null || adapter == null)
+            return;
         DownloadInfo downloadInfo = event.getDownload();
         for (int i = 0; i < mXLJD.getVedios().size(); i++) {
             if (mXLJD.getVedios().get(i).getSuoshuJD_ID().equals(downloadInfo.getmJDid())
@@ -486,6 +490,8 @@ public class MyCacheGridActivity extends BaseActivity implements View.OnClickLis
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DownloadNewEvent event) {
+        if (mXLJD == null || adapter == null)
+            return;
         DownloadInfo downloadInfo = event.getDownload();
         for (int i = 0; i < mXLJD.getVedios().size(); i++) {
             if (mXLJD.getVedios().get(i).getSuoshuJD_ID().equals(downloadInfo.getmJDid())
