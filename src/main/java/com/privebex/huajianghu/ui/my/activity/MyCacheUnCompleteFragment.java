@@ -353,6 +353,7 @@ public class MyCacheUnCompleteFragment extends Fragment implements View.OnClickL
 			VedioCacheUnCompleted mVedioCacheUnCompleted = new VedioCacheUnCompleted();
 			mVedioCacheUnCompleted.setDownloadInfo(info);
 			mCacheUnCompletes.add(mVedioCacheUnCompleted);
+			mAdapter.notifyDataSetChanged();
 		}
 		
 		//如果未完成中没有数据，隐藏底部操作栏
