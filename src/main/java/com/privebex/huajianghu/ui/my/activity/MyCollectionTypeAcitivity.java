@@ -152,6 +152,8 @@ public class MyCollectionTypeAcitivity extends BaseActivity {
      * position i.
      */
     private void initData() {
+        fragments.clear();
+        titles.clear();
         fragments.add(XiaofanCollectionFragment.newInstance());
         fragments.add(new TieziCollectionFragment());
         fragments.add(ZhuantiCollectionFragment.newInstance());
