@@ -89,6 +89,7 @@ public class MyDressFragment extends Fragment implements RefreshLayout.OnLoadLis
                 // The response list replaces datas. select() and the single-item check in
                 // onItemClick read this list, so it must match what the adapter shows.
                 datas = (List<StoreProduct>) object;
+                adapter.setFooterCount(0);
                 adapter.setData(datas);
             }
 
@@ -100,6 +101,7 @@ public class MyDressFragment extends Fragment implements RefreshLayout.OnLoadLis
                     refreshLayout.setLoading(false);
                     refreshLayout.setRefreshing(false);
                 }
+                adapter.setFooterCount(0);
                 ToastHelper.shortshow(msg);
                 // Error code 103 turns off load-more. Only onRefresh turns it back on.
                 if (errorNo == 103 && refreshLayout != null) {
