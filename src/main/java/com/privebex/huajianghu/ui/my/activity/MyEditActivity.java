@@ -603,6 +603,7 @@ public class MyEditActivity extends BaseActivity implements View.OnClickListener
         final LinearLayout ll_baomi = (LinearLayout) window.findViewById(R.id.ll_baomi);
         final LinearLayout ll_girl = (LinearLayout) window.findViewById(R.id.ll_girl);
         TextView tvConfirm = (TextView) window.findViewById(R.id.tv_queding);
+        final int[] selected = {gender};
 
         ll_boy.setOnClickListener(new View.OnClickListener()
         {
@@ -612,8 +613,8 @@ public class MyEditActivity extends BaseActivity implements View.OnClickListener
                 ll_boy.setSelected(true);
                 ll_baomi.setSelected(false);
                 ll_girl.setSelected(false);
-                // gender is assigned on tap; the label changes only on confirm.
-                gender = 1;
+                // The choice is held on tap; gender and the label change only on confirm.
+                selected[0] = 1;
             }
         });
         ll_baomi.setOnClickListener(new View.OnClickListener()
@@ -624,7 +625,7 @@ public class MyEditActivity extends BaseActivity implements View.OnClickListener
                 ll_boy.setSelected(false);
                 ll_baomi.setSelected(true);
                 ll_girl.setSelected(false);
-                gender = 0;
+                selected[0] = 0;
             }
         });
         ll_girl.setOnClickListener(new View.OnClickListener()
@@ -635,7 +636,7 @@ public class MyEditActivity extends BaseActivity implements View.OnClickListener
                 ll_boy.setSelected(false);
                 ll_baomi.setSelected(false);
                 ll_girl.setSelected(true);
-                gender = 2;
+                selected[0] = 2;
             }
         });
         tvConfirm.setOnClickListener(new View.OnClickListener()
@@ -644,6 +645,7 @@ public class MyEditActivity extends BaseActivity implements View.OnClickListener
             public void onClick(View v)
             {
                 // Confirm writes the label from the current gender, then uploads.
+                gender = selected[0];
                 if (gender == 0) {
                     tvGender.setText("保密");
                 } else if (gender == 1) {
