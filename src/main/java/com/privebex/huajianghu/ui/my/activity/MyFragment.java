@@ -48,6 +48,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Hosts the "my" tab: a header with profile and counters above a menu list. Profile data comes
@@ -131,7 +132,13 @@ public class MyFragment extends Fragment implements View.OnClickListener, Adapte
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Paired with the unregister in onDestroy, not onDestroyView.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Subscribe
+    public void onRedPointState(RedPointState state) {
     }
 
     @Nullable
@@ -554,10 +561,12 @@ public class MyFragment extends Fragment implements View.OnClickListener, Adapte
                 String avatar = userData.getAvatar();
                 // The local avatar file name is the last path segment of the URL. For example,
                 // ".../a/b/123.jpg" gives "123.jpg".
-                String[] file = avatar.split("/");
-                String name = file[file.length - 1];
-                File one = new File(Environment.getExternalStorageDirectory(), "DCIM/com.rocen.rocdeimage/" + name);
-                Picasso.with(getActivity()).load(one).into(ivAvatar);
+                if (!TextUtils.isEmpty(avatar)) {
+                    String[] file = avatar.split("/");
+                    String name = file[file.length - 1];
+                    File one = new File(Environment.getExternalStorageDirectory(), "DCIM/com.rocen.rocdeimage/" + name);
+                    Picasso.with(getActivity()).load(one).into(ivAvatar);
+                }
             }
         }
     }
