@@ -616,6 +616,8 @@ public class MyFragmentNew extends Fragment implements View.OnClickListener{
      */
     private void setVipView() {
         vip_view.setVisibility(userData.getIsvip() ==0?View.GONE:View.VISIBLE);
+        vip_img.setVisibility(View.VISIBLE);
+        vip_level.setVisibility(View.VISIBLE);
         tvLevel.setVisibility(userData.getIsvip() ==2?View.GONE:View.VISIBLE);
         vip_img.setImageResource(userData.getIsvip()==2?R.drawable.vip_nor:R.drawable.vip_hui);
         vip_level.setTextColor(userData.getIsvip()==2?getResources().getColor(R.color.my_vip_level_color_nor):getResources().getColor(R.color.my_vip_level_color_hui));
