@@ -204,7 +204,8 @@ public class MyHuYouActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFailure(Throwable error, String message, long code) {
-                // Code 1000 logs the user out. Every other failure is ignored here.
+                // Code 1000 logs the user out. Every other failure only hides the loading view.
+                mLoadingView.hide();
                 if (code == 1000) {
                     doLogout();
                 }
