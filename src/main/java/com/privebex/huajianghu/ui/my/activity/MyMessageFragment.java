@@ -139,15 +139,14 @@ public class MyMessageFragment extends Fragment implements MyMessageListAdapter.
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Registered here and unregistered only in onDestroy, so events can reach this fragment
-        // between onDestroyView and onDestroy.
+        // Registered here and unregistered in onDestroyView, so events only reach this fragment
+        // while its views are bound.
         EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -202,19 +201,21 @@ public class MyMessageFragment extends Fragment implements MyMessageListAdapter.
         business.getMyMessage(new ResponseHandler() {
             @Override
             public void onSuccess(Object data) {
-                // The request can finish after the fragment is detached. Without an activity there
-                // is nothing to update.
-                if (getActivity() == null) {
+                // The request can finish after the fragment is detached or its views are unbound.
+                // Then there is nothing to update.
+                if (getActivity() == null || loadingView == null) {
                     return;
                 }
                 loadingView.hide();
                 // The response list replaces msgList, so later clicks, deletes and replies index
-                // into it. When it is empty, the adapter is not given it and only the empty panel
-                // is shown.
+                // into it. When it is empty, the adapter is given an empty list and the empty
+                // panel is shown.
                 msgList = (List<Message>) data;
                 if (ListUtils.getSize(msgList) > 0) {
                     adapter.setData(msgList);
                 } else {
+                    msgList = new ArrayList<>();
+                    adapter.setData(msgList);
                     emptyMessage.setVisibility(View.VISIBLE);
                     emptyAsklogin.setVisibility(View.GONE);
                 }
@@ -222,7 +223,7 @@ public class MyMessageFragment extends Fragment implements MyMessageListAdapter.
 
             @Override
             public void onFailure(Throwable error, String msg, long code) {
-                if (getActivity() == null) {
+                if (getActivity() == null || loadingView == null) {
                     return;
                 }
                 loadingView.hide();
@@ -439,6 +440,7 @@ public class MyMessageFragment extends Fragment implements MyMessageListAdapter.
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         ButterKnife.unbind(this);
     }
 
