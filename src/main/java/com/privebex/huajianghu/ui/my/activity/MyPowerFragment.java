@@ -223,6 +223,9 @@ public class MyPowerFragment extends Fragment implements VipQuickGrowDialog.Call
                 break;
             case R.id.tvQuickGrow:
                 // This reads power, which is only set after a successful getPower.
+                if (power == null) {
+                    break;
+                }
                 VipQuickGrowDialog.build(getActivity())
                         .setData(user.getR_val(), power.getGold(), power.getNeed_gold_one(), power.getNeed_gold_five())
                         .setCallBack(this)
@@ -295,7 +298,9 @@ public class MyPowerFragment extends Fragment implements VipQuickGrowDialog.Call
                 power.setNeed_gold_one(data.getNeed_gold_one());
                 power.setNeed_gold_five(data.getNeed_gold_five());
                 power.setGold(data.getGold());
-                refreshLevelData();
+                if (loadingView != null) {
+                    refreshLevelData();
+                }
 
                 // Saving the user lets later SpCache.getUserInfo reads get the new level image and
                 // value.
