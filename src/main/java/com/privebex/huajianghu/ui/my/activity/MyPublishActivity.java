@@ -46,16 +46,22 @@ public class MyPublishActivity extends BaseActivity {
         setContentView(R.layout.activity_my_publish);
         ButterKnife.bind(this);
         pageNum = getIntent().getIntExtra("pageNum", 0);
-        // Needs a cached user, since its uid is read straight away.
-        tieziFragment = HisTieziFragment.newInstance(SpCache.getUserInfo().getUid());
-        xiaofanFragment = MyXiaofanFragment.newInstance();
         manager = getSupportFragmentManager();
+        tieziFragment = manager.findFragmentByTag("tiezi");
+        xiaofanFragment = manager.findFragmentByTag("xiaofan");
         FragmentTransaction transaction;
         transaction = manager.beginTransaction();
         // Both fragments are added once to the same container and switched with show and hide, so
         // each keeps its state between switches.
-        transaction.add(R.id.viewContainer, tieziFragment);
-        transaction.add(R.id.viewContainer, xiaofanFragment);
+        if (tieziFragment == null) {
+            // Needs a cached user, since its uid is read straight away.
+            tieziFragment = HisTieziFragment.newInstance(SpCache.getUserInfo().getUid());
+            transaction.add(R.id.viewContainer, tieziFragment, "tiezi");
+        }
+        if (xiaofanFragment == null) {
+            xiaofanFragment = MyXiaofanFragment.newInstance();
+            transaction.add(R.id.viewContainer, xiaofanFragment, "xiaofan");
+        }
         if (pageNum == 0) {
             transaction.show(tieziFragment);
             transaction.hide(xiaofanFragment);
