@@ -143,7 +143,9 @@ public class MyQuanZiFragment extends Fragment implements MyQuanziListAdapter.Ca
                         // one attempt.
                         buttonCreate.setEnabled(true);
                         loadingView.hide();
-                        CreateQuanziActivity.startInstance(getActivity());
+                        if (getActivity() != null) {
+                            CreateQuanziActivity.startInstance(getActivity());
+                        }
                     }
 
                     @Override
