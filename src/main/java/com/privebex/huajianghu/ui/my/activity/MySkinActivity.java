@@ -162,6 +162,7 @@ public class MySkinActivity extends AppCompatActivity implements View.OnClickLis
 
     private void doSkin(final int theme) {    //theme:1为默认背景，1以上为使用某一个皮肤背景
         final MyBusiness business = new MyBusiness();
+        final int page = currentItem, btnStatus = currentBtnStatus;
         business.skin(theme, null, null, null, null, null, null, new ResponseHandler() {
             @Override
             public void onSuccess(Object data) {
@@ -170,24 +171,24 @@ public class MySkinActivity extends AppCompatActivity implements View.OnClickLis
                 // Each page posts its own event, 1 for applied and 0 for restored, plus a sticky
                 // String. EventBus keeps one sticky event per type, so each call replaces
                 // whichever V*SET/V*CANCEL string was kept before.
-                switch (currentItem){   //当前页，作为使用皮肤事件判断
+                switch (page){   //当前页，作为使用皮肤事件判断
                     case 0:
-                        EventBus.getDefault().post(new SetVSixSkin( currentBtnStatus==  0 ? 1 : 0));
-                        EventBus.getDefault().postSticky(currentBtnStatus ==  0 ? "V6SET" : "V6CANCEL");
+                        EventBus.getDefault().post(new SetVSixSkin( btnStatus==  0 ? 1 : 0));
+                        EventBus.getDefault().postSticky(btnStatus ==  0 ? "V6SET" : "V6CANCEL");
                         break ;
                     case 1:
-                        EventBus.getDefault().post(new SetVSevenSkin( currentBtnStatus==  0 ? 1 : 0));
-                        EventBus.getDefault().postSticky(currentBtnStatus ==  0 ? "V7SET" : "V7CANCEL");
+                        EventBus.getDefault().post(new SetVSevenSkin( btnStatus==  0 ? 1 : 0));
+                        EventBus.getDefault().postSticky(btnStatus ==  0 ? "V7SET" : "V7CANCEL");
                         break;
                     case 2:
-                        EventBus.getDefault().post(new SetVeightSkin(  currentBtnStatus==  0 ? 1 : 0));
-                        EventBus.getDefault().postSticky(currentBtnStatus ==  0 ? "V8SET" : "V8CANCEL");
+                        EventBus.getDefault().post(new SetVeightSkin(  btnStatus==  0 ? 1 : 0));
+                        EventBus.getDefault().postSticky(btnStatus ==  0 ? "V8SET" : "V8CANCEL");
                         break;
                 }
                 ToastHelper.shortshow(result.getMessage());
                 // Example: applying on page 2 gives my_skin 3 and stores theme 4. Restoring gives
                 // my_skin 0 and stores theme 1.
-                my_skin = currentBtnStatus == 0 ? currentItem + 1 : 0;  //my_skin比主题值小1，主题1为默认状态
+                my_skin = btnStatus == 0 ? page + 1 : 0;  //my_skin比主题值小1，主题1为默认状态
                 // This also flips currentBtnStatus, so the next click on this page does the
                 // opposite action.
                 setBottomStatus(my_skin,my_isvip,my_grade);
