@@ -146,6 +146,7 @@ public class MyXiaofanFragment extends Fragment implements View.OnClickListener,
             @Override
             public void onSuccess(Object result) {
                 hideLoadingview();
+                nopiclayout.setVisibility(View.GONE);
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
 
