@@ -164,12 +164,12 @@ public class PassWordActivity extends BaseActivity {
                                 loadingView.hide();
                                 BaseObjResponse mBaseObjResponse = (BaseObjResponse) context;
                                 XLUser.ThirdAccount mAccount = ((XLUser) mBaseObjResponse.getData()).getAccount();
-                                // The bind flags are written to the cached user first. If no phone
+                                // The bind flags are written to the returned user first. If no phone
                                 // is bound, that user is cleared and the rest of the login is
                                 // skipped by the return.
                                 if (mAccount!=null){
                                     boolean is_bindPhone = mAccount.isBind_phone();
-                                    XLUser mUserInfo = SpCache.getUserInfo();
+                                    XLUser mUserInfo = (XLUser) mBaseObjResponse.getData();
                                     mUserInfo.setbudingphone(is_bindPhone);
                                     mUserInfo.setthirdlogin(mAccount.isThird_user());
                                     if (!is_bindPhone) {
@@ -345,7 +345,7 @@ public class PassWordActivity extends BaseActivity {
                 }
                 // Only text of 8 or more characters that matched the pattern reaches the enabling
                 // branch.
-                if (charSequence.length() > 7) {
+                if (charSequence.length() > 7 && !is_shuzi) {
                     if (is_shuzi) return;
                     tv_next.setClickable(true);
                     tv_next.setTextColor(ContextCompat.getColor(PassWordActivity.this, R.color.codegray));
