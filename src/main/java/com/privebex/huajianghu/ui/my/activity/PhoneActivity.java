@@ -288,7 +288,7 @@ public class PhoneActivity extends BaseActivity {
                     // it. Otherwise a deletion leaves the cursor at start. Typing the 4th digit at
                     // start 3 gives "138 1" with the cursor at 5.
                     int index = start + 1;
-                    if (sb.charAt(start) == ' ') {
+                    if (start < sb.length() && sb.charAt(start) == ' ') {
                         if (before == 0) {
                             index++;
                         } else {
@@ -300,7 +300,7 @@ public class PhoneActivity extends BaseActivity {
                         }
                     }
                     editText.setText(sb.toString());
-                    editText.setSelection(index);
+                    editText.setSelection(Math.min(index, sb.length()));
                 }
             }
 
