@@ -53,14 +53,20 @@ public class PowerActivity extends BaseActivity {
         ButterKnife.bind(this);
         // 0 opens quanziPowerFragment; any other value opens powerFragment.
         pageNum = getIntent().getIntExtra("pageNum", 0);
-        powerFragment = MyPowerFragment.newInstance();
-        quanziPowerFragment = MyQuanziPowerFragment.newInstance();
         manager = getSupportFragmentManager();
+        powerFragment = manager.findFragmentByTag("powerFragment");
+        quanziPowerFragment = manager.findFragmentByTag("quanziPowerFragment");
         FragmentTransaction transaction = manager.beginTransaction();
         // powerFragment is added last and sits on top, so the hide call in each branch decides
         // which one is seen.
-        transaction.add(R.id.viewContainer, quanziPowerFragment);
-        transaction.add(R.id.viewContainer, powerFragment);
+        if (quanziPowerFragment == null) {
+            quanziPowerFragment = MyQuanziPowerFragment.newInstance();
+            transaction.add(R.id.viewContainer, quanziPowerFragment, "quanziPowerFragment");
+        }
+        if (powerFragment == null) {
+            powerFragment = MyPowerFragment.newInstance();
+            transaction.add(R.id.viewContainer, powerFragment, "powerFragment");
+        }
         if (pageNum == 0) {
             transaction.show(quanziPowerFragment);
             transaction.hide(powerFragment);
