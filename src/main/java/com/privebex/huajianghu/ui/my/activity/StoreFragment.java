@@ -197,6 +197,7 @@ public class StoreFragment extends Fragment implements RefreshLayout.OnLoadListe
         business.getCouponData(data.getProduct_id(), new ResponseHandler() {
             @Override
             public void onSuccess(Object obj) {
+                if (loadingView == null || getActivity() == null) return;
                 loadingView.hide();
                 CouponData data2 = (CouponData) obj;
                 // data is the tapped product and data2 its coupon response; the popup is anchored
@@ -206,7 +207,7 @@ public class StoreFragment extends Fragment implements RefreshLayout.OnLoadListe
 
             @Override
             public void onFailure(Throwable t, String strMsg, long errorNo) {
-                loadingView.hide();
+                if (loadingView != null) loadingView.hide();
                 ToastHelper.shortshow(strMsg);
             }
         });
