@@ -119,6 +119,8 @@ public class TeBieGuanZhuFragment extends Fragment implements View.OnClickListen
         // Clears any previous error overlay before each attempt, including retries from tapping
         // the overlay.
         loadnotsuccess.setVisibility(View.GONE);
+        static_loading.setVisibility(View.VISIBLE);
+        loadnotsuccess.setClickable(true);
         if (getActivity() == null) {
             return;
         }
