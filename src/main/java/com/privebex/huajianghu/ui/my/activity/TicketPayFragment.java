@@ -185,7 +185,9 @@ public class TicketPayFragment extends Fragment implements AdapterView.OnItemCli
         business.ticketOrder(getActivity(), ticket.getStamp_id(), pay_type, new ResponseHandler() {
             @Override
             public void onSuccess(Object object) {
-                loadingView.hide();
+                if (loadingView != null) {
+                    loadingView.hide();
+                }
                 if (pay_type.equals("alipay")) {
                     PayResult result = (PayResult) object;
                     Log.d("payresult", result.toString());
@@ -231,7 +233,9 @@ public class TicketPayFragment extends Fragment implements AdapterView.OnItemCli
 
             @Override
             public void onFailure(Throwable throwable, String message, long error_code) {
-                loadingView.hide();
+                if (loadingView != null) {
+                    loadingView.hide();
+                }
                 ToastHelper.shortshow(message);
             }
         });
