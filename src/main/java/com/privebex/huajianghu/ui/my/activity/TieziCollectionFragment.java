@@ -83,7 +83,9 @@ public class TieziCollectionFragment extends Fragment implements AdapterView.OnI
                 R.layout.fragment_collectiontiezi, container, false);
         ButterKnife.bind(this, rootView);
         // Paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         tip1 = (TextView) rootView.findViewById(R.id.tips_1);
         tip2 = (TextView) rootView.findViewById(R.id.tips_2);
 
@@ -175,6 +177,9 @@ public class TieziCollectionFragment extends Fragment implements AdapterView.OnI
             public void onFailure(Throwable throwable, String message, long error_code) {
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
+                if (isLoadMore) {
+                    page--;
+                }
                 // 1000：登录失效
                 if (error_code == 1000L) {
                     doLogout();
@@ -187,6 +192,9 @@ public class TieziCollectionFragment extends Fragment implements AdapterView.OnI
                     if (isLoadMore) {
                         ToastHelper.shortshow(message);
                     }
+                }
+                if (!isLoadMore && error_code != 1000L && error_code != 103L) {
+                    doLoadfailed();
                 }
 
             }
@@ -334,7 +342,9 @@ public class TieziCollectionFragment extends Fragment implements AdapterView.OnI
                     if (error_code == 1000L) {
                         doLogout();
                     }
-                    Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
+                    }
                 }
             });
         } else {
