@@ -168,6 +168,9 @@ public class TongxunluFriendsFragment extends Fragment implements CommonAddFrien
                         e.printStackTrace();
                     }
                     adapter.setdata(data.getData(), data.getLoacalContactModel());
+                    if (null != llCentertips) {
+                        llCentertips.setVisibility(View.GONE);
+                    }
                 } else {
                     ToastHelper.shortshow("获取用户信息失败");
                     askReFresh();
@@ -185,7 +188,7 @@ public class TongxunluFriendsFragment extends Fragment implements CommonAddFrien
                 if (code != 33) {
                     askReFresh();
                 } else {
-                    if (getActivity() != null) {
+                    if (getActivity() != null && null != llCentertips) {
                         llCentertips.setVisibility(View.VISIBLE);
                         tvTips.setText("呜呜，没有发现朋友，如果有朋友我们会第一时间通知你的哦。");
                         btnTips.setVisibility(View.GONE);
@@ -200,7 +203,7 @@ public class TongxunluFriendsFragment extends Fragment implements CommonAddFrien
      * no-friends tip. So repeated failures do not reset the text or the listener.
      */
     private void askReFresh() {
-        if (getActivity() != null) {
+        if (getActivity() != null && null != llCentertips) {
             if (llCentertips.getVisibility() != View.VISIBLE) {
                 llCentertips.setVisibility(View.VISIBLE);
                 tvTips.setText("获取好友失败，请点击重试");
