@@ -66,13 +66,21 @@ public class TradeActivity extends BaseActivity implements AdapterView.OnItemCli
         ButterKnife.bind(this);
 
         manager = getSupportFragmentManager();
-        chargeFragment = ChargeListFragment.newInstance();
-        payFragment = TradeListFragment.newInstance();
+        if (savedInstanceState != null) {
+            chargeFragment = manager.findFragmentByTag("charge");
+            payFragment = (TradeListFragment) manager.findFragmentByTag("pay");
+        }
         // Both fragments are added once and switched with show/hide, so each keeps its loaded
         // list. The pay list starts hidden.
         FragmentTransaction transaction = manager.beginTransaction();
-        transaction.add(R.id.viewContainer, chargeFragment);
-        transaction.add(R.id.viewContainer, payFragment);
+        if (chargeFragment == null) {
+            chargeFragment = ChargeListFragment.newInstance();
+            transaction.add(R.id.viewContainer, chargeFragment, "charge");
+        }
+        if (payFragment == null) {
+            payFragment = TradeListFragment.newInstance();
+            transaction.add(R.id.viewContainer, payFragment, "pay");
+        }
         transaction.hide(payFragment);
         transaction.show(chargeFragment);
         transaction.commit();
