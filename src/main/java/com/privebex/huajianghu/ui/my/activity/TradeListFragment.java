@@ -104,6 +104,7 @@ public class TradeListFragment extends Fragment implements SwipeRefreshLayout.On
      */
     public void setType(int type) {
         this.type = type;
+        refreshLayout.setLoadEnable(true);
         loadingView.showWidthNoBackground();
         getData(false);
     }
