@@ -166,6 +166,9 @@ public class VisitorActivity extends BaseActivity implements SwipeRefreshLayout.
             public void onFailure(Throwable error, String desc, long errorCode) {
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
+                if (isLoadMore) {
+                    page--;
+                }
                 // Code 1000 logs out, then still falls through to the toast below. Code -3 shows
                 // the no-permission view, hides the list and skips the toast.
                 if (errorCode == 1000L) {
