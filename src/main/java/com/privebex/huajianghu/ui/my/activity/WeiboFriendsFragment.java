@@ -253,7 +253,7 @@ public class WeiboFriendsFragment extends Fragment implements CommonAddFriendsAd
                             if (json.has("error_code") && json.optString("error_code").equals("21315")) {
                                 askSq();
                             } else {
-                                JSONArray jsonarray = json.optJSONArray("users");
+                                JSONArray jsonarray = json.getJSONArray("users");
                                 for (int i = 0; i < jsonarray.length(); i++) {
                                     User user = new User();
                                     JSONObject curjson = jsonarray.getJSONObject(i);
@@ -416,7 +416,7 @@ public class WeiboFriendsFragment extends Fragment implements CommonAddFriendsAd
             if (!TextUtils.isEmpty(response)) {
                 try {
                     JSONObject json = new JSONObject(response);
-                    JSONArray jsonarray = json.optJSONArray("users");
+                    JSONArray jsonarray = json.getJSONArray("users");
                     for (int i = 0; i < jsonarray.length(); i++) {
                         User user = new User();
                         JSONObject curjson = jsonarray.getJSONObject(i);
@@ -445,6 +445,7 @@ public class WeiboFriendsFragment extends Fragment implements CommonAddFriendsAd
 
         @Override
         public void onWeiboException(WeiboException e) {
+            askReFresh();
         }
     };
 
