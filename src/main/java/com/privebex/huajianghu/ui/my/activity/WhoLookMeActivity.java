@@ -128,8 +128,8 @@ public class WhoLookMeActivity extends BaseActivity implements SwipeRefreshLayou
 					}
 				});
 			}
-			// Incremented before the request is sent, so page holds the last page requested
-			// whether or not it arrived.
+			// Incremented before the request is sent and rolled back if the request fails, so
+			// page holds the last page that arrived.
 			if (isLoadMore) {
 				page++;
 			}
@@ -166,6 +166,9 @@ public class WhoLookMeActivity extends BaseActivity implements SwipeRefreshLayou
 						long code) {
 					refreshLayout.setRefreshing(false);
 		        	refreshLayout.setLoading(false);
+					if (isLoadMore) {
+						page--;
+					}
 					// After code 1000 there is no return, so the checks and toast below still run.
 					// Code -3 swaps in the no-permission view and returns before any toast.
 					if(code==1000){
