@@ -106,7 +106,9 @@ public class XiaofanCollectionFragment extends Fragment implements View.OnClickL
         ButterKnife.bind(this, view);
         // Registers for DelMyCollectionEvent, which toggles select-to-delete mode. It is
         // unregistered in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadListener(this);
         refreshLayout.setColorSchemeResources(R.color.main);
@@ -195,6 +197,8 @@ public class XiaofanCollectionFragment extends Fragment implements View.OnClickL
         loadnotsuccess.setVisibility(View.GONE);
         if (!NetUtils.isConnected(getActivity())) {
             //如果没有网络
+            refreshLayout.setRefreshing(false);
+            refreshLayout.setLoading(false);
             doNoNetwork();
             return;
         }
