@@ -317,7 +317,7 @@ public class ZhangHaoManageActivity extends BaseActivity {
                 // characters.
                 if (tv_shoujihao.getText().equals("未绑定")) {
                     PhoneActivity.startInstance(ZhangHaoManageActivity.this,6);
-                }else{
+                }else if (mobile != null){
                     // Groups the number as 3-4-4 for CodeActivity, e.g. "13812345678" becomes "138
                     // 1234 5678".
                     final String mobileNow = mobile.substring(0, 3) + " " + mobile.substring(3, 7) + " " + mobile.substring(7, 11);
