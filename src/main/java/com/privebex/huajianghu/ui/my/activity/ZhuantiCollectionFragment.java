@@ -107,7 +107,9 @@ public class ZhuantiCollectionFragment extends Fragment implements View.OnClickL
         View view = inflater.inflate(R.layout.fragment_commonxuanxiu, container, false);
         ButterKnife.bind(this, view);
 
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadListener(this);
         refreshLayout.setColorSchemeResources(R.color.main);
@@ -154,7 +156,7 @@ public class ZhuantiCollectionFragment extends Fragment implements View.OnClickL
             });
         }
         // A refresh restarts at page 1, and a load-more moves to the next page before the request
-        // is sent. onFailure leaves the counter as it is.
+        // is sent. onFailure steps a failed load-more back to the previous page.
         if(!isLoadMore){
             page = 1;
         }else{
@@ -188,17 +190,23 @@ public class ZhuantiCollectionFragment extends Fragment implements View.OnClickL
             public void onFailure(Throwable arg0, String message, long custom) {
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
+                if (isLoadMore) {
+                    page --;
+                }
                 // 1000: 登录失效
-                if (custom == 1000L) {
+                if (custom == 1000L && getActivity() != null) {
                     doLogout();
                     Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
                 }
                 // 103: 没有更多数据
                 if (custom == 103L) {
                     refreshLayout.setLoadEnable(false);
-                    if (isLoadMore) {
+                    if (isLoadMore && getActivity() != null) {
                         Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
                     }
+                }
+                if (!isLoadMore && custom != 1000L && custom != 103L) {
+                    doLoadfailed();
                 }
             }
         });
@@ -217,6 +225,7 @@ public class ZhuantiCollectionFragment extends Fragment implements View.OnClickL
     }
 
     private void doNoNetwork() {
+        refreshLayout.setRefreshing(false);
         refreshLayout.setLoading(false);
         static_loading.setBackgroundResource(R.drawable.selector_no_net);
         tip1.setText("网络未连接，请检查网络");
@@ -324,7 +333,9 @@ public class ZhuantiCollectionFragment extends Fragment implements View.OnClickL
                     if (action == 1000L) {
                         doLogout();
                     }
-                    Toast.makeText(getActivity(), what, Toast.LENGTH_LONG).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), what, Toast.LENGTH_LONG).show();
+                    }
                 }
             });
         }else {
