@@ -182,6 +182,8 @@ public class BlackPeopleAdapter extends BaseAdapter {
         if (mLookMePeoples.get(position).getAvatar() != null) {
             PicassoHelper.load(mContext, mLookMePeoples.get(position).getAvatar(), holder.iv_item_icon,
                     R.drawable.default_auto_icon);
+        } else {
+            holder.iv_item_icon.setImageResource(R.drawable.default_auto_icon);
         }
         holder.tv_item_name.setText(mLookMePeoples.get(position).getUsername());
         PicassoHelper.load(mContext,mLookMePeoples.get(position).getR_img(), holder.imageViewLevel);
