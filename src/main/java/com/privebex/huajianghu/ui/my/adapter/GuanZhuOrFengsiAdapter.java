@@ -96,6 +96,8 @@ public class GuanZhuOrFengsiAdapter extends BaseAdapter {
 		if (mPeoples.get(position).getLast_login_time() != null) {
 			holder.tv_item_time.setText(mPeoples.get(position)
 					.getLast_login_time());
+		} else {
+			holder.tv_item_time.setText("");
 		}
 		// Sex codes: "1" shows the boy icon, "2" the girl icon, and "0" or null the baomi icon.
 		String sex = mPeoples.get(position).getSex();
