@@ -25,7 +25,7 @@ public class MedalListAdapter extends BaseAdapter {
 
     public MedalListAdapter(Context context, List<Medal> mData) {
         mContext = context;
-        this.mData = mData;
+        this.mData = new ArrayList<>();
         setData(mData);
     }
 
