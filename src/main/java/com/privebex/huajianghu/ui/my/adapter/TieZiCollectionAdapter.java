@@ -50,6 +50,7 @@ public class TieZiCollectionAdapter extends BaseAdapter {
 		} else {
 			mLists = lists;
 		}
+		mAllCount = 0;
 		for (Tiezi tiezi : mLists) {
 			mAllCount++;
 		}
