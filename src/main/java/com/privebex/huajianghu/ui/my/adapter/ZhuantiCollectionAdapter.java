@@ -59,6 +59,7 @@ public class ZhuantiCollectionAdapter extends BaseAdapter {
         // A null list becomes an empty one, so the other methods can always call zhuantis.size().
         this.zhuantis = list != null ? list : new ArrayList<Zhuanti>();
         // 计算总数
+        mAllCount = 0;
         for (Zhuanti search : zhuantis) {
             mAllCount++;
         }
