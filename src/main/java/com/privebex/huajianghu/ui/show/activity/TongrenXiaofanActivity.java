@@ -906,7 +906,7 @@ private GestureDetector gestureDetector;
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 
         float mOldX = e1.getX(), mOldY = e1.getY();
-        int y = (int) e2.getRawY();
+        int y = (int) e2.getY();
         if (firstScroll) {// 以触摸屏幕后第一次滑动为标准，避免在屏幕上操作切换混乱
             // 横向的距离变化大则调整进度，纵向的变化大则调整音量
             if (Math.abs(distanceX) >= Math.abs(distanceY)) {
