@@ -122,7 +122,9 @@ public class UploadXuanxiuActivity extends BaseActivity implements View.OnClickL
 					// Without any type there is no typeid to upload under, so the screen closes.
 					if (null == mXuanxiuTypes || mXuanxiuTypes.size() == 0) {
 						mBtnGallery.setVisibility(View.GONE);
-						mGroup.setVisibility(View.GONE);
+						if (mGroup != null) {
+							mGroup.setVisibility(View.GONE);
+						}
 						ToastHelper.shortshow("获取上传地址失败，请检查您的网络连接！");
 						finish();
 					} else {
