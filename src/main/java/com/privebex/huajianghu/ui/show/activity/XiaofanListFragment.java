@@ -114,6 +114,8 @@ public class XiaofanListFragment extends Fragment implements XiaofanListAdapter.
             loadnotsuccess.setVisibility(View.GONE);
             String articleid=null;
             if (!NetUtils.isConnected(getActivity())) {
+                refreshLayout.setRefreshing(false);
+                refreshLayout.setLoading(false);
                 doNoNetwork();
             } else {
                 if(isFirst){
