@@ -81,6 +81,8 @@ public class YuleHomeFragment extends Fragment implements View.OnClickListener,A
         // A limit of 3 covers both pages, so neither page's fragment view is destroyed when
         // switching tabs.
         viewPager.setOffscreenPageLimit(3);
+        fragments.clear();
+        titles.clear();
         fragments.add(XiaofanListFragment.newInstance());
         fragments.add(XuanxiuContainerFragment.newInstance(xuanxiulists.get(0).getTabid()));
         titles.add("小番");
@@ -169,7 +171,13 @@ public class YuleHomeFragment extends Fragment implements View.OnClickListener,A
         mPop4yuleList.dismiss();
         // TODO.1 这里用这个就和选秀相关了
         try {
-            ((XuanxiuContainerFragment)fragments.get(1)).showXuanxiuFragment(xuanxiulists.get(position).getTabid());
+            Fragment xuanxiu = fragments.get(1);
+            for (Fragment child : getChildFragmentManager().getFragments()) {
+                if (child instanceof XuanxiuContainerFragment) {
+                    xuanxiu = child;
+                }
+            }
+            ((XuanxiuContainerFragment)xuanxiu).showXuanxiuFragment(xuanxiulists.get(position).getTabid());
         } catch (Exception e) {
             e.printStackTrace();
         }
