@@ -43,7 +43,7 @@ public class CropImageUtil {
     public static void doGetFromPaizhao(Activity activity, int tag) {
         File camera = new File(IMAGE_FILE_LOCATION, "camera" + tag + ".jpg");
         camera.getParentFile().mkdirs();
-        imageUri = Uri.fromFile(camera);
+        imageUri = FileUtils.getFileUri(activity, camera);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUtils.getFileUri(activity, camera));
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
