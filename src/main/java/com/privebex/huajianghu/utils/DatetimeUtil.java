@@ -93,9 +93,9 @@ public class DatetimeUtil {
         Date date=new Date(timestamp*1000);
         c.setTimeInMillis(timestamp*1000);
         String showtime="";
-        // "h" is a 12-hour clock with no AM/PM marker, and m and s are not padded. For example
-        // 14:05:09 prints "2:5:9".
-        SimpleDateFormat dateFormat=new SimpleDateFormat("yy年M月d日  h:m:s");
+        // "HH" is a 24-hour clock, and mm and ss are zero-padded. For example
+        // 14:05:09 prints "14:05:09".
+        SimpleDateFormat dateFormat=new SimpleDateFormat("yy年M月d日  HH:mm:ss");
         showtime=dateFormat.format(date);
         return showtime;
     }
