@@ -130,7 +130,9 @@ public class NetworkUtils {
 		if (httpResponse != null) {
 			entity = httpResponse.getEntity();
 		}
-		results = EntityUtils.toString(entity);
+		if (entity != null) {
+			results = EntityUtils.toString(entity);
+		}
 		return results;
 	}
 
