@@ -21,7 +21,7 @@ public class NumberFormatUtil {
             boolean isZero = (m == 0);
             String unit = units[len - 1 - i];
             if (isZero) {
-                if ('0' == val[i - 1]) {
+                if (i > 0 && '0' == val[i - 1]) {
                     // 不需要添加零
                 } else {
                     sb.append(numArray[m]);
@@ -35,7 +35,7 @@ public class NumberFormatUtil {
         if(retun_val.indexOf("一十")==0){
         	retun_val = retun_val.substring(1);
         }
-        if(retun_val.lastIndexOf("零") == retun_val.length()-1){
+        if(retun_val.length() > 1 && retun_val.lastIndexOf("零") == retun_val.length()-1){
         	retun_val = retun_val.substring(0 ,retun_val.length() -1);
         }
         return retun_val;
