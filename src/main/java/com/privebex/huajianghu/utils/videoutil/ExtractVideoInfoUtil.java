@@ -10,7 +10,26 @@ public class ExtractVideoInfoUtil {
     private final MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 
     public ExtractVideoInfoUtil(String path) {
-        retriever.setDataSource(path);
+        try {
+            retriever.setDataSource(path);
+        } catch (RuntimeException e) {
+            releaseQuietly();
+            throw e;
+        }
+    }
+
+    /**
+     * Frees the native retriever; call once the video is no longer read.
+     */
+    public void release() {
+        releaseQuietly();
+    }
+
+    private void releaseQuietly() {
+        try {
+            retriever.release();
+        } catch (Exception ignored) {
+        }
     }
 
     /**
