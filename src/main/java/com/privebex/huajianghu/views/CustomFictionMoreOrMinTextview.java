@@ -38,11 +38,11 @@ public class CustomFictionMoreOrMinTextview extends TextView {
 			setText(showText);
 		} else if (lines >= 3) {
 			String finalText;
-			// Three lines keep the text up to the end of the second line plus 12, then "...[更多]".
+			// Three lines keep the text up to the end of the second line plus 12 (at most the whole text), then "...[更多]".
 			// More lines keep up to the last line's end minus 4, then "[收起]".
 			if (lines == 3) {
 				Log.d("wdy","layout.getLineVisibleEnd(lines-1):"+layout.getLineVisibleEnd(lines-1));
-				finalText = showText.substring(0, layout.getLineVisibleEnd(lines - 2)+12).concat("..." +
+				finalText = showText.substring(0, Math.min(showText.length(), layout.getLineVisibleEnd(lines - 2)+12)).concat("..." +
 						"<font color=\"#ffa133\">[更多]</font>");
 				setText(Html.fromHtml(finalText));
 			}
