@@ -12,6 +12,8 @@ import android.widget.TextView;
  * 
  */
 public class CustomMoreOrMinTextview extends TextView {
+	private String mShownText;
+
 	public CustomMoreOrMinTextview(Context context,
 			AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -29,6 +31,9 @@ public class CustomMoreOrMinTextview extends TextView {
 	protected void onLayout(boolean changed, int left, int top, int right,
 			int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
+		if (getText().toString().equals(mShownText)) {
+			return;
+		}
 		Layout layout = getLayout();
 		int lines = layout.getLineCount();
 		// Every path first drops the text's final four characters. Fewer than four makes this line
@@ -38,12 +43,12 @@ public class CustomMoreOrMinTextview extends TextView {
 			setText(showText);
 		} else if (lines >= 3) {
 			String finalText;
-			// Three lines give a cut at the second line's end plus 12: an end of 30 keeps 42
+			// Three lines give a cut at the second line's end plus 12, capped at the text's length: an end of 30 keeps 42
 			// characters before "...[更多]". Longer text ends at the last line's end minus 4,
 			// followed by "[收起]".
 			if (lines == 3) {
 				Log.d("wdy","layout.getLineVisibleEnd(lines-1):"+layout.getLineVisibleEnd(lines-1));
-				finalText = showText.substring(0, layout.getLineVisibleEnd(lines - 2)+12).concat("..." +
+				finalText = showText.substring(0, Math.min(layout.getLineVisibleEnd(lines - 2)+12, showText.length())).concat("..." +
 						"<font color=\"#098de1\">[更多]</font>");
 				setText(Html.fromHtml(finalText));
 			}
@@ -55,5 +60,6 @@ public class CustomMoreOrMinTextview extends TextView {
 				setText(Html.fromHtml(finalText));
 			}
 		}
+		mShownText = getText().toString();
 	}
 }
