@@ -78,6 +78,7 @@ public class CustomRichText extends RelativeLayout {
 					/ mTopText.getLineHeight());
 			int textRows = mTopText.getLineCount();
 			int realH = 0;
+			int fitRows = 0;
 			lineR = new Rect();
 			// Sums line heights until they reach the top view's height. getLineBounds throwing
 			// past the last line ends the loop early.
@@ -88,11 +89,12 @@ public class CustomRichText extends RelativeLayout {
 					break;
 				}
 				realH += lineR.height();
+				fitRows++;
 				if (realH >= mTopText.getHeight()) {
 					break;
 				}
 			}
-			topTextMaxRows = realH;
+			topTextMaxRows = fitRows;
 			// Nothing to split when the text already fits, or when the split for this text has
 			// been done.
 			if (textRows < topTextMaxRows || !bRequestBottomLayout) {
