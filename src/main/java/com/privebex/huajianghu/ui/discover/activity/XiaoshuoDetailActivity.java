@@ -539,11 +539,11 @@ public class XiaoshuoDetailActivity extends BaseActivity implements View.OnClick
                 ArrayList<MyDirectory> list = (ArrayList<MyDirectory>) response.getStory_list();
                 // Each chapter's order is set to its list index, so an order can be used directly
                 // as an index into getDirectory().
-                for (int i = 0; i < list.size(); i++) {
+                for (int i = 0; list != null && i < list.size(); i++) {
                     list.get(i).setOrder(i);
                 }
                 // An empty chapter list only closes the dialog, and no reader is opened.
-                if (list.size() > 0) {
+                if (list != null && list.size() > 0) {
                     mFiction.setDirectory(list);
                     mFiction.setAuto_status(response.getAuto_status());
                     // The reading position (page) is saved per story under "preferences_name_book",
