@@ -310,13 +310,13 @@ public class FictionActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onSuccess(Object response) {
                 ArrayList<MyDirectory> directorys = (ArrayList<MyDirectory>) ((com.privebex.huajianghu.net.response.ChapterResponse) response).getStory_list();
-                for (int i = 0; i < directorys.size(); i++) {
+                for (int i = 0; directorys != null && i < directorys.size(); i++) {
                     // Orders are the 0-based list indexes, which is what the saved chapter order
                     // and initContent index with.
                     directorys.get(i).setOrder(i);
                 }
 
-                if (directorys.size() > 0) {
+                if (directorys != null && directorys.size() > 0) {
                     mFiction.setDirectory(directorys);
                     // The saved position is keyed by "preferences_name_book" plus the story id. A
                     // chapter order beyond the current list is reset to 0, for example a saved 12
