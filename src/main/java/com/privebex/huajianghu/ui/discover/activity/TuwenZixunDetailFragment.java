@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -187,7 +188,7 @@ public class TuwenZixunDetailFragment extends Fragment implements OnClickListene
             @Override
             public void onSuccess(Object result) {
                 mZiXun = (Zixun) result;
-                tuijianzixuns = (ArrayList<Zixun>) mZiXun.getRecomment_list();
+                tuijianzixuns = mZiXun != null ? (ArrayList<Zixun>) mZiXun.getRecomment_list() : null;
 
                 if (setdata) {
                     try {
@@ -397,7 +398,11 @@ public class TuwenZixunDetailFragment extends Fragment implements OnClickListene
     }
 
     private void showSaveMessage(final String msg) {
-        getActivity().runOnUiThread(new Runnable() {
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Toast.makeText(HuajianghuApplication.getContext(), msg, Toast.LENGTH_LONG).show();
