@@ -84,6 +84,25 @@ public class DiscoverJobsTest {
         assertTrue(StandIn.requests().contains("\"story_id\":\"77\""));
     }
 
+    /** J1: a novel home with one book and one recommendation group lists both (the books run out before the group's turn). */
+    @Test
+    public void novelHomeWithFewBooksShowsRecommendation() {
+        StandIn.answer("/story/story_new_home", OK + "\"data\":{\"banner_data\":[],\"act_data\":[]}}");
+        StandIn.answer("/story/story_list", OK + "\"data\":{\"story_list\":[" + BOOK + "],\"recommend_list\":[{\"recommend_id\":5,\"recommend_name\":\"侠客推荐\",\"info\":[" + BOOK + "," + BOOK + "," + BOOK + "]}]}}");
+        final Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Ui.tap((View) Ui.find(main.getWindow().getDecorView(), "小说").getParent());
+        settle();
+        final ListView list = (ListView) main.findViewById(R.id.lv_xiaoshuo_index);
+        Ui.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getCount() > 2;
+            }
+        });
+        list.setSelection(2);
+        settle();
+        see(main, "侠客推荐");
+    }
+
     /** J2: the search box sends the typed words to story/story_search and lists the novels found. */
     @Test
     public void searchNovels() {
