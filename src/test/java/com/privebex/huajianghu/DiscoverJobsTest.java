@@ -159,6 +159,20 @@ public class DiscoverJobsTest {
         see(toc, "第二回");
     }
 
+    /** J5: 开始阅读 on a chapter that comes back empty closes the "正在获取章节" dialog, so the detail page stays usable. */
+    @Test
+    public void emptyChapterClosesTheDialog() {
+        StandIn.answer("/story/get_story_info", OK + "\"data\":" + BOOK + "}");
+        StandIn.answer("/story/get_story_list", CHAPTERS);
+        StandIn.answer("/story/get_story_content", "{\"status\":1,\"story\":{\"id\":\"901\",\"title\":\"第一回\",\"content\":\"\"}}");
+        Activity page = detail();
+        see(page, "一卷江湖");
+        tap(page, "开始阅读");
+        waitFor("/story/get_story_content ");
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** J6: a paid chapter shows the buy panel to a signed-in reader; with no balance the purchase is refused (-8) and the recharge screen opens. */
     @Test
     public void paidChapterRefusedWithoutBalance() {
