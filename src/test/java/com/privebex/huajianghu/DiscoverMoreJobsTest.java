@@ -241,6 +241,18 @@ public class DiscoverMoreJobsTest {
         assertTrue(paths().contains("/fav.mp3 "));
     }
 
+    /** J11: 编辑 on 我的收藏 whose list did not load keeps the screen in normal mode instead of crashing. */
+    @Test
+    public void editFavouritesWhenTheListDidNotLoad() {
+        signIn(0);
+        StandIn.answer("/audio/get_favorites", "{\"status\":0,\"errcode\":1,\"message\":\"失败\"}");
+        Activity store = Robolectric.buildActivity(MusicStoreActivity.class).setup().get();
+        waitFor("/audio/get_favorites ");
+        settle();
+        tap(store, "编辑");
+        see(store, "编辑");
+    }
+
     /** J20: 保存 on a wallpaper downloads its picture into huajianghu/画江湖官方出品 and says so. */
     @Test
     public void saveWallpaper() {
