@@ -102,7 +102,7 @@ public class JiaoChengAdapter extends RecyclerView.Adapter{
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType==0){
             jiaoChengChoiceHeaderView = new JiaoChengChoiceHeaderView(mContext);
-            // The header receives the model once, when it is created.
+            // The header receives the model when it is created; setData passes on later ones.
             jiaoChengChoiceHeaderView.setData(mModel);
 
             return new JiaoChengHeaderViewHolder(jiaoChengChoiceHeaderView);
@@ -413,6 +413,7 @@ public class JiaoChengAdapter extends RecyclerView.Adapter{
 
     public void setData(EduHomeBean model){
         mModel = model ;
+        if (jiaoChengChoiceHeaderView != null) jiaoChengChoiceHeaderView.setData(model);
         setItemDataList();
         notifyDataSetChanged();
     }
