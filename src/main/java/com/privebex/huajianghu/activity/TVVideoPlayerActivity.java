@@ -2273,7 +2273,7 @@ public void getServerPlayurlByFileid(final String fileid){
 	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
 			float distanceY) {
 		final float mOldX = e1.getX(), mOldY = e1.getY();
-		int y = (int) e2.getRawY();
+		int y = (int) e2.getY();
 		// The first scroll event of a touch fixes the mode. A mostly horizontal move seeks, but
 		// only when the duration is known. A vertical move on the right two fifths sets volume,
 		// and one on the left two fifths sets brightness. The middle fifth does nothing.
