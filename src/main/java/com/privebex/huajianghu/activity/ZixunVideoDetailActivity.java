@@ -880,7 +880,7 @@ public class ZixunVideoDetailActivity extends BaseActivity implements
 	    	  LogHelper.trace("playerWidth*playh:"+playerWidth+"*"+playerHeight);  
 	        float mOldX = e1.getX(), mOldY = e1.getY();  
 	        //得到当前Y坐标
-	        int y=(int) e2.getRawY();
+	        int y=(int) e2.getY();
 	        // The gesture type is chosen on the first scroll of each touch and kept until UP. A
 	        // vertical drag on the right 40% sets volume, on the left 40% brightness; the middle
 	        // 20% and horizontal drags choose nothing. For a width of 1000 this means x > 600 or x
