@@ -12,6 +12,8 @@ import android.widget.TextView;
  * 
  */
 public class CustomFictionMoreOrMinTextview extends TextView {
+	private String mShownText;
+
 	public CustomFictionMoreOrMinTextview(Context context,
 			AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -29,6 +31,9 @@ public class CustomFictionMoreOrMinTextview extends TextView {
 	protected void onLayout(boolean changed, int left, int top, int right,
 			int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
+		if (getText().toString().equals(mShownText)) {
+			return;
+		}
 		Layout layout = getLayout();
 		int lines = layout.getLineCount();
 		// The last four characters of the text are always dropped. A text shorter than four
@@ -54,5 +59,6 @@ public class CustomFictionMoreOrMinTextview extends TextView {
 				setText(Html.fromHtml(finalText));
 			}
 		}
+		mShownText = getText().toString();
 	}
 }
