@@ -43,8 +43,8 @@ public class CustomMoreOrMinTextview extends AppCompatTextView {
             this.setText(text);
         } else if (line >= 3) {
             if (line == 3) {
-                // There is no clamp here. The cut point must lie within the trimmed text.
-                String newText = text.substring(0, layout.getLineVisibleEnd(line - 2) + 12).
+                // The cut point is capped at the trimmed text's length.
+                String newText = text.substring(0, Math.min(layout.getLineVisibleEnd(line - 2) + 12, text.length())).
                         concat("...<font color=\"#098de1\">[更多]</font>");
                 this.setText(Html.fromHtml(newText));
             }
