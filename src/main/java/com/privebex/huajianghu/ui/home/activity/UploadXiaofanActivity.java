@@ -378,6 +378,7 @@ public class UploadXiaofanActivity extends BaseActivity implements CommonTipProg
         // The frame at time 0 becomes the cover. If it is null, both fileVideoImage and the
         // preview keep their earlier values.
         Bitmap bitmap = extractVideo.extractFrame(0L);
+        extractVideo.release();
         if (bitmap != null) {
             // Every selection overwrites this same fixed file name. onDestroy deletes it.
             String fileName = HttpConstant.TEMP_FILE_UPLOAD + "imageCreateVideo.jpeg";
