@@ -321,6 +321,7 @@ public class UploadXiaofanActivity extends BaseActivity implements CommonTipProg
         // Uses the frame at time 0 as the cover. If it is null, fileVideoImage and the preview
         // keep their previous values.
         Bitmap bitmap = mExtractVideoInfoUtil.extractFrame(0);
+        mExtractVideoInfoUtil.release();
         if (bitmap != null){
             // The name is fixed, so each pick overwrites the same cover file. onDestroy deletes
             // it.
