@@ -64,6 +64,12 @@ public class VideoClipActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mExtractVideoInfoUtil.release();
+    }
+
+    @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         startSec = progress;
         tvRange.setText(format(startSec) + " - " + format(startSec + CLIP_US / 1000000));
