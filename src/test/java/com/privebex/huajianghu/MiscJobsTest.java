@@ -234,6 +234,30 @@ public class MiscJobsTest {
     }
 
     @Test
+    public void aResumedDownloadThatFailsItsCheckOffersToDownloadAgain() {
+        StandIn.answer("/app/games/content", game("0", ",\"down_url\":\"http://games.mobile.service.example/apk/jx.apk\",\"file_md5\":\"00000000000000000000000000000000\",\"filesize2\":24")
+                .replace("\"gid\":7001", "\"gid\":7003")); // a game of its own: the download list outlives the test
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        GameDetailActivity detail = Ui.open(new Intent(RuntimeEnvironment.getApplication(), GameDetailActivity.class).putExtra("gid", "7003"));
+        assertTrue(Ui.waitForText(detail, "武侠MMO"));
+        final Button btnDo = (Button) detail.findViewById(R.id.btn_do);
+        Ui.tap(btnDo); // the file is not served yet: the download fails and its bar offers to resume
+        assertTrue("paused bar", Ui.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return btnDo.getVisibility() == View.GONE;
+            }
+        }));
+        StandIn.answer("/apk/jx.apk", "PK-apk-bytes-of-the-game");
+        Ui.tap(detail.findViewById(R.id.round_flikerbar));
+        assertTrue("the button is back to download again", Ui.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return btnDo.getText().toString().equals("重新下载") && btnDo.isShown();
+            }
+        }));
+    }
+
+    @Test
     public void reservingAGameNeedsLoginThenIsSent() {
         StandIn.answer("/app/games/content", game("1", ""));
         StandIn.answer("/app/games/yuyue", "{\"status\":1,\"errcode\":0,\"message\":\"预约成功\"}");
