@@ -334,6 +334,19 @@ public class MiscJobsTest {
         assertEquals("still not bought", "￥99  抢购", price.getText().toString());
     }
 
+    @Test
+    public void coursesHomeWithoutBannersStillListsTheCourses() {
+        StandIn.answer("/course/home", COURSE_HOME.replace("[{\"image_url\":\"http://img1.images.example/b.jpg\",\"link_url\":\"\"}]", "[]"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final View page = homeTab(main, 2);
+        assertTrue(Ui.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((RecyclerView) page.findViewById(R.id.recycleView)).getAdapter().getItemCount() == 2;
+            }
+        }));
+        assertTrue("part row", Ui.shows(scrolled(page, 1), "第一部 线条"));
+    }
+
     /** In the course pay window that has just opened, pays for the whole course with Alipay, whose stand-in answers unpaid. */
     private static void payWholeCourseByAlipay() {
         PopupWindow pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
