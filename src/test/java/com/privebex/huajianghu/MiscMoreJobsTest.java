@@ -259,6 +259,15 @@ public class MiscMoreJobsTest {
         assertTrue(upload.isFinishing());
     }
 
+    @Test
+    public void uploadWithNoTypesClosesWithANotice() {
+        signIn();
+        StandIn.answer("/talent/upload_category", OK + "{\"list\":[]}}");
+        UploadXuanxiuActivity upload = Robolectric.buildActivity(UploadXuanxiuActivity.class).setup().get();
+        assertTrue(toast("获取上传地址失败，请检查您的网络连接！"));
+        assertTrue(upload.isFinishing());
+    }
+
     // ---------------------------------------------------------------- the novel reader
 
     @Test
