@@ -1,6 +1,7 @@
 package com.privebex.huajianghu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.widget.GridView;
 import com.privebex.huajianghu.model.XLUser;
 import com.privebex.huajianghu.ui.MainActivity;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
+import com.privebex.huajianghu.ui.commonview.RefreshLayout;
 import com.privebex.huajianghu.ui.commonview.ToolBarView;
 import com.privebex.huajianghu.ui.home.activity.CalendarListActivity;
 import com.privebex.huajianghu.ui.home.activity.OfficialDetailActivity;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -253,5 +256,37 @@ public class HomeSignJobsTest {
         assertTrue("the picture was fetched", StandIn.requests().contains("big71.jpg"));
         File saved = jpg(new File(Environment.getExternalStorageDirectory(), "huajianghu"));
         assertTrue("the picture is written", saved != null && saved.length() > 0);
+    }
+
+    /** A load-more of the calendar pictures that fails is asked for again on the next scroll, so that page's pictures still come. */
+    @Test
+    public void calendarPicturesAskAgainForAPageThatFailed() {
+        StandIn.answer("/official_content/data_list", OK + "{\"list\":[{\"id\":\"71\",\"title\":\"立冬\",\"thumb_image\":\"" + IMG + "t71.jpg\"}]}}");
+        final CalendarListActivity list = Ui.open(new Intent(RuntimeEnvironment.getApplication(), CalendarListActivity.class)
+                .putExtra("title", "日历").putExtra("official_type", "1"));
+        final RecyclerView grid = (RecyclerView) list.findViewById(R.id.recycleView);
+        final RefreshLayout layout = (RefreshLayout) list.findViewById(R.id.refreshLayout);
+        assertTrue("page 1", until(new Callable<Boolean>() {
+            public Boolean call() {
+                return grid.getAdapter().getItemCount() == 1;
+            }
+        }));
+        StandIn.answer("/official_content/data_list", "{\"status\":0,\"errcode\":1,\"message\":\"busy\",\"data\":null}");
+        layout.setLoading(true); // what the layout does when the user scrolls to the end, before it calls its listener
+        list.onLoad();
+        assertTrue("page 2 failed", until(new Callable<Boolean>() {
+            public Boolean call() {
+                return !layout.isLoading() && StandIn.requests().contains("\"page\":\"2\"");
+            }
+        }));
+        StandIn.answer("/official_content/data_list", OK + "{\"list\":[{\"id\":\"72\",\"title\":\"小雪\",\"thumb_image\":\"" + IMG + "t72.jpg\"}]}}");
+        layout.setLoading(true);
+        list.onLoad();
+        assertTrue("page 2 comes", until(new Callable<Boolean>() {
+            public Boolean call() {
+                return grid.getAdapter().getItemCount() == 2;
+            }
+        }));
+        assertFalse("page 3 is not asked before page 2 came", StandIn.requests().contains("\"page\":\"3\""));
     }
 }
