@@ -6,6 +6,7 @@ import static com.privebex.huajianghu.DiscoverJobsTest.signIn;
 import static com.privebex.huajianghu.DiscoverJobsTest.started;
 import static com.privebex.huajianghu.DiscoverJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -147,6 +148,20 @@ public class HomeComicJobsTest {
         Ui.tap(row(main, "自创一话").findViewById(R.id.JC_more));
         see(Ui.open(started(ComicMyMoreActivity.class)), "自创二话");
         waitFor("/cartoon/cartoon_list_original ");
+    }
+
+    /** J12: once a "more" list failed to load, a pull-to-refresh that loads hides the error page again. */
+    @Test
+    public void comicMoreRefreshHidesTheErrorPage() {
+        StandIn.answer("/cartoon/cartoon_list_more", "{\"status\":0,\"errcode\":1,\"message\":\"busy\",\"data\":null}");
+        ComicMoreActivity more = Ui.open(new Intent(RuntimeEnvironment.getApplication(), ComicMoreActivity.class)
+                .putExtra("title", "热血").putExtra("type", "1").putExtra("type_id", "7"));
+        see(more, "未获取到内容");
+        StandIn.answer("/cartoon/cartoon_list_more", OK + "\"data\":{\"list\":[{\"type\":\"0\",\"cartoon_id\":8,\"title\":\"刀客行\",\"url\":\"" + IMG
+                + "\",\"datetime\":\"2017-01-04\",\"praise\":\"1\",\"comment_count\":0}]}}");
+        more.onRefresh(); // what the layout calls when the user pulls the list down
+        see(more, "刀客行");
+        assertFalse("no error page over the list", Ui.shows(more.getWindow().getDecorView(), "未获取到内容"));
     }
 
     /** J13: the introduction (cartoon/get_ca_info) shows the comic and its chapters, the paid one badged; scrolling on asks for the next page of chapters. */
