@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.os.Environment;
 import android.os.Looper;
@@ -345,6 +346,23 @@ public class MiscJobsTest {
             }
         }));
         assertTrue("part row", Ui.shows(scrolled(page, 1), "第一部 线条"));
+    }
+
+    /** A pull-to-refresh of the courses tab whose load fails stops spinning and says so. */
+    @Test
+    public void coursesRefreshThatFailsStopsSpinning() {
+        StandIn.answer("/course/home", "{\"status\":0,\"errcode\":1,\"message\":\"课程暂不可用\",\"data\":null}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final SwipeRefreshLayout refresh = (SwipeRefreshLayout) homeTab(main, 2).findViewById(R.id.refreshLayout);
+        refresh.setRefreshing(true); // a pull shows the spinner, then calls the layout's listener
+        ((SwipeRefreshLayout.OnRefreshListener) main.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().getFragments().get(2)).onRefresh();
+        assertTrue("the spinner stops", Ui.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return !refresh.isRefreshing();
+            }
+        }));
+        assertTrue(ShadowToast.showedToast("课程暂不可用"));
     }
 
     /** In the course pay window that has just opened, pays for the whole course with Alipay, whose stand-in answers unpaid. */
