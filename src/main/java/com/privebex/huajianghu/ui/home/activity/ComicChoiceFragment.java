@@ -26,6 +26,7 @@ import com.privebex.huajianghu.ui.home.event.NetStatsDis;
 import com.privebex.huajianghu.ui.home.event.NetStatsShow;
 import com.privebex.huajianghu.utils.NetUtils;
 import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
+import com.privebex.huajianghu.utils.ToastHelper;
 
 import java.util.Map;
 
@@ -108,9 +109,13 @@ public class ComicChoiceFragment extends Fragment implements SwipeRefreshLayout.
     private void initData()
     {
         // With no connection nothing is requested. NetStatsShow lets subscribers show the
-        // no-network state, and the spinner is not cleared here.
+        // no-network state, and a pull-to-refresh spinner stops.
         if (!NetUtils.isConnected(getActivity()))
         {
+            if (swipeRefresh != null)
+            {
+                swipeRefresh.setRefreshing(false);
+            }
             EventBus.getDefault().post(new NetStatsShow());
             return;
         }
@@ -136,6 +141,11 @@ public class ComicChoiceFragment extends Fragment implements SwipeRefreshLayout.
             public void onFailure(Throwable e, String statusCode, long errorNo)
             {
                 super.onFailure(e, statusCode, errorNo);
+                if (swipeRefresh != null)
+                {
+                    swipeRefresh.setRefreshing(false);
+                }
+                ToastHelper.shortshow(statusCode);
             }
         });
     }
