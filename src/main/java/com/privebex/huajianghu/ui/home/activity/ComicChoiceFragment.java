@@ -79,6 +79,11 @@ public class ComicChoiceFragment extends Fragment implements SwipeRefreshLayout.
         list_choice.setLayoutManager(new LinearLayoutManager(getActivity()));
         list_choice.setAdapter(adapter);
         business = new ComicBusiness();
+        // A page that was marked visible before it had a view loads now.
+        if (getUserVisibleHint())
+        {
+            initData();
+        }
         return view;
     }
 
@@ -88,7 +93,7 @@ public class ComicChoiceFragment extends Fragment implements SwipeRefreshLayout.
         super.setUserVisibleHint(isVisibleToUser);
         // Data reloads every time the tab becomes visible, as well as on pull-to-refresh, the
         // adapter callback and ComicZan events.
-        if (getUserVisibleHint())
+        if (getUserVisibleHint() && swipeRefresh != null)
         {
             initData();
         }
