@@ -100,7 +100,7 @@ public class GameFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (getUserVisibleHint() && is_network) {
+        if (getUserVisibleHint() && is_network && tipRefreshview != null) {
             initData(true);
         }
     }
@@ -128,6 +128,10 @@ public class GameFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // A page that was marked visible before it had a view loads now.
+        if (getUserVisibleHint() && is_network) {
+            initData(true);
+        }
     }
 
     private void initData(final boolean is_first_reqeust) {
