@@ -137,6 +137,7 @@ public class GameFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     private void initData(final boolean is_first_reqeust) {
         tipRefreshview.setVisibility(View.GONE);
         if (!NetUtils.isConnected(getActivity())) {
+            if (refreshLayout != null) refreshLayout.setRefreshing(false);
             EventBus.getDefault().post(new NetStatsShow());
             return;
         }
