@@ -111,6 +111,8 @@ public class CalendarListActivity extends BaseActivity implements SwipeRefreshLa
         // screen.
         loadnotsuccess.setVisibility(View.GONE);
         if (!NetUtils.isConnected(this)) {
+            refreshLayout.setRefreshing(false);
+            refreshLayout.setLoading(false);
             doNoNetwork();
             return;
         }
