@@ -126,6 +126,7 @@ public class HomeChoiceFragment extends Fragment implements SwipeRefreshLayout.O
         }
         // With no connection, only the no-network event is posted and no request is made.
         if (!NetUtils.isConnected(getActivity())) {//没网
+            refreshLayout.setRefreshing(false);
             EventBus.getDefault().post(new NetStatsShow());
             return;
         } else {
