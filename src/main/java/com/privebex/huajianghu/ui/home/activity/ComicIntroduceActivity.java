@@ -31,6 +31,7 @@ import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
 import com.privebex.huajianghu.ui.commonview.RefreshLayout;
 import com.privebex.huajianghu.ui.commonview.ToolBarView;
 import com.privebex.huajianghu.ui.home.event.BuyComicEvent;
+import com.privebex.huajianghu.utils.ListUtils;
 import com.privebex.huajianghu.utils.NetUtils;
 import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.StatusBarUtil;
@@ -333,7 +334,7 @@ public class ComicIntroduceActivity extends BaseActivity implements SwipeRefresh
                 List<ComicChapterBean> comicChapterBeanlist = (List<ComicChapterBean>) data;
                 // An empty page means there are no more chapters, so load-more is turned off until
                 // the next refresh.
-                if (comicChapterBeanlist.size()==0) {
+                if (ListUtils.getSize(comicChapterBeanlist)==0) {
                     ToastHelper.shortshow("全部加载完成！");
                     refreshLayout.setLoadEnable(false);
                 }else {
