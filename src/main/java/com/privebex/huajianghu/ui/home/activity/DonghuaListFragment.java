@@ -120,6 +120,7 @@ public class DonghuaListFragment extends BaseSearchFragment implements SwipeRefr
         new Handler().post(new Runnable() {
             @Override
             public void run() {
+                refreshLayout.setLoadEnable(true);
                 refreshLayout.setRefreshing(true);
                 getData(false);
             }
