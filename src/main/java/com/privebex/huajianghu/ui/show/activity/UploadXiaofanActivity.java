@@ -231,7 +231,7 @@ public class UploadXiaofanActivity extends BaseActivity implements CommonTipProg
                         int pathIndex = cursor.getColumnIndex(proj[0]);
                         int mimeIndex = cursor.getColumnIndex(proj[1]);
                         mimetype = cursor.getString(mimeIndex);
-                        if (!mimetype.equals("video/mp4")){
+                        if (!"video/mp4".equals(mimetype)){
                             Toast.makeText(UploadXiaofanActivity.this, "请上传MP4格式的视频", Toast.LENGTH_LONG).show();
                             return;
                         }
