@@ -329,7 +329,7 @@ public class ChoiceVideoActivity extends BaseActivity implements View.OnClickLis
                             String mime = cur.getString(4);
                             // Only video/mp4 entries whose file is still on disk are listed. Other
                             // types and entries with missing files are skipped.
-                            if (mime.equals("video/mp4")) {
+                            if ("video/mp4".equals(mime)) {
                                 video = new VideoInfo();
                                 video.setUrl(videopath);
                                 video.setTitle(videotitle);
