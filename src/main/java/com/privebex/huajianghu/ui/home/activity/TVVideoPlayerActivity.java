@@ -248,7 +248,7 @@ public class TVVideoPlayerActivity extends BaseActivity implements View.OnClickL
         setContentView(parentView);
         rootview = findViewById(R.id.root);
         // 2 * 1024 * 1024 = 2,097,152 bytes of memory cache. ImageLoader is initialised on every
-        // create and destroyed in onDestroy.
+        // create, and onDestroy clears its memory cache.
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
                 TVVideoPlayerActivity.this).memoryCache(new LruMemoryCache(2 * 1024 * 1024))
                 .memoryCacheSize(2 * 1024 * 1024).memoryCacheSizePercentage(13).build();
@@ -2374,7 +2374,7 @@ public class TVVideoPlayerActivity extends BaseActivity implements View.OnClickL
             if (mVideoView != null) {
                 mVideoView.stopPlayback();
             }
-            ImageLoader.getInstance().destroy();
+            ImageLoader.getInstance().clearMemoryCache();
         } catch (Exception e) {
             e.printStackTrace();
         }
