@@ -871,7 +871,7 @@ private GestureDetector gestureDetector;
                 mVideoView.release();
             }
 
-            ImageLoader.getInstance().destroy();
+            ImageLoader.getInstance().clearMemoryCache();
         } catch (Exception e) {
         }
 
