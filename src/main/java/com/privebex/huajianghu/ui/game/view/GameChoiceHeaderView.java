@@ -107,8 +107,8 @@ public class GameChoiceHeaderView extends LinearLayout implements GameChoiceHdpP
     }
 
     public void setData(GameHomeFragmentModel choiceModel) {
-        hdplist = choiceModel.getGames_slides();
-        if (hdplist != null && hdplist.size() > 0) {
+        if (choiceModel.getGames_slides() != null && choiceModel.getGames_slides().size() > 0) {
+            hdplist = choiceModel.getGames_slides();
             // Looping is turned on only for more than one slide. A single slide keeps a count of 1
             // and its position is used as is.
             hdpAdapter = new GameChoiceHdpPagerAdapter(context, hdplist, this).setInfiniteLoop(hdplist.size() != 1);
