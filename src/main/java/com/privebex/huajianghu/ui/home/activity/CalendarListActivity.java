@@ -113,6 +113,7 @@ public class CalendarListActivity extends BaseActivity implements SwipeRefreshLa
         if (!NetUtils.isConnected(this)) {
             refreshLayout.setRefreshing(false);
             refreshLayout.setLoading(false);
+            adapter.setFooterCount(0);
             doNoNetwork();
             return;
         }
