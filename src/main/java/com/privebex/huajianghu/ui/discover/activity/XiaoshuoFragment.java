@@ -123,6 +123,7 @@ public class XiaoshuoFragment extends BaseSelectFragment implements SwipeRefresh
                 mLoadingView.showWidthNoBackground();
             }
             if (!NetUtils.isConnected(getActivity())) {
+                if (refreshLayout != null) refreshLayout.setRefreshing(false);
                 EventBus.getDefault().post(new NetStatsShow());
                 return;
             }else {
