@@ -103,6 +103,7 @@ public class ZhuantiFragment extends BaseSelectFragment implements SwipeRefreshL
         if (listHeaderView == null) {
             loadingview.show();
             if (!NetUtils.isConnected(getActivity())) {
+                refreshLayout.setRefreshing(false);
                 doNoNetwork();
                 return;
             }
