@@ -235,6 +235,7 @@ public class TieziCollectionFragment extends Fragment implements AdapterView.OnI
 
     private void doNoNetwork() {
         refreshLayout.setLoading(false);
+        refreshLayout.setRefreshing(false);
         static_loading.setBackgroundResource(R.drawable.selector_no_net);
         tip1.setText("网络未连接，请检查网络");
         tip2.setText("点击页面刷新");
