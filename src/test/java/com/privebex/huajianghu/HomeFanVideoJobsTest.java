@@ -213,6 +213,35 @@ public class HomeFanVideoJobsTest {
         assertEquals("已关注", follow.getText().toString());
     }
 
+    // J9: when a store request fails, the store button still takes the user's next tap, which stores the video.
+    @Test
+    public void storeWorksAgainAfterAFailedTry() {
+        login();
+        StandIn.answer("/collect/content", "{\"status\":0,\"errcode\":1,\"message\":\"收藏失败\"}");
+        XiaofanDetailActivity page = videoPage();
+        final View store = page.findViewById(R.id.viewStore);
+        Ui.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return wasSent("/comment/get_new_comment");
+            }
+        });
+        Ui.tap(store);
+        assertTrue(Ui.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowToast.showedToast("收藏失败");
+            }
+        }));
+        StandIn.answer("/collect/content", "{\"status\":1,\"errcode\":0,\"message\":\"ok\"}");
+        long t = android.os.SystemClock.uptimeMillis(); // a finger's tap, which a disabled view ignores
+        store.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, store.getWidth() / 2f, store.getHeight() / 2f, 0));
+        store.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, store.getWidth() / 2f, store.getHeight() / 2f, 0));
+        assertTrue("stored on the second tap", Ui.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowToast.showedToast("收藏成功！");
+            }
+        }));
+    }
+
     // J10: the create row's 小番 item opens the upload form; with an MP4 and a tag picked, the upload starts
     // (the text check and the upload grant are asked) and 取消上传 stops it before uploadXiaofan's last request.
     @Test
