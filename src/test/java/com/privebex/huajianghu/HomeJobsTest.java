@@ -200,6 +200,21 @@ public class HomeJobsTest {
         assertEquals("more opens the 小番 tab", 5, homePager(main).getCurrentItem());
     }
 
+    @Test
+    public void feedWithoutNoticesSurvivesLeavingAndComingBack() {
+        StandIn.answer("/app/index", FEED.replace("[{\"title\":\"公告一\",\"link\":\"\"}]", "[]"));
+        org.robolectric.android.controller.ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        final RecyclerView feed = (RecyclerView) c.get().findViewById(R.id.list_choice);
+        assertTrue("feed loaded", Ui.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return feed.getAdapter() != null && feed.getAdapter().getItemCount() > 1;
+            }
+        }));
+        c.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue("the feed still shows", waitForText(c.get(), "每日签到"));
+    }
+
     // ---------------------------------------------------------------- 2 search
 
 
