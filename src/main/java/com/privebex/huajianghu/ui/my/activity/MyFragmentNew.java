@@ -130,6 +130,9 @@ public class MyFragmentNew extends Fragment implements View.OnClickListener{
         // onCreateView. A sticky String event is delivered to receiveSticky during register(), and
         // that handler touches the views, so they must already be bound. This is paired with
         // unregister() in onDestroy.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         EventBus.getDefault().register(this);
 
     }
