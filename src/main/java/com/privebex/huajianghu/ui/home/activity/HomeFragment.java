@@ -71,6 +71,8 @@ public class HomeFragment extends Fragment {
         // With seven pages, a limit of 7 keeps every tab's fragment alive, so switching tabs never
         // rebuilds a page.
         viewPager.setOffscreenPageLimit(7);
+        fragments.clear();
+        titles.clear();
         fragments.add(HomeChoiceFragment.newInstance());
         fragments.add(DonghuaFragment.newInstance());
         fragments.add(JiaoChengFragment.newInstance());
