@@ -473,10 +473,8 @@ public class CreateVideoTieziActivity extends BaseActivity implements
 	@Override
 	public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
 		//键盘收起时：bottom=ScreenHelper.getScreenHeight(this) 弹出时：bottom已经不是全屏的高度了
-		int screenHeight=ScreenHelper.getScreenHeight(this);
-	    // Only acts on a real height change where neither the old nor the new bottom equals the
-	    // full screen height. When one of them is full height, the pass is skipped.
-	    if(bottom!=oldBottom && bottom!=screenHeight && oldBottom!=screenHeight){
+	    // Acts on every real height change, so opening and closing the keyboard both move the bar.
+	    if(bottom!=oldBottom){
 	        //bottom屏幕底部坐标，oldBottom变化前的底部坐标
 	    	RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) viewBottom.getLayoutParams();
 	        
