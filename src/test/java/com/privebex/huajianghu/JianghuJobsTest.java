@@ -143,6 +143,18 @@ public class JianghuJobsTest {
         waitFor(main, "关注者的帖");
     }
 
+    // Job 1: a topic header answered without data hides the topics and leaves the feed on screen.
+    @Test
+    public void feedStaysWhenTopicHeaderHasNoData() {
+        StandIn.answer("/community/list", ok("{\"list\":[{\"community_id\":\"11\",\"title\":\"英雄帖甲\",\"username\":\"侠客甲\",\"datetime\":1}]}"));
+        StandIn.answer("/article/get_home_topic", OK);
+        MainActivity main = jianghuTab();
+        assertNotNull(sent("/article/get_home_topic"));
+        Ui.waitUntil(new Callable<Boolean>() { int n; public Boolean call() { return ++n > 20; } });
+        waitFor(main, "英雄帖甲");
+        assertEquals(View.GONE, main.findViewById(R.id.viewHuati).getVisibility());
+    }
+
     // Job 1: the hot posts list, whose first load failed, loads again when its failure page is tapped.
     @Test
     public void hotPostsReloadFromFailurePage() {
