@@ -691,6 +691,20 @@ public class JianghuPostJobsTest {
         assertEquals("5", sent("/group_activity/score_rank").get("group_id"));
     }
 
+    // Job 25: a quiz with no questions stays open with nothing to answer or submit.
+    @Test
+    public void contestQuizWithNoQuestions() {
+        login();
+        StandIn.answer("/answer_question/question", ok("{\"chance\":1,\"list\":[]}"));
+        Activity a = contest();
+        tap(a.findViewById(R.id.tvQuestion));
+        Activity quiz = Ui.open(Ui.awaitStarted(DaTiActivity.class));
+        sent("/answer_question/question");
+        Ui.waitUntil(new Callable<Boolean>() { int n; public Boolean call() { return ++n > 20; } });
+        assertTrue(!quiz.isFinishing());
+        assertTrue(!quiz.findViewById(R.id.button).isEnabled());
+    }
+
     // Job 25: the quiz from the dashboard: two questions, one answer each, sent together.
     @Test
     public void contestQuiz() {
