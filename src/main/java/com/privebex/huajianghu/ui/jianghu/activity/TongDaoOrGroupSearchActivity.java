@@ -106,6 +106,7 @@ public class TongDaoOrGroupSearchActivity extends BaseActivity implements SwipeR
                 // not what is in the box now.
                 searchtext = edit_search.getText().toString().trim();
                 if (!TextUtils.isEmpty(searchtext)) {
+                    refreshLayout.setLoadEnable(true);
                     if (rbtnGroup.isChecked()) {
                         mListview.setAdapter(quanziListAdapter);
                         getData(true, false);
