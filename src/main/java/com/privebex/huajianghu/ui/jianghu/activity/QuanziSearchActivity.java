@@ -109,7 +109,7 @@ public class QuanziSearchActivity extends BaseActivity implements SwipeRefreshLa
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
 
-                // Error code 103 turns load-more off until the next onRefresh.
+                // Error code 103 turns load-more off until the next search or onRefresh.
                 if (errorCode == 103) {
                     refreshLayout.setLoadEnable(false);
                 }
@@ -128,6 +128,7 @@ public class QuanziSearchActivity extends BaseActivity implements SwipeRefreshLa
                 // Trimmed text is stored so that later refresh and load-more reuse this exact
                 // search.
                 keyword = editText.getText().toString().trim();
+                refreshLayout.setLoadEnable(true);
                 getData(true, false, keyword);
 
                 //隐藏键盘
