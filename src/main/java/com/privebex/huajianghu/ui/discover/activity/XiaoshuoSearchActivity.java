@@ -112,8 +112,8 @@ public class XiaoshuoSearchActivity extends BaseActivity implements TextWatcher,
                     // asks for the same page again.
                     page_index++;
                 } else {//加载更多
-                    // An empty page ends paging. Load-more stays off until a pull-to-refresh turns
-                    // it back on.
+                    // An empty page ends paging. Load-more stays off until a new search or a
+                    // pull-to-refresh turns it back on.
                     if (listData.size() == 0) {
                         ToastHelper.shortshow("全部加载完成！");
                         refreshLayout.setLoadEnable(false);
@@ -202,6 +202,7 @@ public class XiaoshuoSearchActivity extends BaseActivity implements TextWatcher,
                 if(TextUtils.isEmpty(searchtext)){
                     Toast.makeText(XiaoshuoSearchActivity.this,"请输入搜索条件",Toast.LENGTH_LONG).show();
                 }else{
+                    refreshLayout.setLoadEnable(true);
                     initData(true, false);
                     SoftInputUtils.closeSoftInput(XiaoshuoSearchActivity.this);
                 }
