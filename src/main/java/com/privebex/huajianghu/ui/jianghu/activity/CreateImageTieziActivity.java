@@ -206,6 +206,9 @@ public class CreateImageTieziActivity extends BaseActivity implements AdapterVie
                 final List<File> files = new ArrayList<>();
                 for (int i = 0; i < Bimp.tempSelectBitmap.size(); i++) {
                     Bitmap bitmap = Bimp.getOrigionBitmap(Bimp.tempSelectBitmap.get(i).getImagePath());
+                    if (bitmap == null) {
+                        continue;
+                    }
 
                     String path = HttpConstant.TEMP_FILE_UPLOAD + "image" + i + ".jpeg";
                     File file = new File(path);
