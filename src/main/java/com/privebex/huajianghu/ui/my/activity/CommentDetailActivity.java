@@ -282,6 +282,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
                                 // holds exactly one comment, and later code reaches it as get(0).
                                 mComments = new ArrayList<>();
                                 mComments.add(commentReplay);
+                                isLoadAll = false;
                                 mAdapter = new CommentAdapter(CommentDetailActivity.this, mComments);
                                 mAdapter.setAuthoruid(mAuthoruid);
                                 mListview.setAdapter(mAdapter);
