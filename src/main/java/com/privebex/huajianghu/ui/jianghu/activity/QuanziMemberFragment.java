@@ -137,16 +137,15 @@ public class QuanziMemberFragment extends Fragment implements SwipeRefreshLayout
 
     /**
      * When the previous role was "-1", the list is hidden behind the empty notice and gets
-     * reloaded. Otherwise only the adapter is told about the new role. The field is updated last,
+     * reloaded. In both cases the adapter is told about the new role. The field is updated last,
      * so the check sees the old value.
      */
     public void setMemberRole(String memberRole) {
         if (this.memberRole.equals("-1")) {
             textViewNull.setVisibility(View.GONE);
             getData(false);
-        } else {
-            adapter.setMemberRole(memberRole);
         }
+        adapter.setMemberRole(memberRole);
         this.memberRole = memberRole;
     }
 
