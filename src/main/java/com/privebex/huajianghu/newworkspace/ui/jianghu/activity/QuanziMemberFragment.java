@@ -151,8 +151,8 @@ public class QuanziMemberFragment extends Fragment implements SwipeRefreshLayout
     /**
      * Called when the user's role in the group changes. The branches compare the new role with the
      * previous memberRole, which is only overwritten at the end. Becoming "-1" empties the list.
-     * Going from "-1" to any other role fetches the list. A change between member roles only
-     * updates the adapter.
+     * Going from "-1" to any other role fetches the list. Any member role is passed to the
+     * adapter.
      */
     public void setMemberRole(String role){
         if(role.equals("-1")){
@@ -164,9 +164,7 @@ public class QuanziMemberFragment extends Fragment implements SwipeRefreshLayout
                 textViewNull.setVisibility(View.GONE);
                 getData(false);
             }
-            else {
-                adapter.setMemberRole(role);
-            }
+            adapter.setMemberRole(role);
         }
 
         // Must stay last, because the branches above read the old value.
