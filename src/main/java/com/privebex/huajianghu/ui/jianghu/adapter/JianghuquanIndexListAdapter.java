@@ -186,6 +186,12 @@ public class JianghuquanIndexListAdapter extends BaseAdapter {
                             null);
                     holder4ChuanyanItem.ll_hor = (LinearLayout) chuanyanView
                             .findViewById(R.id.ll_hor);
+                    chuanyanView.setTag(holder4ChuanyanItem);
+                } else {
+                    holder4ChuanyanItem = (ViewHolder4Scrollview) convertView.getTag();
+                    chuanyanView = convertView;
+                }
+                holder4ChuanyanItem.ll_hor.removeAllViews();
                     // The loop count comes from the section contents, but each item reads
                     // getRumor_speak() at the same index. That list must have at least as many
                     // entries.
@@ -215,12 +221,6 @@ public class JianghuquanIndexListAdapter extends BaseAdapter {
                         holder4ChuanyanItem.ll_hor.addView(itemView);
                     }
 
-                    chuanyanView.setTag(holder4ChuanyanItem);
-                } else {
-                    holder4ChuanyanItem = (ViewHolder4Scrollview) convertView.getTag();
-                    chuanyanView = convertView;
-                }
-
                 return chuanyanView;
 
                 //明猛王组详情
@@ -233,6 +233,12 @@ public class JianghuquanIndexListAdapter extends BaseAdapter {
                             null);
                     holder4MingmengwangzuItem.ll_hor = (LinearLayout) mengzhuView
                             .findViewById(R.id.ll_hor);
+                    mengzhuView.setTag(holder4MingmengwangzuItem);
+                } else {
+                    holder4MingmengwangzuItem = (ViewHolder4Scrollview) convertView.getTag();
+                    mengzhuView = convertView;
+                }
+                holder4MingmengwangzuItem.ll_hor.removeAllViews();
                     for(int j=0; j<mData.getMingmengwangzu().getContents().size(); j++){
                         LinearLayout itemView = (LinearLayout) LayoutInflater.from(mContext).inflate(
                                 R.layout.jhq_mmwz_item_layout , null);
@@ -273,12 +279,6 @@ public class JianghuquanIndexListAdapter extends BaseAdapter {
                         });
                         holder4MingmengwangzuItem.ll_hor.addView(itemView);
                     }
-
-                    mengzhuView.setTag(holder4MingmengwangzuItem);
-                } else {
-                    holder4MingmengwangzuItem = (ViewHolder4Scrollview) convertView.getTag();
-                    mengzhuView = convertView;
-                }
 
                 return mengzhuView;
 
@@ -385,7 +385,7 @@ public class JianghuquanIndexListAdapter extends BaseAdapter {
     }
 
     /**
-     * Holds the horizontal container whose children were filled when the view was inflated.
+     * Holds the horizontal container whose children are rebuilt on every bind.
      */
     class ViewHolder4Scrollview{
         LinearLayout ll_hor;
