@@ -125,9 +125,13 @@ public class JianghuquanIndexListAdapter extends BaseAdapter {
                     viewHolder4Scrollview = new ViewHolder4Scrollview();
                     convertView = LayoutInflater.from(mContext).inflate(R.layout.jianghu_item_scroll_layout, null);
                     viewHolder4Scrollview.ll_hor = (LinearLayout) convertView.findViewById(R.id.ll_hor);
-
-                    // The scroll items are built only when the row is first inflated. A recycled
-                    // row keeps the children it was created with and is not rebuilt here.
+                    convertView.setTag(viewHolder4Scrollview);
+                } else {
+                    viewHolder4Scrollview = (ViewHolder4Scrollview) convertView.getTag();
+                }
+                viewHolder4Scrollview.ll_hor.removeAllViews();
+                    // The scroll items are rebuilt on every bind, so a recycled row shows the
+                    // current data.
                     for (int i = 0; i < mData.getJianghuChuanyan().getContents().size(); i++) {
                         LinearLayout ll = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.jhq_horscroll_item_layout, null);
                         LinearLayout ll_item = (LinearLayout) ll.findViewById(R.id.ll_item);
@@ -148,10 +152,6 @@ public class JianghuquanIndexListAdapter extends BaseAdapter {
                         });
                         viewHolder4Scrollview.ll_hor.addView(ll);
                     }
-                    convertView.setTag(viewHolder4Scrollview);
-                } else {
-                    viewHolder4Scrollview = (ViewHolder4Scrollview) convertView.getTag();
-                }
                 break;
             case 5:  //名门望族
                 ViewHolder4Scrollview viewHolder4Scrollview1;
@@ -159,7 +159,12 @@ public class JianghuquanIndexListAdapter extends BaseAdapter {
                     viewHolder4Scrollview1 = new ViewHolder4Scrollview();
                     convertView = LayoutInflater.from(mContext).inflate(R.layout.jianghu_item_scroll_layout, null);
                     viewHolder4Scrollview1.ll_hor = (LinearLayout) convertView.findViewById(R.id.ll_hor);
-                    // Same build-once rule as the 传言 row. The click reports type 5 and the group's
+                    convertView.setTag(viewHolder4Scrollview1);
+                } else {
+                    viewHolder4Scrollview1 = (ViewHolder4Scrollview) convertView.getTag();
+                }
+                viewHolder4Scrollview1.ll_hor.removeAllViews();
+                    // Rebuilt on every bind like the 传言 row. The click reports type 5 and the group's
                     // index in getGrp_list().
                     for (int i = 0; i < mData.getMingmengwangzu().getContents().size(); i++) {
                         LinearLayout ll = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.jhq_mmwz_item_layout, null);
@@ -183,10 +188,6 @@ public class JianghuquanIndexListAdapter extends BaseAdapter {
                         });
                         viewHolder4Scrollview1.ll_hor.addView(ll);
                     }
-                    convertView.setTag(viewHolder4Scrollview1);
-                } else {
-                    viewHolder4Scrollview1 = (ViewHolder4Scrollview) convertView.getTag();
-                }
                 break;
             case 6:  //江湖热议
                 ViewHolder4Jianghureyi viewHolder4Jianghureyi;
