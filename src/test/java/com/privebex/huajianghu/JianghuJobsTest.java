@@ -204,6 +204,16 @@ public class JianghuJobsTest {
         waitFor(all, "民间盟");
     }
 
+    // Job 2: "更多" while the server has no group categories: the page loads empty instead of failing.
+    @Test
+    public void groupCategoriesNoneYet() {
+        StandIn.answer("/group/all", ok("{\"list\":[]}"));
+        Activity more = Robolectric.buildActivity(QuanziListMoreActivity.class).setup().get();
+        final com.privebex.huajianghu.ui.commonview.CustomLoadingView loading = (com.privebex.huajianghu.ui.commonview.CustomLoadingView) more.findViewById(R.id.loadingView);
+        assertTrue(Ui.waitUntil(new Callable<Boolean>() { public Boolean call() { return !loading.isShowing(); } }));
+        assertEquals(0, ((android.widget.ListView) more.findViewById(R.id.lvType)).getCount());
+    }
+
     // Job 2: search groups, then users (同道中人) by name.
     @Test
     public void searchGroupsAndUsers() {
