@@ -233,6 +233,23 @@ public class JianghuJobsTest {
         assertEquals("剑客", sent("/user/colleague").get("username"));
     }
 
+    // Job 2: after a group search, a tap on a row of the user results opens no group.
+    @Test
+    public void userResultRowOpensNoGroup() {
+        StandIn.answer("/group/search", ok("{\"grp_list\":[{\"group_id\":4,\"group_name\":\"剑客盟\"}]}"));
+        StandIn.answer("/user/colleague", ok("{\"user_info\":[{\"uid\":\"77\",\"username\":\"剑客小七\"}]}"));
+        Activity search = Robolectric.buildActivity(TongDaoOrGroupSearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.edit_search)).setText("剑客");
+        Ui.tap(search.findViewById(R.id.rbtn_group));
+        Ui.tap(search.findViewById(R.id.iv_search));
+        waitFor(search, "剑客盟");
+        Ui.tap(search.findViewById(R.id.rbtn_tongdao));
+        Ui.tap(search.findViewById(R.id.iv_search));
+        waitFor(search, "剑客小七");
+        Ui.clickItem((android.widget.ListView) search.findViewById(R.id.lv_tdzrlist), 0);
+        for (Intent i = Ui.nextStarted(); i != null; i = Ui.nextStarted()) assertTrue(!QuanziHomeActivity.class.getName().equals(i.getComponent().getClassName()));
+    }
+
     // Job 2: the 同道中人 list of like-minded users opens a profile.
     @Test
     public void tongdaoPeople() {
