@@ -177,7 +177,9 @@ public class TieziCommentMoreActivity extends BaseActivity implements
                         // Otherwise load-more only appends.
                         if (!isLoadMore || tiezicomment == null) {
                             tiezicomment = data.getMain_reply();
-                            tiezicomment.setCommunity_reply(data.getList());
+                            if (tiezicomment != null) {
+                                tiezicomment.setCommunity_reply(data.getList());
+                            }
                             adapter.setData(tiezicomment);
                         } else {
                             // 如果下次没有加载到内容了，提示加载完成,并设置为不可再上拉加载
