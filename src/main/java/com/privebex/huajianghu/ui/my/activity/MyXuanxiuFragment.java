@@ -321,9 +321,13 @@ public class MyXuanxiuFragment extends Fragment implements CustomXuanxiuMoreAdap
                         datas.remove(model);
                         mXuanxiuAdapter.notifyDataSetChanged();
                     } else if (result.getStatus() == -9) {
-                        LoginActivity.startInstance(getActivity());
+                        if (getActivity() != null) {
+                            LoginActivity.startInstance(getActivity());
+                        }
                         SpCache.clearUser();
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            getActivity().finish();
+                        }
                     } else {
                         Toast.makeText(HuajianghuApplication.getContext(), result.getMessage(), Toast.LENGTH_SHORT).show();
                     }
