@@ -41,17 +41,26 @@ public class MyPurchaseActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_purchase);
         ButterKnife.bind(this);
-        manhuaFragment = ManhuaPurchaseFragment.newInstance();
-        fictionFragment = FictionPurchaseFragment.newInstance();
-        YiGouJcfragment = YiGouJiaochengFragment.newInstance();
         manager = getSupportFragmentManager();
+        manhuaFragment = manager.findFragmentByTag("manhua");
+        fictionFragment = manager.findFragmentByTag("fiction");
+        YiGouJcfragment = manager.findFragmentByTag("jiaocheng");
         FragmentTransaction transaction;
         transaction = manager.beginTransaction();
         // All three are added up front and only manhuaFragment is shown, matching the tab shown
         // first.
-        transaction.add(R.id.viewContainer, fictionFragment);
-        transaction.add(R.id.viewContainer, manhuaFragment);
-        transaction.add(R.id.viewContainer, YiGouJcfragment);
+        if (fictionFragment == null) {
+            fictionFragment = FictionPurchaseFragment.newInstance();
+            transaction.add(R.id.viewContainer, fictionFragment, "fiction");
+        }
+        if (manhuaFragment == null) {
+            manhuaFragment = ManhuaPurchaseFragment.newInstance();
+            transaction.add(R.id.viewContainer, manhuaFragment, "manhua");
+        }
+        if (YiGouJcfragment == null) {
+            YiGouJcfragment = YiGouJiaochengFragment.newInstance();
+            transaction.add(R.id.viewContainer, YiGouJcfragment, "jiaocheng");
+        }
         transaction.hide(fictionFragment);
         transaction.hide(YiGouJcfragment);
         transaction.show(manhuaFragment);
