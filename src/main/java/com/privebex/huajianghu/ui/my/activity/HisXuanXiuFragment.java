@@ -96,6 +96,7 @@ public class HisXuanXiuFragment extends Fragment implements SwipeRefreshLayout.O
             public void onFailure(Throwable error, String content, long status) {
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
+                adapter.setFooterCount(0);
                 // Status 103 switches load-more off, and status 1000 also logs the user out.
                 if (status == 103) {
                     refreshLayout.setLoadEnable(false);
