@@ -201,7 +201,9 @@ public class MyZanActivity extends BaseActivity implements SwipeRefreshLayout.On
             @Override
             public void onSuccess(Object result) {
                 loadingView.hide();
-                mZan.clear();
+                if (mZan != null) {
+                    mZan.clear();
+                }
                 adapter.setData(mZan);
                 textViewMenu.setVisibility(View.GONE);
                 Toast.makeText(MyZanActivity.this,"清除成功",Toast.LENGTH_SHORT).show();
