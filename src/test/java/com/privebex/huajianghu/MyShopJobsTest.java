@@ -492,4 +492,13 @@ public class MyShopJobsTest {
         assertTrue(Ui.waitForText(grow, "已完成"));
         assertTrue(Ui.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "升到4级"));
     }
+
+    @Test
+    public void taskCenterWithOneNewUserTask() {
+        StandIn.answer("/task_center/index", OK + ",\"data\":{\"new_user_tasks\":[{\"id\":\"1\",\"task_name\":\"完善资料\",\"task_power_name\":\"+10战力\",\"touch_count\":1,\"finish_touch_count\":0,\"finish\":0,\"get_power\":0}],"
+                + "\"day_tasks\":[{\"id\":\"4\",\"task_name\":\"每日签到\",\"task_power_name\":\"+5战力\",\"touch_count\":1,\"finish_touch_count\":0,\"finish\":0,\"get_power\":0}]}}");
+        GrowCenterActivity grow = fromMyTab(R.id.my_view_task, GrowCenterActivity.class);
+        assertTrue(Ui.waitForText(grow, "完善资料"));
+        assertTrue(Ui.waitForText(grow, "每日签到"));
+    }
 }
