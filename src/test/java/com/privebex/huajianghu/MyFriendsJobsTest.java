@@ -501,6 +501,16 @@ public class MyFriendsJobsTest {
         assertTrue(mine.isFinishing());
     }
 
+    /** A comment whose answer carries no reply list still opens and shows the comment. */
+    @Test
+    public void commentDetailWithoutReplyList() {
+        login();
+        StandIn.answer("/comment/get_comment_detail", ok("{\"comment_id\":\"c9\",\"category_id\":\"3\",\"record_id\":\"r9\",\"uid\":\"55\",\"username\":\"某人\",\"content\":\"还没人回\",\"datetime\":\"1500000000\"}"));
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), CommentDetailActivity.class).putExtra("Category_id", "3").putExtra("Record_id", "r9").putExtra("Comment_id", "c9");
+        CommentDetailActivity page = Robolectric.buildActivity(CommentDetailActivity.class, in).setup().get();
+        assertTrue(Ui.waitForText(page, "还没人回"));
+    }
+
     /** An html notice marks itself read and opens its page in the in-app browser. */
     @Test
     public void htmlNoticeOpensItsPage() {
