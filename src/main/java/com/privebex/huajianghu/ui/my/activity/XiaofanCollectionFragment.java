@@ -254,7 +254,7 @@ public class XiaofanCollectionFragment extends Fragment implements View.OnClickL
                 if (code == 103) {
                     //没有更多内容了，关闭加载更多
                     refreshLayout.setLoadEnable(false);
-                    if (isLoadMore) {
+                    if (isLoadMore && getActivity() != null) {
                         Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
                     }
                 }
@@ -263,6 +263,9 @@ public class XiaofanCollectionFragment extends Fragment implements View.OnClickL
                 if (code == 1000) {
                     doLogout();
                     Toast.makeText(HuajianghuApplication.getContext(), message, Toast.LENGTH_LONG).show();
+                }
+                if (!isLoadMore && code != 1000 && code != 103) {
+                    doLoadfailed();
                 }
             }
         });
@@ -354,7 +357,9 @@ public class XiaofanCollectionFragment extends Fragment implements View.OnClickL
                     if (code == 1000) {
                         doLogout();
                     }
-                    Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
+                    }
                 }
             });
         } else {
