@@ -161,6 +161,9 @@ public class BlackPeopleActivity extends BaseActivity implements SwipeRefreshLay
             public void onFailure(Throwable throwable, String message, long code) {
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
+                if (isLoadMore) {
+                    page--;
+                }
                 // Code 1000 sends the user to login and closes this screen. The toast below still
                 // shows.
                 if (code == 1000) {
