@@ -98,16 +98,20 @@ public class WhoLookMeAdapter extends BaseAdapter {
 			holder.iv_winner.setVisibility(View.GONE);
 		}
 
-		// With a null avatar nothing is loaded, so the view keeps its current image.
+		// With a null avatar nothing is loaded, and the view shows the default icon.
 		if (mLookMePeoples.get(position).getAvatar() != null) {
             PicassoHelper.load(mContext,mLookMePeoples.get(position).getAvatar(),holder.iv_item_icon,R.drawable.default_auto_icon);
+		} else {
+			holder.iv_item_icon.setImageResource(R.drawable.default_auto_icon);
 		}
 		holder.tv_item_name.setText(mLookMePeoples.get(position).getUsername());
 		// Loaded without a placeholder drawable.
 		PicassoHelper.load(mContext,mLookMePeoples.get(position).getR_img(),holder.imageViewLevel);
-		// With a null time the text is not set, so the view keeps its current text.
+		// With a null time the text is cleared.
 		if (mLookMePeoples.get(position).getVisited_time() != null) {
 			holder.tv_item_time.setText(mLookMePeoples.get(position).getVisited_time());
+		} else {
+			holder.tv_item_time.setText("");
 		}
 		//设置性别
 		String sex = mLookMePeoples.get(position).getSex();
