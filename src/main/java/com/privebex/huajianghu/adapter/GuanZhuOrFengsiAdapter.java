@@ -72,9 +72,11 @@ public class GuanZhuOrFengsiAdapter extends BaseAdapter {
         holder.tv_item_name.setText(mPeoples.get(position).getNickName());
         PicassoHelper.load(mContext, mPeoples.get(position).getR_img(), holder.imageViewLevel);
 
-        // A null last time leaves the text view unchanged.
+        // A null last time clears the text view.
         if (mPeoples.get(position).getLast_time() != null) {
             holder.tv_item_time.setText(mPeoples.get(position).getLast_time());
+        } else {
+            holder.tv_item_time.setText("");
         }
         // "1", "2" and "0" each select a drawable, and null uses the same one as "0". Any other
         // value leaves the image unchanged.
