@@ -165,7 +165,7 @@ public class WeiboFriendsFragment extends Fragment implements CommonAddFriendsAd
                     // The adapter is filled in every case; the tips panel is hidden only while the
                     // fragment is attached.
                     adapter.setdata(data.getData(), data.getLoacalContactModel());
-                    if (getActivity() != null) {
+                    if (getActivity() != null && null != llCentertips) {
                         llCentertips.setVisibility(View.GONE);
                     }
 
@@ -500,7 +500,7 @@ public class WeiboFriendsFragment extends Fragment implements CommonAddFriendsAd
      * 提示刷新微博好友
      */
     public void askReFresh() {
-        if (getActivity() != null) {
+        if (getActivity() != null && null != llCentertips) {
             // Only the first failure sets up the panel. If the panel is already visible, for
             // example with a bind or re-authorize prompt, its text and button are kept.
             if (llCentertips.getVisibility() != View.VISIBLE) {
@@ -527,7 +527,7 @@ public class WeiboFriendsFragment extends Fragment implements CommonAddFriendsAd
      * 提示用户绑定微博
      */
     public void askBindWeibo() {
-        if (getActivity() != null) {
+        if (getActivity() != null && null != llCentertips) {
             // Unlike askReFresh, this method and askSq always overwrite the panel.
             llCentertips.setVisibility(View.VISIBLE);
             tvTips.setText("暂未绑定微博，无法查看微博好友，请绑定微博");
@@ -550,7 +550,7 @@ public class WeiboFriendsFragment extends Fragment implements CommonAddFriendsAd
      * 提示用户重新授权
      */
     public void askSq() {
-        if (getActivity() != null) {
+        if (getActivity() != null && null != llCentertips) {
             llCentertips.setVisibility(View.VISIBLE);
             tvTips.setText("获取微博用户信息需要重新授权");
             btnTips.setText("微博授权");
