@@ -113,9 +113,11 @@ public class MyBiaoQianAdapter extends BaseAdapter {
 		} else {
 			holder.recycleView.setAdapter(null);
 		}
-		// An empty avatar URL skips loading.
+		// An empty avatar URL skips loading and shows the default icon.
 		if(!TextUtils.isEmpty(mBiaoQian.get(position).getAvatar())) {
 			PicassoHelper.load(mContext, mBiaoQian.get(position).getAvatar(), holder.iv_item_icon, R.drawable.default_auto_icon);
+		} else {
+			holder.iv_item_icon.setImageResource(R.drawable.default_auto_icon);
 		}
 		holder.tv_nickname.setText(mBiaoQian.get(position).getUsername());
 
@@ -239,6 +241,8 @@ public class MyBiaoQianAdapter extends BaseAdapter {
 				 for (ObjectAnimator a : (ObjectAnimator[]) running) {
 					 a.cancel();
 				 }
+				 view.setRotation(0f);
+				 view.setTranslationX(0f);
 			 }
 			 ObjectAnimator anim;
 			 ObjectAnimator rotation;
