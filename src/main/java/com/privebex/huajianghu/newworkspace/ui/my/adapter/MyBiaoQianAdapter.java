@@ -121,6 +121,8 @@ public class MyBiaoQianAdapter extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(mBiaoQian.get(position).getAvatar())) {
             PicassoHelper.load(mContext,mBiaoQian.get(position).getAvatar(), holder.iv_item_icon, R.drawable.default_auto_icon);
+        } else {
+            holder.iv_item_icon.setImageResource(R.drawable.default_auto_icon);
         }
         holder.tv_nickname.setText(mBiaoQian.get(position).getUsername());
         return view;
@@ -230,6 +232,8 @@ public class MyBiaoQianAdapter extends BaseAdapter {
                 for (ObjectAnimator a : (ObjectAnimator[]) running) {
                     a.cancel();
                 }
+                view.setRotation(0f);
+                view.setTranslationX(0f);
             }
             ObjectAnimator anim1 = ObjectAnimator.ofFloat(view, "rotation", -2, 2);
             anim1.setDuration(100);
