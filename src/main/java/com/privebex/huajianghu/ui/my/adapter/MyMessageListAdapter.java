@@ -119,15 +119,16 @@ public class MyMessageListAdapter extends BaseAdapter {
         // Rows are recycled, so the arrow is reset here. Only the native and html branches below
         // show it again.
         holder.tv_jump.setVisibility(View.INVISIBLE);
+        holder.badgenum.setBadgeCount(0);
 
         holder.ll_tag.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                // Returning false leaves the long press unconsumed, so the normal click may also
-                // fire on release. Returning true consumes the press after the toast.
+                // Returning true consumes the press, so the normal click does not also fire on
+                // release.
                 if (messages.get(position).getCan_del()==1){
                     mListener.onMessageLongClickItemListener(position);
-                    return false;
+                    return true;
                 }else{
                     Toast.makeText(context,"此消息不能删除",Toast.LENGTH_SHORT).show();
                     return true;
