@@ -112,12 +112,11 @@ public class MyMessageListAdapter extends BaseAdapter {
         holder.ll_tag.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                // Returning false leaves the press unconsumed, so the click listener also runs
-                // when the finger lifts. The non-deletable branch returns true, so only the toast
-                // shows.
+                // Returning true consumes the press, so the click listener does not also run
+                // when the finger lifts.
                 if (messages.get(i).getCan_del() == 1) {
                     mitemListener.onMessageLongClickItemListener(i);
-                    return false;
+                    return true;
                 } else {
                     Toast.makeText(context, "此消息不能删除", Toast.LENGTH_SHORT).show();
                     return true;
