@@ -171,6 +171,18 @@ public class MyAccountJobsTest {
         assertTrue(StandIn.requests().contains("\"smscode\":\"SC1\""));
     }
 
+    /** A space typed after the first digits of the phone number is dropped, and the screen stays up. */
+    @Test
+    public void phoneNumberDropsATypedSpace() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Ui.tap(login.findViewById(R.id.tv_reg));
+        PhoneActivity phone = (PhoneActivity) Ui.open(waitStarted(PhoneActivity.class));
+        EditText field = (EditText) phone.findViewById(R.id.text_code_register);
+        field.setText("13");
+        field.getText().append(" ");
+        assertEquals("13", field.getText().toString());
+    }
+
     @Test
     public void logInBySms() {
         StandIn.answer("/account/sendSms", ok("null"));
