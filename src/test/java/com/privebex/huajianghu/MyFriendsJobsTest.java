@@ -21,6 +21,7 @@ import com.privebex.huajianghu.model.JJPModel;
 import com.privebex.huajianghu.ui.commonactivity.WebviewBrowserActivity;
 import com.privebex.huajianghu.ui.commonview.ToolBarView;
 import com.privebex.huajianghu.ui.my.activity.AddFriendsActivity;
+import com.privebex.huajianghu.ui.my.activity.TongxunluFriendsFragment;
 import com.privebex.huajianghu.ui.my.activity.CommentDetailActivity;
 import com.privebex.huajianghu.ui.my.activity.DownLoadExpressionActivity;
 import com.privebex.huajianghu.ui.my.activity.MyBiaoQianActivity;
@@ -406,6 +407,31 @@ public class MyFriendsJobsTest {
         Ui.tap(page.findViewById(R.id.tv_multi_guanzhu));
         assertTrue(sentWith("\"uidJsonArray\":\"[\\\"77\\\"]\""));
         assertTrue(toast("关注成功"));
+    }
+
+    /** Find friends from contacts: after a failed load, the retry button loads the matches and the failure tip goes away. */
+    @Test
+    public void findFriendsRetryHidesTheFailureTip() {
+        login();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        StandIn.answer("/user/rec", "{\"status\":0,\"errcode\":5,\"message\":\"服务繁忙\"}");
+        AddFriendsActivity page = start(AddFriendsActivity.class);
+        View view = null;
+        for (android.support.v4.app.Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TongxunluFriendsFragment) view = f.getView();
+        }
+        final View tips = view.findViewById(R.id.ll_centertips);
+        assertTrue(Ui.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return tips.getVisibility() == View.VISIBLE;
+            }
+        }));
+        StandIn.answer("/user/rec", ok("[{\"mobile\":\"13812345678\",\"trueusername\":\"老友\",\"uid\":\"77\",\"username\":\"江湖老友\",\"is_follow\":false}]"));
+        Ui.tap(tips.findViewById(R.id.btn_tips));
+        assertTrue(Ui.waitForText(page, "江湖老友"));
+        assertEquals(View.GONE, tips.getVisibility());
     }
 
     /** My tags: the list shows each user's tags; a long press shows the delete marks, and one deletes its tag. */
