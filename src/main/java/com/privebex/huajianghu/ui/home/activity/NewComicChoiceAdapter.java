@@ -59,9 +59,10 @@ public class NewComicChoiceAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // The header view takes its model when it is bound.
+        // The header view receives the model when it is created; setData passes on later ones.
         if (viewType == 0) {
             newComicChoiceHeaderView = new NewComicChoiceHeaderView(context);
+            newComicChoiceHeaderView.setData(mModel);
             return new HeaerViewHolder(newComicChoiceHeaderView);
         } else if (viewType == 1) {
             View view = LayoutInflater.from(context).inflate(R.layout.newview_comic_fragment_list_item, null);
@@ -73,12 +74,6 @@ public class NewComicChoiceAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         int y = 1;
-        // A header holder is set again only when setData brought a new model, so scrolling back
-        // to it keeps its banner as it is.
-        if (holder instanceof HeaerViewHolder && holder.itemView.getTag() != mModel) {
-            holder.itemView.setTag(mModel);
-            ((NewComicChoiceHeaderView) holder.itemView).setData(mModel);
-        }
         if (holder instanceof ItemViewHoler) {
             ItemViewHoler holer = ((ItemViewHoler) holder);
             holer.MH_type.setVisibility(isThereFristIndexList(position - 1) ? View.VISIBLE : View.GONE);
@@ -173,6 +168,7 @@ public class NewComicChoiceAdapter extends RecyclerView.Adapter {
         business = new ComicBusiness();
         this.mModel = null;
         this.mModel = model;
+        if (newComicChoiceHeaderView != null) newComicChoiceHeaderView.setData(model);
         getFirstIndexList();
         setitemDataList();
         notifyDataSetChanged();
