@@ -45,7 +45,7 @@ import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Issue 15's jobs: novels, audio novels, music, news, wallpapers and the shop, each from where a user starts it. */
+/** The discover tab's jobs: novels, audio novels, music, news, wallpapers and the shop, each from where a user starts it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)

@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.concurrent.Callable;
 
-/** Issue 15's remaining jobs: writing a novel, author income, topics, comics, games, music favourites, wallpaper saving, the shop, comments and shares. */
+/** The discover tab's remaining jobs: writing a novel, author income, topics, comics, games, music favourites, wallpaper saving, the shop, comments and shares. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)

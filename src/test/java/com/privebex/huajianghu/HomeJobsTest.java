@@ -42,7 +42,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-/** The home tab's jobs (issue 13), each from MainActivity's home tab or the screen the app opens with its caller's extras. */
+/** The home tab's jobs, each from MainActivity's home tab or the screen the app opens with its caller's extras. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)

@@ -65,7 +65,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-/** Games, courses, cosplay, the book reader and bullet comments (issue 18), each from where the app starts it. */
+/** Games, courses, cosplay, the book reader and bullet comments, each from where the app starts it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)

@@ -68,7 +68,7 @@ import java.util.concurrent.Callable;
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
-/** The rest of issue 18: my courses, a cosplay set and its upload, paging a novel, bullet comments over a video. */
+/** More games, courses, cosplay, reader and bullet-comment jobs: my courses, a cosplay set and its upload, paging a novel, bullet comments over a video. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MiscMoreJobsTest {

@@ -59,7 +59,7 @@ import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-/** "My" jobs, part 1 (issue 16): profile, friends, account, messages, settings, records. */
+/** The "my" tab's jobs: profile, friends, account, messages, settings, records. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.concurrent.Callable;
 
-/** The "my" tab's jobs, part 2, the rest: my entertainment, my jianghu, another user's circles and cosplay sets, offline downloads. */
+/** The "my" tab's shop and account jobs, the rest: my entertainment, my jianghu, another user's circles and cosplay sets, offline downloads. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -73,7 +73,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
-/** "My" jobs, part 1 (issue 16), the rest: profile editing, friends, tags, blacklist, reports, records, collections. */
+/** The "my" tab's jobs, the rest: profile editing, friends, tags, blacklist, reports, records, collections. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

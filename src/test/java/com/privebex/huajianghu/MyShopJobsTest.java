@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-/** The "my" tab's jobs, part 2: VIP, wallet, purchases, store, skin, medals, level, group privileges, tasks. */
+/** The "my" tab's shop and account jobs: VIP, wallet, purchases, store, skin, medals, level, group privileges, tasks. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -28,7 +28,7 @@ import org.robolectric.annotation.LooperMode;
 import java.util.concurrent.Callable;
 
 /**
- * Issue 20's jobs, the rest: the older version's community, follows, music, talent, anime, comments and event
+ * The older version's jobs, the rest: the older version's community, follows, music, talent, anime, comments and event
  * screens, each started directly (their manifest entry is their only join) with the extras its caller puts.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -52,7 +52,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
- * Issue 19's jobs: the older main screen (activity/MainActivity, started directly: its manifest entry is its
+ * The jobs of the older main screen (activity/MainActivity, started directly: its manifest entry is its
  * only join) and the newworkspace screens that are built, each from where a user reaches it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
- * Issue 20's jobs that no other test reaches (see tools/oldgen-map.md), each from the older main screen
+ * The older version's jobs that no other test reaches, each from the older main screen
  * (activity/MainActivity) or the screen it opens, as the program joins them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.annotation.LooperMode;
 import java.util.concurrent.Callable;
 
 /**
- * Issue 20's jobs: the older version's screens that are built, each started directly (their manifest entry is
+ * The jobs of the older version's screens that are built, each started directly (their manifest entry is
  * their only join) with the extras its caller puts, on the stand-in's answers; the user is read through UserHelper.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
- * Issue 20's jobs, the talent part and its neighbours: @me, the talent channel, its search and rankings, and the
+ * The older version's jobs, the talent part and its neighbours: @me, the talent channel, its search and rankings, and the
  * episode grid, each started directly with the extras its caller puts (their manifest entry is their only join).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -89,7 +89,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** The app's frame (issue 12): launch, tabs, login, privacy, share/report/moderate, comments, update, push, pay result, network, download. */
+/** The app's frame: launch, tabs, login, privacy, share/report/moderate, comments, update, push, pay result, network, download. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)

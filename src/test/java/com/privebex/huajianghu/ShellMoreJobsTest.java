@@ -45,7 +45,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-/** More of the app's frame (issue 12): a sticker comment, picking a video, the audiobook sleep timer. */
+/** More of the app's frame: a sticker comment, picking a video, the audiobook sleep timer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
