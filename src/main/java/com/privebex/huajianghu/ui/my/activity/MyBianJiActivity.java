@@ -123,7 +123,7 @@ public class MyBianJiActivity extends BaseActivity implements OnClickListener, C
         business = new MyBusiness();
 
         //透明状态栏
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int resId = getResources().getIdentifier("status_bar_height", "dimen", "android");
             if (resId > 0) {
                 int result = getResources().getDimensionPixelSize(resId);

@@ -289,7 +289,7 @@ public class MyEditActivity extends BaseActivity implements View.OnClickListener
         } else if (position == 1) { //拍照
             // From API 23 the camera needs a runtime grant. Request code 1 is answered in
             // onRequestPermissionsResult, which then opens the camera.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 int checkCallPhonePermission = ActivityCompat.checkSelfPermission(MyEditActivity.this, Manifest.permission.CAMERA);
                 if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(MyEditActivity.this, new String[]{Manifest.permission.CAMERA}, 1);

@@ -175,7 +175,7 @@ public class MyBiaoQianAdapter extends BaseAdapter {
 			// In "dou" mode the delete badge shows and the item is flagged expandable. The shake
 			// animation runs only below API 24.
 			if(mDatas.get(position).isDou()){
-				if (Build.VERSION.SDK_INT >= 24) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 					viewHolder.iv_image_del.setVisibility(View.VISIBLE);
 					mDatas.get(position).setExpandable(true);
 				}else{
@@ -185,7 +185,7 @@ public class MyBiaoQianAdapter extends BaseAdapter {
 				}
 
 			}else {
-				if (Build.VERSION.SDK_INT >= 24){
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                     viewHolder.iv_image_del.setVisibility(View.INVISIBLE);
                     mDatas.get(position).setExpandable(false);
                 }else {
