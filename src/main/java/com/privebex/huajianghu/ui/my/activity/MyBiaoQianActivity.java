@@ -61,8 +61,8 @@ public class MyBiaoQianActivity extends BaseActivity implements MyBiaoQianAdapte
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_mybiaoqian);
 		ButterKnife.bind(this);
 		refreshLayout.setOnRefreshListener(this);

@@ -40,8 +40,8 @@ public class MyYuleActivity extends BaseActivity {
     private CommonFragmentAdapter adapter;
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_yule);
         // Binding must follow setContentView, because the bound views are looked up in that
         // layout.
