@@ -53,13 +53,13 @@ public class MyZanAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Zan getItem(int arg0) {
-		return mZan.get(arg0);
+	public Zan getItem(int position) {
+		return mZan.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
