@@ -344,7 +344,7 @@ public class VisitorActivity extends BaseActivity implements SwipeRefreshLayout.
         btn_ok.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dlgdel.dismiss();
                 doDelete();
             }
@@ -353,7 +353,7 @@ public class VisitorActivity extends BaseActivity implements SwipeRefreshLayout.
         btn_cancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dlgdel.cancel();
             }
         });

@@ -321,7 +321,7 @@ public class XiaoMiShuActivity extends BaseActivity implements XiaoMiShuAdapter.
         textView.setText("是否清空所有内容？");
         btnok.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // The confirmation closes first, so the loading indicator is not hidden behind it.
                 dlgdel.dismiss();
                 doDelete();
@@ -331,7 +331,7 @@ public class XiaoMiShuActivity extends BaseActivity implements XiaoMiShuAdapter.
         Button btnCancel = (Button) window.findViewById(R.id.btn_cancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dlgdel.cancel();
             }
         });

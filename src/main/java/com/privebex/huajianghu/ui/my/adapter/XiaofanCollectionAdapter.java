@@ -228,7 +228,7 @@ public class XiaofanCollectionAdapter extends BaseAdapter {
 
     holder.leftItem.setOnClickListener(new View.OnClickListener() {
 
-      @Override public void onClick(View arg0) {
+      @Override public void onClick(View v) {
         if (mItemClickListener != null) {
           // Passes the list index, not the row number.
           mItemClickListener.onXiaofanItemClick(realPosition);
@@ -247,7 +247,7 @@ public class XiaofanCollectionAdapter extends BaseAdapter {
 
       holder.rightItem.setOnClickListener(new View.OnClickListener() {
 
-        @Override public void onClick(View arg0) {
+        @Override public void onClick(View v) {
           if (mItemClickListener != null) {
             mItemClickListener.onXiaofanItemClick(realPosition + 1);
           }
