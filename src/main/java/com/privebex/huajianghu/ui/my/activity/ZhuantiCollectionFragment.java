@@ -187,7 +187,7 @@ public class ZhuantiCollectionFragment extends Fragment implements View.OnClickL
             }
 
             @Override
-            public void onFailure(Throwable arg0, String message, long custom) {
+            public void onFailure(Throwable throwable, String message, long custom) {
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
                 if (isLoadMore) {
