@@ -225,8 +225,8 @@ public class MyBiaoQianAdapter extends BaseAdapter {
 			RelativeLayout rl_tag;
 			ImageView iv_image_del;
 
-			public ViewHolder(View arg0) {
-				super(arg0);
+			public ViewHolder(View view) {
+				super(view);
 			}
 
 		}
