@@ -333,9 +333,9 @@ public class UserInfoLoginOrAferLoginFragment extends Fragment implements View.O
                     tv_dengji1.setText("lv." + data.getDegree_info());
                     tv_wodexingwei.setText("lv." + data.getDegree_info());
                     //更新用户等级到SpCache
-                    XLUser localUser = SpCache.getUserInfo();
-                    localUser.setR_val(data.getDegree_info());
-                    SpCache.setUserInfo(localUser);
+                    XLUser cachedUser = SpCache.getUserInfo();
+                    cachedUser.setR_val(data.getDegree_info());
+                    SpCache.setUserInfo(cachedUser);
 
 
                     // Appending "" makes this setText(CharSequence). Passing a bare int would be
