@@ -238,9 +238,9 @@ public class ZhangHaoManageActivity extends BaseActivity {
                     tv_shoujihao.setText("未绑定");
                     tv_shoujihao.setTextColor(ContextCompat.getColor(ZhangHaoManageActivity.this,R.color.host_gray_two));
                 }else {
-                    String str1 = mobile.substring(0,3);
-                    String str2 = mobile.substring(7,11);
-                    tv_shoujihao.setText(str1 + "****" + str2);
+                    String prefix = mobile.substring(0,3);
+                    String suffix = mobile.substring(7,11);
+                    tv_shoujihao.setText(prefix + "****" + suffix);
                     tv_shoujihao.setTextColor(ContextCompat.getColor(ZhangHaoManageActivity.this,R.color.host_gray));
                 }
 
