@@ -293,12 +293,12 @@ public class UserInfoLoginOrAferLoginFragment extends Fragment implements View.O
                     int power_value = data.getPower_value();
                     final int next_min_power = data.getNext_min_power();
                     int finish_task_count = data.getFinish_task_count();
-                    int ccc = next_min_power - power_value;
+                    int powerGap = next_min_power - power_value;
                     // With next_min_power 70 and power_value 28, progressScale is (70 - 28) / 70 =
                     // 0.6. When next_min_power is 0 this float division gives Infinity or NaN
                     // instead of throwing, and that value goes into the animation.
-                    float bbbb = (float) ccc / (float) 1;
-                    progressScale = (bbbb / (float) next_min_power);
+                    float gapFloat = (float) powerGap / (float) 1;
+                    progressScale = (gapFloat / (float) next_min_power);
                     // Only the animation is posted through runOnUiThread. Every other view update
                     // in this callback runs on whatever thread calls onSuccess.
                     getActivity().runOnUiThread(new Runnable() {
