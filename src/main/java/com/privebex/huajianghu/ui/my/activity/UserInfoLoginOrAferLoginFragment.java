@@ -307,7 +307,7 @@ public class UserInfoLoginOrAferLoginFragment extends Fragment implements View.O
                             // This scales the progress image horizontally from full width to
                             // progressScale. The pivot is at the view's own right and bottom edge
                             // (factor 1), so the right edge stays put and the left edge moves.
-                            ScaleAnimation animation_scale = new ScaleAnimation(1.0f, (float) progressScale, 1.0f, 1.0f, Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF, 1);//Animation.RELATIVE_TO_SELF 相对被view自身; 缩放中点x坐标  缩放中点y坐标
+                            ScaleAnimation animation_scale = new ScaleAnimation(1.0f, progressScale, 1.0f, 1.0f, Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF, 1);//Animation.RELATIVE_TO_SELF 相对被view自身; 缩放中点x坐标  缩放中点y坐标
                             animation_scale.setDuration(1500);//动画持续的时间
                             // Keeps the final scale after the 1500 ms run. Without it the image
                             // snaps back to full width.
