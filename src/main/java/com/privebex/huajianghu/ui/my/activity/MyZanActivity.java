@@ -172,19 +172,19 @@ public class MyZanActivity extends BaseActivity implements SwipeRefreshLayout.On
         Window window = dlgdel.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setContentView(R.layout.show_tip_delete_dialog_cache);
-        Button btn1 = (Button) window.findViewById(R.id.btn_ok);
-        btn1.setText("确定");
-        TextView tvtISurePwd = (TextView) window.findViewById(R.id.tv_tips);
-        tvtISurePwd.setText("是否清空所有内容？");
-        btn1.setOnClickListener(new View.OnClickListener() {
+        Button btnOk = (Button) window.findViewById(R.id.btn_ok);
+        btnOk.setText("确定");
+        TextView tvTips = (TextView) window.findViewById(R.id.tv_tips);
+        tvTips.setText("是否清空所有内容？");
+        btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dlgdel.dismiss();
                 doDelete();
             }
         });
-        Button btn2 = (Button) window.findViewById(R.id.btn_cancel);
-        btn2.setOnClickListener(new View.OnClickListener() {
+        Button btnCancel = (Button) window.findViewById(R.id.btn_cancel);
+        btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dlgdel.cancel();
