@@ -609,8 +609,8 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
         // A colour value of 0 is fully transparent, so only the dialog layout's own drawing shows.
         window.setBackgroundDrawable(new ColorDrawable(0));
         window.setContentView(R.layout.show_tip_delete_dialog_cache);
-        TextView inputViw = (TextView) window.findViewById(R.id.tv_tips);
-        inputViw.setText("确认删除这条评论？");
+        TextView tvTips = (TextView) window.findViewById(R.id.tv_tips);
+        tvTips.setText("确认删除这条评论？");
         Button okbtn = (Button) window.findViewById(R.id.btn_ok);
         okbtn.setOnClickListener(new View.OnClickListener() {
 
@@ -647,8 +647,8 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
         Window window = dlgdel.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(0));
         window.setContentView(R.layout.show_tip_delete_dialog_cache);
-        TextView inputViw = (TextView) window.findViewById(R.id.tv_tips);
-        inputViw.setText("确认删除这条评论？");
+        TextView tvTips = (TextView) window.findViewById(R.id.tv_tips);
+        tvTips.setText("确认删除这条评论？");
         Button okbtn = (Button) window.findViewById(R.id.btn_ok);
         okbtn.setOnClickListener(new View.OnClickListener() {
 
