@@ -710,8 +710,8 @@ public class MyCacheUnCompleteFragment extends Fragment implements View.OnClickL
 			window.setBackgroundDrawable(new ColorDrawable(0));
 			window.setContentView(R.layout.show_tip_delete_dialog_cache);
 			//确定
-			Button btn_unbindcommit = (Button) window.findViewById(R.id.btn_ok);
-			btn_unbindcommit.setOnClickListener(new View.OnClickListener() {
+			Button btn_ok = (Button) window.findViewById(R.id.btn_ok);
+			btn_ok.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					dlgdel.dismiss();
@@ -723,8 +723,8 @@ public class MyCacheUnCompleteFragment extends Fragment implements View.OnClickL
 				}
 			});
 			//取消
-			Button btn_ubcancel = (Button) window.findViewById(R.id.btn_cancel);
-			btn_ubcancel.setOnClickListener(new View.OnClickListener() {
+			Button btn_cancel = (Button) window.findViewById(R.id.btn_cancel);
+			btn_cancel.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					dlgdel.cancel();
