@@ -3,6 +3,7 @@ package com.privebex.huajianghu.ui.my.activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -607,7 +608,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
         dlgdel.show();
         Window window = dlgdel.getWindow();
         // A colour value of 0 is fully transparent, so only the dialog layout's own drawing shows.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setContentView(R.layout.show_tip_delete_dialog_cache);
         TextView tvTips = (TextView) window.findViewById(R.id.tv_tips);
         tvTips.setText("确认删除这条评论？");
@@ -645,7 +646,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
         dlgdel.setCanceledOnTouchOutside(true);
         dlgdel.show();
         Window window = dlgdel.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setContentView(R.layout.show_tip_delete_dialog_cache);
         TextView tvTips = (TextView) window.findViewById(R.id.tv_tips);
         tvTips.setText("确认删除这条评论？");

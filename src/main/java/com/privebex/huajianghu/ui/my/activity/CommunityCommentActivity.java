@@ -3,6 +3,7 @@ package com.privebex.huajianghu.ui.my.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -237,7 +238,7 @@ public class CommunityCommentActivity extends BaseActivity implements View.OnCli
         dlgdel.show();
         Window w = dlgdel.getWindow();
         // A transparent window background, so only the layout's own shape is seen.
-        w.setBackgroundDrawable(new ColorDrawable(0));
+        w.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         w.setContentView(R.layout.show_tip_delete_dialog_cache);
         Button btnsure = (Button) w.findViewById(R.id.btn_ok);
         btnsure.setText("确定");

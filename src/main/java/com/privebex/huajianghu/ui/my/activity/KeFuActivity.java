@@ -3,6 +3,7 @@ package com.privebex.huajianghu.ui.my.activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -197,7 +198,7 @@ public class KeFuActivity extends BaseActivity implements CommonBottomSendView.C
         // The content is set on the window after show(), and the buttons are looked up from that
         // window. So btn_ok, btn_cancel and tv_tips must exist in show_tip_delete_dialog_cache.
         Window window = dlgdel.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setContentView(R.layout.show_tip_delete_dialog_cache);
         Button btn_ok = (Button) window.findViewById(R.id.btn_ok);
         btn_ok.setText("确定");

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -530,7 +531,7 @@ public class MyBianJiActivity extends BaseActivity implements OnClickListener, C
         dlg.setCanceledOnTouchOutside(true);
         dlg.show();
         Window window = dlg.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setContentView(R.layout.show_modify_nickname_dialog);
 
         final EditText editText = (EditText) window.findViewById(R.id.et_xiugainichen);
@@ -586,7 +587,7 @@ public class MyBianJiActivity extends BaseActivity implements OnClickListener, C
         dlgchoice.setCanceledOnTouchOutside(true);
         dlgchoice.show();
         Window window = dlgchoice.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setContentView(R.layout.view_dialog_choicesex);
         final LinearLayout ll_boy = (LinearLayout) window.findViewById(R.id.ll_boy);
         final LinearLayout ll_baomi = (LinearLayout) window.findViewById(R.id.ll_baomi);

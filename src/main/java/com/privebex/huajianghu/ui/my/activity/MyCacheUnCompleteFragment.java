@@ -2,6 +2,7 @@ package com.privebex.huajianghu.ui.my.activity;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -707,7 +708,7 @@ public class MyCacheUnCompleteFragment extends Fragment implements View.OnClickL
 			dlgdel.setCanceledOnTouchOutside(true);
 			dlgdel.show();
 			Window window = dlgdel.getWindow();
-			window.setBackgroundDrawable(new ColorDrawable(0));
+			window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			window.setContentView(R.layout.show_tip_delete_dialog_cache);
 			//确定
 			Button btn_ok = (Button) window.findViewById(R.id.btn_ok);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -528,7 +529,7 @@ public class MyEditActivity extends BaseActivity implements View.OnClickListener
         dlg.setCanceledOnTouchOutside(true);
         dlg.show();
         final Window window = dlg.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setContentView(R.layout.show_modify_nickname_dialog);
         final EditText editText = (EditText) window.findViewById(R.id.et_xiugainichen);
         // 显示现有的昵称
@@ -597,7 +598,7 @@ public class MyEditActivity extends BaseActivity implements View.OnClickListener
         dlgchoice.setCanceledOnTouchOutside(true);
         dlgchoice.show();
         final Window window = dlgchoice.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setContentView(R.layout.view_dialog_choicesex);
         final LinearLayout ll_boy = (LinearLayout) window.findViewById(R.id.ll_boy);
         final LinearLayout ll_baomi = (LinearLayout) window.findViewById(R.id.ll_baomi);

@@ -3,6 +3,7 @@ package com.privebex.huajianghu.ui.my.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -313,7 +314,7 @@ public class XiaoMiShuActivity extends BaseActivity implements XiaoMiShuAdapter.
         dlgdel.show();
         Window window = dlgdel.getWindow();
         // Color 0 is fully transparent, so only the layout's own background shows.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setContentView(R.layout.show_tip_delete_dialog_cache);
         Button btnok = (Button) window.findViewById(R.id.btn_ok);
         btnok.setText("确定");

@@ -1,6 +1,7 @@
 package com.privebex.huajianghu.ui.my.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.annotation.NonNull;
 import android.support.v4.view.PagerAdapter;
@@ -81,7 +82,7 @@ public class ExpressionAdapter extends PagerAdapter {
         // A transparent cache hint and selector keep any highlight from being drawn when the grid
         // scrolls or is pressed.
         gv.setCacheColorHint(0);
-        gv.setSelector(new ColorDrawable(0));
+        gv.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gv.setVerticalSpacing(ScreenHelper.dip2px(1));
         gv.setHorizontalSpacing(ScreenHelper.dip2px(1));
         gv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
