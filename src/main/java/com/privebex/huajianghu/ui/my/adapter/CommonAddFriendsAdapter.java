@@ -192,14 +192,14 @@ public class CommonAddFriendsAdapter extends BaseAdapter {
      * A null list becomes an empty one, so getCount and getItemViewType always work. Non-null
      * lists are kept as passed, not copied.
      */
-    public void setdata(List<GetAppContactResponse.AppContact> list, List<ContactModel> list1) {
-        if (list != null) {
-            this.appContacts = list;
+    public void setdata(List<GetAppContactResponse.AppContact> appContacts, List<ContactModel> localContacts) {
+        if (appContacts != null) {
+            this.appContacts = appContacts;
         } else {
             this.appContacts = new ArrayList<>();
         }
-        if (list1 != null) {
-            this.loacalContacts = list1;
+        if (localContacts != null) {
+            this.loacalContacts = localContacts;
         } else {
             this.loacalContacts = new ArrayList<>();
         }
