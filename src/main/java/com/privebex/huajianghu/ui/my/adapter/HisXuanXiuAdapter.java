@@ -231,7 +231,7 @@ public class HisXuanXiuAdapter extends RecyclerView.Adapter {
             holder.imageViewContent.setVisibility(View.GONE);
             holder.gridViewImages.setVisibility(View.VISIBLE);
             //计算图片尺寸
-            int widthPx = (int)((ScreenHelper.getScreenWidth((Activity) mContext) - ScreenHelper.dip2px(38))/3);
+            int widthPx = (ScreenHelper.getScreenWidth((Activity) mContext) - ScreenHelper.dip2px(38))/3;
             int heightPx = widthPx;
 
             // Captured so the grid click listener can reach this item's images.
