@@ -272,7 +272,7 @@ public class ZhuantiCollectionAdapter extends BaseAdapter {
 
         // The context must be an Activity because of this cast. Each image is half the screen
         // wide, and its height is the width / 1.725: a 1080 px screen gives 540 x 313.
-        int screenwidth = (int)(ScreenHelper.getScreenWidth((Activity) context)/2);
+        int screenwidth = ScreenHelper.getScreenWidth((Activity) context)/2;
         PicassoHelper.load(context, leftXiMa.getThumburl(), holder.leftImage, screenwidth, (int)(screenwidth/1.725f),R.drawable.default_auto_icon);
 
         // The listener is set again on every bind, so a recycled row reports the index it
