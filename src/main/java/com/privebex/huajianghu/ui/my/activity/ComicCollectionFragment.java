@@ -68,8 +68,7 @@ public class ComicCollectionFragment extends Fragment implements SwipeRefreshLay
     private MyBusiness business;
 
     public static Fragment newInstance() {
-        ComicCollectionFragment fragment = new ComicCollectionFragment();
-        return fragment;
+        return new ComicCollectionFragment();
     }
 
     @Override

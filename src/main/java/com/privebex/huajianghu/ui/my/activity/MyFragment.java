@@ -124,8 +124,7 @@ public class MyFragment extends Fragment implements View.OnClickListener, Adapte
     }
 
     public static Fragment newInstance() {
-        Fragment fragment = new MyFragment();
-        return fragment;
+        return new MyFragment();
     }
 
     @Override

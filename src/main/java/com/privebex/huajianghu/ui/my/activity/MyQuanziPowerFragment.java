@@ -61,8 +61,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MyQuanziPowerFragment extends Fragment {
     public static Fragment newInstance() {
-        MyQuanziPowerFragment fragment = new MyQuanziPowerFragment();
-        return fragment;
+        return new MyQuanziPowerFragment();
     }
 
     public static final int PAY_REQUEST_CODE = 1;

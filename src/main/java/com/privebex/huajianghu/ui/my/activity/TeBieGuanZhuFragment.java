@@ -53,8 +53,7 @@ public class TeBieGuanZhuFragment extends Fragment implements View.OnClickListen
      * Takes no arguments; all data is loaded from the server when the activity is created.
      */
     public static Fragment newInstance() {
-        TeBieGuanZhuFragment teBieGuanZhuFragment = new TeBieGuanZhuFragment();
-        return teBieGuanZhuFragment;
+        return new TeBieGuanZhuFragment();
     }
 
     @Override

@@ -125,8 +125,7 @@ public class TongxunluFriendsFragment extends Fragment implements CommonAddFrien
     }
 
     public static TongxunluFriendsFragment newInstance() {
-        TongxunluFriendsFragment fragment = new TongxunluFriendsFragment();
-        return fragment;
+        return new TongxunluFriendsFragment();
     }
 
     /**

@@ -140,7 +140,6 @@ public class UserInfoFragment extends Fragment {
     }
 
     public static Fragment newInstance() {
-        UserInfoFragment fragment = new UserInfoFragment();
-        return fragment;
+        return new UserInfoFragment();
     }
 }

@@ -583,8 +583,7 @@ public class WeiboFriendsFragment extends Fragment implements CommonAddFriendsAd
 
     public static WeiboFriendsFragment newInstance() {
 
-        WeiboFriendsFragment fragment = new WeiboFriendsFragment();
-        return fragment;
+        return new WeiboFriendsFragment();
     }
 
     @Override
