@@ -411,8 +411,7 @@ public class MyBianJiActivity extends BaseActivity implements OnClickListener, C
     }
 
     public static String getDeviceID(Context context) {
-        String deviceIdString = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return deviceIdString;
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     /**
