@@ -212,35 +212,35 @@ public class ZhuantiCollectionAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
 
         ViewHolder4towcolum holder = null;
-        View idCardISpropContentConvertView = convertView;
+        View view = convertView;
 
-        if (idCardISpropContentConvertView == null){
+        if (view == null){
             holder = new ViewHolder4towcolum();
-            idCardISpropContentConvertView = LayoutInflater.from(context).inflate(R.layout.view_choice_item_content_layout, null);
-            holder.leftItem = idCardISpropContentConvertView.findViewById(R.id.choice_item_left);
-            holder.rightItem = idCardISpropContentConvertView.findViewById(R.id.choice_item_right);
-            holder.leftImage = (ImageView) idCardISpropContentConvertView.findViewById(R.id.choice_topimg_left);
-            holder.rightImage =  (ImageView) idCardISpropContentConvertView.findViewById(R.id.choice_topimg_right);
-            holder.choice_topimgtitle_left_flag  = (ImageView) idCardISpropContentConvertView.findViewById(R.id.choice_topimgtitle_left_flag);
-            holder.choice_topimgtitle_right_flag = (ImageView) idCardISpropContentConvertView.findViewById(R.id.choice_topimgtitle_right_flag);
-            holder.choice_topimg_left_tagll       = (LinearLayout) idCardISpropContentConvertView.findViewById(R.id.choice_topimg_left_tagll);
-            holder.choice_topimg_right_tagll      = (LinearLayout) idCardISpropContentConvertView.findViewById(R.id.choice_topimg_right_tagll);
-            holder.choice_topimg_left_tag_playcount = (TextView) idCardISpropContentConvertView.findViewById(R.id.choice_topimg_left_tag_playcount);
-            holder.choice_topimg_right_tag_playcount = (TextView) idCardISpropContentConvertView.findViewById(R.id.choice_topimg_right_tag_playcount);
-            holder.choice_topimg_left_tag_commentcount = (TextView) idCardISpropContentConvertView.findViewById(R.id.choice_topimg_left_tag_commentcount);
-            holder.choice_topimg_right_tag_commentcount = (TextView) idCardISpropContentConvertView.findViewById(R.id.choice_topimg_right_tag_commentcount);
+            view = LayoutInflater.from(context).inflate(R.layout.view_choice_item_content_layout, null);
+            holder.leftItem = view.findViewById(R.id.choice_item_left);
+            holder.rightItem = view.findViewById(R.id.choice_item_right);
+            holder.leftImage = (ImageView) view.findViewById(R.id.choice_topimg_left);
+            holder.rightImage =  (ImageView) view.findViewById(R.id.choice_topimg_right);
+            holder.choice_topimgtitle_left_flag  = (ImageView) view.findViewById(R.id.choice_topimgtitle_left_flag);
+            holder.choice_topimgtitle_right_flag = (ImageView) view.findViewById(R.id.choice_topimgtitle_right_flag);
+            holder.choice_topimg_left_tagll       = (LinearLayout) view.findViewById(R.id.choice_topimg_left_tagll);
+            holder.choice_topimg_right_tagll      = (LinearLayout) view.findViewById(R.id.choice_topimg_right_tagll);
+            holder.choice_topimg_left_tag_playcount = (TextView) view.findViewById(R.id.choice_topimg_left_tag_playcount);
+            holder.choice_topimg_right_tag_playcount = (TextView) view.findViewById(R.id.choice_topimg_right_tag_playcount);
+            holder.choice_topimg_left_tag_commentcount = (TextView) view.findViewById(R.id.choice_topimg_left_tag_commentcount);
+            holder.choice_topimg_right_tag_commentcount = (TextView) view.findViewById(R.id.choice_topimg_right_tag_commentcount);
 
-            holder.leftTitle = (TextView) idCardISpropContentConvertView.findViewById(R.id.choice_topimgtitle_left);
-            holder.rightTitle = (TextView) idCardISpropContentConvertView.findViewById(R.id.choice_topimgtitle_right);
-            holder.leftSubTitle = (TextView) idCardISpropContentConvertView.findViewById(R.id.choice_topimgtitle_left_subtitle);
-            holder.rightSubTitle = (TextView) idCardISpropContentConvertView.findViewById(R.id.choice_topimgtitle_right_subtitle);
+            holder.leftTitle = (TextView) view.findViewById(R.id.choice_topimgtitle_left);
+            holder.rightTitle = (TextView) view.findViewById(R.id.choice_topimgtitle_right);
+            holder.leftSubTitle = (TextView) view.findViewById(R.id.choice_topimgtitle_left_subtitle);
+            holder.rightSubTitle = (TextView) view.findViewById(R.id.choice_topimgtitle_right_subtitle);
 
-            holder.cb_delete_left = (CheckBox) idCardISpropContentConvertView.findViewById(R.id.cb_delete_left);
-            holder.cb_delete_right = (CheckBox) idCardISpropContentConvertView.findViewById(R.id.cb_delete_right);
+            holder.cb_delete_left = (CheckBox) view.findViewById(R.id.cb_delete_left);
+            holder.cb_delete_right = (CheckBox) view.findViewById(R.id.cb_delete_right);
 
-            idCardISpropContentConvertView.setTag(holder);
+            view.setTag(holder);
         } else {
-            holder = (ViewHolder4towcolum) idCardISpropContentConvertView
+            holder = (ViewHolder4towcolum) view
                     .getTag();
         }
         holder.choice_topimg_left_tagll.setVisibility(View.VISIBLE);
@@ -361,6 +361,6 @@ public class ZhuantiCollectionAdapter extends BaseAdapter {
         holder.choice_topimg_left_tagll.setVisibility(View.GONE);
         holder.choice_topimg_right_tagll.setVisibility(View.GONE);
 
-        return idCardISpropContentConvertView;
+        return view;
     }
 }
