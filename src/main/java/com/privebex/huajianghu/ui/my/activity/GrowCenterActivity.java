@@ -445,7 +445,7 @@ public class GrowCenterActivity extends BaseActivity {
                 viewPoint = itemView.findViewById(R.id.viewPoint);
                 tvTaskTitle = (TextView) itemView.findViewById(R.id.tvTitle);
                 tvContent = (TextView) itemView.findViewById(R.id.tvContent);
-                viewContent = (View) itemView.findViewById(R.id.viewContent);
+                viewContent = itemView.findViewById(R.id.viewContent);
             }
         }
 

@@ -68,7 +68,7 @@ public class XiaoMiShuAdapter extends BaseAdapter {
 			viewHolder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
 			viewHolder.tv_content = (TextView) convertView.findViewById(R.id.tv_content);
 			viewHolder.imageView = (ImageView) convertView.findViewById(R.id.imageView);
-			viewHolder.v_tag = (View)convertView.findViewById(R.id.v_tag);
+			viewHolder.v_tag = convertView.findViewById(R.id.v_tag);
 			viewHolder.rl_tag = (RelativeLayout) convertView.findViewById(R.id.rl_tag);
 			convertView.setTag(viewHolder);
 		} else {

@@ -150,8 +150,8 @@ public class XiaofanCollectionAdapter extends BaseAdapter {
       holder = new ViewHolder4towcolum();
       rootView = LayoutInflater.from(mContext).inflate(R.layout.view_choice_item_content_layout,
           null);
-      holder.leftItem = (View) rootView.findViewById(R.id.choice_item_left);
-      holder.rightItem = (View) rootView.findViewById(R.id.choice_item_right);
+      holder.leftItem = rootView.findViewById(R.id.choice_item_left);
+      holder.rightItem = rootView.findViewById(R.id.choice_item_right);
       holder.leftImage = (ImageView) rootView.findViewById(R.id.choice_topimg_left);
       holder.rightImage = (ImageView) rootView.findViewById(R.id.choice_topimg_right);
       holder.choice_topimgtitle_left_flag =
