@@ -262,7 +262,7 @@ public class HisDetailActivity extends BaseActivity implements SwipeRefreshLayou
             }
 
             @Override
-            public void onFailure(Throwable rawData, String errMsg, long errCode) {
+            public void onFailure(Throwable error, String errMsg, long errCode) {
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
                 // Error code 103 turns load-more off. Only onRefresh turns it back on.
@@ -509,7 +509,7 @@ public class HisDetailActivity extends BaseActivity implements SwipeRefreshLayou
                     }
 
                     @Override
-                    public void onFailure(Throwable rawData, String errMsg, long errCode) {
+                    public void onFailure(Throwable error, String errMsg, long errCode) {
                         // Error code 55 still continues to clickTeBie with whatever tags were
                         // collected. Error code -3 shows the level dialog instead.
                         if (errCode == 55) {
@@ -679,7 +679,7 @@ public class HisDetailActivity extends BaseActivity implements SwipeRefreshLayou
             }
 
             @Override
-            public void onFailure(Throwable rawData, String errMsg, long errCode) {
+            public void onFailure(Throwable error, String errMsg, long errCode) {
                 loadingView.hide();
 
                 ToastHelper.shortshow(errMsg);
@@ -703,8 +703,8 @@ public class HisDetailActivity extends BaseActivity implements SwipeRefreshLayou
             }
 
             @Override
-            public void onFailure(Throwable rawData, String errMsg, long errCode) {
-                super.onFailure(rawData, errMsg, errCode);
+            public void onFailure(Throwable error, String errMsg, long errCode) {
+                super.onFailure(error, errMsg, errCode);
                 loadingView.hide();
                 ToastHelper.shortshow(errMsg);
 
@@ -830,7 +830,7 @@ public class HisDetailActivity extends BaseActivity implements SwipeRefreshLayou
             }
 
             @Override
-            public void onFailure(Throwable rawData, String errMsg, long errCode) {
+            public void onFailure(Throwable error, String errMsg, long errCode) {
                 tv_guanzhu.setEnabled(true);
                 loadingView.hide();
                 ToastHelper.shortshow(errMsg);
@@ -861,7 +861,7 @@ public class HisDetailActivity extends BaseActivity implements SwipeRefreshLayou
             }
 
             @Override
-            public void onFailure(Throwable rawData, String errMsg, long errCode) {
+            public void onFailure(Throwable error, String errMsg, long errCode) {
                 tv_guanzhu.setEnabled(true);
                 loadingView.hide();
                 ToastHelper.shortshow(errMsg);
@@ -911,7 +911,7 @@ public class HisDetailActivity extends BaseActivity implements SwipeRefreshLayou
             }
 
             @Override
-            public void onFailure(Throwable rawData, String errMsg, long errCode) {
+            public void onFailure(Throwable error, String errMsg, long errCode) {
                 bt_guanzhu.setEnabled(true);
                 tv_guanzhu_2.setEnabled(true);
                 loadingView.hide();
