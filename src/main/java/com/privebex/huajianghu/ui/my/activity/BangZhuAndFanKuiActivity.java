@@ -104,10 +104,10 @@ public class BangZhuAndFanKuiActivity extends BaseActivity implements AdapterVie
                 }
 
                 @Override
-                public void onFailure(Throwable throwable, String what, long userdata) {
+                public void onFailure(Throwable throwable, String message, long code) {
                     loadingView.hide();
                     doLoadfailed();
-                    Toast.makeText(BangZhuAndFanKuiActivity.this,what,Toast.LENGTH_LONG).show();
+                    Toast.makeText(BangZhuAndFanKuiActivity.this,message,Toast.LENGTH_LONG).show();
                 }
             });
         }

@@ -417,7 +417,7 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
                         }
 
                         @Override
-                        public void onFailure(Throwable error, String content, long msgCount) {
+                        public void onFailure(Throwable error, String content, long code) {
                             mimaguanli.setClickable(true);
                             // Shows the failure text from the response as a long toast.
                             Toast.makeText(SystemSettingActivity.this, content, Toast.LENGTH_LONG).show();

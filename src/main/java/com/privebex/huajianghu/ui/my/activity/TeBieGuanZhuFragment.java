@@ -157,23 +157,23 @@ public class TeBieGuanZhuFragment extends Fragment implements View.OnClickListen
             }
 
             @Override
-            public void onFailure(Throwable error, String content, long msgCount) {
+            public void onFailure(Throwable error, String content, long code) {
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
 
                 // 103 only disables load-more. Since it matches none of the codes below, the
                 // failure overlay is shown too.
-                if (msgCount == 103) {
+                if (code == 103) {
                     refreshLayout.setLoadEnable(false);
                 }
                 // 1000 sends the user to login and clears the stored user; 55 shows the empty-list
                 // state.
-                if (msgCount == 1000) {
+                if (code == 1000) {
                     doLogout();
-                } else if (msgCount == -3) {//自己无权限访问别人的
+                } else if (code == -3) {//自己无权限访问别人的
                     rv_no_power.setVisibility(View.VISIBLE);
                     refreshLayout.setVisibility(View.GONE);
-                } else if (msgCount == 55) {
+                } else if (code == 55) {
                     donotcontent();
                 } else {
                     doLoadfailed();

@@ -187,25 +187,25 @@ public class ZhuantiCollectionFragment extends Fragment implements View.OnClickL
             }
 
             @Override
-            public void onFailure(Throwable throwable, String message, long custom) {
+            public void onFailure(Throwable throwable, String message, long code) {
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
                 if (isLoadMore) {
                     page --;
                 }
                 // 1000: 登录失效
-                if (custom == 1000L && getActivity() != null) {
+                if (code == 1000L && getActivity() != null) {
                     doLogout();
                     Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
                 }
                 // 103: 没有更多数据
-                if (custom == 103L) {
+                if (code == 103L) {
                     refreshLayout.setLoadEnable(false);
                     if (isLoadMore && getActivity() != null) {
                         Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
                     }
                 }
-                if (!isLoadMore && custom != 1000L && custom != 103L) {
+                if (!isLoadMore && code != 1000L && code != 103L) {
                     doLoadfailed();
                 }
             }
@@ -327,14 +327,14 @@ public class ZhuantiCollectionFragment extends Fragment implements View.OnClickL
                 }
 
                 @Override
-                public void onFailure(Throwable throwable, String what, long action) {
+                public void onFailure(Throwable throwable, String message, long code) {
                     // 1000 leads to logout here as well. The server message is shown for every
                     // failure code.
-                    if (action == 1000L) {
+                    if (code == 1000L) {
                         doLogout();
                     }
                     if (getActivity() != null) {
-                        Toast.makeText(getActivity(), what, Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
                     }
                 }
             });
