@@ -117,9 +117,9 @@ public class PassWordActivity extends BaseActivity {
                         // when the short startInstance overload was used.
                         myBusiness.zhuceLogin(smscode, new_password, avatar_file, third_uid, third_type,nickname, new ResponseHandler() {
                             @Override
-                            public void onSuccess(Object context) {
+                            public void onSuccess(Object response) {
                                 loadingView.hide();
-                                BaseObjResponse mBaseObjResponse = (BaseObjResponse) context;
+                                BaseObjResponse mBaseObjResponse = (BaseObjResponse) response;
                                 XLUser.ThirdAccount mAccount = ((XLUser) mBaseObjResponse.getData()).getAccount();
                                 // An account with no bound phone is not kept as logged in: the
                                 // user is cleared and sent to PhoneActivity. With no account info,
@@ -160,9 +160,9 @@ public class PassWordActivity extends BaseActivity {
                         // Type 4 is a plain registration, so all third-party arguments are null.
                         myBusinesss.zhuceLogin(smscode, password, null, null, null, null, new ResponseHandler() {
                             @Override
-                            public void onSuccess(Object context) {
+                            public void onSuccess(Object response) {
                                 loadingView.hide();
-                                BaseObjResponse mBaseObjResponse = (BaseObjResponse) context;
+                                BaseObjResponse mBaseObjResponse = (BaseObjResponse) response;
                                 XLUser.ThirdAccount mAccount = ((XLUser) mBaseObjResponse.getData()).getAccount();
                                 // The bind flags are written to the returned user first. If no phone
                                 // is bound, that user is cleared and the rest of the login is
@@ -204,9 +204,9 @@ public class PassWordActivity extends BaseActivity {
                         // empty.
                         myBusiness1.resetPassword(smscode, pwd, new ResponseHandler() {
                             @Override
-                            public void onSuccess(Object context) {
+                            public void onSuccess(Object response) {
                                 loadingView.hide();
-                                String msg = (String) context;
+                                String msg = (String) response;
                                 finishFromActivity(LoginActivity.class);
                                 if (!TextUtils.isEmpty(msg))
                                 Toast.makeText(PassWordActivity.this, msg, Toast.LENGTH_SHORT).show();
@@ -228,7 +228,7 @@ public class PassWordActivity extends BaseActivity {
                         // toward SystemSettingActivity.
                         myBusiness2.resetPassword(smscode, pwdd, new ResponseHandler() {
                             @Override
-                            public void onSuccess(Object context) {
+                            public void onSuccess(Object response) {
                                 loadingView.hide();
                                 ToastHelper.shortshow("修改成功");
                                 finishFromActivity(SystemSettingActivity.class);
