@@ -175,12 +175,12 @@ public class TabsAdapter extends FragmentStatePagerAdapter
                 final int textviewwidth = curtabviewWidth + marginScale * 2 * mTtv_bgmargin;
                 final int textviewleft = curtabviewLeft - mTtv_bgmargin * marginScale;
 
-                final FrameLayout.LayoutParams localLayoutParams = (FrameLayout.LayoutParams) mTextView.getLayoutParams();
+                final FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mTextView.getLayoutParams();
                 // Layout is only requested when the geometry really changed, because this runs on
                 // every scroll frame.
-                if (localLayoutParams.width != textviewwidth || localLayoutParams.leftMargin != textviewleft) {
-                    localLayoutParams.width = textviewwidth;
-                    localLayoutParams.leftMargin = textviewleft;
+                if (layoutParams.width != textviewwidth || layoutParams.leftMargin != textviewleft) {
+                    layoutParams.width = textviewwidth;
+                    layoutParams.leftMargin = textviewleft;
                     //通过post把requestLayout放到消息队列中执行
                     mTextView.post(new Runnable() {
                         @Override
@@ -205,10 +205,10 @@ public class TabsAdapter extends FragmentStatePagerAdapter
         final int textviewwidth = curtabviewWidth + marginScale * 2 * mTtv_bgmargin;
         final int textviewleft = curtabviewLeft - mTtv_bgmargin * marginScale;
 
-        final FrameLayout.LayoutParams localLayoutParams = (FrameLayout.LayoutParams) mTextView.getLayoutParams();
-        if (localLayoutParams.width != textviewwidth || localLayoutParams.leftMargin != textviewleft) {
-            localLayoutParams.width = textviewwidth;
-            localLayoutParams.leftMargin = textviewleft;
+        final FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mTextView.getLayoutParams();
+        if (layoutParams.width != textviewwidth || layoutParams.leftMargin != textviewleft) {
+            layoutParams.width = textviewwidth;
+            layoutParams.leftMargin = textviewleft;
             //通过post把requestLayout放到消息队列中执行
             mTextView.post(new Runnable() {
                 @Override
