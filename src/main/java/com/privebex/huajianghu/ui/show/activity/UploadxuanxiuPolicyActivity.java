@@ -31,13 +31,13 @@ public class UploadxuanxiuPolicyActivity extends BaseActivity {
 	private void loadurl() {
 		// Nothing is loaded for a null or empty url, and the loading dialog then stays open.
 		if (!"".equals(url) && url != null) {
-			WebSettings localWebSettings = webView.getSettings();
+			WebSettings webSettings = webView.getSettings();
 			// The policy page is shown with JavaScript and file access turned off.
-			localWebSettings.setJavaScriptEnabled(false);
-			localWebSettings.setAllowFileAccess(false);
-			localWebSettings.setBuiltInZoomControls(true);
+			webSettings.setJavaScriptEnabled(false);
+			webSettings.setAllowFileAccess(false);
+			webSettings.setBuiltInZoomControls(true);
 
-			MyWebViewClient localMyWebViewClient = new MyWebViewClient();
+			MyWebViewClient webViewClient = new MyWebViewClient();
 			webView.setWebChromeClient(new WebChromeClient() {
 
 				@Override
@@ -50,7 +50,7 @@ public class UploadxuanxiuPolicyActivity extends BaseActivity {
 				}
 
 			});
-			webView.setWebViewClient(localMyWebViewClient);
+			webView.setWebViewClient(webViewClient);
 			webView.loadUrl(url);
 		}
 	}
@@ -100,8 +100,8 @@ public class UploadxuanxiuPolicyActivity extends BaseActivity {
 		 * Returning true after loadUrl keeps every link inside this WebView instead of handing it
 		 * to another app.
 		 */
-		public boolean shouldOverrideUrlLoading(WebView paramAnonymousWebView, String paramAnonymousString) {
-			paramAnonymousWebView.loadUrl(paramAnonymousString);
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			view.loadUrl(url);
 			return true;
 		}
 	}
