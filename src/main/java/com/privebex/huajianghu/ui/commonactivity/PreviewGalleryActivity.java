@@ -163,7 +163,7 @@ public class PreviewGalleryActivity extends Activity implements View.OnClickList
         img.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
 
             @Override
-            public void onViewTap(View arg0, float arg1, float arg2) {
+            public void onViewTap(View view, float x, float y) {
                 // Hiding sets GONE only when the out animation ends, so the animation stays
                 // visible. Showing sets VISIBLE first, so the in animation is drawn.
                 if (topview.getVisibility() == View.VISIBLE) {
@@ -171,17 +171,17 @@ public class PreviewGalleryActivity extends Activity implements View.OnClickList
                     anim.setAnimationListener(
                         new Animation.AnimationListener() {
                             @Override
-                            public void onAnimationStart(Animation arg0) {
+                            public void onAnimationStart(Animation animation) {
 
                             }
 
                             @Override
-                            public void onAnimationRepeat(Animation arg0) {
+                            public void onAnimationRepeat(Animation animation) {
 
                             }
 
                             @Override
-                            public void onAnimationEnd(Animation arg0) {
+                            public void onAnimationEnd(Animation animation) {
                                 topview.setVisibility(View.GONE);
                             }
                         });
@@ -191,17 +191,17 @@ public class PreviewGalleryActivity extends Activity implements View.OnClickList
                     bottomAnim.setAnimationListener(
                             new Animation.AnimationListener() {
                                 @Override
-                                public void onAnimationStart(Animation arg0) {
+                                public void onAnimationStart(Animation animation) {
 
                                 }
 
                                 @Override
-                                public void onAnimationRepeat(Animation arg0) {
+                                public void onAnimationRepeat(Animation animation) {
 
                                 }
 
                                 @Override
-                                public void onAnimationEnd(Animation arg0) {
+                                public void onAnimationEnd(Animation animation) {
                                     bottomview.setVisibility(View.GONE);
                                 }
                             });
@@ -213,15 +213,15 @@ public class PreviewGalleryActivity extends Activity implements View.OnClickList
                     anim.setAnimationListener(
                             new Animation.AnimationListener() {
                                 @Override
-                                public void onAnimationStart(Animation arg0) {
+                                public void onAnimationStart(Animation animation) {
                                 }
 
                                 @Override
-                                public void onAnimationRepeat(Animation arg0) {
+                                public void onAnimationRepeat(Animation animation) {
                                 }
 
                                 @Override
-                                public void onAnimationEnd(Animation arg0) {
+                                public void onAnimationEnd(Animation animation) {
                                 }
                             });
                     topview.startAnimation(anim);
@@ -231,15 +231,15 @@ public class PreviewGalleryActivity extends Activity implements View.OnClickList
                     bottomAnim.setAnimationListener(
                             new Animation.AnimationListener() {
                                 @Override
-                                public void onAnimationStart(Animation arg0) {
+                                public void onAnimationStart(Animation animation) {
                                 }
 
                                 @Override
-                                public void onAnimationRepeat(Animation arg0) {
+                                public void onAnimationRepeat(Animation animation) {
                                 }
 
                                 @Override
-                                public void onAnimationEnd(Animation arg0) {
+                                public void onAnimationEnd(Animation animation) {
                                 }
                             });
                     bottomview.startAnimation(bottomAnim);
@@ -273,25 +273,25 @@ public class PreviewGalleryActivity extends Activity implements View.OnClickList
          * pager. instantiateItem loads it again when the page comes back.
          */
         @Override
-        public void destroyItem(ViewGroup arg0, int arg1, Object arg2) {
-            ((PhotoView)listViews.get(arg1 % size)).setImageResource(R.drawable.a2z);
-            arg0.removeView(listViews.get(arg1 % size));
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            ((PhotoView)listViews.get(position % size)).setImageResource(R.drawable.a2z);
+            container.removeView(listViews.get(position % size));
         }
 
         @Override
-        public Object instantiateItem(ViewGroup arg0, int arg1) {
+        public Object instantiateItem(ViewGroup container, int position) {
             // Positions run from 0 to size - 1, so each "% size" leaves the index unchanged. With
             // size 0, getCount is 0 and this is never reached.
-            arg0.addView(listViews.get(arg1 % size), 0);
-            ImageItem pic = mDataList.get(arg1 % mDataList.size());
-            PhotoView pv = (PhotoView)listViews.get(arg1 % mDataList.size());
+            container.addView(listViews.get(position % size), 0);
+            ImageItem pic = mDataList.get(position % mDataList.size());
+            PhotoView pv = (PhotoView)listViews.get(position % mDataList.size());
             // Pages are built holding only the a2z placeholder; the real file is loaded here,
             // through the loader from getInstance(6, LIFO).
             ImageLoaderHH.getInstance(6, ImageLoaderHH.TypeHH.LIFO).loadImage(pic.getImagePath(), pv);
             // The loading dialog closes when the first page is built; later pages repeat the call
             // on a dialog that is already closed.
             mProgressDialog.dismiss();
-            return listViews.get(arg1 % size);
+            return listViews.get(position % size);
         }
 
         /**
@@ -306,8 +306,8 @@ public class PreviewGalleryActivity extends Activity implements View.OnClickList
          * instantiateItem returns the page view itself, so an identity check is enough.
          */
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
     }
@@ -362,11 +362,11 @@ public class PreviewGalleryActivity extends Activity implements View.OnClickList
         private int location;
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
@@ -374,8 +374,8 @@ public class PreviewGalleryActivity extends Activity implements View.OnClickList
         // shows "1/12". The image is loaded again, and the box is reset from tempSelectBitmap so
         // it matches the shown item.
         @Override
-        public void onPageSelected(int arg0) {
-            location = arg0;
+        public void onPageSelected(int position) {
+            location = position;
             completetv.setText(pager.getCurrentItem() + 1 + "/" + mDataList.size());
 
             ImageItem img = mDataList.get(location % mDataList.size());
