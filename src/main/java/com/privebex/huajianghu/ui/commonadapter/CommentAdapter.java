@@ -300,7 +300,7 @@ public class CommentAdapter extends BaseExpandableListAdapter {
                 holder4group.ll_more_pinglun.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         if (mListener != null) {
                             mListener.onGroupMoreCommentClick();
                         }

@@ -559,15 +559,15 @@ public class GameHomeAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public void onFailure(Throwable arg0, String arg1, long code) {
-                super.onFailure(arg0, arg1, code);
+            public void onFailure(Throwable error, String msg, long code) {
+                super.onFailure(error, msg, code);
                 // Failure code -9 sends the user to log in and clears the cached user. Any other
                 // failure shows the server message.
                 if (code == -9) {
                     LoginActivity.startInstance(mContext);
                     SpCache.clearUser();
                 } else {
-                    Toast.makeText(HuajianghuApplication.getContext(), arg1, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(HuajianghuApplication.getContext(), msg, Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -552,13 +552,13 @@ public class UploadXuanxiuActivity extends BaseActivity implements View.OnClickL
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 
 			return null;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 
 			return 0;
 		}

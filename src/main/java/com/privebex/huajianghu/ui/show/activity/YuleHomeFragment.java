@@ -92,10 +92,10 @@ public class YuleHomeFragment extends Fragment implements View.OnClickListener,A
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Only the 选秀 page (index 1) shows the type selector. Every other page hides it
                 // but keeps its space in the layout.
-                if (arg0==1){
+                if (position==1){
                     xuanxiutypes.setVisibility(View.VISIBLE);
                 }else{
                     xuanxiutypes.setVisibility(View.INVISIBLE);
@@ -103,10 +103,10 @@ public class YuleHomeFragment extends Fragment implements View.OnClickListener,A
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {}
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {}
+            public void onPageScrollStateChanged(int state) {}
         });
         tabLayout.setViewPager(viewPager);
         View viewStatusBar = view.findViewById(R.id.viewStatusBar);
@@ -163,7 +163,7 @@ public class YuleHomeFragment extends Fragment implements View.OnClickListener,A
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position,long arg3) 
+    public void onItemClick(AdapterView<?> parent, View view, int position,long id) 
     {
         // The choice is stored on the adapter before dismissing, so the next opening highlights
         // it. The container is then told which tabid to show.
