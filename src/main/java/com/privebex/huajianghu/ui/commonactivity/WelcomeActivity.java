@@ -158,8 +158,8 @@ public class WelcomeActivity extends Activity {
             }
 
             @Override
-            public void onFailure(Throwable error, String content, long requestTime) {
-                super.onFailure(error, content, requestTime);
+            public void onFailure(Throwable error, String content, long code) {
+                super.onFailure(error, content, code);
                 File file = new File(HttpConstant.FILE_EXPRESSION + "alllist");
                 if (!file.getParentFile().exists()) {
                     file.getParentFile().mkdirs();

@@ -213,7 +213,7 @@ public class GuanzhuListFragment extends BaseSelectFragment implements SwipeRefr
             }
 
             @Override
-            public void onFailure(Throwable error_msg, String message, long error_) {
+            public void onFailure(Throwable error, String message, long code) {
                 hideLoadingview();
                 if (getActivity() != null) {
                     if (refreshLayout != null) {
@@ -224,7 +224,7 @@ public class GuanzhuListFragment extends BaseSelectFragment implements SwipeRefr
                     // Error 103 disables load-more. For an empty list or a page-1 request the
                     // add-follow prompt replaces the list; otherwise it falls through to the
                     // toast.
-                    if (error_ == 103) {
+                    if (code == 103) {
                         if (refreshLayout != null) {
                             refreshLayout.setLoadEnable(false);
                         }
@@ -240,7 +240,7 @@ public class GuanzhuListFragment extends BaseSelectFragment implements SwipeRefr
                             emptyAsklogin.setVisibility(View.GONE);
                             return;
                         }
-                    } else if (error_ == 1000) {
+                    } else if (code == 1000) {
                         SpCache.clearUser();
                         uid = null;
                         mTiezi.clear();

@@ -106,11 +106,11 @@ public class HuatiListFragment extends Fragment implements SwipeRefreshLayout.On
             }
 
             @Override
-            public void onFailure(Throwable error_msg, String message, long error_) {
+            public void onFailure(Throwable error, String message, long code) {
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
                 // Error 103 disables load-more until the next pull refresh re-enables it.
-                if (error_ == 103) {
+                if (code == 103) {
                     refreshLayout.setLoadEnable(false);
                 }
                 ToastHelper.shortshow(message);

@@ -204,13 +204,13 @@ public class TieziCommentGroupView extends RefreshLayout implements
                 }
 
                 @Override
-                public void onFailure(Throwable error, String res, long restype) {
-                    super.onFailure(error, res, restype);
+                public void onFailure(Throwable error, String res, long code) {
+                    super.onFailure(error, res, code);
                     if (TextUtils.isEmpty(res)) {
                         res = "操作失败";
                     }
                     Toast.makeText(mContext, res, Toast.LENGTH_SHORT).show();
-                    if (restype == 1000L) {
+                    if (code == 1000L) {
                         doLogout();
                     }
                 }
@@ -442,17 +442,17 @@ public class TieziCommentGroupView extends RefreshLayout implements
             }
 
             @Override
-            public void onFailure(Throwable throwable, String res, long restype) {
+            public void onFailure(Throwable throwable, String res, long code) {
                 setRefreshing(false);
                 setLoading(false);
                 commentAdapter.setFootCount(0);
                 // Result type 103 also turns off further loading. Type 1000 signs the user out
                 // here, as in every other handler in this class.
-                if (restype == 103L) {
+                if (code == 103L) {
                     setLoadEnable(false);
                 }
                 Toast.makeText(mContext, res, Toast.LENGTH_LONG).show();
-                if (restype == 1000L) {
+                if (code == 1000L) {
                     doLogout();
                 }
 
@@ -570,12 +570,12 @@ public class TieziCommentGroupView extends RefreshLayout implements
                         }
 
                         @Override
-                        public void onFailure(Throwable error, String res, long restype) {
+                        public void onFailure(Throwable error, String res, long code) {
                             for (File file : files) {
                                 file.delete();
                             }
                             Toast.makeText(mContext, res, Toast.LENGTH_LONG).show();
-                            if (restype == 1000L) {
+                            if (code == 1000L) {
                                 doLogout();
                             }
                         }
@@ -657,10 +657,10 @@ public class TieziCommentGroupView extends RefreshLayout implements
                         }
 
                         @Override
-                        public void onFailure(Throwable error, String res, long restype) {
-                            super.onFailure(error, res, restype);
+                        public void onFailure(Throwable error, String res, long code) {
+                            super.onFailure(error, res, code);
                             Toast.makeText(mContext, res, Toast.LENGTH_LONG).show();
-                            if (restype == 1000L) {
+                            if (code == 1000L) {
                                 doLogout();
                             }
                         }
@@ -778,13 +778,13 @@ public class TieziCommentGroupView extends RefreshLayout implements
             }
 
             @Override
-            public void onFailure(Throwable error, String res, long restype) {
-                super.onFailure(error, res, restype);
+            public void onFailure(Throwable error, String res, long code) {
+                super.onFailure(error, res, code);
                 if (TextUtils.isEmpty(res)) {
                     res = "删除失败";
                 }
                 Toast.makeText(mContext, res, Toast.LENGTH_SHORT).show();
-                if (restype == 1000L) {
+                if (code == 1000L) {
                     doLogout();
                 }
             }
