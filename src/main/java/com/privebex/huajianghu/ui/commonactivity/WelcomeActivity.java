@@ -524,12 +524,8 @@ public class WelcomeActivity extends Activity {
         });
     }
 
-    /**
-     * Called as savevideo(id, videodownloadurl, linkurl): here `linkurl` is the download URL and
-     * `url` is the click target.
-     */
-    private void savevideo(final String id, final String linkurl, final String url) {
-        final String md5Str = FileUtils.getMD5Str(linkurl);
+    private void savevideo(final String id, final String videoUrl, final String linkurl) {
+        final String md5Str = FileUtils.getMD5Str(videoUrl);
         if (md5Str == null) {
             return;
         }
@@ -537,10 +533,10 @@ public class WelcomeActivity extends Activity {
         // The config is recorded only when the file already exists. A fresh download is therefore
         // recorded on a later launch, after another fetch finds the file.
         if (advideoFile.exists() && advideoFile.isFile()) {
-            SpCache.setAdConfig(1, id, "", linkurl, url);
+            SpCache.setAdConfig(1, id, "", videoUrl, linkurl);
         } else {
             try {
-                HttpUtil.download(linkurl, advideoFile, new HttpUtil.HttpProgress() {
+                HttpUtil.download(videoUrl, advideoFile, new HttpUtil.HttpProgress() {
                     @Override
                     public void onProgress(long currentSize, long totalSize, int flag) {
                         // Flag 1 follows a finished download. Once the folder holds 20 or more
