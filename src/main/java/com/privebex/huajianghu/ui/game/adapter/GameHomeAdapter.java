@@ -199,7 +199,7 @@ public class GameHomeAdapter extends RecyclerView.Adapter {
                         });
                         mVideoView.setOnErrorListener(new IMediaPlayer.OnErrorListener() {
                             @Override
-                            public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+                            public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
                                 ToastHelper.shortshow("播放失败,请检查网络连接！");
                                 stopPlay();
                                 ((MainActivity) mContext).notifyFullScreenPlayError();

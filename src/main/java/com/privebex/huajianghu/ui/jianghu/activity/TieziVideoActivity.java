@@ -322,7 +322,7 @@ public class TieziVideoActivity extends AppCompatActivity implements IMediaPlaye
     }
 
     @Override
-    public boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
+    public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
         return false;
     }
 
@@ -331,11 +331,11 @@ public class TieziVideoActivity extends AppCompatActivity implements IMediaPlaye
     }
 
     @Override
-    public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int i) {
+    public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int percent) {
         if (mediaController != null && mVV != null) {
-            // i is the buffered percentage. Multiplying before dividing keeps small values from
-            // truncating to 0. Example: 40 with a duration of 200000 gives 80000.
-            long cacheLength = i * mVV.getDuration() / 100;
+            // percent is the buffered percentage. Multiplying before dividing keeps small values
+            // from truncating to 0. Example: 40 with a duration of 200000 gives 80000.
+            long cacheLength = percent * mVV.getDuration() / 100;
             mediaController.onTotalCacheUpdate(cacheLength);
         }
     }

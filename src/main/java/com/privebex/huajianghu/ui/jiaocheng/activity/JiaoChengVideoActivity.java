@@ -802,12 +802,12 @@ public class JiaoChengVideoActivity extends BaseActivity implements View.OnClick
         initData();
     }
     @Override
-    public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+    public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
         mVideoView.reSetRender();
         return true;
     }
     @Override
-    public boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
+    public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
         return false;
     }
     //控制条显示
