@@ -774,10 +774,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 break;
             case R.id.ll_weixin:
                 MobclickAgent.onEvent(LoginActivity.this, "third_login_weixin");
-                SharedPreferences sharedPreferences1 = getSharedPreferences("loginUser", Context.MODE_PRIVATE);
-                SharedPreferences.Editor editor1 = sharedPreferences1.edit();
-                editor1.putInt("from", 1);
-                editor1.commit();//提交修改
+                SharedPreferences sharedPreferences = getSharedPreferences("loginUser", Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor = sharedPreferences.edit();
+                editor.putInt("from", 1);
+                editor.commit();//提交修改
                 SendAuth.Req req = new SendAuth.Req();
                 req.scope = "snsapi_userinfo";
                 req.state = "wechat_sdk_demo_test";

@@ -248,8 +248,8 @@ public class SeePicGalleryActivity extends BaseActivity {
 			pop.setContentView(view);
 
 			RelativeLayout parent_save = (RelativeLayout) view.findViewById(R.id.parent_save);
-			Button bt1 = (Button) view.findViewById(R.id.item_popupwindows_save);
-			Button bt3 = (Button) view.findViewById(R.id.item_popupwindows_savecancel);
+			Button btnSave = (Button) view.findViewById(R.id.item_popupwindows_save);
+			Button btnCancel = (Button) view.findViewById(R.id.item_popupwindows_savecancel);
 			parent_save.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -257,7 +257,7 @@ public class SeePicGalleryActivity extends BaseActivity {
 					ll_popup.clearAnimation();
 				}
 			});
-			bt1.setOnClickListener(new View.OnClickListener() {
+			btnSave.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					pop.dismiss();
@@ -284,7 +284,7 @@ public class SeePicGalleryActivity extends BaseActivity {
 				}
 			});
 
-			bt3.setOnClickListener(new View.OnClickListener() {
+			btnCancel.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					pop.dismiss();

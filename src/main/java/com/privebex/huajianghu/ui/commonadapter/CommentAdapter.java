@@ -114,9 +114,9 @@ public class CommentAdapter extends BaseExpandableListAdapter {
     public int getGroupCount() {
         // When more cannot be loaded, at most 5 comments are listed. For example, 12 comments show
         // 5, and 3 comments show 3.
-        int i = mComments != null ? mComments.size() : 0;
+        int size = mComments != null ? mComments.size() : 0;
         //如果不能加载更多的回复 则前5条
-        return !canLoadMore && i > 5 ? 5 : i;
+        return !canLoadMore && size > 5 ? 5 : size;
     }
 
     @Override

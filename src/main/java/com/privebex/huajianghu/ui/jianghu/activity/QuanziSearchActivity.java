@@ -91,16 +91,16 @@ public class QuanziSearchActivity extends BaseActivity implements SwipeRefreshLa
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
 
-                List<Quanzi> list2 = (List<Quanzi>) response;
+                List<Quanzi> list = (List<Quanzi>) response;
 
                 // A null or empty result adds only a toast; it is still handed to the adapter like
                 // any other result.
-                if (list2 == null || list2.size() == 0) {
+                if (list == null || list.size() == 0) {
                     ToastHelper.shortshow("没找到此名称的盟会");
 
                 }
 
-                adapter.setData(list2);
+                adapter.setData(list);
             }
 
             @Override

@@ -215,9 +215,9 @@ public class TieziRecycleViewAdapter extends RecyclerView.Adapter {
         }else{
             // Rows after the posts are left unbound as the footer. Position 3 shows tiezis.get(2).
             if(position<getItemCount()-footerCount) {
-                final TieziViewHolder holder1 = (TieziViewHolder) holder;
-                holder1.itemView.setData(context, tiezis.get(position - 1), pageType);
-                holder1.itemView.setOnClickListener(new View.OnClickListener() {
+                final TieziViewHolder tieziHolder = (TieziViewHolder) holder;
+                tieziHolder.itemView.setData(context, tiezis.get(position - 1), pageType);
+                tieziHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (listener != null) {

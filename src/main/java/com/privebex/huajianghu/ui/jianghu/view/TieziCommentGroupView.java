@@ -811,10 +811,10 @@ public class TieziCommentGroupView extends RefreshLayout implements
         }
 
         try {
-            FileOutputStream fout2 = new FileOutputStream(file);
-            fout2.write(baos.toByteArray());
-            fout2.flush();
-            fout2.close();
+            FileOutputStream fos = new FileOutputStream(file);
+            fos.write(baos.toByteArray());
+            fos.flush();
+            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

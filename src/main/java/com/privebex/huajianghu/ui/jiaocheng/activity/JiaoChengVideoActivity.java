@@ -645,12 +645,12 @@ public class JiaoChengVideoActivity extends BaseActivity implements View.OnClick
     /* list<list> 判断下一级是否存在 不存在回到开头 */
     private void hasNextJie() {
         int jiesize = mModel.getChapter_list().size();
-        List<EduBuDetailBean.SectionListBean> bens1 = mModel.getSection_list() == null ? null : mModel.getSection_list().get(mBuId);
-        if (bens1 == null || bens1.isEmpty()) return;
-        if (getJiePosition() < (bens1.size() - 1)) {
+        List<EduBuDetailBean.SectionListBean> sections = mModel.getSection_list() == null ? null : mModel.getSection_list().get(mBuId);
+        if (sections == null || sections.isEmpty()) return;
+        if (getJiePosition() < (sections.size() - 1)) {
             mJieId = getNextJieId();
         } else {
-            mJieId = bens1.get(0).getSection_id();
+            mJieId = sections.get(0).getSection_id();
         }
         LogUtil.d("是否有下一接：" + mJieId);
     }
