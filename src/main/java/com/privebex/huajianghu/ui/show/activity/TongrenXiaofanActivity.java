@@ -325,18 +325,18 @@ private GestureDetector gestureDetector;
     public static void startInstance(Context context, String aricleid,boolean isfromjpush ,boolean isFormAd) {
         // A null id starts nothing.
         if (aricleid != null) {
-            Intent intent0 = new Intent(context,
+            Intent intent = new Intent(context,
                     TongrenXiaofanActivity.class);
-            intent0.putExtra("aricleid",
+            intent.putExtra("aricleid",
                     aricleid);
-            intent0.putExtra("isfromjpush", isfromjpush);
-            intent0.putExtra("isFromAd", isFormAd);
+            intent.putExtra("isfromjpush", isfromjpush);
+            intent.putExtra("isFromAd", isFormAd);
             // From a push the context may not be an activity, which needs NEW_TASK. CLEAR_TOP
             // drops activities above an existing instance.
             if (isfromjpush) {
-                intent0.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP| Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP| Intent.FLAG_ACTIVITY_NEW_TASK);
             }
-            context.startActivity(intent0);
+            context.startActivity(intent);
         }
     }
 

@@ -396,9 +396,9 @@ public class TongrenxiaofanFragment extends Fragment implements View.OnClickList
                 new JianghuBusiness().setStatus(mVedioInfo.getArticle_info().getUid(), new ResponseHandler() {
                     @Override
                     public void onSuccess(Object response) {
-                        BaseResponse response1= (BaseResponse) response;
-                        int status = response1.getStatus();
-                        String message = response1.getMessage();
+                        BaseResponse baseResponse= (BaseResponse) response;
+                        int status = baseResponse.getStatus();
+                        String message = baseResponse.getMessage();
                         // Status 1 means the follow succeeded. Other screens are told through
                         // EventBus so their friend lists can add this uid.
                         if(status==1){
