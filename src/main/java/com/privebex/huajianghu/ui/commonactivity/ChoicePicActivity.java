@@ -256,7 +256,7 @@ public class ChoicePicActivity extends BaseActivity implements View.OnClickListe
     public void photo() {
         // Only API 23 and above ask at runtime. On a grant, onRequestPermissionsResult opens the
         // camera itself, so the user does not tap again.
-        if (Build.VERSION.SDK_INT >= 23 &&
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                 ActivityCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.CAMERA}, PHOTO_GRAPH);
         } else {

@@ -537,7 +537,7 @@ public class GameDetailActivity extends BaseActivity implements AppBarLayout.OnO
                 File file = new File(Environment.getExternalStorageDirectory() + "/huajianghu/download/" + game.getGname() + "_" + game.getGid() + ".apk");
                 if (file.exists()) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         Uri apkUri = FileProvider.getUriForFile(GameDetailActivity.this, "com.privebex.huajianghu.fileprovider", file);
                         intent.setDataAndType(apkUri, "application/vnd.android.package-archive");

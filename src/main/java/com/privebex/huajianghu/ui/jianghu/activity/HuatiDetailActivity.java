@@ -139,13 +139,13 @@ public class HuatiDetailActivity extends BaseActivity implements SwipeRefreshLay
 		vote_num = (TextView) headerView.findViewById(R.id.vote_num);
 		divider_vote_num = (TextView) headerView.findViewById(R.id.divider_vote_num);
 		huati_content_h5 = (WebViewEx) headerView.findViewById(R.id.huati_content_h5);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			huati_content_h5.getSettings().setLoadsImagesAutomatically(true);
 		} else {
 			huati_content_h5.getSettings().setLoadsImagesAutomatically(false);
 		}
 		
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			// 5.0+ 开启Mixed Content
 			huati_content_h5.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}

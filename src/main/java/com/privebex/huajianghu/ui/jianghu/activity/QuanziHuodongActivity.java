@@ -136,7 +136,7 @@ public class QuanziHuodongActivity extends BaseActivity {
         // On API 19+ the status bar is translucent, so the content is pushed down by
         // MainActivity.statuHeight. The cast needs viewContent's parent to be a RelativeLayout.
         // The margin is set before the first layout pass, so no requestLayout is needed.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewContent.getLayoutParams();
             layoutParams.topMargin = MainActivity.statuHeight;

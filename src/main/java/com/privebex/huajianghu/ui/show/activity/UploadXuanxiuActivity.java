@@ -452,7 +452,7 @@ public class UploadXuanxiuActivity extends BaseActivity implements View.OnClickL
 		if (position == 0) {
 			ChoicePicActivity.startInstance(UploadXuanxiuActivity.this);
 		} else if (position == 1) {
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
 						!= PackageManager.PERMISSION_GRANTED) {
 					// Request code 1 must match the check in onRequestPermissionsResult, which
