@@ -85,7 +85,7 @@ public class Gallery4Xuanxiu extends Gallery {
 		boolean result = false;
 		// Returning false on API 16 and above leaves the transform to drawChild, so it is never
 		// applied twice.
-		if (Build.VERSION.SDK_INT <= 15) {// API 16替换getChildStaticTransformation	
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {// API 16替换getChildStaticTransformation	
 			t.clear();
 			t.setTransformationType(Transformation.TYPE_MATRIX);
 			float offset = calculateOffsetOfCenter(child);
@@ -100,7 +100,7 @@ public class Gallery4Xuanxiu extends Gallery {
 	 */
 	protected boolean drawChild(Canvas canvas, View child, long drawingTime) {
 		boolean ret = false;
-		if (Build.VERSION.SDK_INT > 15) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			float offset = calculateOffsetOfCenter(child);
 			getTransformationMatrix(child, offset);
 			// The canvas state is restored so the matrix affects only this child.
