@@ -217,7 +217,7 @@ private GestureDetector gestureDetector;
         //隐藏软键盘
         SoftInputUtils.closeSoftInput(this);
         //控制布局的宽高
-        if (getResources().getConfiguration().orientation == 2) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             group.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             // Turning to landscape starts playback. A video with a position resumes, asking once
             // on mobile data; one at position 0 loads its url.
@@ -258,7 +258,7 @@ private GestureDetector gestureDetector;
             // 设置全屏
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);//添加全屏属性
             findViewById(R.id.mediacontroller_changefullscreen).setBackgroundResource(R.drawable.controller_changefullscreen_drawable2);
-        } else if (getResources().getConfiguration().orientation == 1) {
+        } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             // The portrait box is 16:9 across the screen width, so a 1080 px wide screen gives 607
             // px.
             group.setLayoutParams(new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (ScreenHelper.getScreenWidth(this) / defaultVedioAspectRatio)));
@@ -361,7 +361,7 @@ private GestureDetector gestureDetector;
                         needOpenSensor = -100;
                     } else if (needOpenSensor == -2000) {
                         if (hasShowOroemtation != 2
-                                && getResources().getConfiguration().orientation == 2) {
+                                && getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                             btn_changeoritation
                                     .setImageResource(R.drawable.button_unlock0);
                             btn_changeoritation.setVisibility(View.VISIBLE);
@@ -401,7 +401,7 @@ private GestureDetector gestureDetector;
                         needOpenSensor = -100;
                     } else if (needOpenSensor == -2000) {
                         if (hasShowOroemtation != 1
-                                && getResources().getConfiguration().orientation == 1) {
+                                && getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                             btn_changeoritation
                                     .setImageResource(R.drawable.button_unlock0);
                             btn_changeoritation.setVisibility(View.VISIBLE);
@@ -591,7 +591,7 @@ private GestureDetector gestureDetector;
     protected void setVideoViewLayout() {
         // The ratio stays 0 until a video is prepared, and until then the layout is left alone.
         if (mVideoAspectRatio != 0) {
-            if (getResources().getConfiguration().orientation == 2) {
+            if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 // layout screen mode //
                 //因为铺满屏幕，播放器高宽比和屏幕高宽比差距越大，放大倍数越大
                 float requestVideoAspectRatio = ScreenHelper.getScreenWidth(this) * 1f / ScreenHelper.getScreenHeight(this);
@@ -606,7 +606,7 @@ private GestureDetector gestureDetector;
                     mVideoView.getLayoutParams().width = ScreenHelper.getScreenWidth(this);
                     mVideoView.getLayoutParams().height = (int) (ScreenHelper.getScreenWidth(this) / mVideoAspectRatio);
                 }
-            } else if (getResources().getConfiguration().orientation == 1) {
+            } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 // Portrait uses a fixed 16:9 box across the width. On a 1080 px wide screen the
                 // height is 607, and a 4:3 video becomes 809 wide.
                 float requestVideoAspectRatio = 16f / 9f;
@@ -637,7 +637,7 @@ private GestureDetector gestureDetector;
         }
         // In landscape, back first returns to portrait instead of leaving. Outside a lock, the
         // sensor is restored once the device is upright.
-        if (getResources().getConfiguration().orientation == 2) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             if (needOpenSensor != -2000) {
                 needOpenSensor = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
@@ -662,11 +662,11 @@ private GestureDetector gestureDetector;
                 // -100 means unlocked. Pressing locks the current orientation (-2000). Any other
                 // value, including a pending forced orientation, returns control to the sensor.
                 if (needOpenSensor == -100) {
-                    if (getResources().getConfiguration().orientation == 2) {
+                    if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                         btn_changeoritation.setImageResource(R.drawable.button_unlock0);
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                         needOpenSensor = -2000;
-                    } else if (getResources().getConfiguration().orientation == 1) {
+                    } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                         btn_changeoritation.setImageResource(R.drawable.button_unlock0);
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                         needOpenSensor = -2000;
@@ -681,7 +681,7 @@ private GestureDetector gestureDetector;
 
                 break;
             case R.id.mediacontroller_changefullscreen:
-                if (getResources().getConfiguration().orientation == 1) {
+                if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     // If locked, the new orientation stays locked, and only the hint marker is set
                     // so no unlock hint shows for the side just chosen.
@@ -690,7 +690,7 @@ private GestureDetector gestureDetector;
                     else
                         hasShowOroemtation = 2;
 
-                } else if (getResources().getConfiguration().orientation == 2) {
+                } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     if (needOpenSensor != -2000)
                         needOpenSensor = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
@@ -1106,18 +1106,18 @@ private GestureDetector gestureDetector;
         // In landscape the back button and top bar show only together with the controller. In
         // portrait the back button stays visible.
         btn_back.setVisibility(View.VISIBLE);
-        if (getResources().getConfiguration().orientation == 2) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             lltopbg.setVisibility(View.VISIBLE);
-        } else if (getResources().getConfiguration().orientation == 1) {
+        } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
         }
     }
 
     @Override
     public void onHidden() {
         lltopbg.setVisibility(View.GONE);
-        if (getResources().getConfiguration().orientation == 2) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             btn_back.setVisibility(View.GONE);
-        } else if (getResources().getConfiguration().orientation == 1) {
+        } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             btn_back.setVisibility(View.VISIBLE);
         }
     }
