@@ -17,6 +17,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -619,9 +620,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
         this.mfullScreenPlay = back2port;
         fullScreenVedioview.setVisibility(View.VISIBLE);
-        // -1, -1 are MATCH_PARENT for width and height. addView throws if the view still has a
-        // parent, so the caller must detach it first.
-        full_screen_vediocontainer.addView(mDevideoView,-1,-1);
+        // addView throws if the view still has a parent, so the caller must detach it first.
+        full_screen_vediocontainer.addView(mDevideoView,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
 
         mDevideoView.setMediaController(mediacontroller);
         // The shared controller's toggle is re-skinned and now leads back to portrait.

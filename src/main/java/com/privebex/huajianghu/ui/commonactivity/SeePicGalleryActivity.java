@@ -110,7 +110,7 @@ public class SeePicGalleryActivity extends BaseActivity {
 		PhotoView img = new PhotoView(this);
 		img.setBackgroundColor(0xff000000);
 		img.setImageResource(R.drawable.a2z);
-		img.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		img.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		listViews.add(img);
 		img.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
 			
