@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -197,9 +198,9 @@ public class JiaoChengAdapter extends RecyclerView.Adapter{
            // throws NullPointerException.
            final String str = mModel.getCourse().get(getNameIndex((position-1))).getDownload().getLink();
            holder.JC_link_link.setText(str);
-           // Input type 0 is TYPE_NULL, which stops the field from being edited through the soft
-           // keyboard. A tap opens the link in the web view instead.
-           holder.JC_link_link.setInputType(0);
+           // TYPE_NULL stops the field from being edited through the soft keyboard. A tap opens
+           // the link in the web view instead.
+           holder.JC_link_link.setInputType(InputType.TYPE_NULL);
            holder.JC_link_link.setOnClickListener(new View.OnClickListener() {
                @Override
                public void onClick(View v) {
