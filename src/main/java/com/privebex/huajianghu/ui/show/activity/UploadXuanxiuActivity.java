@@ -188,7 +188,7 @@ public class UploadXuanxiuActivity extends BaseActivity implements View.OnClickL
 				public void onClick(View v) {
 					// Scrolls so the tapped button sits 10dp from the left edge, matching the
 					// first button's margin.
-					mBtnScroll.smoothScrollTo((int) v.getLeft() - ScreenHelper.dip2px(10), 0);
+					mBtnScroll.smoothScrollTo(v.getLeft() - ScreenHelper.dip2px(10), 0);
 					curSelectXuanxiuType = mXuanxiuTypes.get(clickindex);
 				}
 			});
