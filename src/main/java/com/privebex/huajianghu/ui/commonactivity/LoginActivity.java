@@ -292,8 +292,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         ll_duanxin.setOnClickListener(this);
         privacy.setOnClickListener(this);
 
-        ivline = (View) findViewById(R.id.ivline);
-        ivline1 = (View) findViewById(R.id.ivline1);
+        ivline = findViewById(R.id.ivline);
+        ivline1 = findViewById(R.id.ivline1);
 
         iv_iscansee = (ImageView) findViewById(R.id.iv_iscansee);
         iv_iscansee.setOnClickListener(this);
@@ -394,7 +394,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         tv_register.setOnClickListener(this);
         tv_forgetpwd.setOnClickListener(this);
 
-        ll_three = (View) findViewById(R.id.ll_three);
+        ll_three = findViewById(R.id.ll_three);
 
         tv_find_pass = (TextView) findViewById(R.id.tv_find_pass);
         tv_find_pass.setOnClickListener(this);

@@ -745,7 +745,7 @@ public class TieziCommentRecycleAdapter extends RecyclerView.Adapter {
 
             viewtoptitle = view.findViewById(R.id.ll_title);
             tv_toptitle = (TextView) view.findViewById(R.id.tv_title);
-            divider_view = (View) view.findViewById(R.id.divider_view);
+            divider_view = view.findViewById(R.id.divider_view);
             tv_asc = (TextView) view.findViewById(R.id.tv_asc);
             iv_zan = (ImageView) view.findViewById(R.id.iv_zan);
         }
@@ -768,9 +768,9 @@ public class TieziCommentRecycleAdapter extends RecyclerView.Adapter {
             iv_expression_content = (ImageView) view.findViewById(R.id.iv_expression_content);
             tvContent = (TextView) view.findViewById(R.id.tvContent);
             tvMore = (TextView) view.findViewById(R.id.tvMore);
-            viewTop = (View) view.findViewById(R.id.viewTop);
-            viewBottom = (View) view.findViewById(R.id.viewBottom);
-            viewBottmLine = (View) view.findViewById(R.id.viewBottmLine);
+            viewTop = view.findViewById(R.id.viewTop);
+            viewBottom = view.findViewById(R.id.viewBottom);
+            viewBottmLine = view.findViewById(R.id.viewBottmLine);
             tv_expression_del = (TextView) view.findViewById(R.id.tv_expression_del);
         }
     }
