@@ -182,9 +182,8 @@ public class JCVideoCacheView extends LinearLayout implements AdapterView.OnItem
 
         // The ".00" pattern prints no leading zero, so 0.5 appears as ".50".
         DecimalFormat fnum = new DecimalFormat(".00");
-        String s1 = fnum.format(size);
 
-        tvResidue.setText("剩余内存 " + s1 + "G");
+        tvResidue.setText("剩余内存 " + fnum.format(size) + "G");
         setDownLoadNum();
 
 

@@ -82,8 +82,7 @@ public class JiaoChengBuHeaderView extends LinearLayout implements JiaoChengChoi
         pagerContainer = (RelativeLayout) view.findViewById(R.id.pagerContainer);
         // The banner area is half as high as the screen is wide, for example 540 px for a 1080 px
         // screen.
-        LayoutParams LayoutParams2 = new LinearLayout.LayoutParams(width, (int) (width / 2f));
-        pagerContainer.setLayoutParams(LayoutParams2);
+        pagerContainer.setLayoutParams(new LinearLayout.LayoutParams(width, (int) (width / 2f)));
         viewPager = (AutoScrollViewPager) view.findViewById(R.id.hdp_viewpager);
         if (pageIndicator != null) {
             pageIndicator.setOnPageChangeListener(null);

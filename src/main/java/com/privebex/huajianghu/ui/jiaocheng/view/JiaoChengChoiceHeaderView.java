@@ -70,8 +70,7 @@ public class JiaoChengChoiceHeaderView extends LinearLayout implements JiaoCheng
         JC_introduce= (TextView) view.findViewById(R.id.JC_introduce);
         JC_linear= (LinearLayout) view.findViewById(R.id.JC_linear);
         JC_image= (ImageView) view.findViewById(R.id.JC_image);
-        LinearLayout.LayoutParams LayoutParams2 = new LinearLayout.LayoutParams(width, (int) (width / 2f));
-        pagerContainer.setLayoutParams(LayoutParams2);
+        pagerContainer.setLayoutParams(new LinearLayout.LayoutParams(width, (int) (width / 2f)));
         viewPager = (AutoScrollViewPager) view.findViewById(R.id.hdp_viewpager);
 
         if (pageIndicator != null) {
