@@ -92,11 +92,11 @@ public class HuatiListFragment extends Fragment implements SwipeRefreshLayout.On
     }
 
     /**
-     * b is false for refresh and true for load-more; the business call decides how that maps to
-     * paging.
+     * isLoadMore is false for refresh and true for load-more; the business call decides how that
+     * maps to paging.
      */
-    private void getData(boolean b) {
-        business.getHuatiList(category_id, b, new ResponseHandler() {
+    private void getData(boolean isLoadMore) {
+        business.getHuatiList(category_id, isLoadMore, new ResponseHandler() {
             @Override
             public void onSuccess(Object data) {
                 refreshLayout.setRefreshing(false);

@@ -361,19 +361,19 @@ public class JianghuquanIndexListAdapter extends BaseAdapter {
     /**
      * Fills only the title text. Types other than 0 to 3 leave the text unchanged.
      */
-    private void setTitleData(int type, ViewHolder4title tViewHolder4) {
+    private void setTitleData(int type, ViewHolder4title titleHolder) {
         switch (type) {
             case 0:
-                tViewHolder4.tv_title.setText(mData.getJianghuChuanyan().getTitle());
+                titleHolder.tv_title.setText(mData.getJianghuChuanyan().getTitle());
                 break;
             case 1:
-                tViewHolder4.tv_title.setText(mData.getMingmengwangzu().getTitle());
+                titleHolder.tv_title.setText(mData.getMingmengwangzu().getTitle());
                 break;
             case 2://讨论热议
-                tViewHolder4.tv_title.setText(mData.getJianghureyi().getTitle());
+                titleHolder.tv_title.setText(mData.getJianghureyi().getTitle());
                 break;
             case 3://讨论传闻
-                tViewHolder4.tv_title.setText(mData.getJianghulunjian().getTitle());
+                titleHolder.tv_title.setText(mData.getJianghulunjian().getTitle());
                 break;
 
         }
