@@ -238,8 +238,8 @@ public class TongrenxiaofanFragment extends Fragment implements View.OnClickList
             //添加点击事件
             horizon_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                    ((TongrenXiaofanActivity) getActivity()).initXiaofanVedio(mVedioInfo.getRecommends().get(i).getAricleid());
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                    ((TongrenXiaofanActivity) getActivity()).initXiaofanVedio(mVedioInfo.getRecommends().get(position).getAricleid());
                 }
             });
         }
