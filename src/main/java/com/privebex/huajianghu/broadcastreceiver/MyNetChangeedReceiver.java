@@ -35,13 +35,12 @@ public class MyNetChangeedReceiver extends BroadcastReceiver
                 {
                     if (!NetworkUtils.isWify(context))
                     {
-                        // A duration of 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(context, "当前网络连接处于非wifi状态！", 0).show();
+                        Toast.makeText(context, "当前网络连接处于非wifi状态！", Toast.LENGTH_SHORT).show();
                         dochangesomething(context);
                     }
                 } else
                 {
-                    Toast.makeText(context, "网络连接已断开！", 0).show();
+                    Toast.makeText(context, "网络连接已断开！", Toast.LENGTH_SHORT).show();
                 }
             }
         } catch (Exception e)

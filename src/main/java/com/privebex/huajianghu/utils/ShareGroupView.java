@@ -381,8 +381,7 @@ public class ShareGroupView implements View.OnClickListener,PopupWindow.OnDismis
 			
 			@Override
 			public void onError(UiError error) {
-				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(mContext, "分享失败，\n"+error.errorMessage, 0).show();
+				Toast.makeText(mContext, "分享失败，\n"+error.errorMessage, Toast.LENGTH_SHORT).show();
 				
 			}
 			
@@ -391,12 +390,12 @@ public class ShareGroupView implements View.OnClickListener,PopupWindow.OnDismis
 			{
 				// The backend is told only on completion. Cancel and error are not reported.
 				postShareSuccess(mContext, "QQ");
-				Toast.makeText(mContext, "成功分享到QQ好友", 0).show();
+				Toast.makeText(mContext, "成功分享到QQ好友", Toast.LENGTH_SHORT).show();
 			}
 			
 			@Override
 			public void onCancel() {
-				Toast.makeText(mContext, "取消分享到QQ好友", 0).show();
+				Toast.makeText(mContext, "取消分享到QQ好友", Toast.LENGTH_SHORT).show();
 			}
 		});
 	 }
@@ -464,12 +463,12 @@ public class ShareGroupView implements View.OnClickListener,PopupWindow.OnDismis
 				
 				@Override
 				public void onError(UiError error) {
-					Toast.makeText(mContext, "分享失败，\n"+error.errorMessage, 0).show();
+					Toast.makeText(mContext, "分享失败，\n"+error.errorMessage, Toast.LENGTH_SHORT).show();
 				}
 				
 				@Override
 				public void onComplete(Object response) {
-					Toast.makeText(mContext, "成功分享到QQ空间", 0).show();
+					Toast.makeText(mContext, "成功分享到QQ空间", Toast.LENGTH_SHORT).show();
 					postShareSuccess(mContext, "QQzone");
 				}
 				
