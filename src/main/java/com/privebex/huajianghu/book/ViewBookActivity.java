@@ -195,7 +195,7 @@ public class ViewBookActivity extends BaseActivity implements DrawerListener,OnI
 							ll_popup.startAnimation(AnimationUtils.loadAnimation(ViewBookActivity.this, R.anim.activity_translate_top_in));
 							// From API 19 the popup is placed at y=0. On older versions it is
 							// pushed down by the status bar height.
-							if(Build.VERSION.SDK_INT>=19){
+							if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
 								pop.showAtLocation(view, Gravity.TOP, 0, 0);
 							}else{
 								pop.showAtLocation(view, Gravity.TOP, 0, getStatusBarHeight());

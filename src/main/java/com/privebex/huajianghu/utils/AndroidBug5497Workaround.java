@@ -64,7 +64,7 @@ public class AndroidBug5497Workaround {
 
         // On API 19 and above, the frame's top offset is added back. Example: top 72 and bottom
         // 1000 give 928 + 72 = 1000.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return h + statusBarHeight;
         }
         return h;

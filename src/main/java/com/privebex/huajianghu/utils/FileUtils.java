@@ -266,7 +266,7 @@ public class FileUtils {
      * A content Uri of the app's FileProvider from Android 7 on, a file Uri before.
      */
     public static Uri getFileUri(Context context, File file) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return FileProvider.getUriForFile(context, "com.privebex.huajianghu.fileprovider", file);
         }
         return Uri.fromFile(file);

@@ -120,7 +120,7 @@ public class UpdateTool {
 						ToastHelper.longshow("更新包下载失败，请稍后重试");
 					} else {
 						Intent intent = new Intent(Intent.ACTION_VIEW);
-						if (Build.VERSION.SDK_INT >= 24) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 							intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 							Uri apkUri = FileProvider.getUriForFile(mContext, "com.privebex.huajianghu.fileprovider", file);
 							intent.setDataAndType(apkUri, "application/vnd.android.package-archive");

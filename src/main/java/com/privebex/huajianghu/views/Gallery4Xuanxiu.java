@@ -117,7 +117,7 @@ public class Gallery4Xuanxiu extends Gallery {
 	@Override
 	protected boolean getChildStaticTransformation(View child, Transformation t) {
 		Log.d("wdy","getChildStaticTransformation");
-		if (Build.VERSION.SDK_INT > 15) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			return false;
 		} else {
 			t.clear();
@@ -132,7 +132,7 @@ public class Gallery4Xuanxiu extends Gallery {
 	}
 	@Override
 	protected boolean drawChild(Canvas canvas, View child, long drawingTime) {
-		if (Build.VERSION.SDK_INT > 15) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 
 			float offsetOfCenter = calculateOffsetOfCenter(child);
 

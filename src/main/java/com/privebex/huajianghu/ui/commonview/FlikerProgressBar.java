@@ -77,7 +77,7 @@ public class FlikerProgressBar extends View {
             stopColor = typedArray.getColor(5, Color.parseColor("#ff9800"));
             radius = (int) typedArray.getDimension(4, 0);
             borderWidth = (int) typedArray.getDimension(1, 1);
-            if (Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 letterspace=typedArray.getFloat(2,0);
         } finally {
             typedArray.recycle();
