@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
@@ -79,8 +80,7 @@ public class ShareGroupView implements View.OnClickListener,PopupWindow.OnDismis
 		mWxShare=null;
 		 View localView = LayoutInflater.from(mContext).inflate(R.layout.pop_share, null);
 	       ll_popup = ((LinearLayout)localView.findViewById(R.id.ll_share_pop));
-	        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-	        pop = new PopupWindow(localView, -1, -2);
+	        pop = new PopupWindow(localView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 	        pop.setAnimationStyle(R.style.PopupWindow);
 		        // Without a background drawable, outside touches and Back do not dismiss a
 		        // PopupWindow on older platform versions; setOutsideTouchable depends on it.
