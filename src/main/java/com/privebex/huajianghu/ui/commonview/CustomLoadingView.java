@@ -50,7 +50,7 @@ public class CustomLoadingView extends LinearLayout {
     }
 
     public void showWidthNoBackground() {
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         setVisibility(VISIBLE);
         animationDrawable.start();
     }
