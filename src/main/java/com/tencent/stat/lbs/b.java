@@ -63,7 +63,7 @@ public class b
     try
     {
       JSONObject cellJson = new JSONObject();
-      TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
+      TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
       String networkOperator = telephonyManager.getNetworkOperator();
       CellLocation cellLocation = telephonyManager.getCellLocation();
       if ((cellLocation instanceof GsmCellLocation))
