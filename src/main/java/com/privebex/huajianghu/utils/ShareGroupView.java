@@ -78,9 +78,9 @@ public class ShareGroupView implements View.OnClickListener,PopupWindow.OnDismis
 		mcategory=null;
 		mitemid=null;
 		mWxShare=null;
-		 View localView = LayoutInflater.from(mContext).inflate(R.layout.pop_share, null);
-	       ll_popup = ((LinearLayout)localView.findViewById(R.id.ll_share_pop));
-	        pop = new PopupWindow(localView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		 View menuView = LayoutInflater.from(mContext).inflate(R.layout.pop_share, null);
+	       ll_popup = ((LinearLayout)menuView.findViewById(R.id.ll_share_pop));
+	        pop = new PopupWindow(menuView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 	        pop.setAnimationStyle(R.style.PopupWindow);
 		        // Without a background drawable, outside touches and Back do not dismiss a
 		        // PopupWindow on older platform versions; setOutsideTouchable depends on it.
@@ -88,7 +88,7 @@ public class ShareGroupView implements View.OnClickListener,PopupWindow.OnDismis
 		        pop.setFocusable(true);
 		        pop.setOutsideTouchable(true);
 		        pop.setOnDismissListener(this);
-		        LinearLayout parent =(LinearLayout) localView.findViewById(R.id.parent);
+		        LinearLayout parent =(LinearLayout) menuView.findViewById(R.id.parent);
 		        // Tapping the area around the panel closes the popup.
 		        parent.setOnClickListener(new View.OnClickListener()
 				{
@@ -100,12 +100,12 @@ public class ShareGroupView implements View.OnClickListener,PopupWindow.OnDismis
 					}
 				});
 		        
-		        share2sinaweibo =(LinearLayout) localView.findViewById(R.id.share_to_weibo);
-		        share2qq =(LinearLayout) localView.findViewById(R.id.share_to_qq_friend);
-		        share2qqzone =(LinearLayout) localView.findViewById(R.id.share_to_qq_zone);
-		        share2wx =(LinearLayout) localView.findViewById(R.id.share_to_weixin);
-		        share2wxfriend =(LinearLayout) localView.findViewById(R.id.share_to_weixin_friend);
-		        share2txweibo=(LinearLayout) localView.findViewById(R.id.share_qq_weibo);
+		        share2sinaweibo =(LinearLayout) menuView.findViewById(R.id.share_to_weibo);
+		        share2qq =(LinearLayout) menuView.findViewById(R.id.share_to_qq_friend);
+		        share2qqzone =(LinearLayout) menuView.findViewById(R.id.share_to_qq_zone);
+		        share2wx =(LinearLayout) menuView.findViewById(R.id.share_to_weixin);
+		        share2wxfriend =(LinearLayout) menuView.findViewById(R.id.share_to_weixin_friend);
+		        share2txweibo=(LinearLayout) menuView.findViewById(R.id.share_qq_weibo);
 		        share2sinaweibo.setOnClickListener(this);
 		        share2qq.setOnClickListener(this);
 		        share2qqzone.setOnClickListener(this);
@@ -124,10 +124,10 @@ public class ShareGroupView implements View.OnClickListener,PopupWindow.OnDismis
         {
             case R.id.share_to_weibo:
             {
-            	Intent localIntent = new Intent();
-    			localIntent.putExtra("share", mShareEntity);
-    			localIntent.setClass(mContext, ShareResponseActivity.class);
-    			mContext.startActivity(localIntent);
+            	Intent intent = new Intent();
+    			intent.putExtra("share", mShareEntity);
+    			intent.setClass(mContext, ShareResponseActivity.class);
+    			mContext.startActivity(intent);
                 break;
             }
             case R.id.share_to_qq_friend:
@@ -146,11 +146,11 @@ public class ShareGroupView implements View.OnClickListener,PopupWindow.OnDismis
             }
             case R.id.share_to_qq_zone:
             {
-            	ArrayList<String> localArrayList = new ArrayList<String>();
+            	ArrayList<String> imgUrls = new ArrayList<String>();
             	if (this.mShareEntity.getImg_local() != null)
             	{
-            		localArrayList.add(this.mShareEntity.getImg_local());
-            		shareToQQZone(this.mShareEntity.getTitle(), this.mShareEntity.getSummary(), localArrayList, this.mShareEntity.getRedirect_url());
+            		imgUrls.add(this.mShareEntity.getImg_local());
+            		shareToQQZone(this.mShareEntity.getTitle(), this.mShareEntity.getSummary(), imgUrls, this.mShareEntity.getRedirect_url());
             	}
             	else
             	{
@@ -162,8 +162,8 @@ public class ShareGroupView implements View.OnClickListener,PopupWindow.OnDismis
             		else
             			img_thumb_url = this.mShareEntity.getImg_thumb_url();
             		if (img_thumb_url != null)
-            			localArrayList.add(img_thumb_url);
-            		shareToQQZone(this.mShareEntity.getTitle(), this.mShareEntity.getSummary(), localArrayList, this.mShareEntity.getRedirect_url());
+            			imgUrls.add(img_thumb_url);
+            		shareToQQZone(this.mShareEntity.getTitle(), this.mShareEntity.getSummary(), imgUrls, this.mShareEntity.getRedirect_url());
 				}
             	
                 break;
@@ -232,9 +232,9 @@ public class ShareGroupView implements View.OnClickListener,PopupWindow.OnDismis
 			wxapi.registerApp("YOUR_WX_APP_ID");
 		}
 		
-		WXWebpageObject localWXWebpageObject = new WXWebpageObject();
-		localWXWebpageObject.webpageUrl = redirect_url;
-		final WXMediaMessage msg = new WXMediaMessage(localWXWebpageObject);
+		WXWebpageObject webpage = new WXWebpageObject();
+		webpage.webpageUrl = redirect_url;
+		final WXMediaMessage msg = new WXMediaMessage(webpage);
 		msg.title = title;
 		msg.description = summary;
 		
@@ -261,14 +261,14 @@ public class ShareGroupView implements View.OnClickListener,PopupWindow.OnDismis
 				int edgelength = width < height ? width : height;
 				output = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - edgelength) / 2,
 						(bitmap.getHeight() - edgelength) / 2, edgelength, edgelength);
-				Bitmap localBitmap = Bitmap.createScaledBitmap(output, 100, 100, true);
+				Bitmap result = Bitmap.createScaledBitmap(output, 100, 100, true);
 				// createBitmap and createScaledBitmap may hand back their input unchanged, for
 				// example when the source is already square or already 100x100. The middle bitmap
 				// is recycled only when it is neither the source nor the result.
-				if (localBitmap != output && output != bitmap && !output.isRecycled()) {
+				if (result != output && output != bitmap && !output.isRecycled()) {
 	                output.recycle();
 	            }
-				return localBitmap;
+				return result;
 			}
 			@Override
 			protected void onPostExecute(Object bmp) {
@@ -297,9 +297,9 @@ public class ShareGroupView implements View.OnClickListener,PopupWindow.OnDismis
 			wxapi.registerApp("YOUR_WX_APP_ID");
 		}
 		
-		WXWebpageObject localWXWebpageObject = new WXWebpageObject();
-		localWXWebpageObject.webpageUrl = redirect_url;
-		final WXMediaMessage msg = new WXMediaMessage(localWXWebpageObject);
+		WXWebpageObject webpage = new WXWebpageObject();
+		webpage.webpageUrl = redirect_url;
+		final WXMediaMessage msg = new WXMediaMessage(webpage);
 		msg.title = title;
 		msg.description = summary;
 		
@@ -320,11 +320,11 @@ public class ShareGroupView implements View.OnClickListener,PopupWindow.OnDismis
 				int edgelength = width < height ? width : height;
 				output = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - edgelength) / 2,
 						(bitmap.getHeight() - edgelength) / 2, edgelength, edgelength);
-				Bitmap localBitmap = Bitmap.createScaledBitmap(output, 100, 100, true);
-				if (localBitmap != output && output != bitmap && !output.isRecycled()) {
+				Bitmap result = Bitmap.createScaledBitmap(output, 100, 100, true);
+				if (result != output && output != bitmap && !output.isRecycled()) {
 	                output.recycle();
 	            }
-				return localBitmap;
+				return result;
 			}
 			@Override
 			protected void onPostExecute(Object bmp) {
