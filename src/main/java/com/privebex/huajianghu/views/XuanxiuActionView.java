@@ -230,10 +230,10 @@ public class XuanxiuActionView extends FrameLayout implements
 		xHttp.post(url, params, new AsyncHttpResponseHandler() {
 
 			@Override
-			public void onFailure(Throwable paramThrowable, String paramString) {
-				super.onFailure(paramThrowable, paramString);
-				paramThrowable.printStackTrace();
-				LogHelper.trace(paramString);
+			public void onFailure(Throwable t, String strMsg) {
+				super.onFailure(t, strMsg);
+				t.printStackTrace();
+				LogHelper.trace(strMsg);
 			}
 
 			@Override
