@@ -20,7 +20,7 @@ public class JubaoHelper {
      */
     public static void doCheckAndGo(Activity activity, Tiezi tiezi){
 
-        String imageUrl = (tiezi.getThumbimg()!=null && tiezi.getThumbimg().size()!=0)?(String) tiezi.getThumbimg().get(0):null;
+        String imageUrl = (tiezi.getThumbimg()!=null && tiezi.getThumbimg().size()!=0)?tiezi.getThumbimg().get(0):null;
         String userName = tiezi.getUsername();
         String contentText = tiezi.getContent();
         String dateTime = DatetimeUtil.getShowTime(tiezi.getDatetime()+"");
