@@ -51,7 +51,7 @@ public class GameBusiness extends BaseBusiness {
                 Response<GameDetailDataResponse> reponse = response.execute();
                 // A null body throws on getStatus() and reaches the handler as code 102 through
                 // MyRunable.
-                GameDetailDataResponse response2 = (GameDetailDataResponse) reponse.body();
+                GameDetailDataResponse response2 = reponse.body();
                 if (response2.getStatus() == 1) {
                     if (responseHandler != null) {
                         responseHandler.sendSuccessMessage(response2.getData());
@@ -72,7 +72,7 @@ public class GameBusiness extends BaseBusiness {
             public void run() throws Exception {
                 Call<GameDetailGiftResponse> response = GameApiService.getInstance().getGameDetailGift(mGid);
                 Response<GameDetailGiftResponse> reponse = response.execute();
-                GameDetailGiftResponse response1 = (GameDetailGiftResponse) reponse.body();
+                GameDetailGiftResponse response1 = reponse.body();
                 if (response1.getStatus() == 1) {
                     if (mHandler != null) {
                         mHandler.sendSuccessMessage(response1.getData());
@@ -97,7 +97,7 @@ public class GameBusiness extends BaseBusiness {
             public void run() throws Exception {
                 Call<GameDetailGonglueResponse> response = GameApiService.getInstance().getGameDetailGonglue(classid, nextArticleID);
                 Response<GameDetailGonglueResponse> reponse = response.execute();
-                GameDetailGonglueResponse response1 = (GameDetailGonglueResponse) reponse.body();
+                GameDetailGonglueResponse response1 = reponse.body();
                 if (response1.getStatus() == 1) {
                     if (mHandler != null) {
                         mHandler.sendSuccessMessage(response1.getData());
@@ -117,7 +117,7 @@ public class GameBusiness extends BaseBusiness {
             public void run() throws Exception {
                 Call<ReceiveGiftsResponse> response = GameApiService.getInstance().receiveGifts(cateid);
                 Response<ReceiveGiftsResponse> reponse = response.execute();
-                ReceiveGiftsResponse response1 = (ReceiveGiftsResponse) reponse.body();
+                ReceiveGiftsResponse response1 = reponse.body();
                 if (response1.getStatus() == 1) {
                     if (handler != null) {
                         handler.sendSuccessMessage(response1.getData());
@@ -143,7 +143,7 @@ public class GameBusiness extends BaseBusiness {
             public void run() throws Exception {
                 Call<BaseResponse> call = GameApiService.getInstance().gamesYuyue(gid);
                 Response<BaseResponse> reponse = call.execute();
-                BaseResponse response = (BaseResponse) reponse.body();
+                BaseResponse response = reponse.body();
                 if (response.getStatus() == 1) {
                     if (mHandler != null) {
                         // The success payload is the whole BaseResponse, not a data field.
