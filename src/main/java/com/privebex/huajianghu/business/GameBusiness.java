@@ -47,18 +47,18 @@ public class GameBusiness extends BaseBusiness {
         doRunable(new MyRunable(responseHandler, new Block() {
             @Override
             public void run() throws Exception {
-                Call<GameDetailDataResponse> response = GameApiService.getInstance().getGameDetailData(gid);
-                Response<GameDetailDataResponse> reponse = response.execute();
+                Call<GameDetailDataResponse> call = GameApiService.getInstance().getGameDetailData(gid);
+                Response<GameDetailDataResponse> reponse = call.execute();
                 // A null body throws on getStatus() and reaches the handler as code 102 through
                 // MyRunable.
-                GameDetailDataResponse response2 = reponse.body();
-                if (response2.getStatus() == 1) {
+                GameDetailDataResponse body = reponse.body();
+                if (body.getStatus() == 1) {
                     if (responseHandler != null) {
-                        responseHandler.sendSuccessMessage(response2.getData());
+                        responseHandler.sendSuccessMessage(body.getData());
                     }
                 } else {
                     if (responseHandler != null) {
-                        responseHandler.sendFailureMessage(null, response2.getMessage(), response2.getErrcode());
+                        responseHandler.sendFailureMessage(null, body.getMessage(), body.getErrcode());
                     }
                 }
             }
@@ -70,18 +70,18 @@ public class GameBusiness extends BaseBusiness {
         doRunable(new MyRunable(mHandler, new Block() {
             @Override
             public void run() throws Exception {
-                Call<GameDetailGiftResponse> response = GameApiService.getInstance().getGameDetailGift(mGid);
-                Response<GameDetailGiftResponse> reponse = response.execute();
-                GameDetailGiftResponse response1 = reponse.body();
-                if (response1.getStatus() == 1) {
+                Call<GameDetailGiftResponse> call = GameApiService.getInstance().getGameDetailGift(mGid);
+                Response<GameDetailGiftResponse> reponse = call.execute();
+                GameDetailGiftResponse body = reponse.body();
+                if (body.getStatus() == 1) {
                     if (mHandler != null) {
-                        mHandler.sendSuccessMessage(response1.getData());
+                        mHandler.sendSuccessMessage(body.getData());
                     }
                 } else {
                     if (mHandler != null) {
                         // The server errcode is dropped, so every non-1 status reaches the handler
                         // as code 0.
-                        mHandler.sendFailureMessage(null, response1.getMessage(),0);
+                        mHandler.sendFailureMessage(null, body.getMessage(),0);
                     }
                 }
             }
@@ -95,16 +95,16 @@ public class GameBusiness extends BaseBusiness {
         doRunable(new MyRunable(mHandler, new Block() {
             @Override
             public void run() throws Exception {
-                Call<GameDetailGonglueResponse> response = GameApiService.getInstance().getGameDetailGonglue(classid, nextArticleID);
-                Response<GameDetailGonglueResponse> reponse = response.execute();
-                GameDetailGonglueResponse response1 = reponse.body();
-                if (response1.getStatus() == 1) {
+                Call<GameDetailGonglueResponse> call = GameApiService.getInstance().getGameDetailGonglue(classid, nextArticleID);
+                Response<GameDetailGonglueResponse> reponse = call.execute();
+                GameDetailGonglueResponse body = reponse.body();
+                if (body.getStatus() == 1) {
                     if (mHandler != null) {
-                        mHandler.sendSuccessMessage(response1.getData());
+                        mHandler.sendSuccessMessage(body.getData());
                     }
                 } else {
                     if (mHandler != null) {
-                        mHandler.sendFailureMessage(null, response1.getMessage(),0);
+                        mHandler.sendFailureMessage(null, body.getMessage(),0);
                     }
                 }
             }
@@ -115,21 +115,21 @@ public class GameBusiness extends BaseBusiness {
         doRunable(new MyRunable(handler, new Block() {
             @Override
             public void run() throws Exception {
-                Call<ReceiveGiftsResponse> response = GameApiService.getInstance().receiveGifts(cateid);
-                Response<ReceiveGiftsResponse> reponse = response.execute();
-                ReceiveGiftsResponse response1 = reponse.body();
-                if (response1.getStatus() == 1) {
+                Call<ReceiveGiftsResponse> call = GameApiService.getInstance().receiveGifts(cateid);
+                Response<ReceiveGiftsResponse> reponse = call.execute();
+                ReceiveGiftsResponse body = reponse.body();
+                if (body.getStatus() == 1) {
                     if (handler != null) {
-                        handler.sendSuccessMessage(response1.getData());
+                        handler.sendSuccessMessage(body.getData());
                     }
                 } else {
                     if (handler != null) {
                         // -9 is the only failure status passed through with its own code, so
                         // handlers can branch on it; all other statuses become 0.
-                        if (response1.getStatus() == -9) {
-                            handler.sendFailureMessage(null, response1.getMessage(), -9);
+                        if (body.getStatus() == -9) {
+                            handler.sendFailureMessage(null, body.getMessage(), -9);
                         } else {
-                            handler.sendFailureMessage(null, response1.getMessage(),0);
+                            handler.sendFailureMessage(null, body.getMessage(),0);
                         }
                     }
                 }
