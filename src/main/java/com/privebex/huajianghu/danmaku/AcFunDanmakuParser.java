@@ -54,7 +54,7 @@ public class AcFunDanmakuParser extends BaseDanmakuParser {
             long time = json.optLong("anime_time");
             // An r_val of 6 gives red, any other value gives white. A non-empty "color" field
             // overrides both.
-            int color = r_val == 6 ? (int) 0xffff0000 : 0xffffffff;
+            int color = r_val == 6 ? 0xffff0000 : 0xffffffff;
 
 
 
