@@ -331,17 +331,17 @@ public class CommonVedioGestureView extends RelativeLayout implements GestureDet
     public String getTimeStr(int mis) {
         // 3725 gives 01:02:05 and 125 gives 02:05. The hour field appears only when it is
         // non-zero.
-        long f = mis / (60 * 60);
-        long f2 = mis - (60 * 60 * f);
-        long f3 = f2 / 60;
-        long f4 = f2 - (f3 * 60);
-        String s5 = f < 10 ? ("0" + f) : ("" + f);
-        String s3 = f3 < 10 ? ("0" + f3) : ("" + f3);
-        String s4 = f4 < 10 ? ("0" + f4) : ("" + f4);
-        if (f > 0) {
-            return s5 + ":" + s3 + ":" + s4;
+        long hour = mis / (60 * 60);
+        long remainder = mis - (60 * 60 * hour);
+        long minute = remainder / 60;
+        long second = remainder - (minute * 60);
+        String strHour = hour < 10 ? ("0" + hour) : ("" + hour);
+        String strMinute = minute < 10 ? ("0" + minute) : ("" + minute);
+        String strSecond = second < 10 ? ("0" + second) : ("" + second);
+        if (hour > 0) {
+            return strHour + ":" + strMinute + ":" + strSecond;
         } else {
-            return s3 + ":" + s4;
+            return strMinute + ":" + strSecond;
         }
     }
 }
