@@ -33,19 +33,19 @@ public class AutoHeightImageView1 extends ImageView {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 
-		BitmapDrawable b1 = null;
-		b1 = (BitmapDrawable) getDrawable();
-		Bitmap e = null;
-		if (b1 != null) {
-			e = b1.getBitmap();
+		BitmapDrawable drawable = null;
+		drawable = (BitmapDrawable) getDrawable();
+		Bitmap bitmap = null;
+		if (drawable != null) {
+			bitmap = drawable.getBitmap();
 
 		}
 		// Nothing is resized until a bitmap is shown.
-		if (e == null) return;
+		if (bitmap == null) return;
 
 		int realwidth = getWidth();
-		int bmpWidth = e.getWidth();
-		int bmpHeight = e.getHeight();
+		int bmpWidth = bitmap.getWidth();
+		int bmpHeight = bitmap.getHeight();
 		
 		// Prevents dividing by zero below.
 		if(bmpWidth <=0){
