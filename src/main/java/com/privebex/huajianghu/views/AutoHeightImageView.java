@@ -46,7 +46,7 @@ public class AutoHeightImageView extends ImageView {
 		{
 			TypedArray ta = context.obtainStyledAttributes(attrs,
 					R.styleable.AutoHeightImageView);
-			aspectRatio = ta.getFloat(0, 1.786f);
+			aspectRatio = ta.getFloat(R.styleable.AutoHeightImageView_ahiv_aspectRatio, 1.786f);
 			ta.recycle();
 		}
 	}

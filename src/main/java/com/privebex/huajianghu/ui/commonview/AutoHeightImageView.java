@@ -45,8 +45,7 @@ public class AutoHeightImageView extends ImageView {
             aspectRatio = 1.786f;
         } else {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AutoHeightImageView);
-            // Index 0 is the first attribute declared in the AutoHeightImageView styleable.
-            aspectRatio = typedArray.getFloat(0, 1.786f);
+            aspectRatio = typedArray.getFloat(R.styleable.AutoHeightImageView_ahiv_aspectRatio, 1.786f);
             typedArray.recycle();
         }
     }

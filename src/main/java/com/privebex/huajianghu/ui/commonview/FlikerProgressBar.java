@@ -64,21 +64,19 @@ public class FlikerProgressBar extends View {
     }
 
     /**
-     * The integer indices are positions in the R.styleable.FlikerProgressBar array, so changing
-     * that styleable's attributes can shift them. Letter spacing is read only on API 21+, where
-     * Paint supports it.
+     * Letter spacing is read only on API 21+, where Paint supports it.
      */
     private void initAttrs(AttributeSet attrs ) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.FlikerProgressBar);
         try {
-            textSize = (int) typedArray.getDimension(6, 12.0f);
-            loadingColor = typedArray.getColor(3, Color.parseColor("#40c4ff"));
-            borderColor = typedArray.getColor(0, Color.parseColor("#ff9800"));
-            stopColor = typedArray.getColor(5, Color.parseColor("#ff9800"));
-            radius = (int) typedArray.getDimension(4, 0);
-            borderWidth = (int) typedArray.getDimension(1, 1);
+            textSize = (int) typedArray.getDimension(R.styleable.FlikerProgressBar_fpb_textSize, 12.0f);
+            loadingColor = typedArray.getColor(R.styleable.FlikerProgressBar_fpb_loadingColor, Color.parseColor("#40c4ff"));
+            borderColor = typedArray.getColor(R.styleable.FlikerProgressBar_fpb_borderColor, Color.parseColor("#ff9800"));
+            stopColor = typedArray.getColor(R.styleable.FlikerProgressBar_fpb_stopColor, Color.parseColor("#ff9800"));
+            radius = (int) typedArray.getDimension(R.styleable.FlikerProgressBar_fpb_radius, 0);
+            borderWidth = (int) typedArray.getDimension(R.styleable.FlikerProgressBar_fpb_borderWidth, 1);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-                letterspace=typedArray.getFloat(2,0);
+                letterspace=typedArray.getFloat(R.styleable.FlikerProgressBar_fpb_letterSpacing,0);
         } finally {
             typedArray.recycle();
         }
