@@ -46,6 +46,7 @@ import java.util.TimerTask;
 
 import master.flame.danmaku.controller.IDanmakuView;
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.IDisplayer;
 import master.flame.danmaku.danmaku.model.android.AndroidDisplayer;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
 import master.flame.danmaku.danmaku.model.android.Danmakus;
@@ -179,8 +180,8 @@ public class DanmakuHelper implements TextWatcher, TextView.OnEditorActionListen
 								final IDanmakuView mDanmakuView, final int mIconWidth,
 								HashMap<Integer, Boolean> overLapMap) {
 
-// setting danmaku style (2: stroke)
-		mDanmakuContext.setDanmakuStyle(2, 3)
+// setting danmaku style
+		mDanmakuContext.setDanmakuStyle(IDisplayer.DANMAKU_STYLE_STROKEN, 3)
 				.setDuplicateMergingEnabled(false).setScrollSpeedFactor(2f)
 				.setScaleTextSize(1.2f)
 				.setCacheStuffer(new ViewCacheStuffer<MyViewHolder>() {
