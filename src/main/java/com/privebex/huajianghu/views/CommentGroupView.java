@@ -147,10 +147,10 @@ public class CommentGroupView extends RefreshLayout implements ExpandableListVie
         FileUtils.setPostToken(params);
         asyncHttp.post("https://comment.example/comment/get_new_comment", params, new AsyncHttpResponseHandler() {
             @Override
-            public void onFailure(Throwable arg0, String arg1) {
-                super.onFailure(arg0, arg1);
-                arg0.printStackTrace();
-                LogHelper.trace(arg1);
+            public void onFailure(Throwable t, String strMsg) {
+                super.onFailure(t, strMsg);
+                t.printStackTrace();
+                LogHelper.trace(strMsg);
             }
 
             @Override
@@ -397,10 +397,10 @@ public class CommentGroupView extends RefreshLayout implements ExpandableListVie
         FileUtils.setPostToken(params);
         asyncHttp.post("https://comment.example/comment/add_new_reply", params, new AsyncHttpResponseHandler() {
             @Override
-            public void onFailure(Throwable arg0, String arg1) {
-                super.onFailure(arg0, arg1);
-                arg0.printStackTrace();
-                LogHelper.trace(arg1);
+            public void onFailure(Throwable t, String strMsg) {
+                super.onFailure(t, strMsg);
+                t.printStackTrace();
+                LogHelper.trace(strMsg);
             }
 
             @Override
@@ -503,10 +503,10 @@ public class CommentGroupView extends RefreshLayout implements ExpandableListVie
         FileUtils.setPostToken(params);
         asyncHttp.post("https://comment.example/comment/add_new_comment_reply", params, new AsyncHttpResponseHandler() {
             @Override
-            public void onFailure(Throwable arg0, String arg1) {
-                super.onFailure(arg0, arg1);
-                arg0.printStackTrace();
-                LogHelper.trace(arg1);
+            public void onFailure(Throwable t, String strMsg) {
+                super.onFailure(t, strMsg);
+                t.printStackTrace();
+                LogHelper.trace(strMsg);
             }
 
             @Override
@@ -611,10 +611,10 @@ public class CommentGroupView extends RefreshLayout implements ExpandableListVie
 
         asyncHttp.post("https://comment.example/comment/add_new_comment", params, new AsyncHttpResponseHandler() {
             @Override
-            public void onFailure(Throwable arg0, String arg1) {
-                super.onFailure(arg0, arg1);
-                arg0.printStackTrace();
-                LogHelper.trace(arg1);
+            public void onFailure(Throwable t, String strMsg) {
+                super.onFailure(t, strMsg);
+                t.printStackTrace();
+                LogHelper.trace(strMsg);
             }
 
             @Override
@@ -765,10 +765,10 @@ public class CommentGroupView extends RefreshLayout implements ExpandableListVie
 
         asyncHttp.post(posturl, params, new AsyncHttpResponseHandler() {
             @Override
-            public void onFailure(Throwable arg0, String arg1) {
-                super.onFailure(arg0, arg1);
-                arg0.printStackTrace();
-                LogHelper.trace(arg1);
+            public void onFailure(Throwable t, String strMsg) {
+                super.onFailure(t, strMsg);
+                t.printStackTrace();
+                LogHelper.trace(strMsg);
             }
 
             @Override
@@ -836,10 +836,10 @@ public class CommentGroupView extends RefreshLayout implements ExpandableListVie
 
         asyncHttp.post("https://comment.example/comment/set_report", params, new AsyncHttpResponseHandler() {
             @Override
-            public void onFailure(Throwable arg0, String arg1) {
-                super.onFailure(arg0, arg1);
-                arg0.printStackTrace();
-                LogHelper.trace(arg1);
+            public void onFailure(Throwable t, String strMsg) {
+                super.onFailure(t, strMsg);
+                t.printStackTrace();
+                LogHelper.trace(strMsg);
             }
 
             @Override
