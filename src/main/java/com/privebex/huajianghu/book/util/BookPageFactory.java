@@ -63,7 +63,7 @@ public class BookPageFactory {
         this.fiction = fiction;
         // The order argument is used directly as a directory index, and chapter moves use
         // getOrder() plus or minus one the same way, so orders must match positions.
-        this.chapter = (MyDirectory) fiction.getDirectory().get(order);
+        this.chapter = fiction.getDirectory().get(order);
         this.mContext = context;
         init(pagenum);
     }
@@ -193,7 +193,7 @@ public class BookPageFactory {
         // 读取下一章节
         boolean bReturn = false;
         int order = chapter.getOrder();
-        MyDirectory tempChapter = (MyDirectory) fiction.getDirectory().get(order + 1);
+        MyDirectory tempChapter = fiction.getDirectory().get(order + 1);
         if (tempChapter != null) {
             // A chapter with null content is not switched to, so the current chapter and page stay
             // and false is returned.
@@ -217,7 +217,7 @@ public class BookPageFactory {
         // 读取上一章节
         boolean bReturn = false;
         int order = chapter.getOrder();
-        MyDirectory tempChapter = (MyDirectory) fiction.getDirectory().get(order - 1);
+        MyDirectory tempChapter = fiction.getDirectory().get(order - 1);
         if (tempChapter != null) {
             if (tempChapter.getContent() == null) {
                 Log.d("wdy", "内容获取失败了哇！");
@@ -238,7 +238,7 @@ public class BookPageFactory {
     public boolean gotoChapter(int order) {
         // 跳转到指定章节
         boolean bReturn = false;
-        MyDirectory tempChapter = (MyDirectory) fiction.getDirectory().get(order);
+        MyDirectory tempChapter = fiction.getDirectory().get(order);
         if (tempChapter != null) {
             if (tempChapter.getContent() == null) {
                 Log.d("wdy", "内容获取失败了哇！");

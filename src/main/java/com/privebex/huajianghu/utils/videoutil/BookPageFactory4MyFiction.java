@@ -65,7 +65,7 @@ public class BookPageFactory4MyFiction {
 		this.screenHeight = screenHeight;
 		this.screenWidth = screenWidth;
 		this.fiction = fiction;
-		this.chapter = (MyfictionArticle) fiction.getDirectory().get(chapternum);
+		this.chapter = fiction.getDirectory().get(chapternum);
 		mContext = context;
 
 		init(curPage);
@@ -227,7 +227,7 @@ public class BookPageFactory4MyFiction {
 	 */
 	public boolean nextChapter() {
 		int num = chapter.getOrder();
-		MyfictionArticle temp = (MyfictionArticle) fiction.getDirectory()
+		MyfictionArticle temp = fiction.getDirectory()
 				.get(num+1);
 		if (temp == null) {
 			return false;
@@ -260,7 +260,7 @@ public class BookPageFactory4MyFiction {
 	public boolean preChapter() {
 		int num = chapter
 				.getOrder();
-		MyfictionArticle temp = (MyfictionArticle) fiction.getDirectory()
+		MyfictionArticle temp = fiction.getDirectory()
 				.get(num-1);
 		if (temp == null) {
 			return false;
@@ -291,7 +291,7 @@ public class BookPageFactory4MyFiction {
 	 * @return
 	 */
 	public boolean gotoChapter(int num) {
-		MyfictionArticle temp = (MyfictionArticle) fiction.getDirectory()
+		MyfictionArticle temp = fiction.getDirectory()
 				.get(num);
 		if (temp == null) {
 			return false;
