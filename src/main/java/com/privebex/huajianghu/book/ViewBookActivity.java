@@ -489,7 +489,7 @@ public class ViewBookActivity extends BaseActivity implements DrawerListener,OnI
 
 		final String datetime = "" + FileUtils.getCurrentUnixtimestamp();
 		// 获取token
-		final MyDirectory directory=(MyDirectory) fiction.getDirectory().get(order);
+		final MyDirectory directory=fiction.getDirectory().get(order);
 		// A missing directory entry closes the dialog that was just shown and sends no request.
 		if(directory==null){
 			handler.sendEmptyMessage(2);
@@ -544,7 +544,7 @@ public class ViewBookActivity extends BaseActivity implements DrawerListener,OnI
 										// nextPage/prePage/gotoChapter rerun by the handler finds
 										// it loaded.
 										chaptercontent=chaptercontent.concat("\n");
-										((MyDirectory)fiction.getDirectory().get(order)).setContent(chaptercontent);
+										fiction.getDirectory().get(order).setContent(chaptercontent);
 										Message message=new Message();
 										if(istouchload){
 											message.what=0;
@@ -571,7 +571,7 @@ public class ViewBookActivity extends BaseActivity implements DrawerListener,OnI
 		if(fiction!=null){
 			int order=intent.getIntExtra("directoryorder", -1);
 			inpagenum=intent.getIntExtra("pagenum",-1);
-			chapter=(MyDirectory) fiction.getDirectory().get(order);
+			chapter=fiction.getDirectory().get(order);
 			if(chapter!=null){
 				// 加载章节列表
 				mAdapter = new FictionContentAdapter(this,fiction.getDirectory());

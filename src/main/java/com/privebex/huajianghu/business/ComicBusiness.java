@@ -30,7 +30,7 @@ public class ComicBusiness extends BaseBusiness {
                 // server failure.
                 if (body.getStatus() == 1) {
                     if (handler != null) {
-                        NewComicBean data = (NewComicBean) body.getData();
+                        NewComicBean data = body.getData();
                         handler.sendSuccessMessage(data);
                     }
                 } else {

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.DiscoverBusiness;
 import com.privebex.huajianghu.model.FlowerGift;
-import com.privebex.huajianghu.model.FlowerGiftInfo;
 import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
 import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.utils.ToastHelper;
@@ -123,7 +122,7 @@ public class FlowerSendView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 if(listener!=null)
-                    listener.onSendFlowerClick(((FlowerGiftInfo) sendGift.getList().get(selectGiftIndex)).getGift_id());
+                    listener.onSendFlowerClick(sendGift.getList().get(selectGiftIndex).getGift_id());
             }
         });
 
@@ -168,9 +167,9 @@ public class FlowerSendView extends LinearLayout {
             } else {
                 holder.item_select_image.setImageResource(R.drawable.transparent);
             }
-            PicassoHelper.load(context, ((FlowerGiftInfo) sendGift.getList().get(position)).getGift_icon(), holder.item_gift_icon);
-            holder.tv_discrib.setText(((FlowerGiftInfo) sendGift.getList().get(position)).getGift_name());
-            holder.tv_goldennum.setText(((FlowerGiftInfo) sendGift.getList().get(position)).getPay_gold()+"");
+            PicassoHelper.load(context, sendGift.getList().get(position).getGift_icon(), holder.item_gift_icon);
+            holder.tv_discrib.setText(sendGift.getList().get(position).getGift_name());
+            holder.tv_goldennum.setText(sendGift.getList().get(position).getPay_gold()+"");
             return convertView;
         }
         private class ViewHolder {
