@@ -2,6 +2,7 @@ package com.tencent.stat.lbs;
 
 import android.location.Location;
 import android.location.LocationListener;
+import android.location.LocationProvider;
 import android.os.Bundle;
 
 class d
@@ -48,13 +49,13 @@ class d
     {
     default: 
       return;
-    case 0: 
+    case LocationProvider.OUT_OF_SERVICE: 
       StatLbsClient.g.i("当前GPS状态为服务区外状态");
       return;
-    case 1: 
+    case LocationProvider.TEMPORARILY_UNAVAILABLE: 
       StatLbsClient.g.i("当前GPS状态为暂停服务状态");
       return;
-    case 2: 
+    case LocationProvider.AVAILABLE: 
       StatLbsClient.g.i("当前GPS状态为可见状态");
     }
   }
