@@ -154,7 +154,7 @@ public class HisDetailActivity extends  BaseActivity {
 			// FLAG_TRANSLUCENT_STATUS needs API 19. The title bar grows by the status bar height,
 			// e.g. 24px bar + 48px title = 72px, and the content is pushed down by the same 24px.
 			// Any exception leaves the default layout.
-			if(Build.VERSION.SDK_INT >= 19){
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 				int identifier = 0;
 				identifier = getResources().getIdentifier("status_bar_height", "dimen", "android");
 				if(identifier > 0){

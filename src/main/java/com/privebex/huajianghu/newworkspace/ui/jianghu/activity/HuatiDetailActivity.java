@@ -129,12 +129,12 @@ public class HuatiDetailActivity extends BaseActivity implements SwipeRefreshLay
     huati_content_h5 = (WebView) headerView.findViewById(R.id.huati_content_h5);
     // Below API 19, images are held back during loading; onPageFinished turns them on once the
     // page is done.
-    if (Build.VERSION.SDK_INT >= 19) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       huati_content_h5.getSettings().setLoadsImagesAutomatically(true);
     } else {
       huati_content_h5.getSettings().setLoadsImagesAutomatically(false);
     }
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       huati_content_h5.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     }
     huati_content_h5.setBackgroundResource(R.color.white);

@@ -99,7 +99,7 @@ public class MyPowerActivity extends BaseActivity implements View.OnClickListene
 		// The title bar grows by that height and the content is pushed down by the same margin so
 		// nothing sits under the bar. For example, a 24px bar and a 48px title give a 72px title
 		// area and a 24px top margin.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			int insetTop = 0;
 			int resourceId = this.getResources().getIdentifier("status_bar_height", "dimen", "android");
 			if (resourceId > 0) {

@@ -174,7 +174,7 @@ public class MyBiaoQianAdapter extends BaseAdapter {
             // In dou state the delete icon shows and the item is marked expandable. Below API 24
             // the tag also shakes; on 24 and up only the icon and flag change.
             if (mDatas.get(i).isDou()) {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     viewHolder.iv_image_del.setVisibility(View.VISIBLE);
                     mDatas.get(i).setExpandable(true);
                 } else {
@@ -185,7 +185,7 @@ public class MyBiaoQianAdapter extends BaseAdapter {
                     mDatas.get(i).setExpandable(true);
                 }
             } else {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     viewHolder.iv_image_del.setVisibility(View.INVISIBLE);
                     mDatas.get(i).setExpandable(false);
                 } else {
