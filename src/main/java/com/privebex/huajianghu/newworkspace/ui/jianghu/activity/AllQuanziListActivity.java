@@ -42,8 +42,8 @@ public class AllQuanziListActivity extends BaseActivity implements AdapterView.O
     private QuanziListAdapter adapter;
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all_quanzi_list);
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);

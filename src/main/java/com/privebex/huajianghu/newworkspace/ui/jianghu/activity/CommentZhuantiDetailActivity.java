@@ -102,8 +102,8 @@ public class CommentZhuantiDetailActivity extends BaseActivity implements OnClic
     }
 
     @Override
-    protected void onCreate(Bundle parmbundle) {
-        super.onCreate(parmbundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         parentView = LayoutInflater.from(this).inflate(R.layout.activity_comment_zhanti_detail, null);
         setContentView(parentView);
 

@@ -81,8 +81,8 @@ public class TieziCommentMoreActivity extends BaseActivity implements
     private ChildPopListener mChildPopListener;
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The inflated root is kept as the anchor for the reply/delete popups.
         parentview = getLayoutInflater().inflate(R.layout.activity_tiezi_comment_more, null);
         setContentView(parentview);
