@@ -292,7 +292,7 @@ public class CommentZhuantiDetailActivity extends BaseActivity implements OnClic
                         http.download(imgsrc, filepath, false, false,
                                 new RequestCallBack<File>() {
                                     @Override
-                                    public void onSuccess(ResponseInfo<File> arg0) {
+                                    public void onSuccess(ResponseInfo<File> responseInfo) {
 
                                         Toast.makeText(CommentZhuantiDetailActivity.this,
                                                 "保存成功！（已保存到系统图库）", Toast.LENGTH_LONG).show();
@@ -304,8 +304,8 @@ public class CommentZhuantiDetailActivity extends BaseActivity implements OnClic
                                     }
 
                                     @Override
-                                    public void onFailure(HttpException arg0,
-                                                          String arg1) {
+                                    public void onFailure(HttpException error,
+                                                          String msg) {
                                         Toast.makeText(CommentZhuantiDetailActivity.this,
                                                 "保存失败!（请检查网络连接）", Toast.LENGTH_LONG).show();
                                     }
