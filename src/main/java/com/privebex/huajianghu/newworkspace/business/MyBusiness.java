@@ -383,9 +383,9 @@ public class MyBusiness {
 						requestParams, new AsyncHttpResponseHandler() {
 
 							@Override
-							public void onFailure(Throwable paramThrowable,
-									String paramString) {
-								super.onFailure(paramThrowable, paramString);
+							public void onFailure(Throwable error,
+									String content) {
+								super.onFailure(error, content);
 								// A transport failure shows a Toast on the given context. The
 								// handler is not called on this path.
 								Toast.makeText(context, "获取数据失败，请稍后再试！",
