@@ -366,9 +366,9 @@ public class CreateVideoTieziActivity extends BaseActivity implements CommonPopu
     public void onCommonPopItemClick(String itemName, int position) {
         // Positions follow the item order given to setItems: 0 is local upload, 1 is recording.
         if(position == 0){
-            Intent localIntent = new Intent(Intent.ACTION_PICK, null);
-            localIntent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*");
-            startActivityForResult(localIntent, VIDEO_LOCAL_RESULT);
+            Intent intent = new Intent(Intent.ACTION_PICK, null);
+            intent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*");
+            startActivityForResult(intent, VIDEO_LOCAL_RESULT);
         }else if(position == 1){
             // Each recording gets a fresh "recording…mp4" temp file in the upload temp folder. The
             // file behind a previous recording is deleted, so only one recording is kept on
