@@ -566,12 +566,12 @@ public class QuanziHomeActivity extends BaseActivity implements  AppBarLayout.On
             public void onSuccess(Object response) {
                 // This success response is a String message, shown to the user after the role
                 // drops back to "0".
-                String str= (String) response;
+                String message= (String) response;
                 loadingView.hide();
                 quanzi.setMember_role("0");
                 initMenu();
                 setFragmentMemberRole("0");
-                Toast.makeText(QuanziHomeActivity.this,str,Toast.LENGTH_LONG).show();
+                Toast.makeText(QuanziHomeActivity.this,message,Toast.LENGTH_LONG).show();
             }
 
             @Override
