@@ -209,12 +209,11 @@ public class FictionListActivity extends BaseActivity implements FictionReadClic
             @Override
             public void onSuccess(String t) {
                 super.onSuccess(t);
-                String s = t;
-                boolean empty = TextUtils.isEmpty(s);
+                boolean empty = TextUtils.isEmpty(t);
                 boolean loading = false;
                 try {
                     if (!empty) {
-                        JSONObject obj = new JSONObject(s);
+                        JSONObject obj = new JSONObject(t);
                         if (obj.has("status")) {
                             String status = obj.getString("status");
                             if ("1".equals(status)) {
@@ -330,12 +329,11 @@ public class FictionListActivity extends BaseActivity implements FictionReadClic
             @Override
             public void onSuccess(String t) {
                 super.onSuccess(t);
-                String s = t;
-                boolean empty = TextUtils.isEmpty(s);
+                boolean empty = TextUtils.isEmpty(t);
                 boolean opened = false;
                 if (!empty) {
                     try {
-                        JSONObject obj = new JSONObject(s);
+                        JSONObject obj = new JSONObject(t);
                         if (obj.has("status")) {
                             String status = obj.getString("status");
                             if ("1".equals(status)) {
