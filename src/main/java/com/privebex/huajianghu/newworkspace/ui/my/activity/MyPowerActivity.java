@@ -103,8 +103,7 @@ public class MyPowerActivity extends BaseActivity implements View.OnClickListene
 			int insetTop = 0;
 			int resourceId = this.getResources().getIdentifier("status_bar_height", "dimen", "android");
 			if (resourceId > 0) {
-				int result = this.getResources().getDimensionPixelSize(resourceId);
-				insetTop = result;
+				insetTop = this.getResources().getDimensionPixelSize(resourceId);
 				if (insetTop > 0) {
 					getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 					int height = (int) (insetTop + getResources().getDimension(R.dimen.comm_title_height));
