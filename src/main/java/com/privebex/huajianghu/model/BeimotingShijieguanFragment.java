@@ -290,7 +290,7 @@ public class BeimotingShijieguanFragment extends Fragment implements
 										// instead. The 0 passed to the toast is
 										// Toast.LENGTH_SHORT.
 										if (shijieguans.size()!=0) {
-											Toast.makeText(getActivity(), "已经加载完全部内容", 0).show();
+											Toast.makeText(getActivity(), "已经加载完全部内容", Toast.LENGTH_SHORT).show();
 										}else {
 											iv_noziliao.setVisibility(View.VISIBLE);
 										}

@@ -288,7 +288,7 @@ public class BeimotingWuqiFragment extends Fragment implements
 										// loaded" toast. With nothing loaded it shows the no-data
 										// image.
 										if (baikes.size()!=0) {
-											Toast.makeText(getActivity(), "已经加载完全部内容", 0).show();
+											Toast.makeText(getActivity(), "已经加载完全部内容", Toast.LENGTH_SHORT).show();
 										}else {
 											iv_noziliao.setVisibility(View.VISIBLE);
 										}

@@ -241,11 +241,11 @@ public class FragmentJianghuquanXialan extends Fragment implements
                                                     .remove(jhqComment);
                                             jiangHuQuan.buildAdapterComments();
                                             refresh();
-                                            Toast.makeText(mContext, message, 0)
+                                            Toast.makeText(mContext, message, Toast.LENGTH_SHORT)
                                                     .show();
 
                                         } else {
-                                            Toast.makeText(mContext, message, 0)
+                                            Toast.makeText(mContext, message, Toast.LENGTH_SHORT)
                                                     .show();
 
                                         }
@@ -328,11 +328,11 @@ public class FragmentJianghuquanXialan extends Fragment implements
                                             jiangHuQuan.buildAdapterComments();
                                             mAdapter.notifyDataSetChanged();
 
-                                            Toast.makeText(mContext, message, 0)
+                                            Toast.makeText(mContext, message, Toast.LENGTH_SHORT)
                                                     .show();
 
                                         } else {
-                                            Toast.makeText(mContext, message, 0)
+                                            Toast.makeText(mContext, message, Toast.LENGTH_SHORT)
                                                     .show();
 
                                         }

@@ -713,10 +713,10 @@ public class MyXuanxiuHuodongBytimeMoreFragment extends Fragment implements
 								XuanxiuHelper.removeXuanxiu(1, model);
 							} else {
 								if (TextUtils.isEmpty(message)) {
-									Toast.makeText(getActivity(), "删除失败", 0)
+									Toast.makeText(getActivity(), "删除失败", Toast.LENGTH_SHORT)
 											.show();
 								} else {
-									Toast.makeText(getActivity(), message, 0)
+									Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT)
 											.show();
 								}
 							}

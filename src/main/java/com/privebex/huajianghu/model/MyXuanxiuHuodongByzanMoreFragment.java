@@ -310,8 +310,7 @@ public class MyXuanxiuHuodongByzanMoreFragment extends Fragment implements MList
 													noUploadImage=true;
 												}
 											}else if(getActivity()!=null){
-											 // Duration 0 is Toast.LENGTH_SHORT.
-											 Toast.makeText(getActivity(), "已经加载完全部内容", 0).show();
+											 Toast.makeText(getActivity(), "已经加载完全部内容", Toast.LENGTH_SHORT).show();
 											}
 										}
 									 }
@@ -569,9 +568,9 @@ public class MyXuanxiuHuodongByzanMoreFragment extends Fragment implements MList
 										 XuanxiuHelper.removeXuanxiu(0, model);
 										}else{
 										 if(TextUtils.isEmpty(message))
-										 Toast.makeText(getActivity(), "删除失败", 0).show();
+										 Toast.makeText(getActivity(), "删除失败", Toast.LENGTH_SHORT).show();
 										 else
-											 Toast.makeText(getActivity(), message, 0).show();
+											 Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
 										 }
 										 // This runs for every parsed reply that has a status,
 										 // whether the delete succeeded or failed.

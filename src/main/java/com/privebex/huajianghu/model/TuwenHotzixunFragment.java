@@ -179,7 +179,7 @@ public class TuwenHotzixunFragment extends Fragment implements
 										// toast appears only for pull refreshes.
 										if (articleList.length()==0){
 											if (view!=null) {
-												Toast.makeText(getActivity(), "已经加载完全部内容",0).show();
+												Toast.makeText(getActivity(), "已经加载完全部内容",Toast.LENGTH_SHORT).show();
 											}
 											return;
 										}
