@@ -19,7 +19,7 @@ public class BaseFragment4title extends Fragment {
         // All exceptions are swallowed, so a missing view leaves the layout partly adjusted.
         try{
             // FLAG_TRANSLUCENT_STATUS is only available from API 19.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 int tempid = (int) getResources().getIdentifier("status_bar_height", "dimen","android");
                 // getIdentifier returns 0 when the resource does not exist.
                 if (tempid > 0) {

@@ -52,7 +52,7 @@ public class HuodongContentDetailFragment extends Fragment implements View.OnCli
 		tv_hdstatus=(TextView) headerView.findViewById(R.id.tv_hdstatus);
 		// Below API 19, images are held back until onPageFinished turns them on; from 19 they load
 		// with the page.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			webView4showContent.getSettings().setLoadsImagesAutomatically(true);
 		} else {
 			webView4showContent.getSettings().setLoadsImagesAutomatically(false);

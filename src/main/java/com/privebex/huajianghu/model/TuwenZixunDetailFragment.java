@@ -115,7 +115,7 @@ public class TuwenZixunDetailFragment extends Fragment implements
 				R.color.white));
 		webView4showContent.setWebViewClient(new MyWebViewClient());
 		webView4showContent.getSettings().setJavaScriptEnabled(true);
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			webView4showContent
 					.getSettings()
 					.setMixedContentMode(
