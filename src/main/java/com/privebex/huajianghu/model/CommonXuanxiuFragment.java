@@ -1,5 +1,6 @@
 package com.privebex.huajianghu.model;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -152,7 +153,7 @@ public class CommonXuanxiuFragment extends Fragment implements
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 0 is RESULT_CANCELED. Nothing changed in the detail screen.
-		if (resultCode == 0) {
+		if (resultCode == Activity.RESULT_CANCELED) {
 			return;
 		}
 		if (requestCode == this.REQUESTCODE && resultCode == XuanxiuDetailActivity.RESULTCODE

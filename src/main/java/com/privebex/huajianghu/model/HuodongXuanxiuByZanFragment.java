@@ -1,6 +1,7 @@
 package com.privebex.huajianghu.model;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -309,7 +310,7 @@ public class HuodongXuanxiuByZanFragment extends Fragment implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 0 is RESULT_CANCELED. It returns before the super call, so nothing else sees a cancelled
 		// result.
-		if (resultCode == 0) {
+		if (resultCode == Activity.RESULT_CANCELED) {
 			return;
 		}
 

@@ -1,5 +1,6 @@
 package com.privebex.huajianghu.model;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -133,7 +134,7 @@ public class MyXuanxiuHuodongByzanMoreFragment extends Fragment implements MList
 		public void onActivityResult(int requestCode, int resultCode, Intent data) {
 			// A result code of 0 is RESULT_CANCELED. The method returns at once and does not reach
 			// the super call.
-			if(resultCode==0){
+			if(resultCode==Activity.RESULT_CANCELED){
 				return;
 			}
 			if(requestCode==REQUESTCODE&&resultCode==XuanxiuDetailActivity.RESULTCODE&&data!=null){

@@ -1,5 +1,6 @@
 package com.privebex.huajianghu.model;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -144,7 +145,7 @@ public class SubSearchXuanxiuMoreFragment extends Fragment implements PullToRefr
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Result code 0 is Activity.RESULT_CANCELED. In that case nothing is updated and super is
 		// not called.
-		if (resultCode != 0) {
+		if (resultCode != Activity.RESULT_CANCELED) {
 			if (requestCode == REQUESTCODE
 					&& resultCode == XuanxiuDetailActivity.RESULTCODE
 					&& data != null) {

@@ -1,5 +1,6 @@
 package com.privebex.huajianghu.model;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -308,7 +309,7 @@ public class XialanxuanxiuFragment extends Fragment implements IViewPagerItemLis
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {	
 		// A resultCode of 0 is RESULT_CANCELED. Cancelled results skip both the update and super.
-		if(resultCode!=0){
+		if(resultCode!=Activity.RESULT_CANCELED){
 			if(requestCode==REQUESTCODE&&resultCode==XuanxiuDetailActivity.RESULTCODE&&intent!=null){
 				try{
 					String xuanxiuid = intent.getStringExtra("xuanxiuid");
