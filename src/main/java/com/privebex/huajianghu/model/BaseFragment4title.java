@@ -20,10 +20,10 @@ public class BaseFragment4title extends Fragment {
         try{
             // FLAG_TRANSLUCENT_STATUS is only available from API 19.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                int tempid = (int) getResources().getIdentifier("status_bar_height", "dimen","android");
+                int tempid = getResources().getIdentifier("status_bar_height", "dimen","android");
                 // getIdentifier returns 0 when the resource does not exist.
                 if (tempid > 0) {
-                    int statusBarHeight = (int)getResources().getDimensionPixelSize(tempid);
+                    int statusBarHeight = getResources().getDimensionPixelSize(tempid);
                     if (statusBarHeight > 0) {
                          getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                         int topHeight = (int)(statusBarHeight+getResources().getDimension(R.dimen.comm_title_height));

@@ -533,7 +533,7 @@ public class FragmentJianghuquanLingzhu extends Fragment implements ExpandableLi
                                             JSONArray jsonthumburls = json.optJSONArray("thumburl");
                                             if (jsonthumburls != null) {
                                                 if (jsonthumburls.length() == 1) {
-                                                    Object jsonthumimg = (Object) jsonthumburls.get(0);
+                                                    Object jsonthumimg = jsonthumburls.get(0);
                                                     if (jsonthumimg instanceof JSONObject) {
                                                         thumburls.add(Const.IMAGE_BASIC_HOST + ((JSONObject) jsonthumimg).optString("images"));
                                                         jiangHuQuan.setImagewidth(((JSONObject) jsonthumimg).optInt("width", 0));
