@@ -61,7 +61,7 @@ public class FragmentBuliangrenIntroduce extends BaseFragment4title implements
 		View view = inflater.inflate(R.layout.activity_introduce, container,
 				false);
 
-		back = (View) view.findViewById(R.id.channel_back_button2);
+		back = view.findViewById(R.id.channel_back_button2);
 		horizontalScrollView = (CustomHorizontalScrollView) view
 				.findViewById(R.id.channel_list2);
 		mTabHost = (TabHost) view.findViewById(R.id.NavigationBars2);

@@ -125,7 +125,7 @@ public class FragmentJianghuquanNianhui extends Fragment implements
 
         mLoadingView = (CustomLoadingView) view
                 .findViewById(R.id.loadingview);
-        loadnotsuccess = (View) view
+        loadnotsuccess = view
                 .findViewById(R.id.loadnotsuccess);
         tip1 = (TextView) view.findViewById(R.id.tips_1);
         tip2 = (TextView) view.findViewById(R.id.tips_2);

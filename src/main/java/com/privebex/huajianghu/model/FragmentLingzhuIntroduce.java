@@ -53,7 +53,7 @@ public class FragmentLingzhuIntroduce extends BaseFragment4title implements Mscr
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.activity_introduce, container, false);
-		back = (View)view.findViewById(R.id.channel_back_button2);
+		back = view.findViewById(R.id.channel_back_button2);
 		horizontalScrollView = (CustomHorizontalScrollView) view.findViewById(R.id.channel_list2);
 	  	mTabHost = (TabHost)view.findViewById(R.id.NavigationBars2);
 	  	textView = (TextView) view.findViewById(R.id.channel_bg2);
