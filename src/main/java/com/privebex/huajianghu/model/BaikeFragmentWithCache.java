@@ -176,10 +176,10 @@ public class BaikeFragmentWithCache extends Fragment implements  ImageAndTitleAd
 		requestParams.put("ver", ver);
 		http.post("https://api.mobile.example/article/get_article",requestParams,new AsyncHttpResponseHandler(){
 			@Override
-			public void onFailure(Throwable paramThrowable, String paramString) {
-				super.onFailure(paramThrowable, paramString);
-				paramThrowable.printStackTrace();
-				LogHelper.trace(paramString);
+			public void onFailure(Throwable t, String strMsg) {
+				super.onFailure(t, strMsg);
+				t.printStackTrace();
+				LogHelper.trace(strMsg);
                 // Failed footer pulls show no error page; the list keeps what it has.
                 if(view==null)doLoadfailed();
 			}

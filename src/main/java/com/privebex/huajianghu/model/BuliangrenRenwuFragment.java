@@ -206,11 +206,11 @@ public class BuliangrenRenwuFragment extends Fragment implements
 			ah.post(url, params, new AsyncHttpResponseHandler() {
 
 				@Override
-				public void onFailure(Throwable paramThrowable,
-						String paramString) {
-					super.onFailure(paramThrowable, paramString);
-					paramThrowable.printStackTrace();
-					LogHelper.trace(paramString);
+				public void onFailure(Throwable t,
+						String strMsg) {
+					super.onFailure(t, strMsg);
+					t.printStackTrace();
+					LogHelper.trace(strMsg);
 					// The failure panel is shown only for full-page loads. Footer pulls just end
 					// in onFinish.
 					if (view == null) {

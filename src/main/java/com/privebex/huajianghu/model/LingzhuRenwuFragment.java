@@ -189,11 +189,11 @@ public class LingzhuRenwuFragment extends Fragment implements
 				http.post("https://api.mobile.example/article/get_article", requestParams,
 						new AsyncHttpResponseHandler(){
 							@Override
-							public void onFailure(Throwable paramThrowable,
-									String paramString) {
-								super.onFailure(paramThrowable, paramString);
-								paramThrowable.printStackTrace();
-								LogHelper.trace(paramString);
+							public void onFailure(Throwable t,
+									String strMsg) {
+								super.onFailure(t, strMsg);
+								t.printStackTrace();
+								LogHelper.trace(strMsg);
 								// Only full-page loads show the failure panel; footer pulls just
 								// end their refresh.
 								if(view==null){

@@ -191,11 +191,11 @@ View.OnClickListener{
 			http.post(itemURL,
 					requestParams, new AsyncHttpResponseHandler() {
 				@Override
-				public void onFailure(Throwable paramThrowable,
-						String paramString) {
-					super.onFailure(paramThrowable, paramString);
-					paramThrowable.printStackTrace();
-					LogHelper.trace(paramString);
+				public void onFailure(Throwable t,
+						String strMsg) {
+					super.onFailure(t, strMsg);
+					t.printStackTrace();
+					LogHelper.trace(strMsg);
 					// A failed footer pull keeps the items already shown instead of switching to
 					// the error page.
 					if (view == null){

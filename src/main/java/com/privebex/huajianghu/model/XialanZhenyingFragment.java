@@ -168,10 +168,10 @@ public class XialanZhenyingFragment extends Fragment implements ImageAndTitleAda
 			params.put("article_id", article_id);
 		}		
 		http.post("https://api.mobile.example/article/get_article", params,new AsyncHttpResponseHandler() {
-			public void onFailure(Throwable paramThrowable, String paramString) {
-				super.onFailure(paramThrowable, paramString);
-				paramThrowable.printStackTrace();
-				LogHelper.trace(paramString);
+			public void onFailure(Throwable t, String strMsg) {
+				super.onFailure(t, strMsg);
+				t.printStackTrace();
+				LogHelper.trace(strMsg);
 				if(view==null){
 					doLoadfailed();
 				}
