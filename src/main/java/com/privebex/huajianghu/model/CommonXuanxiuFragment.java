@@ -239,11 +239,11 @@ public class CommonXuanxiuFragment extends Fragment implements
 		http.post("https://api.mobile.example/talent/new/hotTalent", requestParams,
 				new AsyncHttpResponseHandler() {
 					@Override
-					public void onFailure(Throwable paramThrowable,
-							String paramString) {
-						super.onFailure(paramThrowable, paramString);
-						paramThrowable.printStackTrace();
-						LogHelper.trace(paramString);
+					public void onFailure(Throwable t,
+							String strMsg) {
+						super.onFailure(t, strMsg);
+						t.printStackTrace();
+						LogHelper.trace(strMsg);
 						// Only first loads show the error panel. A failed refresh or load-more
 						// just stops its indicator in onFinish.
 						if (isFirst) {

@@ -233,10 +233,10 @@ public class LingzhuxuanxiuFragment extends Fragment implements IViewPagerItemLi
 		http.post("https://api.app.example/talent/all_show", requestParams, new AsyncHttpResponseHandler(){
 			
 			@Override
-			public void onFailure(Throwable paramThrowable, String paramString) {
-				super.onFailure(paramThrowable, paramString);
-				paramThrowable.printStackTrace();
-				LogHelper.trace(paramString);
+			public void onFailure(Throwable t, String strMsg) {
+				super.onFailure(t, strMsg);
+				t.printStackTrace();
+				LogHelper.trace(strMsg);
 				// Pull loads show no failure page; onFinish only closes their header.
 				if(view==null){
 					doLoadfailed();

@@ -255,11 +255,11 @@ public class MyXuanxiuBytimeFragment extends Fragment implements PullToRefreshBa
 				http.post("https://api.mobile.example/activity/myindex", requestParams, new AsyncHttpResponseHandler(){
 
 					@Override
-					public void onFailure(Throwable paramThrowable,
-							String paramString) {
-						super.onFailure(paramThrowable, paramString);
-						paramThrowable.printStackTrace();
-						LogHelper.trace(paramString);
+					public void onFailure(Throwable t,
+							String strMsg) {
+						super.onFailure(t, strMsg);
+						t.printStackTrace();
+						LogHelper.trace(strMsg);
 						if (view==null) {
 							doLoadfailed();
 						}
@@ -506,11 +506,11 @@ public class MyXuanxiuBytimeFragment extends Fragment implements PullToRefreshBa
 			http.post(posturl, requestParams, new AsyncHttpResponseHandler(){
 
 				@Override
-				public void onFailure(Throwable paramThrowable,
-						String paramString) {
-					super.onFailure(paramThrowable, paramString);
-					paramThrowable.printStackTrace();
-					LogHelper.trace(paramString);
+				public void onFailure(Throwable t,
+						String strMsg) {
+					super.onFailure(t, strMsg);
+					t.printStackTrace();
+					LogHelper.trace(strMsg);
 				}
 
 				@Override

@@ -253,10 +253,10 @@ public class MyXuanxiuBytimeMoreFragment extends Fragment implements MListviewOn
 		}
 		mAsyncHttp.post(url, params, new AsyncHttpResponseHandler(){
 			@Override
-			public void onFailure(Throwable paramThrowable, String paramString){
-				super.onFailure(paramThrowable, paramString);
-				paramThrowable.printStackTrace();
-				LogHelper.trace(paramString);
+			public void onFailure(Throwable t, String strMsg){
+				super.onFailure(t, strMsg);
+				t.printStackTrace();
+				LogHelper.trace(strMsg);
 				// The failure page is shown only for full loads; a failed pull just ends its
 				// indicator in onFinish.
 				if(view==null)doLoadfailed();
@@ -465,10 +465,10 @@ public class MyXuanxiuBytimeMoreFragment extends Fragment implements MListviewOn
 	
 		mAsyncHttp.post(url, params, new AsyncHttpResponseHandler(){
 			@Override
-			public void onFailure(Throwable paramThrowable, String paramString){
-				super.onFailure(paramThrowable, paramString);
-				paramThrowable.printStackTrace();
-				LogHelper.trace(paramString);
+			public void onFailure(Throwable t, String strMsg){
+				super.onFailure(t, strMsg);
+				t.printStackTrace();
+				LogHelper.trace(strMsg);
 			}
 			@Override
 			public void onStart() {

@@ -273,11 +273,11 @@ public class MyXuanxiuByzanMoreFragment extends Fragment implements
 		http.post("https://api.app.example/talent/my", requestParams,
 				new AsyncHttpResponseHandler() {
 					@Override
-					public void onFailure(Throwable paramThrowable,
-							String paramString) {
-						super.onFailure(paramThrowable, paramString);
-						paramThrowable.printStackTrace();
-						LogHelper.trace(paramString);
+					public void onFailure(Throwable t,
+							String strMsg) {
+						super.onFailure(t, strMsg);
+						t.printStackTrace();
+						LogHelper.trace(strMsg);
 						// The failure page appears only for full-page loads. A failed pull just
 						// ends in onFinish.
 						if(puRefreshListView==null){
@@ -568,11 +568,11 @@ public class MyXuanxiuByzanMoreFragment extends Fragment implements
 		http.post("https://api.app.example/talent/del", requestParams,
 				new AsyncHttpResponseHandler() {
 					@Override
-					public void onFailure(Throwable paramThrowable,
-							String paramString) {
-						super.onFailure(paramThrowable, paramString);
-						paramThrowable.printStackTrace();
-						LogHelper.trace(paramString);
+					public void onFailure(Throwable t,
+							String strMsg) {
+						super.onFailure(t, strMsg);
+						t.printStackTrace();
+						LogHelper.trace(strMsg);
 
 					}
 

@@ -305,11 +305,11 @@ public class PaihangbangXuanxiuSubFragment extends Fragment implements
                 new AsyncHttpResponseHandler() {
 
                     @Override
-                    public void onFailure(Throwable paramThrowable,
-                            String paramString) {
-                        super.onFailure(paramThrowable, paramString);
-                        paramThrowable.printStackTrace();
-                        LogHelper.trace(paramString);
+                    public void onFailure(Throwable t,
+                            String strMsg) {
+                        super.onFailure(t, strMsg);
+                        t.printStackTrace();
+                        LogHelper.trace(strMsg);
                         // Failure shows the error page only on a first load. A failed refresh
                         // keeps the current list.
                         if (view == null) {

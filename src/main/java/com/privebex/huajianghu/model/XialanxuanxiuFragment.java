@@ -177,10 +177,10 @@ public class XialanxuanxiuFragment extends Fragment implements IViewPagerItemLis
 			params.put("uid", uid);
 		}
 		http.post("https://api.mobile.example/talent/all_show", params,new AsyncHttpResponseHandler() {
-			public void onFailure(Throwable paramThrowable, String paramString) {
-				super.onFailure(paramThrowable, paramString);
-				paramThrowable.printStackTrace();
-				LogHelper.trace(paramString);
+			public void onFailure(Throwable t, String strMsg) {
+				super.onFailure(t, strMsg);
+				t.printStackTrace();
+				LogHelper.trace(strMsg);
 				if(view==null){
 					doLoadfailed();
 				}
