@@ -301,9 +301,9 @@ public class FragmentBeimoting extends Fragment implements View.OnClickListener,
 			http.post("https://api.anime-portal.example/anime/get_anime",
 					requestParams, new AsyncHttpResponseHandler() {
 				@Override
-				public void onFailure(Throwable paramThrowable,
-						String paramString) {
-					super.onFailure(paramThrowable, paramString);
+				public void onFailure(Throwable t,
+						String strMsg) {
+					super.onFailure(t, strMsg);
 					doLoadfailed();
 				}
 

@@ -147,9 +147,9 @@ public class FragmentBuliangren extends Fragment implements View.OnClickListener
 		http.post("https://api.example/anime/get_anime", requestParams,
 				new AsyncHttpResponseHandler() {
 					@Override
-					public void onFailure(Throwable paramThrowable,
-							String paramString) {
-						super.onFailure(paramThrowable, paramString);
+					public void onFailure(Throwable t,
+							String strMsg) {
+						super.onFailure(t, strMsg);
 						doLoadfailed();
 					}
 

@@ -199,9 +199,9 @@ public class FragmentDiscover extends BaseFragment4title implements View.OnClick
 			FileUtils.setPostToken(requestParams);
 			http.post("https://community.example/category/index", requestParams, new AsyncHttpResponseHandler() {
 				@Override
-				public void onFailure(Throwable paramThrowable,
-						String paramString) {
-					super.onFailure(paramThrowable, paramString);
+				public void onFailure(Throwable t,
+						String strMsg) {
+					super.onFailure(t, strMsg);
 					if (getActivity() != null) {
 						Toast.makeText(getActivity(), "获取数据失败，请稍后再试！", Toast.LENGTH_SHORT).show();
 					}

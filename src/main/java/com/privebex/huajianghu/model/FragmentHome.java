@@ -143,9 +143,9 @@ private TabHost mTabHost;
 				new AsyncHttpResponseHandler() {
 
 					@Override
-					public void onFailure(Throwable paramThrowable,
-							String paramString) {
-						super.onFailure(paramThrowable, paramString);
+					public void onFailure(Throwable t,
+							String strMsg) {
+						super.onFailure(t, strMsg);
 					}
 
 					@Override

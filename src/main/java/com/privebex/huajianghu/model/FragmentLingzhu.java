@@ -545,9 +545,9 @@ public class FragmentLingzhu extends Fragment implements View.OnClickListener,
 						requestParams, new AsyncHttpResponseHandler() {
 							// 响应失败后 回调
 							@Override
-							public void onFailure(Throwable paramThrowable,
-									String paramString) {
-								super.onFailure(paramThrowable, paramString);
+							public void onFailure(Throwable t,
+									String strMsg) {
+								super.onFailure(t, strMsg);
 								doLoadfailed();
 							}
 

@@ -182,9 +182,9 @@ public class FragmentXuanxiu extends Fragment implements AdapterView.OnItemClick
 			FileUtils.setPostToken(requestParams);
 			http.post("https://api.mobile.example/talent/category", requestParams, new AsyncHttpResponseHandler() {
 				@Override
-				public void onFailure(Throwable paramThrowable, String paramString) {
-					super.onFailure(paramThrowable, paramString);
-					paramThrowable.printStackTrace();
+				public void onFailure(Throwable t, String strMsg) {
+					super.onFailure(t, strMsg);
+					t.printStackTrace();
 					doLoadfailed();
 				}
 

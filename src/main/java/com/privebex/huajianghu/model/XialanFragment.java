@@ -325,9 +325,9 @@ public class XialanFragment extends Fragment implements View.OnClickListener,
 				http.post("https://api.mobile.example/anime/get_anime", requestParams,
 						new AsyncHttpResponseHandler() {
 
-							public void onFailure(Throwable paramThrowable,
-									String paramString) {
-								super.onFailure(paramThrowable, paramString);
+							public void onFailure(Throwable t,
+									String strMsg) {
+								super.onFailure(t, strMsg);
 								doLoadfailed();
 							}
 
