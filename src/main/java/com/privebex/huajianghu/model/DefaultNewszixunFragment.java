@@ -143,11 +143,11 @@ public class DefaultNewszixunFragment extends Fragment implements
 				http.post(url, requestParams,
 						new AsyncHttpResponseHandler() {
 							@Override
-							public void onFailure(Throwable paramThrowable,
-									String paramString) {
-								super.onFailure(paramThrowable, paramString);
-								paramThrowable.printStackTrace();
-								LogHelper.trace(paramString);
+							public void onFailure(Throwable t,
+									String strMsg) {
+								super.onFailure(t, strMsg);
+								t.printStackTrace();
+								LogHelper.trace(strMsg);
 								// A failed pull-to-refresh leaves the current list and shows no
 								// error page; onFinish still ends the refresh animation.
 								if(view == null){

@@ -153,8 +153,8 @@ public class Dialog4MoreZanPeople extends Dialog implements PullToRefreshBase.On
 					// is replaced then.
 					private ArrayList<JianghuquanUser> tempjhquser;		//用于存储最近的一个请求点赞者列表
 					@Override
-					public void onFailure(Throwable paramThrowable,String paramString) {
-						super.onFailure(paramThrowable, paramString);
+					public void onFailure(Throwable t,String strMsg) {
+						super.onFailure(t, strMsg);
 					}
 					@Override
 					public void onStart() {

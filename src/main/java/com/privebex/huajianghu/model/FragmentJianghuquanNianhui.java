@@ -529,9 +529,9 @@ public class FragmentJianghuquanNianhui extends Fragment implements
             private ArrayList<JiangHuQuan> tempjhq;
 
             @Override
-            public void onFailure(Throwable paramThrowable, String paramString) {
-                super.onFailure(paramThrowable, paramString);
-                paramThrowable.printStackTrace();
+            public void onFailure(Throwable t, String strMsg) {
+                super.onFailure(t, strMsg);
+                t.printStackTrace();
                 // Only a first load shows the failure page. A failed pull leaves the current list
                 // as it is.
                 if (pullToRefreshListview == null)

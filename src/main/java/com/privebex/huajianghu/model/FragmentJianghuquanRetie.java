@@ -473,10 +473,10 @@ public class FragmentJianghuquanRetie extends Fragment implements ExpandableList
 					private ArrayList<JiangHuQuan> tempjhq;
 
 					@Override
-					public void onFailure(Throwable paramThrowable,
-										  String paramString) {
-						super.onFailure(paramThrowable, paramString);
-						paramThrowable.printStackTrace();
+					public void onFailure(Throwable t,
+										  String strMsg) {
+						super.onFailure(t, strMsg);
+						t.printStackTrace();
 						if (refreshview == null) {
 							doLoadfailed();
 						}

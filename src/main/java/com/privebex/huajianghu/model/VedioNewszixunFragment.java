@@ -136,10 +136,10 @@ public class VedioNewszixunFragment extends Fragment implements PullToRefreshBas
         String url = "https://api.mobile.example/article/get_article";
         http.post(url, requestParams, new AsyncHttpResponseHandler() {
             @Override
-            public void onFailure(Throwable paramThrowable, String paramString) {
-                super.onFailure(paramThrowable, paramString);
-                paramThrowable.printStackTrace();
-                LogHelper.trace(paramString);
+            public void onFailure(Throwable t, String strMsg) {
+                super.onFailure(t, strMsg);
+                t.printStackTrace();
+                LogHelper.trace(strMsg);
                 // Only a non-pull load shows the error page on failure; a pull's indicator is
                 // ended in onFinish.
                 if(view == null) {
