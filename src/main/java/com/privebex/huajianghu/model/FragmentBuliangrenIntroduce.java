@@ -174,14 +174,14 @@ public class FragmentBuliangrenIntroduce extends BaseFragment4title implements
 				// The highlight extends tv_bgmargin past each side of the tab.
 				int textviewwidth = curtabviewWidth + tv_bgmargin * 2;
 				int textviewleft = curtabviewLeft - tv_bgmargin;
-				FrameLayout.LayoutParams localLayoutParams = (FrameLayout.LayoutParams) textView
+				FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) textView
 						.getLayoutParams();
 				// The view is laid out and the handler told only when the size or position
 				// actually changed, not on every scroll frame.
-				if (localLayoutParams.width != textviewwidth
-						|| localLayoutParams.leftMargin != textviewleft) {
-					localLayoutParams.width = textviewwidth;
-					localLayoutParams.leftMargin = textviewleft;
+				if (params.width != textviewwidth
+						|| params.leftMargin != textviewleft) {
+					params.width = textviewwidth;
+					params.leftMargin = textviewleft;
 					textView.requestLayout();
 					// Message what is 2, and arg1 carries the new highlight width.
 					Message msg = handler.obtainMessage(2, textviewwidth, 0);
@@ -202,12 +202,12 @@ public class FragmentBuliangrenIntroduce extends BaseFragment4title implements
 		int curtabviewWidth = curtab.getWidth();
 		int textviewwidth = curtabviewWidth + tv_bgmargin * 2;
 		int textviewleft = curtabviewLeft - tv_bgmargin;
-		FrameLayout.LayoutParams localLayoutParams = (FrameLayout.LayoutParams) textView
+		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) textView
 				.getLayoutParams();
-		if (localLayoutParams.width != textviewwidth
-				|| localLayoutParams.leftMargin != textviewleft) {
-			localLayoutParams.width = textviewwidth;
-			localLayoutParams.leftMargin = textviewleft;
+		if (params.width != textviewwidth
+				|| params.leftMargin != textviewleft) {
+			params.width = textviewwidth;
+			params.leftMargin = textviewleft;
 			textView.requestLayout();
 			Message msg = handler.obtainMessage(2, textviewwidth, 0);
 			handler.sendMessage(msg);

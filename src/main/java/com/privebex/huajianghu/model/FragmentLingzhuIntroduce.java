@@ -158,14 +158,14 @@ public class FragmentLingzhuIntroduce extends BaseFragment4title implements Mscr
 				int textviewwidth = curtabviewWidth + tv_bgmargin * 2;
 				int textviewleft = curtabviewLeft - tv_bgmargin;
 
-				android.widget.FrameLayout.LayoutParams localLayoutParams = (FrameLayout.LayoutParams) textView
+				android.widget.FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) textView
 						.getLayoutParams();
 				// Relayout and messaging happen only when the box actually changes, since this
 				// runs on every scroll frame.
-				if (localLayoutParams.width != textviewwidth
-						|| localLayoutParams.leftMargin != textviewleft) {
-					localLayoutParams.width = textviewwidth;
-					localLayoutParams.leftMargin = textviewleft;
+				if (params.width != textviewwidth
+						|| params.leftMargin != textviewleft) {
+					params.width = textviewwidth;
+					params.leftMargin = textviewleft;
 					textView.requestLayout();
 					// Sends what 8 with the new highlight width in arg1.
 					Message msg = handler.obtainMessage(
@@ -187,12 +187,12 @@ public class FragmentLingzhuIntroduce extends BaseFragment4title implements Mscr
 		int curtabviewWidth = curtab.getWidth();
 		int textviewwidth = curtabviewWidth + tv_bgmargin * 2;
 		int textviewleft = curtabviewLeft - tv_bgmargin;
-		android.widget.FrameLayout.LayoutParams localLayoutParams = (FrameLayout.LayoutParams) textView
+		android.widget.FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) textView
 				.getLayoutParams();
-		if (localLayoutParams.width != textviewwidth
-				|| localLayoutParams.leftMargin != textviewleft) {
-			localLayoutParams.width = textviewwidth;
-			localLayoutParams.leftMargin = textviewleft;
+		if (params.width != textviewwidth
+				|| params.leftMargin != textviewleft) {
+			params.width = textviewwidth;
+			params.leftMargin = textviewleft;
 			textView.requestLayout();
 			Message msg = handler.obtainMessage(
 					8,

@@ -348,15 +348,15 @@ public class FragmentXialanIntroduce extends BaseFragment4title implements Mscro
                 }
                 int textviewwidth = curtabviewWidth + tv_bgmargin * 2;
                 int textviewleft = curtabviewLeft - tv_bgmargin;
-                FrameLayout.LayoutParams localLayoutParams = (FrameLayout.LayoutParams) this.textView
+                FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) this.textView
                         .getLayoutParams();
                 // onPageScrolled fires every frame, so layout and the message are skipped when
                 // nothing changed.
-                if (localLayoutParams.width == textviewwidth && localLayoutParams.leftMargin == textviewleft) {
+                if (params.width == textviewwidth && params.leftMargin == textviewleft) {
                     // no changes
                 } else {
-                    localLayoutParams.width = textviewwidth;
-                    localLayoutParams.leftMargin = textviewleft;
+                    params.width = textviewwidth;
+                    params.leftMargin = textviewleft;
                     this.textView.requestLayout();
                     Message msg = handler.obtainMessage(2, textviewwidth, 0);
                     handler.sendMessage(msg);
@@ -376,12 +376,12 @@ public class FragmentXialanIntroduce extends BaseFragment4title implements Mscro
         int curtabviewWidth = curtab.getWidth();
         int textviewwidth = curtabviewWidth + tv_bgmargin * 2;
         int textviewleft = curtabviewLeft - tv_bgmargin;
-        FrameLayout.LayoutParams localLayoutParams = (FrameLayout.LayoutParams) this.textView.getLayoutParams();
-        if (localLayoutParams.width == textviewwidth && localLayoutParams.leftMargin == textviewleft) {
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) this.textView.getLayoutParams();
+        if (params.width == textviewwidth && params.leftMargin == textviewleft) {
             // no changes
         } else {
-            localLayoutParams.width = textviewwidth;
-            localLayoutParams.leftMargin = textviewleft;
+            params.width = textviewwidth;
+            params.leftMargin = textviewleft;
             this.textView.requestLayout();
             Message msg = handler.obtainMessage(2, textviewwidth, 0);
             handler.sendMessage(msg);
