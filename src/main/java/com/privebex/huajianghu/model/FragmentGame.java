@@ -191,14 +191,14 @@ public class FragmentGame extends Fragment implements android.widget.RadioGroup.
 				int textviewwidth = w + tv_bgmargin * 2;
 				int textviewleft = l - tv_bgmargin;
 
-				FrameLayout.LayoutParams localLayoutParams = (FrameLayout.LayoutParams) this.textView
+				FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) this.textView
 						.getLayoutParams();
 				// Only touches the layout when the geometry changed, avoiding a relayout on every
 				// scroll frame.
-				if (localLayoutParams.width != textviewwidth
-						|| localLayoutParams.leftMargin != textviewleft) {
-					localLayoutParams.width = textviewwidth;
-					localLayoutParams.leftMargin = (textviewleft);
+				if (params.width != textviewwidth
+						|| params.leftMargin != textviewleft) {
+					params.width = textviewwidth;
+					params.leftMargin = (textviewleft);
 					textView.post(new Runnable() {
 						@Override
 						public void run() {
@@ -232,12 +232,12 @@ public class FragmentGame extends Fragment implements android.widget.RadioGroup.
 		int textviewwidth = w + tv_bgmargin * 2;
 		int textviewleft = l - tv_bgmargin;
 
-		FrameLayout.LayoutParams localLayoutParams = (FrameLayout.LayoutParams) this.textView
+		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) this.textView
 				.getLayoutParams();
-		if (localLayoutParams.width != textviewwidth
-				|| localLayoutParams.leftMargin != textviewleft) {
-			localLayoutParams.width = textviewwidth;
-			localLayoutParams.leftMargin = (textviewleft);
+		if (params.width != textviewwidth
+				|| params.leftMargin != textviewleft) {
+			params.width = textviewwidth;
+			params.leftMargin = (textviewleft);
 			textView.post(new Runnable() {
 				@Override
 				public void run() {

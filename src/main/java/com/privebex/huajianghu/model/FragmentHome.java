@@ -501,16 +501,16 @@ private TabHost mTabHost;
 				/**
 				 * 根据背景条的新位置和宽度进行处理
 				 */
-				FrameLayout.LayoutParams localLayoutParams = (FrameLayout.LayoutParams) textView
+				FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) textView
 						.getLayoutParams();
 				// Layout is requested and a message is sent only when the width or margin actually
 				// changes, which avoids work on every scroll frame.
-				if (localLayoutParams.width == textviewwidth
-						&& localLayoutParams.leftMargin == textviewleft) {
+				if (params.width == textviewwidth
+						&& params.leftMargin == textviewleft) {
 				}else{
 					
-					localLayoutParams.width = textviewwidth;
-					localLayoutParams.leftMargin = textviewleft;
+					params.width = textviewwidth;
+					params.leftMargin = textviewleft;
 
 					textView.requestLayout(); // 重新调整位置
 					
@@ -543,14 +543,14 @@ private TabHost mTabHost;
 		int textviewwidth = curtabviewWidth - tv_bgmargin * 2;
 		int textviewleft = curtabviewLeft + tv_bgmargin;
 
-		FrameLayout.LayoutParams localLayoutParams = (FrameLayout.LayoutParams) textView
+		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) textView
 				.getLayoutParams();
-		if (localLayoutParams.width == textviewwidth
-				&& localLayoutParams.leftMargin == textviewleft) {
+		if (params.width == textviewwidth
+				&& params.leftMargin == textviewleft) {
 		}else{
         	
-            localLayoutParams.width = textviewwidth;
-			localLayoutParams.leftMargin = textviewleft;
+            params.width = textviewwidth;
+			params.leftMargin = textviewleft;
 		
 			
             textView.requestLayout(); 

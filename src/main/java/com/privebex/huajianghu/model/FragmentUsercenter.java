@@ -307,15 +307,15 @@ public class FragmentUsercenter extends BaseFragment4title implements MscrollLis
                 int textviewwidth = curtabviewWidth + tv_bgmargin * 2;
                 int textviewleft = curtabviewLeft - tv_bgmargin;
 
-                FrameLayout.LayoutParams localLayoutParams = (FrameLayout.LayoutParams) textView
+                FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) textView
                 .getLayoutParams();
 
                 // Layout params change only when a value differs, so repeated scroll callbacks
                 // with the same offset request no layout.
-                if (localLayoutParams.width != textviewwidth
-                    || localLayoutParams.leftMargin != textviewleft) {
-                    localLayoutParams.width = textviewwidth;
-                    localLayoutParams.leftMargin = textviewleft;
+                if (params.width != textviewwidth
+                    || params.leftMargin != textviewleft) {
+                    params.width = textviewwidth;
+                    params.leftMargin = textviewleft;
                     textView.post(new Runnable() {
 
                         @Override
@@ -345,12 +345,12 @@ public class FragmentUsercenter extends BaseFragment4title implements MscrollLis
         int textviewwidth = curtabviewWidth + tv_bgmargin * 2;
         int textviewleft = curtabviewLeft - tv_bgmargin;
 
-        FrameLayout.LayoutParams localLayoutParams = (FrameLayout.LayoutParams) textView
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) textView
         .getLayoutParams();
-        if (localLayoutParams.width != textviewwidth
-            || localLayoutParams.leftMargin != textviewleft) {
-            localLayoutParams.width = textviewwidth;
-            localLayoutParams.leftMargin = textviewleft;
+        if (params.width != textviewwidth
+            || params.leftMargin != textviewleft) {
+            params.width = textviewwidth;
+            params.leftMargin = textviewleft;
             textView.requestLayout();
 
             Message msg = handler.obtainMessage(4, textviewwidth, 0);

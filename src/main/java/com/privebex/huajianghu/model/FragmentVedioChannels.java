@@ -181,10 +181,10 @@ public class FragmentVedioChannels extends BaseFragment4title implements Mscroll
                 }
                 int textviewwidth = curtabviewWidth + tv_bgmargin * 2;
                 int textviewleft = curtabviewLeft - tv_bgmargin;
-                FrameLayout.LayoutParams localLayoutParams = (FrameLayout.LayoutParams) textView.getLayoutParams();
-                if (localLayoutParams.width != textviewwidth || localLayoutParams.leftMargin != textviewleft) {
-                    localLayoutParams.width = textviewwidth;
-                    localLayoutParams.leftMargin = textviewleft;
+                FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) textView.getLayoutParams();
+                if (params.width != textviewwidth || params.leftMargin != textviewleft) {
+                    params.width = textviewwidth;
+                    params.leftMargin = textviewleft;
                     textView.requestLayout();
                     Message msg =handler.obtainMessage(2,textviewwidth,0);
                     handler.sendMessage(msg);
@@ -202,10 +202,10 @@ public class FragmentVedioChannels extends BaseFragment4title implements Mscroll
         int curtabviewWidth = curtab.getWidth();
         int textviewwidth = curtabviewWidth + tv_bgmargin * 2;
         int textviewleft = curtabviewLeft - tv_bgmargin;
-        FrameLayout.LayoutParams localLayoutParams = (FrameLayout.LayoutParams) textView.getLayoutParams();
-        if (localLayoutParams.width != textviewwidth || localLayoutParams.leftMargin != textviewleft) {
-            localLayoutParams.width = textviewwidth;
-            localLayoutParams.leftMargin = textviewleft;
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) textView.getLayoutParams();
+        if (params.width != textviewwidth || params.leftMargin != textviewleft) {
+            params.width = textviewwidth;
+            params.leftMargin = textviewleft;
             textView.requestLayout();
             Message msg =handler.obtainMessage(2,textviewwidth,0);
             handler.sendMessage(msg);

@@ -151,12 +151,12 @@ public class FragmentXuanxiuAll421 extends Fragment {
 				int textviewwidth = curtabviewWidth + tv_bgmargin * 2;
 				int textviewleft = curtabviewLeft - tv_bgmargin;
 
-				FrameLayout.LayoutParams localLayoutParams = (FrameLayout.LayoutParams) textView.getLayoutParams();
+				FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) textView.getLayoutParams();
 				// Layout is requested only on change, and it is posted so that it runs after the
 				// pager's scroll callback.
-				if ((localLayoutParams.width != textviewwidth) || (localLayoutParams.leftMargin != textviewleft)) {
-					localLayoutParams.width = textviewwidth;
-					localLayoutParams.leftMargin = textviewleft;
+				if ((params.width != textviewwidth) || (params.leftMargin != textviewleft)) {
+					params.width = textviewwidth;
+					params.leftMargin = textviewleft;
 					textView.post(new Runnable() {
 						@Override
 						public void run() {
@@ -179,10 +179,10 @@ public class FragmentXuanxiuAll421 extends Fragment {
 		int curtabviewWidth = curtab.getWidth();
 		int textviewwidth = curtabviewWidth + tv_bgmargin * 2;
 		int textviewleft = curtabviewLeft - tv_bgmargin;
-		FrameLayout.LayoutParams localLayoutParams = (FrameLayout.LayoutParams) textView.getLayoutParams();
-		if ((localLayoutParams.width != textviewwidth) || (localLayoutParams.leftMargin != textviewleft)) {
-			localLayoutParams.width = textviewwidth;
-			localLayoutParams.leftMargin = textviewleft;
+		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) textView.getLayoutParams();
+		if ((params.width != textviewwidth) || (params.leftMargin != textviewleft)) {
+			params.width = textviewwidth;
+			params.leftMargin = textviewleft;
 			textView.post(new Runnable() {
 				@Override
 				public void run() {

@@ -132,13 +132,13 @@ public class FragmentXuanxiuDongMan extends Fragment {
 				}
 				int textviewwidth = curtabviewWidth + tv_bgmargin * 2;
 				int textviewleft = curtabviewLeft - tv_bgmargin;
-				FrameLayout.LayoutParams localLayoutParams = (FrameLayout.LayoutParams) textView
+				FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) textView
 						.getLayoutParams();
 				// Layout is requested only when the highlight actually moved, not on every scroll
 				// callback.
-				if (localLayoutParams.width != textviewwidth || localLayoutParams.leftMargin != textviewleft) {
-					localLayoutParams.width = textviewwidth;
-					localLayoutParams.leftMargin = textviewleft;
+				if (params.width != textviewwidth || params.leftMargin != textviewleft) {
+					params.width = textviewwidth;
+					params.leftMargin = textviewleft;
 					// The params are changed in place; the posted requestLayout applies them.
 					textView.post(new Runnable() {
 						public void run() {
@@ -161,11 +161,11 @@ public class FragmentXuanxiuDongMan extends Fragment {
 		int curtabviewWidth = curtab.getWidth();
 		int textviewwidth = curtabviewWidth + tv_bgmargin * 2;
 		int textviewleft = curtabviewLeft - tv_bgmargin;
-		FrameLayout.LayoutParams localLayoutParams = (FrameLayout.LayoutParams) textView
+		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) textView
 				.getLayoutParams();
-		if (localLayoutParams.width != textviewwidth || localLayoutParams.leftMargin != textviewleft) {
-			localLayoutParams.width = textviewwidth;
-			localLayoutParams.leftMargin = textviewleft;
+		if (params.width != textviewwidth || params.leftMargin != textviewleft) {
+			params.width = textviewwidth;
+			params.leftMargin = textviewleft;
 			textView.post(new Runnable() {
 				public void run() {
 					textView.requestLayout();
