@@ -171,16 +171,16 @@ public class FragmentGame extends Fragment implements android.widget.RadioGroup.
 		LogHelper.trace("doscroll");
 		LogHelper.trace("tabPosition:" + tabPosition);
 		if (tabPosition >= 0) {
-			View localView1 = mTabHost.getTabWidget().getChildTabViewAt(
+			View curtabview = mTabHost.getTabWidget().getChildTabViewAt(
 					tabPosition);
-			int l = localView1.getLeft();
-			int w = localView1.getWidth();
+			int l = curtabview.getLeft();
+			int w = curtabview.getWidth();
 			Log.d("wdy", "positionOffset" + positionOffset);
 			if ((tabPosition + 1) < mTabHost.getTabWidget().getTabCount()) {
-				View localView2 = mTabHost.getTabWidget().getChildTabViewAt(
+				View nexttabview = mTabHost.getTabWidget().getChildTabViewAt(
 						tabPosition + 1);
-				int w2 = localView2.getWidth();
-				int l2 = localView2.getLeft();
+				int w2 = nexttabview.getWidth();
+				int l2 = nexttabview.getLeft();
 				int margin = l2 - l - w;
 				// If the next tab is not laid out yet (width 0), the highlight stays on the
 				// current tab.
@@ -224,11 +224,11 @@ public class FragmentGame extends Fragment implements android.widget.RadioGroup.
 	private void jumpLastTab() {
 		LogHelper.trace("jumpLastTab:");
 		int position = mTabHost.getTabWidget().getTabCount() - 1;
-		View localView1 = mTabHost.getTabWidget().getChildTabViewAt(position);
+		View curtab = mTabHost.getTabWidget().getChildTabViewAt(position);
 		int[] nCurentLocation = new int[2];
-		localView1.getLocationOnScreen(nCurentLocation);
-		int l = localView1.getLeft();
-		int w = localView1.getWidth();
+		curtab.getLocationOnScreen(nCurentLocation);
+		int l = curtab.getLeft();
+		int w = curtab.getWidth();
 		int textviewwidth = w + tv_bgmargin * 2;
 		int textviewleft = l - tv_bgmargin;
 
