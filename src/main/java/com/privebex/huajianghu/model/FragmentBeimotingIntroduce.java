@@ -48,11 +48,11 @@ public class FragmentBeimotingIntroduce extends BaseFragment4title implements
 	 * The index must be a valid tab position, 0 to 3 for the four tabs added in onActivityCreated.
 	 */
 	public static Fragment newInstance(int index) {
-		FragmentBeimotingIntroduce localDetailFragment = new FragmentBeimotingIntroduce();
-		Bundle localBundle = new Bundle();
-		localBundle.putInt(TAB_INDEX, index);
-		localDetailFragment.setArguments(localBundle);
-		return localDetailFragment;
+		FragmentBeimotingIntroduce fragment = new FragmentBeimotingIntroduce();
+		Bundle bundle = new Bundle();
+		bundle.putInt(TAB_INDEX, index);
+		fragment.setArguments(bundle);
+		return fragment;
 	}
 
 	@Override

@@ -48,11 +48,11 @@ public class FragmentBuliangrenIntroduce extends BaseFragment4title implements
 	 * The index must be a valid tab position, 0 to 3 for the four tabs added in onActivityCreated.
 	 */
 	public static Fragment newInstance(int index) {
-		FragmentBuliangrenIntroduce localDetailFragment = new FragmentBuliangrenIntroduce();
-		Bundle localBundle = new Bundle();
-		localBundle.putInt(TAB_INDEX, index);
-		localDetailFragment.setArguments(localBundle);
-		return localDetailFragment;
+		FragmentBuliangrenIntroduce fragment = new FragmentBuliangrenIntroduce();
+		Bundle bundle = new Bundle();
+		bundle.putInt(TAB_INDEX, index);
+		fragment.setArguments(bundle);
+		return fragment;
 	}
 
 	@Override
