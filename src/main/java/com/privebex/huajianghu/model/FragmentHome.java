@@ -606,7 +606,7 @@ private TabHost mTabHost;
 	 * 滑动位置变化的回调
 	 */
 	@Override
-	public void scrollChanged(int x, int y, int paramInt3, int paramInt4) {
+	public void scrollChanged(int x, int y, int oldX, int oldY) {
 	}
 
 	public int gettvmargin() 
