@@ -118,8 +118,7 @@ public class DefaultHotzixunFragment extends Fragment implements
 	public static Fragment newInstance()
 	{
 		LogHelper.trace("DefaultHotzixunFragment newInstance");
-		DefaultHotzixunFragment fragment = new DefaultHotzixunFragment();
-		return fragment;
+		return new DefaultHotzixunFragment();
 	}
 
 	/**

@@ -100,8 +100,7 @@ public class DefaultNewszixunFragment extends Fragment implements
 
 	public static Fragment newInstance() {
 		LogHelper.trace("DefaultHotzixunFragment newInstance");
-		DefaultNewszixunFragment fragment = new DefaultNewszixunFragment();
-		return fragment;
+		return new DefaultNewszixunFragment();
 	}
 
 	private void getAndSetHotzixun(final PullToRefreshListView view,

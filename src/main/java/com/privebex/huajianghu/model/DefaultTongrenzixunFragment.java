@@ -104,8 +104,7 @@ public class DefaultTongrenzixunFragment extends Fragment implements PullToRefre
 	 */
 	public static Fragment newInstance() { 
 		LogHelper.trace("DefaultHotzixunFragment newInstance");
-		DefaultTongrenzixunFragment f = new DefaultTongrenzixunFragment();
-        return f;
+		return new DefaultTongrenzixunFragment();
     }
 	
 	

@@ -86,8 +86,7 @@ public class TuwenHotzixunFragment extends Fragment implements
 
 	public static Fragment newInstance() {
 		LogHelper.trace("DefaultHotzixunFragment newInstance");
-		TuwenHotzixunFragment f = new TuwenHotzixunFragment();
-		return f;
+		return new TuwenHotzixunFragment();
 	}
 
 	/**

@@ -93,8 +93,7 @@ public class TuwenNewszixunFragment extends Fragment implements
 
 	public static Fragment newInstance() {
 		LogHelper.trace("DefaultHotzixunFragment newInstance");
-		TuwenNewszixunFragment f = new TuwenNewszixunFragment();
-		return f;
+		return new TuwenNewszixunFragment();
 	}
 
 	private void getAndSetHotzixun(final PullToRefreshListView view,

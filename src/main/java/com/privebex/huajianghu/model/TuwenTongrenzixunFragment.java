@@ -88,8 +88,7 @@ public class TuwenTongrenzixunFragment extends Fragment implements
 
 	public static Fragment newInstance() {
 		LogHelper.trace("DefaultHotzixunFragment newInstance");
-		TuwenTongrenzixunFragment f = new TuwenTongrenzixunFragment();
-		return f;
+		return new TuwenTongrenzixunFragment();
 	}
 
 	private void getAndSetHotzixun(final PullToRefreshListView view,

@@ -94,8 +94,7 @@ public class VedioHotzixunFragment extends Fragment implements
 
 	public static Fragment newInstance() {
 		LogHelper.trace("DefaultHotzixunFragment newInstance");
-		VedioHotzixunFragment f = new VedioHotzixunFragment();
-		return f;
+		return new VedioHotzixunFragment();
 	}
 
 	/**

@@ -109,8 +109,7 @@ public class VedioTongrenzixunFragment extends Fragment implements
 
 	public static Fragment newInstance() {
 		LogHelper.trace("DefaultHotzixunFragment newInstance");
-		VedioTongrenzixunFragment f = new VedioTongrenzixunFragment();
-		return f;
+		return new VedioTongrenzixunFragment();
 	}
 
 	/**

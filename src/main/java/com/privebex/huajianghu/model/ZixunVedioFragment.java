@@ -443,8 +443,7 @@ public class ZixunVedioFragment extends Fragment implements
 	}
 
 	public static Fragment newInstance() {
-		ZixunVedioFragment fragment = new ZixunVedioFragment();
-		return fragment;
+		return new ZixunVedioFragment();
 	}
 
 	@Override
