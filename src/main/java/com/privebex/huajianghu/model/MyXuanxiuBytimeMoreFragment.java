@@ -64,8 +64,7 @@ public class MyXuanxiuBytimeMoreFragment extends Fragment implements MListviewOn
 
 	
 	public static Fragment newInstance() {
-		MyXuanxiuBytimeMoreFragment fragment = new MyXuanxiuBytimeMoreFragment();
-		return fragment;
+		return new MyXuanxiuBytimeMoreFragment();
 	}
 
 	@Override

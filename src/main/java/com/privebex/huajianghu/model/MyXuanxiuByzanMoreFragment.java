@@ -78,8 +78,7 @@ public class MyXuanxiuByzanMoreFragment extends Fragment implements
 	private TextView tip1,tip2;
 	private ImageView static_loading;
 	public static Fragment newInstance(){
-		MyXuanxiuByzanMoreFragment fragment = new MyXuanxiuByzanMoreFragment();
-		return fragment;
+		return new MyXuanxiuByzanMoreFragment();
 	}
 	
 	@Override

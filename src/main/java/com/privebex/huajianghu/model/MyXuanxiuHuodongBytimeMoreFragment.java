@@ -73,8 +73,7 @@ public class MyXuanxiuHuodongBytimeMoreFragment extends Fragment implements
 	private boolean noUploadImage = false;
 
 	public static Fragment newInstance() {
-		MyXuanxiuHuodongBytimeMoreFragment fragment = new MyXuanxiuHuodongBytimeMoreFragment();
-		return fragment;
+		return new MyXuanxiuHuodongBytimeMoreFragment();
 	}
 
 	@Override

@@ -67,8 +67,7 @@ public class MyXuanxiuHuodongByzanMoreFragment extends Fragment implements MList
 	private boolean noUploadImage=false;
 	 private  ImageView static_loading;
 		public static Fragment newInstance() {
-			MyXuanxiuHuodongByzanMoreFragment fragment = new MyXuanxiuHuodongByzanMoreFragment();
-			return fragment;
+			return new MyXuanxiuHuodongByzanMoreFragment();
 		}
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
