@@ -104,8 +104,7 @@ public class AfterLoginFragment extends Fragment implements View.OnClickListener
 	}
 
 	public static AfterLoginFragment newInstance() {
-		AfterLoginFragment f = new AfterLoginFragment();
-		return f;
+		return new AfterLoginFragment();
 	}
 
 	/**

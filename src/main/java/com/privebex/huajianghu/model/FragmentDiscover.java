@@ -37,8 +37,7 @@ import org.json.JSONObject;
 
 public class FragmentDiscover extends BaseFragment4title implements View.OnClickListener {
 	public static Fragment newInstance() {
-		FragmentDiscover mFragmentDiscover = new FragmentDiscover();
-		return mFragmentDiscover;
+		return new FragmentDiscover();
 	}
 
 	private RelativeLayout jianghuquan;

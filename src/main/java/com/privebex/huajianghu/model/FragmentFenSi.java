@@ -66,8 +66,7 @@ public class FragmentFenSi extends Fragment implements
     private TextView tip2;
 
     public static Fragment newInstance() {
-        FragmentFenSi fragment = new FragmentFenSi();
-        return fragment;
+        return new FragmentFenSi();
     }
 
     @Override

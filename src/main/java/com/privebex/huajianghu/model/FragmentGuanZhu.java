@@ -55,8 +55,7 @@ public class FragmentGuanZhu extends Fragment implements View.OnClickListener, A
     private CustomLoadingView mLoadingView;
 
     public static Fragment newInstance() {
-        FragmentGuanZhu fragment = new FragmentGuanZhu();
-        return fragment;
+        return new FragmentGuanZhu();
     }
 
 

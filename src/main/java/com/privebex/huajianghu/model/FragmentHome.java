@@ -616,8 +616,7 @@ private TabHost mTabHost;
 	}
 
 	public static Fragment newInstance() {
-		FragmentHome fragmentHome = new FragmentHome();
-		return fragmentHome;
+		return new FragmentHome();
 	}
 
 	public void changeChannelTo(String category) {

@@ -13,8 +13,7 @@ import com.privebex.huajianghu.R;
  */
 public class FragmentNohd extends Fragment {
 	public static Fragment newInstance() {
-		FragmentNohd mFragmentNohd = new FragmentNohd();
-		return mFragmentNohd;
+		return new FragmentNohd();
 	}
 
 	@Override

@@ -385,8 +385,7 @@ public class FragmentUsercenter extends BaseFragment4title implements MscrollLis
     }
 
     public static Fragment newInstance() {
-        FragmentUsercenter f = new FragmentUsercenter();
-        return f;
+        return new FragmentUsercenter();
     }
 
     private FragmentActivity getActivitytest() {

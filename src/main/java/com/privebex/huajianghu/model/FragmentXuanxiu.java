@@ -61,8 +61,7 @@ public class FragmentXuanxiu extends Fragment implements AdapterView.OnItemClick
 	private View viewStatusBar;
 
 	public static Fragment newInstance() {
-		Fragment f = new FragmentXuanxiu();
-		return f;
+		return new FragmentXuanxiu();
 	}
 
 	@Override

@@ -30,8 +30,7 @@ public class PaihangbangXuanxiuFragment extends Fragment {
 	}
 
 	public static Fragment newInstance() {
-		PaihangbangXuanxiuFragment fragment = new PaihangbangXuanxiuFragment();
-		return fragment;
+		return new PaihangbangXuanxiuFragment();
 	}
 
 	/**

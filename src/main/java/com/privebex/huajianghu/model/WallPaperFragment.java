@@ -253,8 +253,7 @@ public class WallPaperFragment extends Fragment implements AdapterView.OnItemCli
     }
 
     public static Fragment newInstance() {
-        Fragment fragment = new WallPaperFragment();
-        return fragment;
+        return new WallPaperFragment();
     }
 
     private void doNoNetwork() {
