@@ -314,8 +314,8 @@ public class BuliangrenWuqiFragment extends Fragment implements ImageAndTitleAda
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
         case R.id.loadnotsuccess:
         	getAndSetWuqi(null, null, null);
 			break;

@@ -370,8 +370,8 @@ public class BuliangrenxuanxiuFragment extends Fragment implements
 		}
 	}
 
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
         case R.id.loadnotsuccess:
         	getAndSetXialanxuanxiu(null, null, null,null);
 		    break;

@@ -424,7 +424,7 @@ public class MyXuanxiuHuodongByzanMoreFragment extends Fragment implements MList
 			ok.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					dlg.dismiss();
 					try {
 						deletexuanxiu(model);
