@@ -255,7 +255,7 @@ public class FragmentXuanxiu extends Fragment implements AdapterView.OnItemClick
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		mAdapter.setSelectorder(position);
 		mPop4yuleList.dismiss();
 		// The position indexes xuanxiulists directly, so the adapter must list entries in the same

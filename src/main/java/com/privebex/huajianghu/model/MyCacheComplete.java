@@ -506,13 +506,13 @@ private ArrayList<VedioCacheCompleted> mCacheCompletes;
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// A non-Integer item makes the cast throw, and the click is ignored. Negative values are
 		// ignored as well.
 		int realposition = 0;
 		try {
-			realposition = (Integer) arg0.getAdapter().getItem(position);
+			realposition = (Integer) parent.getAdapter().getItem(position);
 			if (realposition < 0) {
 				return;
 			}
