@@ -215,8 +215,8 @@ public class FragmentJianghuquanXialan extends Fragment implements
                             new AsyncHttpResponseHandler() {
 
                                 @Override
-                                public void onFailure(Throwable arg0) {
-                                    super.onFailure(arg0);
+                                public void onFailure(Throwable e) {
+                                    super.onFailure(e);
 
                                 }
 
@@ -293,8 +293,8 @@ public class FragmentJianghuquanXialan extends Fragment implements
                             new AsyncHttpResponseHandler() {
 
                                 @Override
-                                public void onFailure(Throwable arg0) {
-                                    super.onFailure(arg0);
+                                public void onFailure(Throwable e) {
+                                    super.onFailure(e);
 
                                 }
 

@@ -283,8 +283,8 @@ public class SubSearchXuanxiuMoreFragment extends Fragment implements PullToRefr
 						}
 						
 						@Override
-						public void onFailure(Throwable arg0) {
-							super.onFailure(arg0);
+						public void onFailure(Throwable e) {
+							super.onFailure(e);
 						}
 
 						@Override
