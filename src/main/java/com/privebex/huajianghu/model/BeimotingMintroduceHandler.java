@@ -18,13 +18,12 @@ public class BeimotingMintroduceHandler extends Handler{
 	@Override
 	public void handleMessage(Message msg) {
 		int what = msg.what;
-		int arg1 = msg.arg1;
+		int width = msg.arg1;
 		super.handleMessage(msg);
 		switch (what) {
 		case 8://计算出textView的精度
 			// arg1 carries the text view's width. A value of zero or less is ignored.
-			if(arg1>0){
-			int width = arg1;
+			if(width>0){
 			// Example: left 100, scrollX 150 and margin 10 give -60, so the view scrolls left by
 			// 70.
 			int absLeft = mFragmentIntroduce.getTextView().getLeft() - mFragmentIntroduce.getHorizontalScrollView().getScrollX() - mFragmentIntroduce.gettvmargin();

@@ -15,15 +15,14 @@ public class LingzhuMintroduceHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		int what = msg.what;
-		int arg1 = msg.arg1;
+		int width = msg.arg1;
 		super.handleMessage(msg);
 		switch (what) {
 			// text view changed: scroll it fully into view
 			case 8:
 				
 				// arg1 carries the text view width; zero or less is ignored.
-				if(arg1 > 0){
-					int width = arg1;
+				if(width > 0){
 					
 					// Left edge relative to the visible area, less the margin. For example, left
 					// 390, scrollX 400, margin 20 gives -30, which scrolls by -50.

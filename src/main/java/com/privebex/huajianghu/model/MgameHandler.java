@@ -18,13 +18,12 @@ public class MgameHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         int what = msg.what;
-        int arg1 = msg.arg1;
+        int width = msg.arg1;
         super.handleMessage(msg);
         switch (what) {
             case 7:
                 // A width of 0 or less is ignored.
-                if (arg1 > 0) {
-                    int width = arg1;
+                if (width > 0) {
                     int absLeft = (mFragmentGame.getTextView().getLeft() -
                             mFragmentGame.getHorizontalScrollView().getScrollX() - mFragmentGame.gettvmargin());
                     // A negative value means the left edge is cut off. Example: left 50, scrollX

@@ -17,12 +17,11 @@ public class MzixunHandler extends Handler
 	@Override
 	public void handleMessage(Message msg) {
 		int what = msg.what;
-		int arg1 = msg.arg1;
+		int width = msg.arg1;
 		super.handleMessage(msg);
 		switch (what) {
 		case 3:
-			if (arg1 > 0) {
-				int width = arg1;
+			if (width > 0) {
 				int absLeft = (mFragmentZixun.getTextView().getLeft() - mFragmentZixun.getHorizontalScrollView().getScrollX()-mFragmentZixun.gettvmargin());
 				// The left edge is hidden; scroll left by the overflow plus one more margin.
 				if (absLeft < 0) {

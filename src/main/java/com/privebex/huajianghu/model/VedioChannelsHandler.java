@@ -13,14 +13,13 @@ public class VedioChannelsHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		int what = msg.what;
-		int arg1 = msg.arg1;
+		int width = msg.arg1;
 		super.handleMessage(msg);
 		switch (what) {
 		case 2:
 			// arg1 carries the tab width and must be positive. Message 2 scrolls the strip so the
 			// tab is fully visible.
-			if (arg1 > 0) {
-				int width = arg1;
+			if (width > 0) {
 				// How far the tab's left edge, less the margin, sits from the visible left edge.
 				// For example, left 500, scrollX 300 and margin 10 give 190.
 				int abs = mFragmentVedioChannels.getTextView().getLeft() - mFragmentVedioChannels.getHorizontalScrollView().getScrollX() - mFragmentVedioChannels.gettvmargin();
