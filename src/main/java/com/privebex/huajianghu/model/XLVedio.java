@@ -173,8 +173,8 @@ public class XLVedio implements Serializable {
     /**
      * Only the exact string "1" turns this on. A null argument throws NullPointerException.
      */
-    public void setShowNews(String bool) {
-        this.shownews = bool.equals("1");
+    public void setShowNews(String shownews) {
+        this.shownews = shownews.equals("1");
     }
 
     public boolean isshowNew() {
