@@ -18,13 +18,12 @@ public class BuliangrenMintroduceHandler extends Handler {
 	public void handleMessage(Message msg) {
 
 		int what = msg.what;
-		int data = msg.arg1;
+		int width = msg.arg1;
 		super.handleMessage(msg);
 		switch (what) {
 		case 2:
 			// Only message 2 with a positive width causes a scroll. Everything else is ignored.
-			if (data > 0) {
-				int width = data;
+			if (width > 0) {
 
 				// Left edge in visible coordinates, minus one margin. For example, left 100,
 				// scrollX 150 and margin 10 give -60, so it scrolls by -70.
