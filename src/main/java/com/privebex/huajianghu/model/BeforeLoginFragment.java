@@ -39,9 +39,7 @@ public class BeforeLoginFragment extends Fragment implements
 	private LinearLayout ll_iv;
 
 	public static Fragment newInstance() {
-		BeforeLoginFragment fragmentBeforeLogin = new BeforeLoginFragment();
-
-		return fragmentBeforeLogin;
+		return new BeforeLoginFragment();
 	}
 
 	@Override

@@ -344,9 +344,7 @@ public class HandGameFragment extends Fragment implements
 	}
 
 	public static Fragment newInstance() {
-		HandGameFragment handGameFragment = new HandGameFragment();
-
-		return handGameFragment;
+		return new HandGameFragment();
 	}
 
 	@Override

@@ -69,8 +69,7 @@ public class MyXuanxiuBytimeFragment extends Fragment implements PullToRefreshBa
 	private ShareGroupView shareGroupView;
 	private boolean noUploadImage=false;
 	public static Fragment newInstance(){
-		Fragment f=new MyXuanxiuBytimeFragment();
-		return f;
+		return new MyXuanxiuBytimeFragment();
 	}
 	
 	

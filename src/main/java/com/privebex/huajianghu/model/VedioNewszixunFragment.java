@@ -84,9 +84,7 @@ public class VedioNewszixunFragment extends Fragment implements PullToRefreshBas
     
     public static Fragment newInstance() {
         LogHelper.trace("DefaultHotzixunFragment newInstance");
-        VedioNewszixunFragment f = new VedioNewszixunFragment();
-        
-        return f;
+        return new VedioNewszixunFragment();
     }
     private boolean isStartGetData;
     /**
