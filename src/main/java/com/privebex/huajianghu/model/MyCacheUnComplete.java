@@ -861,8 +861,7 @@ public class MyCacheUnComplete extends Fragment implements View.OnClickListener,
 					}
 					if (!hasfind) {
 						VedioCacheUnCompleted downloadvediocompleteed = new VedioCacheUnCompleted();
-						DownloadInfo downloadinfo = info;
-						downloadvediocompleteed.setDownloadInfo(downloadinfo);
+						downloadvediocompleteed.setDownloadInfo(info);
 						mCacheUnCompletes.add(downloadvediocompleteed);
 					}
 				}
