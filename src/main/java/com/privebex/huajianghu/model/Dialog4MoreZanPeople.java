@@ -262,9 +262,7 @@ public class Dialog4MoreZanPeople extends Dialog implements PullToRefreshBase.On
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		int realposition;
 		try {
-			@SuppressWarnings("unchecked")
-			 int lrealposition = (Integer) ((Adapter)(parent.getAdapter())).getItem(position);
-			 realposition = lrealposition;
+			 realposition = (Integer) ((Adapter)(parent.getAdapter())).getItem(position);
 		} catch (Exception e) {
 			 // Any failure to map the position to an index ends the click with no action.
 			 realposition = -100;
