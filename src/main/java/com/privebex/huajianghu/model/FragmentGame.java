@@ -145,7 +145,7 @@ public class FragmentGame extends Fragment implements android.widget.RadioGroup.
 		// Inflated against the tab widget only for its layout params and not attached; the TabHost
 		// attaches it.
 		View v = LayoutInflater.from(getActivity()).inflate(
-				R.layout.tab_indicator, (ViewGroup) mTabHost.getTabWidget(),
+				R.layout.tab_indicator, mTabHost.getTabWidget(),
 				false);
 		TextView tv = (TextView) v.findViewById(R.id.title);
 		tv.setText(tabname);
