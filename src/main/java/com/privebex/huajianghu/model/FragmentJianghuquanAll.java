@@ -150,8 +150,8 @@ public class FragmentJianghuquanAll extends Fragment implements
 							curjhq.setJhqComments(jiangHuQuan.getJhqComments());
 							curjhq.buildAdapterComments();
 							mAdapter.notifyDataSetChanged();
-							int G = mAdapter.getGroupCount();
-							for (int k = 0; k < G; k++) {
+							int groupCount = mAdapter.getGroupCount();
+							for (int k = 0; k < groupCount; k++) {
 								mListview.expandGroup(k);
 							}
 							break;
@@ -170,8 +170,8 @@ public class FragmentJianghuquanAll extends Fragment implements
 		mJianghuquans.add(0, jiangHuQuan);
 		if (mAdapter != null) {
 			mAdapter.notifyDataSetChanged();
-			int G = mAdapter.getGroupCount();
-			for (int k = 0; k < G; k++) {
+			int groupCount = mAdapter.getGroupCount();
+			for (int k = 0; k < groupCount; k++) {
 				mListview.expandGroup(k);
 			}
 		}
@@ -485,8 +485,8 @@ public class FragmentJianghuquanAll extends Fragment implements
 		mListview.addHeaderView(headerView);
 		mListview.setOnGroupClickListener(this);
 		mListview.setOnChildClickListener(this);
-		int G = mAdapter.getGroupCount();
-		for (int i = 0; i < G; i++) {
+		int groupCount = mAdapter.getGroupCount();
+		for (int i = 0; i < groupCount; i++) {
 			mListview.expandGroup(i);
 		}
 	}
@@ -789,8 +789,8 @@ public class FragmentJianghuquanAll extends Fragment implements
 							LogHelper.trace("内容为空！！！");
 						}
 						if (refreshview != null && mAdapter != null) {
-							int G = mAdapter.getGroupCount();
-							for (int i = 0; i < G; i++) {
+							int groupCount = mAdapter.getGroupCount();
+							for (int i = 0; i < groupCount; i++) {
 								mListview.expandGroup(i);
 							}
 						} else {
@@ -900,8 +900,8 @@ public class FragmentJianghuquanAll extends Fragment implements
 		try {
 			if (mAdapter != null) {
 				mAdapter.notifyDataSetChanged();
-				int G = mAdapter.getGroupCount();
-				for (int i = 0; i < G; i++) {
+				int groupCount = mAdapter.getGroupCount();
+				for (int i = 0; i < groupCount; i++) {
 					mListview.expandGroup(i);
 				}
 			}
