@@ -659,7 +659,7 @@ public class XialanFragment extends Fragment implements View.OnClickListener,
 		lineCount = (int) Math.ceil((double) height / lineHeight);
 		maxLinesCanshow = lineCount-2;
 		float rowWidth = screenWidth - width - tv_right.getPaddingRight() * 3;
-		float columnCount = rowWidth / (float) textWidth;
+		float columnCount = rowWidth / textWidth;
 		// This is a first guess at how many characters fill the lines next to the image. For
 		// example, a 720 px screen, a 160 px image and 10 px padding give 530 px per row. At a 30
 		// px text size that is 17.67 columns, and 6 lines make 106 characters.
