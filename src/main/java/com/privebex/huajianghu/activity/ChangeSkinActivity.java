@@ -689,7 +689,7 @@ public class ChangeSkinActivity extends FlingActivity implements
 			case 1:
 				try{
 				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(ChangeSkinActivity.this, "下载皮肤失败", 0).show();
+				Toast.makeText(ChangeSkinActivity.this, "下载皮肤失败", Toast.LENGTH_SHORT).show();
 				pop.dismiss();
 				ll_popup.clearAnimation();
 				curdownloadingskins = null;

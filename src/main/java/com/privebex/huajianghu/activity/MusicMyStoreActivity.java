@@ -329,7 +329,7 @@ public class MusicMyStoreActivity extends BaseActivity implements
 								}
 							}
 							mediaPlayer.setDataSource(mediaUrl);
-							Toast.makeText( MusicMyStoreActivity.this, "正在准备曲目...", 1) .show();
+							Toast.makeText( MusicMyStoreActivity.this, "正在准备曲目...", Toast.LENGTH_LONG) .show();
 							mediaPlayer.prepareAsync();
 							mediaPlayer. setOnPreparedListener(new IMediaPlayer.OnPreparedListener() {
 								@Override
@@ -611,7 +611,7 @@ public class MusicMyStoreActivity extends BaseActivity implements
 						}
 					}
 					mediaPlayer.setDataSource(mediaUrl);
-					Toast.makeText(MusicMyStoreActivity.this, "正在准备曲目...", 1)
+					Toast.makeText(MusicMyStoreActivity.this, "正在准备曲目...", Toast.LENGTH_LONG)
 							.show();
 					mediaPlayer.prepareAsync();// 准备
 					mediaPlayer. setOnPreparedListener(new IMediaPlayer.OnPreparedListener() {
@@ -969,7 +969,7 @@ public class MusicMyStoreActivity extends BaseActivity implements
 					}
 					mediaPlayer.setDataSource(mediaUrl);
 					// 显示正在准备曲目的Toast
-					Toast.makeText(MusicMyStoreActivity.this, "正在准备曲目...", 1)
+					Toast.makeText(MusicMyStoreActivity.this, "正在准备曲目...", Toast.LENGTH_LONG)
 							.show();
 					mediaPlayer.prepareAsync();
 					mediaPlayer

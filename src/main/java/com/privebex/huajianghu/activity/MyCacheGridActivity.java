@@ -401,7 +401,7 @@ public class MyCacheGridActivity extends BaseActivity implements View.OnClickLis
 				// The number in each failure toast names the failing step: -1 and -2 the episode
 				// lookup, -3 to -7 the auth token, -8 to -13 the file list, -14 to -18 the final
 				// address. A duration of 0 equals Toast.LENGTH_SHORT.
-				Toast.makeText(MyCacheGridActivity.this, "获取缓存地址失败！(-1)", 0).show();
+				Toast.makeText(MyCacheGridActivity.this, "获取缓存地址失败！(-1)", Toast.LENGTH_SHORT).show();
 				try {
 					dialogLoading.dismiss();
 				} catch (Exception e) {
@@ -431,7 +431,7 @@ public class MyCacheGridActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private void decodecontent(String paramString) {
 		if (TextUtils.isEmpty(paramString)) {
-			Toast.makeText(MyCacheGridActivity.this, "获取缓存地址失败！(-2)", 0).show();
+			Toast.makeText(MyCacheGridActivity.this, "获取缓存地址失败！(-2)", Toast.LENGTH_SHORT).show();
 			try {
 				dialogLoading.dismiss();
 			} catch (Exception e2) {
@@ -494,7 +494,7 @@ public class MyCacheGridActivity extends BaseActivity implements View.OnClickLis
 									getNewestCacheurlAndCache(mVedio);
 									return;
 								} else {
-									Toast.makeText(MyCacheGridActivity.this, "获取缓存地址失败！(-2)", 0).show();
+									Toast.makeText(MyCacheGridActivity.this, "获取缓存地址失败！(-2)", Toast.LENGTH_SHORT).show();
 									try {
 										dialogLoading.dismiss();
 									} catch (Exception e2) {
@@ -509,7 +509,7 @@ public class MyCacheGridActivity extends BaseActivity implements View.OnClickLis
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		Toast.makeText(MyCacheGridActivity.this, "获取缓存地址失败！(-2)", 0).show();
+		Toast.makeText(MyCacheGridActivity.this, "获取缓存地址失败！(-2)", Toast.LENGTH_SHORT).show();
 		try {
 			dialogLoading.dismiss();
 		} catch (Exception e2) {
@@ -546,7 +546,7 @@ public class MyCacheGridActivity extends BaseActivity implements View.OnClickLis
 				super.onFailure(paramThrowable, paramString);
 				paramThrowable.printStackTrace();
 
-				Toast.makeText(MyCacheGridActivity.this, "获取缓存地址失败！(-3)", 0).show();
+				Toast.makeText(MyCacheGridActivity.this, "获取缓存地址失败！(-3)", Toast.LENGTH_SHORT).show();
 				try {
 					dialogLoading.dismiss();
 				} catch (Exception e) {
@@ -585,21 +585,21 @@ public class MyCacheGridActivity extends BaseActivity implements View.OnClickLis
 								} catch (Exception e1) {
 								}
 
-								Toast.makeText(MyCacheGridActivity.this, "获取缓存地址失败！(-4)", 0).show();
+								Toast.makeText(MyCacheGridActivity.this, "获取缓存地址失败！(-4)", Toast.LENGTH_SHORT).show();
 							}
 						} else {
 							try {
 								dialogLoading.dismiss();
 							} catch (Exception e1) {
 							}
-							Toast.makeText(MyCacheGridActivity.this, "获取缓存地址失败！(-5)", 0).show();
+							Toast.makeText(MyCacheGridActivity.this, "获取缓存地址失败！(-5)", Toast.LENGTH_SHORT).show();
 						}
 					} else {
 						try {
 							dialogLoading.dismiss();
 						} catch (Exception e1) {
 						}
-						Toast.makeText(MyCacheGridActivity.this, "获取缓存地址失败！(-6)", 0).show();
+						Toast.makeText(MyCacheGridActivity.this, "获取缓存地址失败！(-6)", Toast.LENGTH_SHORT).show();
 					}
 
 				} catch (Exception e) {
@@ -609,7 +609,7 @@ public class MyCacheGridActivity extends BaseActivity implements View.OnClickLis
 					} catch (Exception e1) {
 					}
 
-					Toast.makeText(MyCacheGridActivity.this, "获取缓存地址失败！(-7)", 0).show();
+					Toast.makeText(MyCacheGridActivity.this, "获取缓存地址失败！(-7)", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -626,7 +626,7 @@ public class MyCacheGridActivity extends BaseActivity implements View.OnClickLis
 			public void onFailure(Throwable paramThrowable, String paramString) {
 				super.onFailure(paramThrowable, paramString);
 				paramThrowable.printStackTrace();
-				Toast.makeText(MyCacheGridActivity.this, "获取缓存地址失败！(-8)", 0).show();
+				Toast.makeText(MyCacheGridActivity.this, "获取缓存地址失败！(-8)", Toast.LENGTH_SHORT).show();
 				try {
 					dialogLoading.dismiss();
 				} catch (Exception e) {
@@ -658,7 +658,7 @@ public class MyCacheGridActivity extends BaseActivity implements View.OnClickLis
 						if ("A21332".equals(code)) {
 
 							AccessTokenHelper.clear(MyCacheGridActivity.this);
-							Toast.makeText(MyCacheGridActivity.this, "获取缓存地址失败！(-9)", 0).show();
+							Toast.makeText(MyCacheGridActivity.this, "获取缓存地址失败！(-9)", Toast.LENGTH_SHORT).show();
 							try {
 								dialogLoading.dismiss();
 							} catch (Exception e1) {
@@ -690,28 +690,28 @@ public class MyCacheGridActivity extends BaseActivity implements View.OnClickLis
 									dialogLoading.dismiss();
 								} catch (Exception e1) {
 								}
-								Toast.makeText(MyCacheGridActivity.this, "获取缓存地址失败！(-11)", 0).show();
+								Toast.makeText(MyCacheGridActivity.this, "获取缓存地址失败！(-11)", Toast.LENGTH_SHORT).show();
 							}
 						} else {
 							try {
 								dialogLoading.dismiss();
 							} catch (Exception e1) {
 							}
-							Toast.makeText(MyCacheGridActivity.this, "获取缓存地址失败！(-12)", 0).show();
+							Toast.makeText(MyCacheGridActivity.this, "获取缓存地址失败！(-12)", Toast.LENGTH_SHORT).show();
 						}
 					} else {
 						try {
 							dialogLoading.dismiss();
 						} catch (Exception e1) {
 						}
-						Toast.makeText(MyCacheGridActivity.this, "获取缓存地址失败！(-13)", 0).show();
+						Toast.makeText(MyCacheGridActivity.this, "获取缓存地址失败！(-13)", Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception e) {
 					try {
 						dialogLoading.dismiss();
 					} catch (Exception e1) {
 					}
-					Toast.makeText(MyCacheGridActivity.this, "获取缓存地址失败！(-10)", 0).show();
+					Toast.makeText(MyCacheGridActivity.this, "获取缓存地址失败！(-10)", Toast.LENGTH_SHORT).show();
 					e.printStackTrace();
 				}
 
@@ -753,7 +753,7 @@ public class MyCacheGridActivity extends BaseActivity implements View.OnClickLis
 					dialogLoading.dismiss();
 				} catch (Exception e) {
 				}
-				Toast.makeText(MyCacheGridActivity.this, "获取缓存地址失败！(-14)", 0).show();
+				Toast.makeText(MyCacheGridActivity.this, "获取缓存地址失败！(-14)", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -783,18 +783,18 @@ public class MyCacheGridActivity extends BaseActivity implements View.OnClickLis
 								// Only the grid is redrawn here. The episode's state changes
 								// later, when the manager notifies update.
 								adapter.notifyDataSetChanged();
-								Toast.makeText(MyCacheGridActivity.this, "成功添加至“我的缓存”！", 0).show();
+								Toast.makeText(MyCacheGridActivity.this, "成功添加至“我的缓存”！", Toast.LENGTH_SHORT).show();
 							} else {
-								Toast.makeText(MyCacheGridActivity.this, "获取缓存地址失败！(-15)", 0).show();
+								Toast.makeText(MyCacheGridActivity.this, "获取缓存地址失败！(-15)", Toast.LENGTH_SHORT).show();
 							}
 						} catch (Exception e) {
-							Toast.makeText(MyCacheGridActivity.this, "获取缓存地址失败！(-16)", 0).show();
+							Toast.makeText(MyCacheGridActivity.this, "获取缓存地址失败！(-16)", Toast.LENGTH_SHORT).show();
 						}
 					} else {
-						Toast.makeText(MyCacheGridActivity.this, "获取缓存地址失败！(-17)", 0).show();
+						Toast.makeText(MyCacheGridActivity.this, "获取缓存地址失败！(-17)", Toast.LENGTH_SHORT).show();
 					}
 				} else {
-					Toast.makeText(MyCacheGridActivity.this, "获取缓存地址失败！(-18)", 0).show();
+					Toast.makeText(MyCacheGridActivity.this, "获取缓存地址失败！(-18)", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

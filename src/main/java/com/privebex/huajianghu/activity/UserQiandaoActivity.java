@@ -548,7 +548,7 @@ public class UserQiandaoActivity extends BaseActivity implements
 
 	private void commitSign(final BaseAdapter adapter) {
 		if (!NetworkUtils.dataConnected(this)) {
-			Toast.makeText(this, "无网络连接，请检查您的网络", 0).show();
+			Toast.makeText(this, "无网络连接，请检查您的网络", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		AsyncHttp http = new AsyncHttp();
