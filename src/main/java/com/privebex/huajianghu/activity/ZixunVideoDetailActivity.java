@@ -131,7 +131,7 @@ public class ZixunVideoDetailActivity extends BaseActivity implements
 		mToPlayVedio = (VideoZixun) TempObjectHelper.getObject();
 		getZixunVedio();
 		// 4 is ActivityInfo.SCREEN_ORIENTATION_SENSOR, which follows the device rotation.
-		setRequestedOrientation(4);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 		startListener();
 		initShareGroupView();
 	}
@@ -313,7 +313,7 @@ public class ZixunVideoDetailActivity extends BaseActivity implements
 					// screen straight back.
 					if (needOpenSensor == 1) {
 						// 恢复跟随传感器
-						setRequestedOrientation(4);
+						setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 						needOpenSensor = -100;
 					} else if (needOpenSensor == -2000) {
 						// While locked, show the unlock hint once when the device is upright but
@@ -353,7 +353,7 @@ public class ZixunVideoDetailActivity extends BaseActivity implements
 					// State 0 is set after a forced switch to landscape. Sensor mode is restored
 					// only once the device is really held sideways.
 					if (needOpenSensor == 0) {
-						setRequestedOrientation(4);
+						setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 						
 						needOpenSensor = -100;
 					} else if (needOpenSensor == -2000) {
@@ -591,19 +591,19 @@ public class ZixunVideoDetailActivity extends BaseActivity implements
 				if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 					btn_changeoritation
 				         			.setImageResource(R.drawable.button_unlock0);
-					setRequestedOrientation(0);
+					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 					needOpenSensor = -2000;
 				} else if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 					btn_changeoritation
 		         			.setImageResource(R.drawable.button_unlock0);
-					setRequestedOrientation(1);
+					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 					needOpenSensor = -2000;
 				}
 			} else {
 				needOpenSensor = -100;
 				btn_changeoritation
 				     			.setImageResource(R.drawable.button_lock0);
-				setRequestedOrientation(4);
+				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 			}
 			break;
 		case R.id.mediacontroller_changefullscreen:
