@@ -108,7 +108,7 @@ public class DongHuaDetailActivity extends BaseActivity implements
 		// With a translucent status bar the layout draws under it, so the back button is pushed
 		// down by the status bar height. This is done only when that height resolves to a positive
 		// value.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			int resourceId = getResources().getIdentifier("status_bar_height",
 					"dimen", "android");
 			if (resourceId > 0) {

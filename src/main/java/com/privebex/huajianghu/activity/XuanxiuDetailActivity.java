@@ -195,7 +195,7 @@ public class XuanxiuDetailActivity extends BaseActivity implements View.OnClickL
         // From API 19 on, the status bar is made translucent, so the title bar grows by the status
         // bar height to keep its content below it. For example, a 75 px status bar plus a 135 px
         // title height gives 210.
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             int resourceId = getResources().getIdentifier("status_bar_height",
                     "dimen", "android");
             // getIdentifier returns 0 when the dimen is missing. In that case no flag is set and
