@@ -273,7 +273,7 @@ public class MyBianJiActivity extends BaseActivity implements OnClickListener, C
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent paramIntent) {
         super.onActivityResult(requestCode, resultCode, paramIntent);
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
         if (requestCode == 128 && resultCode == 1) {

@@ -456,7 +456,7 @@ public class SettingUserInfoActivity extends FlingActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 
 		// 0 is RESULT_CANCELED; a cancelled pick or crop leaves the current avatar as it was.
-		if (resultCode == 0) {
+		if (resultCode == Activity.RESULT_CANCELED) {
 			return;
 		} else if (requestCode == 4
 				&& resultCode == Activity.RESULT_OK) {

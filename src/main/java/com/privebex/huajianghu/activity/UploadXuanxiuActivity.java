@@ -717,7 +717,7 @@ public class UploadXuanxiuActivity extends BaseActivity implements OnClickListen
                 // -1 is Activity.RESULT_OK. A photo is added only if the camera succeeded and
                 // fewer than nine images are selected. The path comes from mCurrentFile, set when
                 // the camera was launched.
-                if (Bimp.tempSelectBitmap.size() < 9 && resultCode == -1) {
+                if (Bimp.tempSelectBitmap.size() < 9 && resultCode == RESULT_OK) {
                     try {
                         ImageItem takePhoto = new ImageItem();
                         takePhoto.setImagePath(mCurrentFile.getPath());
