@@ -212,9 +212,9 @@ public class AtMeActivity extends FlingActivity implements
 					private ArrayList<AtMeAdapterModel> tempAtMeAdapterModel;
 
 					@Override
-					public void onFailure(Throwable paramThrowable,
-							String paramString) {
-						super.onFailure(paramThrowable, paramString);
+					public void onFailure(Throwable error,
+							String content) {
+						super.onFailure(error, content);
 						if (refreshview == null) {
 							doLoadfailed();
 						}

@@ -219,9 +219,9 @@ public class FengsiListActivity extends FlingActivity implements View.OnClickLis
 			private ArrayList<JianghuquanUser> tempjhq;
 
 			@Override
-			public void onFailure(Throwable paramThrowable, String paramString) 
+			public void onFailure(Throwable error, String content) 
 			{
-				super.onFailure(paramThrowable, paramString);
+				super.onFailure(error, content);
 			}
 
 			@Override

@@ -214,9 +214,9 @@ public class GuanZhuListActivity extends FlingActivity implements View.OnClickLi
 				private ArrayList<JianghuquanUser> tempjhq;
 
 				@Override
-				public void onFailure(Throwable paramThrowable, String paramString)
+				public void onFailure(Throwable error, String content)
 				{
-					super.onFailure(paramThrowable, paramString);
+					super.onFailure(error, content);
 				}
 				
 				@Override

@@ -268,9 +268,9 @@ public class JianghuquanDetailActivity extends FlingActivity implements
 				http.post("https://forum.example/community/get_note/views", requestParams,
 						new AsyncHttpResponseHandler() {
 							@Override
-							public void onFailure(Throwable paramThrowable,
-									String paramString) {
-								super.onFailure(paramThrowable, paramString);
+							public void onFailure(Throwable error,
+									String content) {
+								super.onFailure(error, content);
 								doLoadfailed();
 							}
 
@@ -1605,10 +1605,10 @@ public class JianghuquanDetailActivity extends FlingActivity implements
 		http.post("https://forum.example/community/get_note/reply", requestParams,
 				new AsyncHttpResponseHandler() {
 					@Override
-					public void onFailure(Throwable paramThrowable,
-							String paramString) {
-						super.onFailure(paramThrowable, paramString);
-						paramThrowable.printStackTrace();
+					public void onFailure(Throwable error,
+							String content) {
+						super.onFailure(error, content);
+						error.printStackTrace();
 
 					}
 

@@ -301,9 +301,9 @@ public class SettingUserInfoActivity extends FlingActivity implements
 			asynchttp.post("https://api.mobile.example/user/get_avatar",
 					new AsyncHttpResponseHandler() {
 						@Override
-						public void onFailure(Throwable paramThrowable,
-								String paramString) {
-							super.onFailure(paramThrowable, paramString);
+						public void onFailure(Throwable error,
+								String content) {
+							super.onFailure(error, content);
 						}
 
 						@Override
@@ -573,9 +573,9 @@ public class SettingUserInfoActivity extends FlingActivity implements
 		asynchttp.post("https://api.mobile.example/user/upload_avatar",
 				requestParams, new AsyncHttpResponseHandler() {
 					@Override
-					public void onFailure(Throwable paramThrowable,
-							String paramString) {
-						super.onFailure(paramThrowable, paramString);
+					public void onFailure(Throwable error,
+							String content) {
+						super.onFailure(error, content);
 					}
 
 					@Override

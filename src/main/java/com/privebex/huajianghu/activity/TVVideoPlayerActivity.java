@@ -1640,13 +1640,13 @@ public void getAiQiYiUrlByFileid(final String fileid) {
 				requestParams, new AsyncHttpResponseHandler() {
 
 					@Override
-					public void onFailure(Throwable paramThrowable,
-                                          String paramString) {
-						super.onFailure(paramThrowable, paramString);
+					public void onFailure(Throwable error,
+                                          String content) {
+						super.onFailure(error, content);
 
 						if (!isdestory) {
-							paramThrowable.printStackTrace();
-							LogHelper.trace(paramString);
+							error.printStackTrace();
+							LogHelper.trace(content);
 							closeVedioLoadingView("视频地址获取失败,请稍后重试(-5)！");
 						}
 
@@ -1704,12 +1704,12 @@ public void getAiQiYiUrlByFileidAndToken(String access_token,final String fileid
 				new AsyncHttpResponseHandler() {
 
 					@Override
-					public void onFailure(Throwable paramThrowable,
-                                          String paramString) {
-						super.onFailure(paramThrowable, paramString);
+					public void onFailure(Throwable error,
+                                          String content) {
+						super.onFailure(error, content);
 
 						if (!isdestory) {
-							paramThrowable.printStackTrace();
+							error.printStackTrace();
 							closeVedioLoadingView("视频地址获取失败,请稍后重试(-10)！");
 						}
 
@@ -1819,12 +1819,12 @@ public void getServerPlayurlByFileid(final String fileid){
                 , new AsyncHttpResponseHandler() {
 
                     @Override
-					public void onFailure(Throwable paramThrowable,
-                                          String paramString) {
-						super.onFailure(paramThrowable, paramString);
+					public void onFailure(Throwable error,
+                                          String content) {
+						super.onFailure(error, content);
 						if (!isdestory) {
-							paramThrowable.printStackTrace();
-							LogHelper.trace(paramString);
+							error.printStackTrace();
+							LogHelper.trace(content);
 							closeVedioLoadingView("视频地址获取失败,请稍后重试(-4)！");
 						}
 					}
@@ -1983,11 +1983,11 @@ public void getServerPlayurlByFileid(final String fileid){
 		http.post(path.replaceAll(" ","%20"), null, new AsyncHttpResponseHandler(){
 
 			@Override
-			public void onFailure(Throwable paramThrowable, String paramString) {
-				super.onFailure(paramThrowable, paramString);
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
 
 				if (!isdestory) {
-				paramThrowable.printStackTrace();
+				error.printStackTrace();
 				closeVedioLoadingView("获取视频地址出错，请检查您的网络连接");
 				}
 			}

@@ -225,11 +225,11 @@ public class VideoRecordActivity extends BaseActivity implements
 				new AsyncHttpResponseHandler() {
 
 					@Override
-					public void onFailure(Throwable paramThrowable,
-							String paramString) {
-						super.onFailure(paramThrowable, paramString);
-						paramThrowable.printStackTrace();
-						LogHelper.trace(paramString);
+					public void onFailure(Throwable error,
+							String content) {
+						super.onFailure(error, content);
+						error.printStackTrace();
+						LogHelper.trace(content);
 						Toast.makeText(VideoRecordActivity.this,
 								"获取视频信息失败，请稍后再试！", Toast.LENGTH_SHORT).show();
 					}

@@ -724,16 +724,16 @@ public class ZixunVideoDetailActivity extends BaseActivity implements
 		http.post("https://api.mobile.example/anime/get_playurl", requestParams,
 				new AsyncHttpResponseHandler() {
 					@Override
-					public void onFailure(Throwable paramThrowable,
-							String paramString) {
-						super.onFailure(paramThrowable, paramString);
+					public void onFailure(Throwable error,
+							String content) {
+						super.onFailure(error, content);
 						if (mvedioLoadingView != null && mvedioLoadingView.isShowing()) {
 							mvedioLoadingView.hide();
 						}
 						Toast.makeText(ZixunVideoDetailActivity.this,
 								"获取视频地址失败！", Toast.LENGTH_SHORT).show();
-						paramThrowable.printStackTrace();
-						LogHelper.trace(paramString);
+						error.printStackTrace();
+						LogHelper.trace(content);
 					}
 
 					@Override
