@@ -138,16 +138,16 @@ public class MyCacheGridActivity extends BaseActivity implements View.OnClickLis
 				private ArrayList<XLVedio> currentJDvedios;
 
 				@Override
-				public void onFailure(Throwable paramThrowable, String paramString) {
-					super.onFailure(paramThrowable, paramString);
-					paramThrowable.printStackTrace();
+				public void onFailure(Throwable error, String content) {
+					super.onFailure(error, content);
+					error.printStackTrace();
 
-					LogHelper.trace(paramString);
+					LogHelper.trace(content);
 				}
 
 				@Override
-				public void onFailure(Throwable paramThrowable) {
-					super.onFailure(paramThrowable);
+				public void onFailure(Throwable error) {
+					super.onFailure(error);
 				}
 
 				@Override
@@ -156,11 +156,11 @@ public class MyCacheGridActivity extends BaseActivity implements View.OnClickLis
 				}
 
 				@Override
-				public void onSuccess(String paramString) {
-					super.onSuccess(paramString);
-					if (!TextUtils.isEmpty(paramString)) {
+				public void onSuccess(String content) {
+					super.onSuccess(content);
+					if (!TextUtils.isEmpty(content)) {
 						try {
-							JSONObject jsoncontent = new JSONObject(paramString);
+							JSONObject jsoncontent = new JSONObject(content);
 							if (jsoncontent.has("status")) {
 								if (jsoncontent.getString("status").equals("1")) {
 									if (jsoncontent.has("current_quarter"))
@@ -389,15 +389,15 @@ public class MyCacheGridActivity extends BaseActivity implements View.OnClickLis
 		asyncHttp.post("https://api.app.example/anime/get_anime_episode", paramsRequest, new AsyncHttpResponseHandler() {
 
 			@Override
-			public void onFailure(Throwable paramThrowable, String paramString) {
-				super.onFailure(paramThrowable, paramString);
-				paramThrowable.printStackTrace();
-				LogHelper.trace(paramString);
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				error.printStackTrace();
+				LogHelper.trace(content);
 			}
 
 			@Override
-			public void onFailure(Throwable paramThrowable) {
-				super.onFailure(paramThrowable);
+			public void onFailure(Throwable error) {
+				super.onFailure(error);
 				// The number in each failure toast names the failing step: -1 and -2 the episode
 				// lookup, -3 to -7 the auth token, -8 to -13 the file list, -14 to -18 the final
 				// address. A duration of 0 equals Toast.LENGTH_SHORT.
@@ -415,10 +415,10 @@ public class MyCacheGridActivity extends BaseActivity implements View.OnClickLis
 			}
 
 			@Override
-			public void onSuccess(String paramString) {
+			public void onSuccess(String content) {
 
-				super.onSuccess(paramString);
-				decodecontent(paramString);
+				super.onSuccess(content);
+				decodecontent(content);
 
 			}
 		});
@@ -427,10 +427,10 @@ public class MyCacheGridActivity extends BaseActivity implements View.OnClickLis
 	/*
 	 * 解析到参数中去
 	 * 
-	 * @param paramString
+	 * @param content
 	 */
-	private void decodecontent(String paramString) {
-		if (TextUtils.isEmpty(paramString)) {
+	private void decodecontent(String content) {
+		if (TextUtils.isEmpty(content)) {
 			Toast.makeText(MyCacheGridActivity.this, "获取缓存地址失败！(-2)", Toast.LENGTH_SHORT).show();
 			try {
 				dialogLoading.dismiss();
@@ -439,7 +439,7 @@ public class MyCacheGridActivity extends BaseActivity implements View.OnClickLis
 			return;
 		}
 		try {
-			JSONObject jsoncontent = new JSONObject(paramString);
+			JSONObject jsoncontent = new JSONObject(content);
 			if (jsoncontent.has("status")) {
 				if (jsoncontent.getString("status").equals("1")) {
 					if (jsoncontent.has("data")) {
@@ -542,9 +542,9 @@ public class MyCacheGridActivity extends BaseActivity implements View.OnClickLis
 		asyncHttp.post("https://api.app.example/anime/get_play_auth", paramsRequest, new AsyncHttpResponseHandler() {
 
 			@Override
-			public void onFailure(Throwable paramThrowable, String paramString) {
-				super.onFailure(paramThrowable, paramString);
-				paramThrowable.printStackTrace();
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				error.printStackTrace();
 
 				Toast.makeText(MyCacheGridActivity.this, "获取缓存地址失败！(-3)", Toast.LENGTH_SHORT).show();
 				try {
@@ -554,8 +554,8 @@ public class MyCacheGridActivity extends BaseActivity implements View.OnClickLis
 			}
 
 			@Override
-			public void onFailure(Throwable paramThrowable) {
-				super.onFailure(paramThrowable);
+			public void onFailure(Throwable error) {
+				super.onFailure(error);
 
 			}
 
@@ -565,11 +565,11 @@ public class MyCacheGridActivity extends BaseActivity implements View.OnClickLis
 			}
 
 			@Override
-			public void onSuccess(String paramString) {
-				super.onSuccess(paramString);
+			public void onSuccess(String content) {
+				super.onSuccess(content);
 
 				try {
-					JSONObject jsonObject = new JSONObject(paramString);
+					JSONObject jsonObject = new JSONObject(content);
 					if (jsonObject.has("status")) {
 						if (jsonObject.getString("status").equals("1")) {
 							if (jsonObject.has("access_token")) {
@@ -623,9 +623,9 @@ public class MyCacheGridActivity extends BaseActivity implements View.OnClickLis
 		asyncHttp.get(geturl, new AsyncHttpResponseHandler() {
 
 			@Override
-			public void onFailure(Throwable paramThrowable, String paramString) {
-				super.onFailure(paramThrowable, paramString);
-				paramThrowable.printStackTrace();
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				error.printStackTrace();
 				Toast.makeText(MyCacheGridActivity.this, "获取缓存地址失败！(-8)", Toast.LENGTH_SHORT).show();
 				try {
 					dialogLoading.dismiss();
@@ -635,8 +635,8 @@ public class MyCacheGridActivity extends BaseActivity implements View.OnClickLis
 			}
 
 			@Override
-			public void onFailure(Throwable paramThrowable) {
-				super.onFailure(paramThrowable);
+			public void onFailure(Throwable error) {
+				super.onFailure(error);
 
 			}
 
@@ -646,10 +646,10 @@ public class MyCacheGridActivity extends BaseActivity implements View.OnClickLis
 			}
 
 			@Override
-			public void onSuccess(String paramString) {
-				super.onSuccess(paramString);
+			public void onSuccess(String content) {
+				super.onSuccess(content);
 				try {
-					JSONObject jsonObject = new JSONObject(paramString);
+					JSONObject jsonObject = new JSONObject(content);
 					if (jsonObject.has("code")) {
 						String code = jsonObject.getString("code");
 
@@ -732,9 +732,9 @@ public class MyCacheGridActivity extends BaseActivity implements View.OnClickLis
 		asyncHttp.post(urlpath, null, new AsyncHttpResponseHandler() {
 
 			@Override
-			public void onFailure(Throwable paramThrowable, String paramString) {
-				super.onFailure(paramThrowable, paramString);
-				paramThrowable.printStackTrace();
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				error.printStackTrace();
 			}
 
 			@Override
@@ -757,12 +757,12 @@ public class MyCacheGridActivity extends BaseActivity implements View.OnClickLis
 			}
 
 			@Override
-			public void onSuccess(String paramString) {
-				super.onSuccess(paramString);
-				if (!TextUtils.isEmpty(paramString)) {
-					if (paramString.contains("data:")) {
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				if (!TextUtils.isEmpty(content)) {
+					if (content.contains("data:")) {
 						// strip the wrapper and quote the bare keys so the body parses as JSON
-						String cacheurl = paramString.substring(0, paramString.length() - 1);
+						String cacheurl = content.substring(0, content.length() - 1);
 						String contains = cacheurl.substring(cacheurl.indexOf("{"));
 						// replaceFirst changes only the first "code:" and "data:", so the same
 						// text inside later values is left alone.
