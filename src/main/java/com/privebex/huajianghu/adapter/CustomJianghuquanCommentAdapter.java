@@ -718,10 +718,10 @@ public class CustomJianghuquanCommentAdapter extends BaseExpandableListAdapter
                 http.post("https://api.example/community/get_note/more_reply", requestParams, new AsyncHttpResponseHandler()
                 {
                     @Override
-                    public void onFailure(Throwable paramThrowable, String paramString)
+                    public void onFailure(Throwable error, String content)
                     {
-                        super.onFailure(paramThrowable, paramString);
-                        paramThrowable.printStackTrace();
+                        super.onFailure(error, content);
+                        error.printStackTrace();
                     }
 
                     @Override
@@ -747,9 +747,9 @@ public class CustomJianghuquanCommentAdapter extends BaseExpandableListAdapter
                     }
 
                     @Override
-                    public void onFailure(Throwable paramThrowable)
+                    public void onFailure(Throwable error)
                     {
-                        super.onFailure(paramThrowable);
+                        super.onFailure(error);
                     }
 
                     @Override
@@ -1053,12 +1053,12 @@ public class CustomJianghuquanCommentAdapter extends BaseExpandableListAdapter
                             http.post("https://api.example/community/del/note_reply", requestParams, new AsyncHttpResponseHandler()
                             {
                                 @Override
-                                public void onSuccess(String paramString)
+                                public void onSuccess(String content)
                                 {
-                                    super.onSuccess(paramString);
+                                    super.onSuccess(content);
                                     try
                                     {
-                                        JSONObject jsonObject = new JSONObject(paramString);
+                                        JSONObject jsonObject = new JSONObject(content);
                                         String status = jsonObject.optString("status");
                                         String message = jsonObject.optString("message");
                                         if (status.equals("1"))
@@ -1087,9 +1087,9 @@ public class CustomJianghuquanCommentAdapter extends BaseExpandableListAdapter
                                 }
 
                                 @Override
-                                public void onFailure(Throwable paramThrowable)
+                                public void onFailure(Throwable error)
                                 {
-                                    super.onFailure(paramThrowable);
+                                    super.onFailure(error);
                                 }
 
                                 @Override
@@ -1132,12 +1132,12 @@ public class CustomJianghuquanCommentAdapter extends BaseExpandableListAdapter
                             http.post("https://api.example/community/del/note_reply_more", requestParams, new AsyncHttpResponseHandler()
                             {
                                 @Override
-                                public void onSuccess(String paramString)
+                                public void onSuccess(String content)
                                 {
-                                    super.onSuccess(paramString);
+                                    super.onSuccess(content);
                                     try
                                     {
-                                        JSONObject jsonObject = new JSONObject(paramString);
+                                        JSONObject jsonObject = new JSONObject(content);
                                         String status = jsonObject.optString("status");
                                         String message = jsonObject.optString("message");
                                         if (status.equals("1"))
@@ -1159,9 +1159,9 @@ public class CustomJianghuquanCommentAdapter extends BaseExpandableListAdapter
                                 }
 
                                 @Override
-                                public void onFailure(Throwable paramThrowable)
+                                public void onFailure(Throwable error)
                                 {
-                                    super.onFailure(paramThrowable);
+                                    super.onFailure(error);
                                 }
 
                                 @Override
