@@ -125,8 +125,8 @@ public class JianghuquanDetailActivity extends FlingActivity implements
 	private JHQBottomSendDialog mCommentEditDialog;
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// The page needs both a guid and an icon URL. Without either it closes before any view is
 		// inflated, so nothing below may assume the views exist in that case.
 		mUser = UserHelper.readUserInfo(this);

@@ -104,8 +104,8 @@ public class SettingUserInfoActivity extends FlingActivity implements
 	private TextView tv_title;
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		parentView = this.getLayoutInflater().inflate(R.layout.activity_settinguserinfo, null);
 		setContentView(parentView);
 		setTopStatus();

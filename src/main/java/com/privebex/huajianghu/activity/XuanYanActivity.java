@@ -14,8 +14,8 @@ public class XuanYanActivity extends BaseActivity implements View.OnClickListene
 	private EditText et_xuanyan;
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_xuanyan);
 		String oldxuanyan = this.getIntent().getStringExtra("jianghuxuanyan");
 		tv_toptittle = (TextView) findViewById(R.id.tv_toptittle);
