@@ -127,8 +127,8 @@ public class MyBianJiActivity extends BaseActivity implements OnClickListener, C
     private int xingbieInt;
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         parentView = getLayoutInflater().inflate(R.layout.activity_mybianji, null);
         setContentView(parentView);
         bitmapUtils = new BitmapUtils(this);

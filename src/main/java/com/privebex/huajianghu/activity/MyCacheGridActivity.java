@@ -56,8 +56,8 @@ public class MyCacheGridActivity extends BaseActivity implements View.OnClickLis
 	private String target = null;
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_mycache_grid);
 		// Without mounted external storage this returns before initView, so no views or listeners
 		// are set up.

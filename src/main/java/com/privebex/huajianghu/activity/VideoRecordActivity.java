@@ -86,8 +86,8 @@ public class VideoRecordActivity extends BaseActivity implements
 	private View tip_norecord;
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_videorecord);
 		initViews();
 		getdate();
