@@ -271,18 +271,18 @@ public class MyBianJiActivity extends BaseActivity implements OnClickListener, C
      * RESULT_OK.
      */
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent paramIntent) {
-        super.onActivityResult(requestCode, resultCode, paramIntent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         if (resultCode == RESULT_CANCELED) {
             return;
         }
         if (requestCode == 128 && resultCode == 1) {
-            this.jianghuxuanyan = paramIntent.getStringExtra("jianghuxuanyan");
+            this.jianghuxuanyan = intent.getStringExtra("jianghuxuanyan");
             tv_jianghuxuanyan.setText(jianghuxuanyan);
         }
         //这里是，裁剪后的结果
         if (((requestCode == 3) || (requestCode == 4)) && (resultCode == RESULT_OK)) {
-            if ((paramIntent != null) && (tag == 1) && (imageUri1 != null)) {
+            if ((intent != null) && (tag == 1) && (imageUri1 != null)) {
                 //获取裁剪后的头像
                 Bitmap bitmap = BitmapFactory.decodeFile(CropImageUtil.IMAGE_FILE_LOCATION + tag + "temp.jpg");
                 //显示头像
@@ -300,10 +300,10 @@ public class MyBianJiActivity extends BaseActivity implements OnClickListener, C
         }
         // 相册选取图片
         if (requestCode == 1 && resultCode == RESULT_OK) {
-            if (paramIntent == null) {
+            if (intent == null) {
                 Toast.makeText(this, "获取本地图片失败！", Toast.LENGTH_SHORT).show();
             } else {
-                Uri data = paramIntent.getData();
+                Uri data = intent.getData();
                 if (data != null) {
                     if (tag == 1) {
                         CropImageUtil.cropXiangceImage(this, data, 150, 150, tag);
@@ -345,13 +345,13 @@ public class MyBianJiActivity extends BaseActivity implements OnClickListener, C
         return source;
     }
 
-    private Bitmap getBitmapFromIntent(Intent paramIntent) {
-        if (paramIntent == null) {
+    private Bitmap getBitmapFromIntent(Intent intent) {
+        if (intent == null) {
             return null;
         }
-        Bundle localBundle = paramIntent.getExtras();
-        if (localBundle != null) {
-            return (Bitmap) localBundle.getParcelable("data");
+        Bundle extras = intent.getExtras();
+        if (extras != null) {
+            return (Bitmap) extras.getParcelable("data");
         }
         return null;
     }
