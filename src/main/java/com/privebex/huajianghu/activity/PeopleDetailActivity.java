@@ -156,10 +156,10 @@ public class PeopleDetailActivity extends FlingActivity implements
 
 			if (!TextUtils.isEmpty(peoples.get(position).getContentsUrl()))// 设置文稿
 			{
-				WebSettings localWebSettings = webView.getSettings();
-				localWebSettings.setJavaScriptEnabled(true);
+				WebSettings webSettings = webView.getSettings();
+				webSettings.setJavaScriptEnabled(true);
 				// JavaScript is on for the content page, but file access is off.
-				localWebSettings.setAllowFileAccess(false);
+				webSettings.setAllowFileAccess(false);
 				webView.setFocusable(false);
 				webView.setWebViewClient(new MyWebViewClient());
 				webView.loadUrl(peoples.get(position).getContentsUrl());

@@ -83,11 +83,11 @@ public class ShijieGuanDetailActivity extends FlingActivity implements
 	}
 
 	private void loadurl() {
-		WebSettings localWebSettings = webView.getSettings();
+		WebSettings webSettings = webView.getSettings();
 		// Unlike PeopleDetailActivity, this page loads its content with JavaScript and file access
 		// both off.
-		localWebSettings.setJavaScriptEnabled(false);
-		localWebSettings.setAllowFileAccess(false);
+		webSettings.setJavaScriptEnabled(false);
+		webSettings.setAllowFileAccess(false);
 		webView.loadUrl(contentsUrl);
 	}
 

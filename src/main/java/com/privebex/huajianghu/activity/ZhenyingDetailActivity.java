@@ -78,10 +78,10 @@ public class ZhenyingDetailActivity extends FlingActivity implements OnClickList
 	}
 
 	private void loadurl() {
-		WebSettings localWebSettings = webView.getSettings();
+		WebSettings webSettings = webView.getSettings();
 		// JavaScript and file access are off, so contentsUrl renders as a static page.
-		localWebSettings.setJavaScriptEnabled(false);
-		localWebSettings.setAllowFileAccess(false);
+		webSettings.setJavaScriptEnabled(false);
+		webSettings.setAllowFileAccess(false);
 		webView.loadUrl(contentsUrl);
 	}
 
