@@ -116,9 +116,9 @@ public class FastLoginActivity extends BaseActivity implements View.OnClickListe
             String serial_number = FileUtils
                     .getDeviceID(FastLoginActivity.this);
             String datetime = "" + FileUtils.getCurrentUnixtimestamp();
-            String str2 = FileUtils.getMD5Str(serial_number + "&"
+            String joinedMd5 = FileUtils.getMD5Str(serial_number + "&"
                     + datetime + "&" + mobile + "&" + code + "&" + ver);
-            String token = FileUtils.getMD5Str(str2
+            String token = FileUtils.getMD5Str(joinedMd5
                     + "&" + "YOUR_LOGIN_TOKEN_SALT");
 
             requestParams.put("serial_number", serial_number);
@@ -254,12 +254,12 @@ public class FastLoginActivity extends BaseActivity implements View.OnClickListe
         final String ver = "" + FileUtils.getCurrentVersionCode();
         String datetime = "" + FileUtils.getCurrentUnixtimestamp();
         String deviceid = FileUtils.getDeviceID(FastLoginActivity.this);
-        String str1 = deviceid + "&" + phonenum + "&" + datetime + "&"
+        String joined = deviceid + "&" + phonenum + "&" + datetime + "&"
                 + ver;
-        String str2 = FileUtils.getMD5Str(str1);
-        String str3 = str2 + "&"
+        String joinedMd5 = FileUtils.getMD5Str(joined);
+        String salted = joinedMd5 + "&"
                 + "YOUR_LOGIN_TOKEN_SALT";
-        String token = FileUtils.getMD5Str(str3);
+        String token = FileUtils.getMD5Str(salted);
 
         AsyncHttp http = new AsyncHttp();
         int timeout = 20000;

@@ -106,9 +106,9 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         String contact = et_suggestfrom.getText().toString();
         String content = et_suggest.getText().toString();
         String phoneType = getInfo();
-        String str2 = FileUtils.getMD5Str(datetime + "&" + ver);
-        String str3 = str2 + "YOUR_FEEDBACK_TOKEN_SALT";
-        String token = FileUtils.getMD5Str(str3);
+        String joinedMd5 = FileUtils.getMD5Str(datetime + "&" + ver);
+        String salted = joinedMd5 + "YOUR_FEEDBACK_TOKEN_SALT";
+        String token = FileUtils.getMD5Str(salted);
         AsyncHttp http = new AsyncHttp();
         int timeout = 10000;
         http.setTimeout(timeout);
