@@ -2003,15 +2003,15 @@ public void getServerPlayurlByFileid(final String fileid){
 					// text from the first "{" is kept, and the bare code and data keys are quoted
 					// so JSONObject can parse it.
 					if (content.contains("data:")) {
-						String str0 = content.substring(0,
+						String trimmed = content.substring(0,
 								content.length() - 1);
 						
-						String str2 = str0.substring(str0.indexOf("{"))
+						String json = trimmed.substring(trimmed.indexOf("{"))
 								.replaceFirst("code:", "'code':")
 								.replaceFirst("data:", "'data':");
 
 						try {
-							JSONObject jsonObject = new JSONObject(str2);
+							JSONObject jsonObject = new JSONObject(json);
 							if (jsonObject.getJSONObject("data").has("l")) {
 								String url = jsonObject
 										.getJSONObject("data")
