@@ -2426,9 +2426,9 @@ public void getServerPlayurlByFileid(final String fileid){
 		String strMinute = minute < 10 ? "0" + minute : "" + minute;// 分
 		String strSecond = second < 10 ? "0" + second : "" + second;// 秒
 		if (hour > 0) {
-			return (String) (strHour + ":" + strMinute + ":" + strSecond);
+			return strHour + ":" + strMinute + ":" + strSecond;
 		} else {
-			return (String) (strMinute + ":" + strSecond);
+			return strMinute + ":" + strSecond;
 		}
 	}
 
