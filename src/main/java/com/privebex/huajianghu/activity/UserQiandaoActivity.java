@@ -405,15 +405,15 @@ public class UserQiandaoActivity extends BaseActivity implements
 		mQiandaoInfoSubary = new ArrayList<ArrayList<QiandaoInfo>>();
 
 		// 当月天数
-		int curMothDays = DatetimeUtil.getDaysByTime((long) (curReqTime * 1000));
+		int curMothDays = DatetimeUtil.getDaysByTime(curReqTime * 1000);
 		Calendar calendar = Calendar.getInstance();
-		calendar.setTimeInMillis((long) (curReqTime * 1000));
+		calendar.setTimeInMillis(curReqTime * 1000);
 		int curDayOfMoth = calendar.get(Calendar.DAY_OF_MONTH);
 
 		monthFirstDayDayofWeek = DatetimeUtil
-				.getMonthFirstDayDayofWeek((long) (curReqTime * 1000));
+				.getMonthFirstDayDayofWeek(curReqTime * 1000);
 		int monthLastDayDayofWeek = DatetimeUtil
-				.getMonthLastDayDayofWeek((long) (curReqTime * 1000));
+				.getMonthLastDayDayofWeek(curReqTime * 1000);
 		// 将每天的状态加入到list中
 		for (int i = 1; i <= curMothDays; i++) {
 			QiandaoInfo qiandaoInfo = new QiandaoInfo();
