@@ -171,7 +171,7 @@ public class MainActivity extends BaseActivity implements
         // which is sent as "1.51". A two-hour span gives 120.0. Values below 0 or above 2000
         // minutes are sent as 0.
         float timespace = (float) (endtime - starttime);
-        float timePercentMinute= (float) (timespace / (1000 * 60));//以分为单位
+        float timePercentMinute= timespace / (1000 * 60);//以分为单位
         BigDecimal    fBigDecimal    =    new    BigDecimal(timePercentMinute);
         float    timePercentMinute_setScale    =    fBigDecimal.setScale(2,BigDecimal.ROUND_HALF_UP).floatValue();
         if (timePercentMinute_setScale < 0 || timePercentMinute_setScale > 2000) {
