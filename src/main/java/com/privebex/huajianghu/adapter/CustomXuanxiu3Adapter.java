@@ -12,7 +12,6 @@ import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.consts.Const;
 import com.privebex.huajianghu.custominterface.MOndeleteClickListener;
 import com.privebex.huajianghu.custominterface.Xuanxiu3ItemClicklistener;
-import com.privebex.huajianghu.model.Xuanxiu3AdapterModel;
 import com.privebex.huajianghu.model.Xuanxiu3Model;
 import com.privebex.huajianghu.utils.LoadImage;
 
@@ -58,7 +57,7 @@ public class CustomXuanxiu3Adapter extends BaseAdapter {
 	@Override
 	public int getItemViewType(int position) {
 		// Every type returned here must be below getViewTypeCount(), or ListView recycling fails.
-		return ((Xuanxiu3AdapterModel) mData.getmAdapterModels().get(position)).getType();
+		return mData.getmAdapterModels().get(position).getType();
 	}
 
 	@Override
@@ -131,7 +130,7 @@ public class CustomXuanxiu3Adapter extends BaseAdapter {
 			// previous row's cover while loading.
 			holder.iv_cover.setImageResource(R.drawable.defaultxuanxiu);
 			LoadImage.getInstance(mContext).addTask(
-					Const.IMAGE_BASIC_HOST + ((Xuanxiu3AdapterModel) mData.getmAdapterModels().get(position)).getmXuanxiuModel().getThumUrl(),
+					Const.IMAGE_BASIC_HOST + mData.getmAdapterModels().get(position).getmXuanxiuModel().getThumUrl(),
 					holder.iv_cover);
 			// Listeners are set again on every bind because they capture position. A recycled view
 			// would otherwise report its old row.
@@ -164,11 +163,11 @@ public class CustomXuanxiu3Adapter extends BaseAdapter {
 				holder.iv_delete.setVisibility(View.INVISIBLE);
 
 			}
-			holder.tv_zannum.setText(((Xuanxiu3AdapterModel) mData.getmAdapterModels().get(position)).getmXuanxiuModel().getTopWithFormate());
-			holder.tv_summery.setText(((Xuanxiu3AdapterModel) mData.getmAdapterModels().get(position)).getmXuanxiuModel().getDescription());
+			holder.tv_zannum.setText(mData.getmAdapterModels().get(position).getmXuanxiuModel().getTopWithFormate());
+			holder.tv_summery.setText(mData.getmAdapterModels().get(position).getmXuanxiuModel().getDescription());
 			holder.tv_publishtime.setText("发布时间："
-					+ ((Xuanxiu3AdapterModel) mData.getmAdapterModels().get(position)).getmXuanxiuModel().getTimeWithFormate());
-			holder.tv_commentcount.setText(((Xuanxiu3AdapterModel) mData.getmAdapterModels().get(position)).getmXuanxiuModel().getCommentCount());
+					+ mData.getmAdapterModels().get(position).getmXuanxiuModel().getTimeWithFormate());
+			holder.tv_commentcount.setText(mData.getmAdapterModels().get(position).getmXuanxiuModel().getCommentCount());
 			holder.item.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -191,7 +190,7 @@ public class CustomXuanxiu3Adapter extends BaseAdapter {
 			} else {
 				holder0 = (ViewHolder4title) v0.getTag();
 			}
-			holder0.tv_title.setText(((Xuanxiu3AdapterModel) mData.getmAdapterModels().get(position)).getMtitle());
+			holder0.tv_title.setText(mData.getmAdapterModels().get(position).getMtitle());
 
 			convertView = v0;
 			break;
