@@ -292,7 +292,7 @@ public class FengsiListActivity extends FlingActivity implements View.OnClickLis
 									}
 									for (int i = 0; i < jsonArray.length(); i++) 
 									{
-										JSONObject json = (JSONObject) jsonArray.getJSONObject(i);
+										JSONObject json = jsonArray.getJSONObject(i);
 										JianghuquanUser user = new JianghuquanUser();
 										
 										// A third-party avatar URL wins; otherwise the relative

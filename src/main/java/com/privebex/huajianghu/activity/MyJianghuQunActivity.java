@@ -215,7 +215,7 @@ public class MyJianghuQunActivity extends FlingActivity implements View.OnClickL
 
 		Intent intent = new Intent(this, JianghuquanDetailActivity.class);
 		intent.putExtra("jianghuquankey",
-				(JiangHuQuan) mJianghuquans.get(realposition));
+				mJianghuquans.get(realposition));
 		startActivity(intent);
 		FlingActivity.startPrepare(FlingActivity.DIRECTION_RIGHT, this);
 

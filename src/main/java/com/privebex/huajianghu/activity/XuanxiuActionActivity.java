@@ -216,7 +216,7 @@ public class XuanxiuActionActivity extends FlingActivity implements View.OnClick
 	public void changePaihangbangFragmentTo(int itemPosition)
 	{
 		// The position must be within the controller's ranking list, or get throws.
-		Paihangbang mCurrentPHB = (Paihangbang) XuanxiuPaihangbangController.getinstance().getPaihangBangs().get(itemPosition);
+		Paihangbang mCurrentPHB = XuanxiuPaihangbangController.getinstance().getPaihangBangs().get(itemPosition);
 
 		// The title doubles as the current ranking key, so choosing the ranking already shown does
 		// nothing.
