@@ -393,11 +393,10 @@ public class JianghuquanActivity extends FlingActivity implements View.OnClickLi
 		 */
 		String tstr1 = FileUtils.getMD5Str(new StringBuilder().append(datetime).append("&").append(ver)
 				.append("&").append(category_id).append("&").append(article_id).toString());
-		String tstr2 = FileUtils.getMD5Str(new StringBuilder().append(tstr1).append("YOUR_ARTICLE_TOKEN_SALT").toString());
+		String token = FileUtils.getMD5Str(new StringBuilder().append(tstr1).append("YOUR_ARTICLE_TOKEN_SALT").toString());
 		/**
 		 * 设置请求参数
 		 */
-		String token = tstr2;
 		requestParams.put("category_id", category_id);
 		requestParams.put("article_id", article_id);
 		requestParams.put("datetime", datetime);
@@ -697,10 +696,9 @@ public class JianghuquanActivity extends FlingActivity implements View.OnClickLi
 		// optString returns "" for a missing key, which leaves article_id empty and lets the next
 		// object through.
 		if( obj != null && TextUtils.isEmpty(article_id)){
-			JSONObject jsonObject = obj;
 			try {
-				content = jsonObject.optString("content");
-				article_id = jsonObject.optString("article_id");
+				content = obj.optString("content");
+				article_id = obj.optString("article_id");
 				tv_message_jhq.setText(content);
 				rlayout_message.setVisibility(View.VISIBLE);
 				v_roll_yinying.setVisibility(View.VISIBLE);
