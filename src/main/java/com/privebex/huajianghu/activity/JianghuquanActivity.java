@@ -391,9 +391,9 @@ public class JianghuquanActivity extends FlingActivity implements View.OnClickLi
 		/**
 		 * 设置MD5校验
 		 */
-		String tstr1 = FileUtils.getMD5Str(new StringBuilder().append(datetime).append("&").append(ver)
+		String joinedMd5 = FileUtils.getMD5Str(new StringBuilder().append(datetime).append("&").append(ver)
 				.append("&").append(category_id).append("&").append(article_id).toString());
-		String token = FileUtils.getMD5Str(new StringBuilder().append(tstr1).append("YOUR_ARTICLE_TOKEN_SALT").toString());
+		String token = FileUtils.getMD5Str(new StringBuilder().append(joinedMd5).append("YOUR_ARTICLE_TOKEN_SALT").toString());
 		/**
 		 * 设置请求参数
 		 */

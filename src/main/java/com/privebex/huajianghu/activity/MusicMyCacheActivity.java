@@ -524,8 +524,8 @@ public class MusicMyCacheActivity extends BaseActivity implements Observer,View.
 		// different token.
 		publicstring = guid + "&" + serial_number + "&" + security + "&"
 				+ datetime + "&" + sdk_ver + "&" + device_type + "&" + audio_id;
-		String string1 = FileUtils.getMD5Str(publicstring);
-		String token = FileUtils.getMD5Str(string1 + keystring);
+		String joinedMd5 = FileUtils.getMD5Str(publicstring);
+		String token = FileUtils.getMD5Str(joinedMd5 + keystring);
 		requestParams.put("token", token);
 		requestParams.put("device_type", device_type);
 		requestParams.put("datetime", datetime);
