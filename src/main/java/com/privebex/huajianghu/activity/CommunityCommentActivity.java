@@ -294,8 +294,7 @@ public class CommunityCommentActivity extends BaseActivity implements
 
 		loadnotsuccess.setOnClickListener(this);
 
-		String ddd = getIntent().getStringExtra("title");
-		tv_tittle.setText(ddd);
+		tv_tittle.setText(getIntent().getStringExtra("title"));
 		btn_back.setOnClickListener(this);
 		mListview = (ListView) findViewById(R.id.lv_mycomments);
 		tv_ifhasnotop = (TextView) findViewById(R.id.tv_ifhasnotop);

@@ -808,8 +808,7 @@ public class MyBianJiActivity extends BaseActivity implements OnClickListener, C
                 }
             }
         }
-        boolean rs = delFile.delete();
-        return rs;
+        return delFile.delete();
 
     }
 
