@@ -102,7 +102,7 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
 		btn_back.setOnClickListener(this);
 		tv_toptittle.setText("我的设置");
 		//系统配置
-		configPreferences = getSharedPreferences("config", 0);
+		configPreferences = getSharedPreferences("config", MODE_PRIVATE);
 		// The mobile-network download setting defaults to off when it has never been saved.
 		isDownLoadIn3g = configPreferences.getBoolean("isDownLoadIn3g", false);
 		togglebtnDownLoadIn3g=(ImageView) findViewById(R.id.iv_network);
