@@ -106,11 +106,11 @@ public class VideoSelectView extends LinearLayout implements AdapterView.OnItemC
         // draws it. mXlVedio is reassigned to any entry whose getVedioInfo is non-null, and the
         // last such entry wins.
         for (int i = 0; i < this.mXLJD.getVedios().size(); i++) {
-            if (((XLVedio) this.mXLJD.getVedios().get(i)).getVedioInfo() != null)
-                mXlVedio = (XLVedio) this.mXLJD.getVedios().get(i);
-            CacheState curVedioDownloadstate = mManager.getCurVedioDownloadstate(((XLVedio) this.mXLJD.getVedios().get(i)).getSuoshuJD_ID(), ((XLVedio) this.mXLJD.getVedios().get(i)).getvId());
-            ((XLVedio) this.mXLJD.getVedios().get(i)).setCacheState(curVedioDownloadstate);
-            if (((XLVedio) this.mXLJD.getVedios().get(i)).getvNum() == mXlVedio.getvNum()) {
+            if (this.mXLJD.getVedios().get(i).getVedioInfo() != null)
+                mXlVedio = this.mXLJD.getVedios().get(i);
+            CacheState curVedioDownloadstate = mManager.getCurVedioDownloadstate(this.mXLJD.getVedios().get(i).getSuoshuJD_ID(), this.mXLJD.getVedios().get(i).getvId());
+            this.mXLJD.getVedios().get(i).setCacheState(curVedioDownloadstate);
+            if (this.mXLJD.getVedios().get(i).getvNum() == mXlVedio.getvNum()) {
                 selectorder = i;
             }
         }
