@@ -16,14 +16,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
-import com.privebex.huajianghu.model.EduBuDetailBean;
 import com.privebex.huajianghu.model.EduPlayBean;
 import com.privebex.huajianghu.ui.jiaocheng.activity.JiaoChengVideoActivity;
 import com.privebex.huajianghu.ui.jiaocheng.adapter.JCCacheListAdapter;
 import com.privebex.huajianghu.utils.ScreenHelper;
 import com.privebex.huajianghu.utils.library.LogUtil;
-
-import java.util.List;
 
 /**
  * Episode picker overlaid on the player. The context must be a JiaoChengVideoActivity, because
@@ -117,7 +114,7 @@ public class JCVideoSelectView extends LinearLayout implements AdapterView.OnIte
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         LogUtil.d("main", "横屏选集下表" + position);
-        LogUtil.d("main", "横屏选集下表" + ((EduBuDetailBean.SectionListBean) ((List) mModel.getSection_list().get(mBuId)).get(position)).getSection_id());
-        ((JiaoChengVideoActivity) context).playSelectJie(((EduBuDetailBean.SectionListBean) ((List) mModel.getSection_list().get(mBuId)).get(position)).getSection_id());
+        LogUtil.d("main", "横屏选集下表" + mModel.getSection_list().get(mBuId).get(position).getSection_id());
+        ((JiaoChengVideoActivity) context).playSelectJie(mModel.getSection_list().get(mBuId).get(position).getSection_id());
     }
 }
