@@ -199,10 +199,10 @@ public class ViewMusicBookActivity extends BaseActivity implements View.OnClickL
                             dialog.dismiss();
                             // API 23 and up has a per-app overlay screen. Older versions fall back
                             // to the app details page.
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 try {
                                     Intent intent = new Intent(
-                                            "android.settings.action.MANAGE_OVERLAY_PERMISSION");
+                                            Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
 
                                     intent.setData(Uri.parse("package:"
                                             + getPackageName()));
@@ -234,9 +234,9 @@ public class ViewMusicBookActivity extends BaseActivity implements View.OnClickL
      * API 23 and up asks Settings directly. API 19 to 22 queries AppOps.
      */
     private boolean checkFloatPermission(Context context) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return Settings.canDrawOverlays(getApplicationContext());
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //AppOpsManager 4.4才添加
             return getAppOps(context);
         } else { // 4.4以下直接视为有权限
@@ -250,7 +250,7 @@ public class ViewMusicBookActivity extends BaseActivity implements View.OnClickL
      */
     private static boolean getAppOps(Context context) {
         try {
-            Object object = context.getSystemService("appops");
+            Object object = context.getSystemService(Context.APP_OPS_SERVICE);
 
             if (object == null)
                 return false;
