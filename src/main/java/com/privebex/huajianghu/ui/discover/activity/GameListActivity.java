@@ -135,7 +135,7 @@ public class GameListActivity extends BaseActivity {
                     map.put("state", "success");
                     MobclickAgent.onEvent(this, "game_list_download", map);
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    if (Build.VERSION.SDK_INT >= 24) { //判读版本是否在7.0以上
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //判读版本是否在7.0以上
                         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); //添加这一句表示对目标应用临时授权该Uri所代表的文件
                         Uri apkUri = FileProvider.getUriForFile(this, "com.privebex.huajianghu.fileprovider", file);
                         intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
@@ -314,7 +314,7 @@ public class GameListActivity extends BaseActivity {
                                 File file = new File(info.getFileSavePath());
                                 if (file.exists()) {
                                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                                    if (Build.VERSION.SDK_INT >= 24) { //判读版本是否在7.0以上
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //判读版本是否在7.0以上
                                         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); //添加这一句表示对目标应用临时授权该Uri所代表的文件
                                         Uri apkUri = FileProvider.getUriForFile(GameListActivity.this, "com.privebex.huajianghu.fileprovider", file);
                                         intent.setDataAndType(apkUri, "application/vnd.android.package-archive");

@@ -87,7 +87,7 @@ public class TuwenZixunDetailFragment extends Fragment implements OnClickListene
         bottombtns.setOnClickListener(this);
         content_publish_time = (TextView) headView.findViewById(R.id.basewebcontent_publish_time);
         webView4showContent = (WebView) headView.findViewById(R.id.basewebcontent_content_webview);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView4showContent.getSettings().setLoadsImagesAutomatically(true);
         } else {
             webView4showContent.getSettings().setLoadsImagesAutomatically(false);
@@ -95,7 +95,7 @@ public class TuwenZixunDetailFragment extends Fragment implements OnClickListene
         webView4showContent.setBackgroundColor(getResources().getColor(R.color.white));
         webView4showContent.setWebViewClient(new MyWebViewClient());
         webView4showContent.getSettings().setJavaScriptEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView4showContent.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webView4showContent.setFocusable(false);

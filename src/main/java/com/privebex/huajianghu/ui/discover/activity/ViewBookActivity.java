@@ -203,7 +203,7 @@ public class ViewBookActivity extends BaseActivity implements DrawerListener, On
                         // 显示头部
                         ll_popup.startAnimation(AnimationUtils.loadAnimation(ViewBookActivity.this, R.anim.activity_translate_top_in));
                         //判断版本是否是4.4或者大于4.4
-                        if (Build.VERSION.SDK_INT >= 19) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             // The popup's y offset is 0 from API 19 on, and the status bar height
                             // below that.
                             pop.showAtLocation(view, Gravity.TOP, 0, 0);

@@ -102,7 +102,7 @@ public class DongHuaDetailActivity extends BaseActivity implements AdapterView.O
         // On API 19+ the status bar is made translucent, so content draws under it. The back
         // button is moved down by the bar's height so it stays tappable. If the height cannot be
         // read, the bar is left opaque.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int resId = getResources().getIdentifier("status_bar_height", "dimen", "android");
             if (resId>0) {
                 int height = getResources().getDimensionPixelSize(resId);
