@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
+import com.privebex.huajianghu.ui.commonview.swipeback.SwipeBackLayout;
 import com.privebex.huajianghu.ui.commonview.swipeback.app.SwipeBackActivity;
 import com.privebex.huajianghu.ui.discover.controller.MusicController4Book;
 import com.privebex.huajianghu.ui.discover.event.MusicPreparedEvent4book;
@@ -101,7 +102,7 @@ public class LockScreenMusic4bookActivity extends SwipeBackActivity {
         // Must follow setContentView. The bound fields are null until this runs.
         ButterKnife.bind(this);
         getSwipeBackLayout().setSwipeMode(1);
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
         // The ivUnlock drawable in the layout must be an AnimationDrawable, or this cast throws.
         AnimationDrawable animationDrawable = (AnimationDrawable) ivunlock.getDrawable();
         animationDrawable.start();

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
+import com.privebex.huajianghu.ui.commonview.swipeback.SwipeBackLayout;
 import com.privebex.huajianghu.ui.commonview.swipeback.app.SwipeBackActivity;
 import com.privebex.huajianghu.ui.discover.controller.MusicController;
 import com.privebex.huajianghu.ui.discover.event.CommonStopAllMusic;
@@ -97,7 +98,7 @@ public class LockScreenMusicActivity extends SwipeBackActivity {
         // Must follow setContentView. The bound fields are null until this runs.
         ButterKnife.bind(this);
         getSwipeBackLayout().setSwipeMode(1);
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+        getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
         // The ivUnlock drawable in the layout must be an AnimationDrawable, or this cast throws.
         AnimationDrawable animationDrawable = (AnimationDrawable) ivunlock.getDrawable();
         animationDrawable.start();
