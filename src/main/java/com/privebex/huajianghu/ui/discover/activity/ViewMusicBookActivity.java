@@ -161,7 +161,7 @@ public class ViewMusicBookActivity extends BaseActivity implements View.OnClickL
         int directoryorder = intent.getIntExtra("directoryorder", -1);
         lastposion = intent.getIntExtra("pagenum", -1);
         boolean  isfromdetail = intent.getBooleanExtra("isfromdetail", false);
-        chapter = (MyDirectory) fiction.getDirectory().get(directoryorder);
+        chapter = fiction.getDirectory().get(directoryorder);
 
         if (chapter != null) {
             // Maps chapter id to MyDirectory so purchase events can mark chapters quickly. For
@@ -309,7 +309,7 @@ public class ViewMusicBookActivity extends BaseActivity implements View.OnClickL
                     }
                     // The media is already prepared on this path, so its duration is read straight
                     // from the player.
-                    tvDuration.setText(generateTime((long) MusicPlayService4Book.mMediaPlyer.getDuration()));
+                    tvDuration.setText(generateTime(MusicPlayService4Book.mMediaPlyer.getDuration()));
                 } else if (MusicPlayService4Book.musicList.get(MusicPlayService4Book.curPlayPosition).getId().equals(chapter.getId())) {
                     ivMusictoggle.setImageResource(R.drawable.iv_playingmusic);
                 } else {

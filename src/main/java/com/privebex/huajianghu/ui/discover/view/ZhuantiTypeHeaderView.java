@@ -55,7 +55,7 @@ public class ZhuantiTypeHeaderView extends LinearLayout implements AdapterView.O
         this.context=context;
         // Inflated with a null root, so the XML root's layout params are replaced by this
         // LinearLayout's defaults in addView.
-        View view = (View) LayoutInflater.from(context).inflate(R.layout.view_zhuanti_fragment_header,null);
+        View view = LayoutInflater.from(context).inflate(R.layout.view_zhuanti_fragment_header,null);
 
         togglebtnDetail= (ToggleButton) view.findViewById(R.id.togglebtn_detail);
         // Toggling re-runs getCount so the grid switches between its collapsed and full size.

@@ -25,7 +25,6 @@ import com.privebex.huajianghu.custominterface.GetCurrentXiaofanVedioOverListene
 import com.privebex.huajianghu.model.ShareEntity;
 import com.privebex.huajianghu.model.TongrenXiaofan;
 import com.privebex.huajianghu.model.XLUser;
-import com.privebex.huajianghu.model.Xiaofan;
 import com.privebex.huajianghu.net.response.BaseResponse;
 import com.privebex.huajianghu.ui.HuajianghuApplication;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
@@ -283,8 +282,8 @@ public class TongrenxiaofanFragment extends Fragment implements View.OnClickList
             // ClassCastException.
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ((XiaofanDetailActivity) getActivity()).initXiaofanVedio(((Xiaofan) mVedioInfo.getRecommends()
-                        .get(position)).getAricleid());
+                ((XiaofanDetailActivity) getActivity()).initXiaofanVedio(mVedioInfo.getRecommends()
+                        .get(position).getAricleid());
             }
         });
     }
