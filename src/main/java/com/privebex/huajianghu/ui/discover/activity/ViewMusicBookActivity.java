@@ -255,26 +255,26 @@ public class ViewMusicBookActivity extends BaseActivity implements View.OnClickL
             if (object == null)
                 return false;
 
-            Class localClass = object.getClass();
-            Class[] arrayOfClass = new Class[3];
-            arrayOfClass[0] = Integer.TYPE;
-            arrayOfClass[1] = Integer.TYPE;
-            arrayOfClass[2] = String.class;
-            Method method = localClass.getMethod("checkOp", arrayOfClass);
+            Class appOpsClass = object.getClass();
+            Class[] paramTypes = new Class[3];
+            paramTypes[0] = Integer.TYPE;
+            paramTypes[1] = Integer.TYPE;
+            paramTypes[2] = String.class;
+            Method method = appOpsClass.getMethod("checkOp", paramTypes);
 
             if (method == null)
                 return false;
 
             // 24 为悬浮窗权限 OP_SYSTEM_ALERT_WINDOW
-            Object[] arrayOfObject = new Object[3];
-            arrayOfObject[0] = Integer.valueOf(24);
+            Object[] args = new Object[3];
+            args[0] = Integer.valueOf(24);
             // Outside an incoming binder call this returns the app's own uid.
-            arrayOfObject[1] = Integer.valueOf(Binder.getCallingUid());
-            arrayOfObject[2] = context.getPackageName();
+            args[1] = Integer.valueOf(Binder.getCallingUid());
+            args[2] = context.getPackageName();
 
-            int m = (Integer) method.invoke(object, arrayOfObject);
+            int mode = (Integer) method.invoke(object, args);
 
-            return m == AppOpsManager.MODE_ALLOWED;
+            return mode == AppOpsManager.MODE_ALLOWED;
 
         } catch (Exception ex) {
             Log.e("wdy", "permissions judge: -->" + ex.toString());
