@@ -110,8 +110,8 @@ public class FictionActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fiction);
         business = new DiscoverBusiness();
         initView();

@@ -196,9 +196,9 @@ public class ViewBookActivity extends BaseActivity implements DrawerListener, On
         ll_fiction.addView(layout, w, h);
         layout.setOnTouchListener(new OnTouchListener() {
             @Override
-            public boolean onTouch(View view2, MotionEvent event2) {
+            public boolean onTouch(View v, MotionEvent e) {
 
-                if (event2.getAction() == MotionEvent.ACTION_UP) {
+                if (e.getAction() == MotionEvent.ACTION_UP) {
                     if (isDian) {
                         // 显示头部
                         ll_popup.startAnimation(AnimationUtils.loadAnimation(ViewBookActivity.this, R.anim.activity_translate_top_in));

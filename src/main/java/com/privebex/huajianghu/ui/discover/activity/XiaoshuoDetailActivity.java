@@ -277,10 +277,10 @@ public class XiaoshuoDetailActivity extends BaseActivity implements View.OnClick
         // The story id is parsed as an int and used to pick one of the five colours, so the title
         // bar, header background and status bar always match. For example, id 12 gives 12 % 5 = 2,
         // which selects "#edeae5".
-        int i1 = Integer.parseInt(mFiction.getStory_id());
-        viewTitle.setBackgroundColor(Color.parseColor(colors[i1 % 5]));
-        rl_quanbu.setBackgroundColor(Color.parseColor(colors[i1 % 5]));
-        StatusBarUtil.setStatusBarBgColor(this, Color.parseColor(colors[i1 % 5]), false);
+        int storyId = Integer.parseInt(mFiction.getStory_id());
+        viewTitle.setBackgroundColor(Color.parseColor(colors[storyId % 5]));
+        rl_quanbu.setBackgroundColor(Color.parseColor(colors[storyId % 5]));
+        StatusBarUtil.setStatusBarBgColor(this, Color.parseColor(colors[storyId % 5]), false);
         PicassoHelper.load(this, mFiction.getCoverurl(), iv_fiction, R.drawable.default_auto_icon);
         tv_fiction_title.setText(mFiction.getBookname());
         tv_toptittle_fiction.setText("小说详情");
