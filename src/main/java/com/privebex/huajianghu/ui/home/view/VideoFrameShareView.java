@@ -30,7 +30,7 @@ import com.privebex.huajianghu.utils.ScreenHelper;
 
 /**
  * Overlay that shows a captured video frame with share buttons. setBitmap must run before any
- * share button is used, because it creates filePath and localIntent.
+ * share button is used, because it creates filePath and shareIntent.
  */
 public class VideoFrameShareView extends LinearLayout {
 
@@ -47,7 +47,7 @@ public class VideoFrameShareView extends LinearLayout {
 
     private ShareEntity shareEntity;
 
-    private Intent localIntent;
+    private Intent shareIntent;
 
     private String filePath;
 
@@ -99,10 +99,10 @@ public class VideoFrameShareView extends LinearLayout {
 
         // One intent is shared by all share buttons. Extras a button adds, such as type, stay on
         // it for later clicks until the next setBitmap.
-        localIntent = new Intent();
-        localIntent.putExtra("share", shareEntity);
-        localIntent.putExtra("category", "video_frame");
-        localIntent.putExtra("itemid", "video_frame");
+        shareIntent = new Intent();
+        shareIntent.putExtra("share", shareEntity);
+        shareIntent.putExtra("category", "video_frame");
+        shareIntent.putExtra("itemid", "video_frame");
     }
 
     /**
@@ -150,27 +150,27 @@ public class VideoFrameShareView extends LinearLayout {
                 }
                 break;
             case R.id.tvQQ:
-                localIntent.putExtra("type", "QQ");
-                localIntent.putExtra("isShareLocalImage", true);
-                localIntent.setClass(context, ShareTencentActivity.class);
-                context.startActivity(localIntent);
+                shareIntent.putExtra("type", "QQ");
+                shareIntent.putExtra("isShareLocalImage", true);
+                shareIntent.setClass(context, ShareTencentActivity.class);
+                context.startActivity(shareIntent);
                 break;
             case R.id.tvWeixin:
-                localIntent.putExtra("type", "WX");
-                localIntent.putExtra("isShareLocalImage", true);
-                localIntent.setClass(context, ShareWeixinActivity.class);
-                context.startActivity(localIntent);
+                shareIntent.putExtra("type", "WX");
+                shareIntent.putExtra("isShareLocalImage", true);
+                shareIntent.setClass(context, ShareWeixinActivity.class);
+                context.startActivity(shareIntent);
                 break;
             case R.id.tvFriend:
-                localIntent.putExtra("type", "WXFriends");
-                localIntent.putExtra("isShareLocalImage", true);
-                localIntent.setClass(context, ShareWeixinActivity.class);
-                context.startActivity(localIntent);
+                shareIntent.putExtra("type", "WXFriends");
+                shareIntent.putExtra("isShareLocalImage", true);
+                shareIntent.setClass(context, ShareWeixinActivity.class);
+                context.startActivity(shareIntent);
                 break;
             case R.id.tvWeibo:
                 // This target gets no type or isShareLocalImage extra of its own.
-                localIntent.setClass(context, ShareResponseActivity.class);
-                context.startActivity(localIntent);
+                shareIntent.setClass(context, ShareResponseActivity.class);
+                context.startActivity(shareIntent);
                 break;
             case R.id.tvTiezi:
                 // Appends the frame path to the shared list so the post screen opens with it.
