@@ -518,7 +518,7 @@ public class MusicDetailActivity extends BaseActivity implements View.OnClickLis
                 }
 
                 @Override
-                public void onFailure(Throwable throwable, String content, long error) {
+                public void onFailure(Throwable throwable, String content, long errorno) {
                     Toast.makeText(MusicDetailActivity.this, content, Toast.LENGTH_SHORT).show();
                 }
             }, false);
@@ -537,7 +537,7 @@ public class MusicDetailActivity extends BaseActivity implements View.OnClickLis
                 }
 
                 @Override
-                public void onFailure(Throwable throwable, String content, long error) {
+                public void onFailure(Throwable throwable, String content, long errorno) {
                     Toast.makeText(MusicDetailActivity.this, content, Toast.LENGTH_SHORT).show();
                 }
             }, true);
@@ -760,7 +760,7 @@ public class MusicDetailActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onFailure(Throwable throwable, String content, long error) {
+            public void onFailure(Throwable throwable, String content, long errorno) {
                 Toast.makeText(MusicDetailActivity.this, content, Toast.LENGTH_SHORT).show();
             }
         });
@@ -786,7 +786,7 @@ public class MusicDetailActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onFailure(Throwable throwable, String content, long error) {
+            public void onFailure(Throwable throwable, String content, long errorno) {
                 Toast.makeText(MusicDetailActivity.this, content, Toast.LENGTH_SHORT).show();
             }
         }, false);

@@ -129,8 +129,8 @@ public class UploadMyficitionArticleActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Throwable error, String content, long msgDelay) {
-                super.onFailure(error, content, msgDelay);
+            public void onFailure(Throwable error, String content, long code) {
+                super.onFailure(error, content, code);
                 hideLoadingview();
                 ToastHelper.shortshow(content);
             }
@@ -189,8 +189,8 @@ public class UploadMyficitionArticleActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(Throwable error, String content, long msgDelay) {
-                        super.onFailure(error, content, msgDelay);
+                    public void onFailure(Throwable error, String content, long code) {
+                        super.onFailure(error, content, code);
                         hideLoadingview();
                         ToastHelper.shortshow(content);
                     }

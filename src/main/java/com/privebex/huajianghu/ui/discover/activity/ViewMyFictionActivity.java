@@ -436,7 +436,7 @@ public class ViewMyFictionActivity extends BaseActivity implements DrawerLayout.
             }
 
             @Override
-            public void onFailure(Throwable error, String msg, long requestTime) {
+            public void onFailure(Throwable error, String msg, long code) {
                 handler.sendEmptyMessage(3);
                 closeProgressDialog();
                 Toast.makeText(ViewMyFictionActivity.this,msg,Toast.LENGTH_SHORT).show();

@@ -160,7 +160,7 @@ public class WallPaperFragment extends Fragment implements
             }
 
             @Override
-            public void onFailure(Throwable error, String content, long responseTime) {
+            public void onFailure(Throwable error, String content, long code) {
                 // Only a failed first load shows the error panel. A failed load-more keeps the
                 // current items and just shows the toast.
                 if (isFirst)

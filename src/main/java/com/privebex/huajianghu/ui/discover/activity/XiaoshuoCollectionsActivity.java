@@ -82,8 +82,8 @@ public class XiaoshuoCollectionsActivity extends BaseActivity implements Adapter
             }
 
             @Override
-            public void onFailure(Throwable error, String content, long id) {
-                super.onFailure(error, content, id);
+            public void onFailure(Throwable error, String content, long code) {
+                super.onFailure(error, content, code);
                 // An empty failure message shows no toast.
                 if (!TextUtils.isEmpty(content)) {
                     ToastHelper.shortshow(content);
@@ -185,7 +185,7 @@ public class XiaoshuoCollectionsActivity extends BaseActivity implements Adapter
                     }
 
                     @Override
-                    public void onFailure(Throwable error, String content, long id) {
+                    public void onFailure(Throwable error, String content, long code) {
                         ToastHelper.shortshow(content);
                     }
                 });

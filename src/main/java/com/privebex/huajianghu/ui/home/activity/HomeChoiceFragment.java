@@ -165,15 +165,15 @@ public class HomeChoiceFragment extends Fragment implements SwipeRefreshLayout.O
             }
 
             @Override
-            public void onFailure(Throwable throwable, String errorMsg, long e) {
-                super.onFailure(throwable, errorMsg, e);
+            public void onFailure(Throwable throwable, String errorMsg, long errorCode) {
+                super.onFailure(throwable, errorMsg, errorCode);
                 if (getActivity() == null || refreshLayout == null) return;
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
                 // Only a first load posts the no-network event on failure; a failed refresh just
                 // shows the toast.
                 if (isFirst) {
-                    if (e == 101L) {
+                    if (errorCode == 101L) {
                         EventBus.getDefault().post(new NetStatsShow());
                     } else {
                         EventBus.getDefault().post(new NetStatsShow());
@@ -358,8 +358,8 @@ public class HomeChoiceFragment extends Fragment implements SwipeRefreshLayout.O
             }
 
             @Override
-            public void onFailure(Throwable throwable, String errorMsg, long e) {
-                super.onFailure(throwable, errorMsg, e);
+            public void onFailure(Throwable throwable, String errorMsg, long errorCode) {
+                super.onFailure(throwable, errorMsg, errorCode);
             }
         });
     }
@@ -413,8 +413,8 @@ public class HomeChoiceFragment extends Fragment implements SwipeRefreshLayout.O
             }
 
             @Override
-            public void onFailure(Throwable throwable, String errorMsg, long e) {
-                super.onFailure(throwable, errorMsg, e);
+            public void onFailure(Throwable throwable, String errorMsg, long errorCode) {
+                super.onFailure(throwable, errorMsg, errorCode);
                 File file = new File(HttpConstant.FILE_EXPRESSION + "alllist");
                 if (!file.getParentFile().exists()) {
                     file.getParentFile().mkdirs();

@@ -214,8 +214,8 @@ public class HomeFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(Throwable error, String content, long time) {
-                super.onFailure(error, content, time);
+            public void onFailure(Throwable error, String content, long code) {
+                super.onFailure(error, content, code);
             }
         });
     }

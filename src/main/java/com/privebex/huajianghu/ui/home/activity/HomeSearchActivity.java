@@ -227,7 +227,7 @@ public class HomeSearchActivity extends BaseActivity implements AdapterView.OnIt
             }
 
             @Override
-            public void onFailure(Throwable throwable, String errorMsg, long idRes) {
+            public void onFailure(Throwable throwable, String errorMsg, long errorCode) {
                 ToastHelper.shortshow("获取热门搜索词失败");
             }
         });

@@ -120,8 +120,8 @@ public class JiaoChengFragment extends Fragment implements SwipeRefreshLayout.On
                 }
 
                 @Override
-                public void onFailure(Throwable throwable, String errorMsg, long idRes) {
-                    super.onFailure(throwable, errorMsg, idRes);
+                public void onFailure(Throwable throwable, String errorMsg, long errorCode) {
+                    super.onFailure(throwable, errorMsg, errorCode);
                     if (getActivity() == null)
                         return;
                     if (refreshLayout != null) {

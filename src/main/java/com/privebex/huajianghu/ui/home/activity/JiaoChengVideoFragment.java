@@ -333,8 +333,8 @@ public class JiaoChengVideoFragment extends Fragment implements View.OnClickList
             }
 
             @Override
-            public void onFailure(Throwable throwable, String msg, long arg2) {
-                super.onFailure(throwable, msg, arg2);
+            public void onFailure(Throwable throwable, String msg, long code) {
+                super.onFailure(throwable, msg, code);
             }
         });
     }

@@ -84,7 +84,7 @@ public class LevelRankFragment extends Fragment implements AdapterView.OnItemCli
             }
 
             @Override
-            public void onFailure(Throwable throwable, String msg, long arg2) {
+            public void onFailure(Throwable throwable, String msg, long code) {
                 if (loadingView != null) {
                     loadingView.hide();
                 }

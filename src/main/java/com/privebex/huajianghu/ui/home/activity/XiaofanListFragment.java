@@ -198,12 +198,12 @@ public class XiaofanListFragment extends Fragment implements XiaofanListAdapter.
             }
 
             @Override
-            public void onFailure(Throwable e, String errormsg, long key) {
+            public void onFailure(Throwable e, String errormsg, long errorCode) {
                 hideLoadingview();
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
-                // Error key 103 turns load-more off. onRefresh turns it back on.
-                if (key == 103L){
+                // Error code 103 turns load-more off. onRefresh turns it back on.
+                if (errorCode == 103L){
                     refreshLayout.setLoadEnable(false);
                 }
                 Toast.makeText(HuajianghuApplication.getContext(), errormsg, Toast.LENGTH_LONG).show();

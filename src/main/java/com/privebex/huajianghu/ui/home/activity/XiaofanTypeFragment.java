@@ -183,7 +183,7 @@ public class XiaofanTypeFragment extends Fragment implements View.OnClickListene
             }
 
             @Override
-            public void onFailure(Throwable e, String errormsg, long key) {
+            public void onFailure(Throwable e, String errormsg, long errorCode) {
                 if(getActivity() == null){
                     return;
                 }

@@ -108,7 +108,7 @@ public class SignMonthPagerItemView extends RelativeLayout {
             }
 
             @Override
-            public void onFailure(Throwable error, String content, long enumCode) {
+            public void onFailure(Throwable error, String content, long code) {
                 loadingView.hide();
                 tvFailure.setVisibility(VISIBLE);
             }
