@@ -158,7 +158,7 @@ public class CalendarListActivity extends BaseActivity implements SwipeRefreshLa
             }
 
             @Override
-            public void onFailure(Throwable e, String statusCode, long errorNo) {
+            public void onFailure(Throwable e, String errorMsg, long errorNo) {
                 // A failed load-more steps the page back so the next load-more asks for it again.
                 if (advanced) {
                     page--;
@@ -177,8 +177,8 @@ public class CalendarListActivity extends BaseActivity implements SwipeRefreshLa
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
                 adapter.setFooterCount(0);
-                // The statusCode string is what the user sees in the toast.
-                Toast.makeText(CalendarListActivity.this, statusCode, Toast.LENGTH_LONG).show();
+                // The errorMsg string is what the user sees in the toast.
+                Toast.makeText(CalendarListActivity.this, errorMsg, Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -143,14 +143,14 @@ public class ComicChoiceFragment extends Fragment implements SwipeRefreshLayout.
             }
 
             @Override
-            public void onFailure(Throwable e, String statusCode, long errorNo)
+            public void onFailure(Throwable e, String errorMsg, long errorNo)
             {
-                super.onFailure(e, statusCode, errorNo);
+                super.onFailure(e, errorMsg, errorNo);
                 if (swipeRefresh != null)
                 {
                     swipeRefresh.setRefreshing(false);
                 }
-                ToastHelper.shortshow(statusCode);
+                ToastHelper.shortshow(errorMsg);
             }
         });
     }
