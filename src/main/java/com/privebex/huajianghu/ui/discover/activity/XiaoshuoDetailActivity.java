@@ -257,13 +257,13 @@ public class XiaoshuoDetailActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onFailure(Throwable error, String msg, long type) {
+            public void onFailure(Throwable error, String msg, long code) {
 
                 doLoadfailed();
                 Toast.makeText(XiaoshuoDetailActivity.this, msg, Toast.LENGTH_LONG).show();
-                // Failure type 1000 is treated as an invalid session. The saved user is cleared
+                // Failure code 1000 is treated as an invalid session. The saved user is cleared
                 // and the login screen opens.
-                if (type == 1000L) {
+                if (code == 1000L) {
                     doLogout();
                 }
             }
@@ -699,7 +699,7 @@ public class XiaoshuoDetailActivity extends BaseActivity implements View.OnClick
                             tvAddCollections.setText("加入书架");
                         }
                         @Override
-                        public void onFailure(Throwable error, String msg, long eMsg) {
+                        public void onFailure(Throwable error, String msg, long code) {
                             ToastHelper.shortshow(msg);
                         }
                     });
@@ -713,7 +713,7 @@ public class XiaoshuoDetailActivity extends BaseActivity implements View.OnClick
                         }
 
                         @Override
-                        public void onFailure(Throwable error, String msg, long eMsg) {
+                        public void onFailure(Throwable error, String msg, long code) {
                             ToastHelper.shortshow(msg);
                         }
                     });
