@@ -1239,7 +1239,7 @@ public class TVVideoPlayerActivity extends BaseActivity implements View.OnClickL
         });
         mVideoView.setOnSeekCompleteListener(new IMediaPlayer.OnSeekCompleteListener() {
             @Override
-            public void onSeekComplete(IMediaPlayer p1) {
+            public void onSeekComplete(IMediaPlayer mp) {
                 // After a seek in a stream over mobile data, before the user has confirmed,
                 // playback pauses and the prompt appears. The danmaku are moved to the new
                 // position and then paused 500 ms later.
