@@ -130,13 +130,13 @@ public class LockScreenMusic4bookActivity extends SwipeBackActivity {
     private void initPlayState() {
         //播放状态 0:未开始 1:播放中 2:暂停
         switch (MusicPlayService4Book.musicPlayService.curPlayState) {
-            case 0:
+            case MusicPlayService4Book.PLAT_STATE_NORAML:
                 ivPlay.setImageResource(R.drawable.iv_play_paused);
                 break;
-            case 1:
+            case MusicPlayService4Book.PLAY_STATE_PLAYING:
                 ivPlay.setImageResource(R.drawable.iv_play_playing);
                 break;
-            case 2:
+            case MusicPlayService4Book.PLAY_STATE_PAUSED:
                 ivPlay.setImageResource(R.drawable.iv_play_paused);
                 break;
         }
@@ -189,13 +189,13 @@ public class LockScreenMusic4bookActivity extends SwipeBackActivity {
         // This mapping is the reverse of initPlayState: state 1 shows the paused icon, and states
         // 0 and 2 show the playing icon.
         switch (MusicPlayService4Book.musicPlayService.curPlayState) {
-            case 2:
+            case MusicPlayService4Book.PLAY_STATE_PAUSED:
                 ivPlay.setImageResource(R.drawable.iv_play_playing);
                 break;
-            case 1:
+            case MusicPlayService4Book.PLAY_STATE_PLAYING:
                 ivPlay.setImageResource(R.drawable.iv_play_paused);
                 break;
-            case 0:
+            case MusicPlayService4Book.PLAT_STATE_NORAML:
                 ivPlay.setImageResource(R.drawable.iv_play_playing);
                 break;
         }
@@ -216,13 +216,13 @@ public class LockScreenMusic4bookActivity extends SwipeBackActivity {
             case R.id.iv_play:
                 // State 0 starts, 1 pauses and 2 resumes. Any other state does nothing.
                 switch (MusicPlayService4Book.musicPlayService.curPlayState) {
-                    case 0:
+                    case MusicPlayService4Book.PLAT_STATE_NORAML:
                         MusicController4Book.getInstance(this).startPlay();
                         break;
-                    case 1:
+                    case MusicPlayService4Book.PLAY_STATE_PLAYING:
                         MusicController4Book.getInstance(this).pausePlay();
                         break;
-                    case 2:
+                    case MusicPlayService4Book.PLAY_STATE_PAUSED:
                         MusicController4Book.getInstance(this).continuePlay();
                         break;
                 }

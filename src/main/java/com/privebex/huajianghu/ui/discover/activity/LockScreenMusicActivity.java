@@ -126,13 +126,13 @@ public class LockScreenMusicActivity extends SwipeBackActivity {
     private void initPlayState() {
         //播放状态 0:未开始 1:播放中 2:暂停
         switch (MusicPlayService.musicPlayService.curPlayState) {
-            case 0:
+            case MusicPlayService.PLAT_STATE_NORAML:
                 ivPlay.setImageResource(R.drawable.iv_play_paused);
                 break;
-            case 1:
+            case MusicPlayService.PLAY_STATE_PLAYING:
                 ivPlay.setImageResource(R.drawable.iv_play_playing);
                 break;
-            case 2:
+            case MusicPlayService.PLAY_STATE_PAUSED:
                 ivPlay.setImageResource(R.drawable.iv_play_paused);
                 break;
         }
@@ -161,13 +161,13 @@ public class LockScreenMusicActivity extends SwipeBackActivity {
         // This mapping is the reverse of initPlayState: state 1 shows the paused icon, and states
         // 0 and 2 show the playing icon.
         switch (MusicPlayService.musicPlayService.curPlayState) {
-            case 2:
+            case MusicPlayService.PLAY_STATE_PAUSED:
                 ivPlay.setImageResource(R.drawable.iv_play_playing);
                 break;
-            case 1:
+            case MusicPlayService.PLAY_STATE_PLAYING:
                 ivPlay.setImageResource(R.drawable.iv_play_paused);
                 break;
-            case 0:
+            case MusicPlayService.PLAT_STATE_NORAML:
                 ivPlay.setImageResource(R.drawable.iv_play_playing);
                 break;
         }
@@ -188,13 +188,13 @@ public class LockScreenMusicActivity extends SwipeBackActivity {
             case R.id.iv_play:
                 // State 0 starts, 1 pauses and 2 resumes. Any other state does nothing.
                 switch (MusicPlayService.musicPlayService.curPlayState) {
-                    case 0:
+                    case MusicPlayService.PLAT_STATE_NORAML:
                         MusicController.getInstance(this).startPlay();
                         break;
-                    case 1:
+                    case MusicPlayService.PLAY_STATE_PLAYING:
                         MusicController.getInstance(this).pausePlay();
                         break;
-                    case 2:
+                    case MusicPlayService.PLAY_STATE_PAUSED:
                         MusicController.getInstance(this).continuePlay();
                         break;
                 }

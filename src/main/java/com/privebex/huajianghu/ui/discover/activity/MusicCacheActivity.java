@@ -138,13 +138,13 @@ public class MusicCacheActivity extends BaseActivity implements View.OnClickList
         // unchanged.
         int curPlayState = MusicPlayService.musicPlayService.curPlayState;
         switch (curPlayState) {
-            case 0:// 默认
+            case MusicPlayService.PLAT_STATE_NORAML:// 默认
                 imageView_action.setImageResource(R.drawable.music_pause_black);
                 break;
-            case 1:// 播放
+            case MusicPlayService.PLAY_STATE_PLAYING:// 播放
                 imageView_action.setImageResource(R.drawable.action_music_black);
                 break;
-            case 2:// 暂停
+            case MusicPlayService.PLAY_STATE_PAUSED:// 暂停
                 imageView_action.setImageResource(R.drawable.music_pause_black);
                 break;
         }
@@ -278,7 +278,7 @@ public class MusicCacheActivity extends BaseActivity implements View.OnClickList
                     MusicController4Book.getInstance(MusicCacheActivity.this).stopPlayService();
                     MusicPlayService.setPlayMusic(mDataList, 0, 3, "cache");
                     Toast.makeText(this, "正在准备曲目...", Toast.LENGTH_LONG).show();
-                    if (MusicPlayService.musicPlayService.curPlayState == 0) {
+                    if (MusicPlayService.musicPlayService.curPlayState == MusicPlayService.PLAT_STATE_NORAML) {
                         MusicController.getInstance(MusicCacheActivity.this).startPlay();
                     } else {
                         MusicController.getInstance(MusicCacheActivity.this).resetAndStartPlay();
@@ -288,13 +288,13 @@ public class MusicCacheActivity extends BaseActivity implements View.OnClickList
                 // Later presses follow the service state: start, pause or resume.
                 int curState = MusicPlayService.musicPlayService.curPlayState;
                 switch (curState) {
-                    case 0:// 默认
+                    case MusicPlayService.PLAT_STATE_NORAML:// 默认
                         MusicController.getInstance(MusicCacheActivity.this).startPlay();
                         break;
-                    case 1:// 点击暂停播放
+                    case MusicPlayService.PLAY_STATE_PLAYING:// 点击暂停播放
                         MusicController.getInstance(MusicCacheActivity.this).pausePlay();
                         break;
-                    case 2:// 点击播放
+                    case MusicPlayService.PLAY_STATE_PAUSED:// 点击播放
                         MusicController.getInstance(MusicCacheActivity.this).continuePlay();
                         break;
                     default:
@@ -346,7 +346,7 @@ public class MusicCacheActivity extends BaseActivity implements View.OnClickList
                     // When the service is playing this screen's list, that list now holds deleted
                     // items, so playback is stopped and the UI reset.
                     if (MusicPlayService.musicListFrom == 3) {
-                        if (MusicPlayService.musicPlayService.curPlayState == 1) {
+                        if (MusicPlayService.musicPlayService.curPlayState == MusicPlayService.PLAY_STATE_PLAYING) {
                             Toast.makeText(MusicCacheActivity.this, "播放列表已变动，请重新点击播放", Toast.LENGTH_SHORT).show();
                         }
                         stopPlayResetUI();
@@ -515,13 +515,13 @@ public class MusicCacheActivity extends BaseActivity implements View.OnClickList
                 if (MusicPlayService.detailclassid.equals("cache")) {
                     int curState = MusicPlayService.musicPlayService.curPlayState;
                     switch (curState) {
-                        case 0:// 默认
+                        case MusicPlayService.PLAT_STATE_NORAML:// 默认
                             imageView_action.setImageResource(R.drawable.action_music_black);
                             break;
-                        case 1:// 点击暂停播放
+                        case MusicPlayService.PLAY_STATE_PLAYING:// 点击暂停播放
                             imageView_action.setImageResource(R.drawable.music_pause_black);
                             break;
-                        case 2:// 点击播放
+                        case MusicPlayService.PLAY_STATE_PAUSED:// 点击播放
                             imageView_action.setImageResource(R.drawable.action_music_black);
                             break;
                         default:
@@ -575,7 +575,7 @@ public class MusicCacheActivity extends BaseActivity implements View.OnClickList
         Toast.makeText(this, "正在准备曲目...", Toast.LENGTH_LONG).show();
         // A service in state 0 just starts; in any other state it is reset first so the previous
         // list is dropped.
-        if (MusicPlayService.musicPlayService.curPlayState == 0) {
+        if (MusicPlayService.musicPlayService.curPlayState == MusicPlayService.PLAT_STATE_NORAML) {
             MusicController.getInstance(MusicCacheActivity.this).startPlay();
         } else {
             MusicController.getInstance(MusicCacheActivity.this).resetAndStartPlay();
@@ -653,7 +653,7 @@ public class MusicCacheActivity extends BaseActivity implements View.OnClickList
     public void onDelMyCacheClicked(String audioId) {
         // mDataList is not changed here; only playback and the edit button visibility are updated.
         if (MusicPlayService.musicListFrom == 3) {
-            if (MusicPlayService.musicPlayService.curPlayState == 1) {
+            if (MusicPlayService.musicPlayService.curPlayState == MusicPlayService.PLAY_STATE_PLAYING) {
                 Toast.makeText(MusicCacheActivity.this, "播放列表已变动，请重新点击播放", Toast.LENGTH_SHORT).show();
             }
             stopPlayResetUI();

@@ -236,13 +236,13 @@ public class MusicDetailActivity extends BaseActivity implements View.OnClickLis
         // Icons are chosen from the service's shared state, so the static service instance must
         // exist when this event arrives.
         switch (MusicPlayService.musicPlayService.curPlayState) {
-            case 0:
+            case MusicPlayService.PLAT_STATE_NORAML:
                 imageView_action.setImageResource(R.drawable.music_pause_black);
                 break;
-            case 1:
+            case MusicPlayService.PLAY_STATE_PLAYING:
                 imageView_action.setImageResource(R.drawable.action_music_black);
                 break;
-            case 2:
+            case MusicPlayService.PLAY_STATE_PAUSED:
                 imageView_action.setImageResource(R.drawable.music_pause_black);
                 break;
         }
@@ -425,7 +425,7 @@ public class MusicDetailActivity extends BaseActivity implements View.OnClickLis
                         Toast.makeText(MusicDetailActivity.this, "正在准备曲目...", Toast.LENGTH_LONG).show();
                         // The service state decides whether a fresh start or a reset of the
                         // current player is needed before playing the new list.
-                        if (MusicPlayService.musicPlayService.curPlayState == 0) {
+                        if (MusicPlayService.musicPlayService.curPlayState == MusicPlayService.PLAT_STATE_NORAML) {
                             MusicController.getInstance(MusicDetailActivity.this).startPlay();
                         } else {
                             MusicController.getInstance(MusicDetailActivity.this).resetAndStartPlay();
@@ -437,13 +437,13 @@ public class MusicDetailActivity extends BaseActivity implements View.OnClickLis
                     // After a track is chosen, state 1 is handled with pausePlay, 2 with
                     // continuePlay and 0 with startPlay.
                     switch (MusicPlayService.musicPlayService.curPlayState) {
-                        case 1:
+                        case MusicPlayService.PLAY_STATE_PLAYING:
                             MusicController.getInstance(MusicDetailActivity.this).pausePlay();
                             break;
-                        case 2:
+                        case MusicPlayService.PLAY_STATE_PAUSED:
                             MusicController.getInstance(MusicDetailActivity.this).continuePlay();
                             break;
-                        case 0:
+                        case MusicPlayService.PLAT_STATE_NORAML:
                             MusicController.getInstance(MusicDetailActivity.this).startPlay();
                             break;
                     }
@@ -608,13 +608,13 @@ public class MusicDetailActivity extends BaseActivity implements View.OnClickLis
                             // default "tap to play" state.
                             if (MusicPlayService.detailclassid.equals(classId)) {
                                 switch (MusicPlayService.musicPlayService.curPlayState) {
-                                    case 0:
+                                    case MusicPlayService.PLAT_STATE_NORAML:
                                         imageView_action.setImageResource(R.drawable.action_music_black);
                                         break;
-                                    case 1:
+                                    case MusicPlayService.PLAY_STATE_PLAYING:
                                         imageView_action.setImageResource(R.drawable.music_pause_black);
                                         break;
-                                    case 2:
+                                    case MusicPlayService.PLAY_STATE_PAUSED:
                                         imageView_action.setImageResource(R.drawable.action_music_black);
                                         break;
                                 }
@@ -673,7 +673,7 @@ public class MusicDetailActivity extends BaseActivity implements View.OnClickLis
         // consumes the tap, so groups expand only through onRightImageClicked.
         MusicPlayService.setPlayMusic(mDataList, groupPosition, 1, classId);
         Toast.makeText(MusicDetailActivity.this, "正在准备曲目...", Toast.LENGTH_LONG).show();
-        if (MusicPlayService.musicPlayService.curPlayState == 0) {
+        if (MusicPlayService.musicPlayService.curPlayState == MusicPlayService.PLAT_STATE_NORAML) {
             MusicController.getInstance(MusicDetailActivity.this).startPlay();
         } else {
             MusicController.getInstance(MusicDetailActivity.this).resetAndStartPlay();

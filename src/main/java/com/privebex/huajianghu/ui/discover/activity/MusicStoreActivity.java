@@ -150,13 +150,13 @@ public class MusicStoreActivity extends BaseActivity implements View.OnClickList
         // value leaves the icon unchanged.
         int curPlayState = MusicPlayService.musicPlayService.curPlayState;
         switch (curPlayState) {
-            case 0://未播放
+            case MusicPlayService.PLAT_STATE_NORAML://未播放
                 imageView_action.setImageResource(R.drawable.music_pause_black);
                 break;
-            case 1://播放
+            case MusicPlayService.PLAY_STATE_PLAYING://播放
                 imageView_action.setImageResource(R.drawable.action_music_black);
                 break;
-            case 2://暂停
+            case MusicPlayService.PLAY_STATE_PAUSED://暂停
                 imageView_action.setImageResource(R.drawable.music_pause_black);
                 break;
         }
@@ -293,7 +293,7 @@ public class MusicStoreActivity extends BaseActivity implements View.OnClickList
                         Toast.makeText(MusicStoreActivity.this, "正在准备曲目...", Toast.LENGTH_LONG).show();
                         // State 0 starts directly. Any other state resets the player first, then
                         // starts.
-                        if (MusicPlayService.musicPlayService.curPlayState == 0) {
+                        if (MusicPlayService.musicPlayService.curPlayState == MusicPlayService.PLAT_STATE_NORAML) {
                             MusicController.getInstance(MusicStoreActivity.this).startPlay();
                         } else {
                             MusicController.getInstance(MusicStoreActivity.this).resetAndStartPlay();
@@ -306,13 +306,13 @@ public class MusicStoreActivity extends BaseActivity implements View.OnClickList
                     // 1 playing → pause, 2 paused → resume, 0 not playing → start.
                     int curPlayState = MusicPlayService.musicPlayService.curPlayState;
                     switch (curPlayState) {
-                        case 0:
+                        case MusicPlayService.PLAT_STATE_NORAML:
                             MusicController.getInstance(MusicStoreActivity.this).startPlay();
                             break;
-                        case 1:
+                        case MusicPlayService.PLAY_STATE_PLAYING:
                             MusicController.getInstance(MusicStoreActivity.this).pausePlay();
                             break;
-                        case 2:
+                        case MusicPlayService.PLAY_STATE_PAUSED:
                             MusicController.getInstance(MusicStoreActivity.this).continuePlay();
                             break;
                     }
@@ -432,7 +432,7 @@ public class MusicStoreActivity extends BaseActivity implements View.OnClickList
                 // the player's positions no longer match mDataList, so playback is stopped and the
                 // bar reset.
                 if (MusicPlayService.musicListFrom == 2) {
-                    if (MusicPlayService.musicPlayService.curPlayState == 1) {
+                    if (MusicPlayService.musicPlayService.curPlayState == MusicPlayService.PLAY_STATE_PLAYING) {
                         Toast.makeText(MusicStoreActivity.this, "播放列表已变动，请重新点击播放", Toast.LENGTH_SHORT).show();
                     }
                     stopPlayResetUI();
@@ -513,13 +513,13 @@ public class MusicStoreActivity extends BaseActivity implements View.OnClickList
                         if (MusicPlayService.detailclassid.equals("store")) {
                             int curPlayState = MusicPlayService.musicPlayService.curPlayState;
                             switch (curPlayState) {
-                                case 0:
+                                case MusicPlayService.PLAT_STATE_NORAML:
                                     imageView_action.setImageResource(R.drawable.action_music_black);
                                     break;
-                                case 1:
+                                case MusicPlayService.PLAY_STATE_PLAYING:
                                     imageView_action.setImageResource(R.drawable.music_pause_black);
                                     break;
-                                case 2:
+                                case MusicPlayService.PLAY_STATE_PAUSED:
                                     imageView_action.setImageResource(R.drawable.action_music_black);
                                     break;
                             }
@@ -584,7 +584,7 @@ public class MusicStoreActivity extends BaseActivity implements View.OnClickList
         // is reset before starting.
         MusicPlayService.setPlayMusic(mDataList, groupPosition, 2, "store");
         Toast.makeText(MusicStoreActivity.this, "正在准备曲目...", Toast.LENGTH_LONG).show();
-        if (MusicPlayService.musicPlayService.curPlayState == 0) {
+        if (MusicPlayService.musicPlayService.curPlayState == MusicPlayService.PLAT_STATE_NORAML) {
             MusicController.getInstance(MusicStoreActivity.this).startPlay();
         } else {
             MusicController.getInstance(MusicStoreActivity.this).resetAndStartPlay();
@@ -620,7 +620,7 @@ public class MusicStoreActivity extends BaseActivity implements View.OnClickList
             mListview.collapseGroup(i);
         }
         if (MusicPlayService.musicListFrom == 2) {
-            if (MusicPlayService.musicPlayService.curPlayState == 1) {
+            if (MusicPlayService.musicPlayService.curPlayState == MusicPlayService.PLAY_STATE_PLAYING) {
                 Toast.makeText(MusicStoreActivity.this, "播放列表已变动，请重新点击播放", Toast.LENGTH_SHORT).show();
             }
             stopPlayResetUI();
@@ -712,7 +712,7 @@ public class MusicStoreActivity extends BaseActivity implements View.OnClickList
                     mListview.collapseGroup(i);
                 }
                 if (MusicPlayService.musicListFrom == 2) {
-                    if (MusicPlayService.musicPlayService.curPlayState == 1) {
+                    if (MusicPlayService.musicPlayService.curPlayState == MusicPlayService.PLAY_STATE_PLAYING) {
                         Toast.makeText(MusicStoreActivity.this, "播放列表已变动，请重新点击播放", Toast.LENGTH_SHORT).show();
                     }
                     stopPlayResetUI();

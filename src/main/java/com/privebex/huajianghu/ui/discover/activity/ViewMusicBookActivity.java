@@ -294,8 +294,8 @@ public class ViewMusicBookActivity extends BaseActivity implements View.OnClickL
         // a time.
         MusicController4Book.getInstance(this).initMusicService();
         MusicController.getInstance(this).stopAndResetPlayService();
-        if (MusicPlayService4Book.musicPlayService != null && (MusicPlayService4Book.musicPlayService.curPlayState == 1
-                || MusicPlayService4Book.musicPlayService.curPlayState == 2)) {
+        if (MusicPlayService4Book.musicPlayService != null && (MusicPlayService4Book.musicPlayService.curPlayState == MusicPlayService4Book.PLAY_STATE_PLAYING
+                || MusicPlayService4Book.musicPlayService.curPlayState == MusicPlayService4Book.PLAY_STATE_PAUSED)) {
 
             if (MusicPlayService4Book.musicList != null) {
                 // For the same story opened from the detail screen, the chapter the service is on
@@ -304,7 +304,7 @@ public class ViewMusicBookActivity extends BaseActivity implements View.OnClickL
                     chapter = MusicPlayService4Book.musicList.get(MusicPlayService4Book.curPlayPosition);
                     ivMusictoggle.setImageResource(R.drawable.iv_playingmusic);
                     tvTitle.setText(fiction.getBookname() + " " + chapter.getTitle());
-                    if (MusicPlayService4Book.musicPlayService.curPlayState == 2) {
+                    if (MusicPlayService4Book.musicPlayService.curPlayState == MusicPlayService4Book.PLAY_STATE_PAUSED) {
                         MusicController4Book.getInstance(this).continuePlay();
                     }
                     // The media is already prepared on this path, so its duration is read straight
@@ -318,7 +318,7 @@ public class ViewMusicBookActivity extends BaseActivity implements View.OnClickL
                     seeklastposiion = true;
                     // A service in state 0 can start directly. Any other state is reset before
                     // starting.
-                    if (MusicPlayService4Book.musicPlayService != null && MusicPlayService4Book.musicPlayService.curPlayState == 0) {
+                    if (MusicPlayService4Book.musicPlayService != null && MusicPlayService4Book.musicPlayService.curPlayState == MusicPlayService4Book.PLAT_STATE_NORAML) {
                         MusicController4Book.getInstance(this).startPlay();
                     }else {
                         MusicController4Book.getInstance(this).resetAndStartPlay();
@@ -327,7 +327,7 @@ public class ViewMusicBookActivity extends BaseActivity implements View.OnClickL
             } else {
                 MusicPlayService4Book.setPlayMusic(fiction.getDirectory(), directoryorder);
                 seeklastposiion = true;
-                if (MusicPlayService4Book.musicPlayService != null && MusicPlayService4Book.musicPlayService.curPlayState == 0) {
+                if (MusicPlayService4Book.musicPlayService != null && MusicPlayService4Book.musicPlayService.curPlayState == MusicPlayService4Book.PLAT_STATE_NORAML) {
                     MusicController4Book.getInstance(this).startPlay();
                 }else {
                     MusicController4Book.getInstance(this).resetAndStartPlay();
@@ -336,7 +336,7 @@ public class ViewMusicBookActivity extends BaseActivity implements View.OnClickL
         } else {
             MusicPlayService4Book.setPlayMusic(fiction.getDirectory(), directoryorder);
             seeklastposiion = true;
-            if (MusicPlayService4Book.musicPlayService != null && MusicPlayService4Book.musicPlayService.curPlayState == 0) {
+            if (MusicPlayService4Book.musicPlayService != null && MusicPlayService4Book.musicPlayService.curPlayState == MusicPlayService4Book.PLAT_STATE_NORAML) {
                 MusicController4Book.getInstance(this).startPlay();
             }else {
                 MusicController4Book.getInstance(this).resetAndStartPlay();
@@ -545,13 +545,13 @@ public class ViewMusicBookActivity extends BaseActivity implements View.OnClickL
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MusicUpdateImageEvent4book event) {
         switch (MusicPlayService4Book.musicPlayService.curPlayState) {
-            case 0:
+            case MusicPlayService4Book.PLAT_STATE_NORAML:
                 ivMusictoggle.setImageResource(R.drawable.iv_playingmusic);
                 break;
-            case 1:
+            case MusicPlayService4Book.PLAY_STATE_PLAYING:
                 ivMusictoggle.setImageResource(R.drawable.iv_pausedmusic);
                 break;
-            case 2:
+            case MusicPlayService4Book.PLAY_STATE_PAUSED:
                 ivMusictoggle.setImageResource(R.drawable.iv_playingmusic);
                 break;
         }
@@ -704,13 +704,13 @@ public class ViewMusicBookActivity extends BaseActivity implements View.OnClickL
             case R.id.iv_musictoggle:
                 // Same state mapping as in tryPlayMusic. Any other state does nothing.
                 switch (MusicPlayService4Book.musicPlayService.curPlayState) {
-                    case 0:
+                    case MusicPlayService4Book.PLAT_STATE_NORAML:
                         MusicController4Book.getInstance(this).startPlay();
                         break;
-                    case 1:
+                    case MusicPlayService4Book.PLAY_STATE_PLAYING:
                         MusicController4Book.getInstance(this).pausePlay();
                         break;
-                    case 2:
+                    case MusicPlayService4Book.PLAY_STATE_PAUSED:
                         MusicController4Book.getInstance(this).continuePlay();
                         break;
                 }

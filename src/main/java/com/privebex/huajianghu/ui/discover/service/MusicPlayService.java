@@ -69,7 +69,7 @@ public class MusicPlayService extends Service {
     public static final int PLAY_STATE_PAUSED = 2;
     public static final int PLAY_STATE_PLAYING = 1;
     public static final int PLAT_STATE_NORAML = 0;
-    public int curPlayState = 0;
+    public int curPlayState = PLAT_STATE_NORAML;
     public static IMediaPlayer mMediaPlyer;
     public static int curPlayPosition = 0;
     public static int musicListFrom;

@@ -2277,7 +2277,7 @@ public class TVVideoPlayerActivity extends BaseActivity implements View.OnClickL
         viewCache.onResume();
         // curPlayState为1表示正在播放
         if (MusicPlayService.musicPlayService != null) {
-            if (MusicPlayService.musicPlayService.curPlayState == 1) {
+            if (MusicPlayService.musicPlayService.curPlayState == MusicPlayService.PLAY_STATE_PLAYING) {
                 MusicController.getInstance(this).pausePlay();
                 // This flag makes onDestroy resume only music that this screen paused.
                 hasPauseMusic = true;
@@ -2285,7 +2285,7 @@ public class TVVideoPlayerActivity extends BaseActivity implements View.OnClickL
         }
 
         if (MusicPlayService4Book.musicPlayService != null) {
-            if (MusicPlayService4Book.musicPlayService.curPlayState == 1) {
+            if (MusicPlayService4Book.musicPlayService.curPlayState == MusicPlayService4Book.PLAY_STATE_PLAYING) {
                 MusicController4Book.getInstance(this).pausePlay();
                 hasPauseMusic4book = true;
             }

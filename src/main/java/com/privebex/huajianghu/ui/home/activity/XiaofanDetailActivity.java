@@ -1139,11 +1139,11 @@ public class XiaofanDetailActivity extends BaseActivity implements View.OnClickL
 
         // Other audio playing (state 1) is paused, and the flags remember it so onDestroy can
         // resume it.
-        if (MusicPlayService.musicPlayService != null && MusicPlayService.musicPlayService.curPlayState == 1) {
+        if (MusicPlayService.musicPlayService != null && MusicPlayService.musicPlayService.curPlayState == MusicPlayService.PLAY_STATE_PLAYING) {
             MusicController.getInstance(this).pausePlay();
             hasPauseMusic = true;
         }
-        if (MusicPlayService4Book.musicPlayService != null && MusicPlayService4Book.musicPlayService.curPlayState == 1) {
+        if (MusicPlayService4Book.musicPlayService != null && MusicPlayService4Book.musicPlayService.curPlayState == MusicPlayService4Book.PLAY_STATE_PLAYING) {
             MusicController4Book.getInstance(this).pausePlay();
             hasPauseMusic4book = true;
         }
