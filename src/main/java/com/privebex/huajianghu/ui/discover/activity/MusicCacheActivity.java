@@ -276,7 +276,7 @@ public class MusicCacheActivity extends BaseActivity implements View.OnClickList
                         return;
                     }
                     MusicController4Book.getInstance(MusicCacheActivity.this).stopPlayService();
-                    MusicPlayService.setPlayMusic(mDataList, 0, 3, "cache");
+                    MusicPlayService.setPlayMusic(mDataList, 0, MusicPlayService.MusicListFromMusicCacheActivity, "cache");
                     Toast.makeText(this, "正在准备曲目...", Toast.LENGTH_LONG).show();
                     if (MusicPlayService.musicPlayService.curPlayState == MusicPlayService.PLAT_STATE_NORAML) {
                         MusicController.getInstance(MusicCacheActivity.this).startPlay();
@@ -345,7 +345,7 @@ public class MusicCacheActivity extends BaseActivity implements View.OnClickList
                     adapter.notifyDataSetChanged();
                     // When the service is playing this screen's list, that list now holds deleted
                     // items, so playback is stopped and the UI reset.
-                    if (MusicPlayService.musicListFrom == 3) {
+                    if (MusicPlayService.musicListFrom == MusicPlayService.MusicListFromMusicCacheActivity) {
                         if (MusicPlayService.musicPlayService.curPlayState == MusicPlayService.PLAY_STATE_PLAYING) {
                             Toast.makeText(MusicCacheActivity.this, "播放列表已变动，请重新点击播放", Toast.LENGTH_SHORT).show();
                         }
@@ -571,7 +571,7 @@ public class MusicCacheActivity extends BaseActivity implements View.OnClickList
         // The group position is used directly as an index into mDataList, so the adapter's group
         // order must match the list order. The list is tagged 3 and "cache" so the delete paths
         // and initData can recognise it as this screen's list.
-        MusicPlayService.setPlayMusic(mDataList, groupPosition, 3, "cache");
+        MusicPlayService.setPlayMusic(mDataList, groupPosition, MusicPlayService.MusicListFromMusicCacheActivity, "cache");
         Toast.makeText(this, "正在准备曲目...", Toast.LENGTH_LONG).show();
         // A service in state 0 just starts; in any other state it is reset first so the previous
         // list is dropped.
@@ -652,7 +652,7 @@ public class MusicCacheActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onDelMyCacheClicked(String audioId) {
         // mDataList is not changed here; only playback and the edit button visibility are updated.
-        if (MusicPlayService.musicListFrom == 3) {
+        if (MusicPlayService.musicListFrom == MusicPlayService.MusicListFromMusicCacheActivity) {
             if (MusicPlayService.musicPlayService.curPlayState == MusicPlayService.PLAY_STATE_PLAYING) {
                 Toast.makeText(MusicCacheActivity.this, "播放列表已变动，请重新点击播放", Toast.LENGTH_SHORT).show();
             }

@@ -421,7 +421,7 @@ public class MusicDetailActivity extends BaseActivity implements View.OnClickLis
                 if (isFirst) {
                     if (mDataList != null && mDataList.size() != 0) {
                         MusicController4Book.getInstance(MusicDetailActivity.this).stopPlayService();
-                        MusicPlayService.setPlayMusic(mDataList, 0, 1, classId);
+                        MusicPlayService.setPlayMusic(mDataList, 0, MusicPlayService.MusicListFromMusicDetailActivity, classId);
                         Toast.makeText(MusicDetailActivity.this, "正在准备曲目...", Toast.LENGTH_LONG).show();
                         // The service state decides whether a fresh start or a reset of the
                         // current player is needed before playing the new list.
@@ -671,7 +671,7 @@ public class MusicDetailActivity extends BaseActivity implements View.OnClickLis
 
         // Plays the tapped track of this class after stopping the book player. Returning true
         // consumes the tap, so groups expand only through onRightImageClicked.
-        MusicPlayService.setPlayMusic(mDataList, groupPosition, 1, classId);
+        MusicPlayService.setPlayMusic(mDataList, groupPosition, MusicPlayService.MusicListFromMusicDetailActivity, classId);
         Toast.makeText(MusicDetailActivity.this, "正在准备曲目...", Toast.LENGTH_LONG).show();
         if (MusicPlayService.musicPlayService.curPlayState == MusicPlayService.PLAT_STATE_NORAML) {
             MusicController.getInstance(MusicDetailActivity.this).startPlay();

@@ -289,7 +289,7 @@ public class MusicStoreActivity extends BaseActivity implements View.OnClickList
                         // MusicPlayService. The arguments 2 and "store" are the values checked
                         // later through musicListFrom and detailclassid.
                         MusicController4Book.getInstance(MusicStoreActivity.this).stopPlayService();
-                        MusicPlayService.setPlayMusic(mDataList, 0, 2, "store");
+                        MusicPlayService.setPlayMusic(mDataList, 0, MusicPlayService.MusicListFromMusicStoreActivity, "store");
                         Toast.makeText(MusicStoreActivity.this, "正在准备曲目...", Toast.LENGTH_LONG).show();
                         // State 0 starts directly. Any other state resets the player first, then
                         // starts.
@@ -431,7 +431,7 @@ public class MusicStoreActivity extends BaseActivity implements View.OnClickList
                 // musicListFrom 2 means the player is using this screen's list. After a removal
                 // the player's positions no longer match mDataList, so playback is stopped and the
                 // bar reset.
-                if (MusicPlayService.musicListFrom == 2) {
+                if (MusicPlayService.musicListFrom == MusicPlayService.MusicListFromMusicStoreActivity) {
                     if (MusicPlayService.musicPlayService.curPlayState == MusicPlayService.PLAY_STATE_PLAYING) {
                         Toast.makeText(MusicStoreActivity.this, "播放列表已变动，请重新点击播放", Toast.LENGTH_SHORT).show();
                     }
@@ -582,7 +582,7 @@ public class MusicStoreActivity extends BaseActivity implements View.OnClickList
         MusicController4Book.getInstance(MusicStoreActivity.this).stopPlayService();
         // The tapped group's position is the start index. As with the play button, a busy player
         // is reset before starting.
-        MusicPlayService.setPlayMusic(mDataList, groupPosition, 2, "store");
+        MusicPlayService.setPlayMusic(mDataList, groupPosition, MusicPlayService.MusicListFromMusicStoreActivity, "store");
         Toast.makeText(MusicStoreActivity.this, "正在准备曲目...", Toast.LENGTH_LONG).show();
         if (MusicPlayService.musicPlayService.curPlayState == MusicPlayService.PLAT_STATE_NORAML) {
             MusicController.getInstance(MusicStoreActivity.this).startPlay();
@@ -619,7 +619,7 @@ public class MusicStoreActivity extends BaseActivity implements View.OnClickList
         for (int i = 0; i < adapter.getGroupCount(); i++) {
             mListview.collapseGroup(i);
         }
-        if (MusicPlayService.musicListFrom == 2) {
+        if (MusicPlayService.musicListFrom == MusicPlayService.MusicListFromMusicStoreActivity) {
             if (MusicPlayService.musicPlayService.curPlayState == MusicPlayService.PLAY_STATE_PLAYING) {
                 Toast.makeText(MusicStoreActivity.this, "播放列表已变动，请重新点击播放", Toast.LENGTH_SHORT).show();
             }
@@ -711,7 +711,7 @@ public class MusicStoreActivity extends BaseActivity implements View.OnClickList
                 for (int i = 0; i < adapter.getGroupCount(); i++) {
                     mListview.collapseGroup(i);
                 }
-                if (MusicPlayService.musicListFrom == 2) {
+                if (MusicPlayService.musicListFrom == MusicPlayService.MusicListFromMusicStoreActivity) {
                     if (MusicPlayService.musicPlayService.curPlayState == MusicPlayService.PLAY_STATE_PLAYING) {
                         Toast.makeText(MusicStoreActivity.this, "播放列表已变动，请重新点击播放", Toast.LENGTH_SHORT).show();
                     }
