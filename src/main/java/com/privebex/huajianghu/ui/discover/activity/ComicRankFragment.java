@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.ComicBusiness;
 import com.privebex.huajianghu.model.ComicRankBean;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
 import com.privebex.huajianghu.ui.commonview.RefreshLayout;
 import com.privebex.huajianghu.ui.discover.adapter.ComicRankListAdapter;
@@ -120,7 +121,7 @@ public class ComicRankFragment extends Fragment implements RefreshLayout.OnLoadL
                 super.onFailure(throwable, errorResponse, errorCode);
                 // Error code 101 shows the no-network page. Every other code shows the no-content
                 // page.
-                if (errorCode == 101) {
+                if (errorCode == ErrorCode.NO_CONNECT) {
                     doNoNetwork();
                     EventBus.getDefault().post(new NetStatsShow());
                 } else{

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.DiscoverBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.FansMark;
 import com.privebex.huajianghu.ui.HuajianghuApplication;
 import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
@@ -150,7 +151,7 @@ public class FansMarkFragment extends Fragment implements RefreshLayout.OnLoadLi
                 if (isFirst) {
                     // Code 101 selects the no-network tip; any other code selects the no-content
                     // tip.
-                    if (abnormalCode == 101) {
+                    if (abnormalCode == ErrorCode.NO_CONNECT) {
                         doNoNetwork();
                     } else {
                         doLoadfailed();

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.DiscoverBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.FansMarkRecord;
 import com.privebex.huajianghu.ui.HuajianghuApplication;
 import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
@@ -155,7 +156,7 @@ public class FansMarkRecordFragment extends Fragment implements SwipeRefreshLayo
                 // Only a first load swaps in the error tip. Refresh and load-more failures show
                 // just the toast and keep the current rows.
                 if(isFirst){
-                    if(code==101){//无网络
+                    if(code==ErrorCode.NO_CONNECT){//无网络
                         doNoNetwork();
                     }else{
                         doLoadfailed();

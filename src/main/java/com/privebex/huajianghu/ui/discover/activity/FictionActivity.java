@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.DiscoverBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.Fiction;
 import com.privebex.huajianghu.model.MyDirectory;
 import com.privebex.huajianghu.ui.MainActivity;
@@ -150,7 +151,7 @@ public class FictionActivity extends BaseActivity implements View.OnClickListene
                     loadingView.hide();
                     Toast.makeText(FictionActivity.this, message, Toast.LENGTH_LONG).show();
                     // Only code 1000 logs the user out. Every failure still shows the message.
-                    if (code == 1000) {
+                    if (code == ErrorCode.LOGIN_OUTDATE) {
                         doLogout();
                     }
                 }

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.DiscoverBusiness;
 import com.privebex.huajianghu.custominterface.FictionReadClickListener;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.Fiction;
 import com.privebex.huajianghu.model.MyDirectory;
 import com.privebex.huajianghu.ui.base.BaseActivity;
@@ -96,7 +97,7 @@ public class FictionListActivity extends BaseActivity implements FictionReadClic
             public void onFailure(Throwable error, String message, long code) {
                 loadingView.hide();
                 Toast.makeText(FictionListActivity.this, message, Toast.LENGTH_LONG).show();
-                if (code == 1000) {
+                if (code == ErrorCode.LOGIN_OUTDATE) {
                     doLogout();//需要重新登录
                 }
             }

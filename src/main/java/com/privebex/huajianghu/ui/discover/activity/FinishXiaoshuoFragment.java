@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.DiscoverBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.Fiction;
 import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
 import com.privebex.huajianghu.ui.commonview.RefreshLayout;
@@ -127,7 +128,7 @@ public class FinishXiaoshuoFragment extends Fragment implements SwipeRefreshLayo
                     // Error code 103 turns off loading more until the next refresh. With an empty
                     // list or on page 1, the list is shown empty with no toast. Otherwise the
                     // message is still shown.
-                    if (errorcode == 103) {
+                    if (errorcode == ErrorCode.LOAD_COMMPLETE) {
                         if (refreshLayout != null) {
                             refreshLayout.setLoadEnable(false);
                         }

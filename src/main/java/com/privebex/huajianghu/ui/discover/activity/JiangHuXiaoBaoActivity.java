@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.DiscoverBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.Zixun;
 import com.privebex.huajianghu.ui.base.BaseActivity;
 import com.privebex.huajianghu.ui.commonview.RefreshLayout;
@@ -123,7 +124,7 @@ public class JiangHuXiaoBaoActivity extends BaseActivity implements View.OnClick
                     refreshLayout.setRefreshing(false);
                     refreshLayout.setLoading(false);
                     // Code 103 turns off load-more; only onRefresh turns it back on.
-                    if (code == 103) {
+                    if (code == ErrorCode.LOAD_COMMPLETE) {
                         refreshLayout.setLoadEnable(false);
                     }
                     Toast.makeText(JiangHuXiaoBaoActivity.this, message, Toast.LENGTH_LONG).show();

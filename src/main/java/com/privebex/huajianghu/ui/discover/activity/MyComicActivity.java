@@ -17,6 +17,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.ComicBusiness;
 import com.privebex.huajianghu.model.ComicMyBean;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.TabEntity;
 import com.privebex.huajianghu.model.XLUser;
 import com.privebex.huajianghu.ui.base.BaseActivity;
@@ -124,7 +125,7 @@ public class MyComicActivity extends BaseActivity implements View.OnClickListene
             public void onFailure(Throwable error, String content, long status_code) {
                 super.onFailure(error, content, status_code);
                 // Both branches post NetStatsShow. Only the tip image and text differ.
-                if (status_code == 101) { // 没网络
+                if (status_code == ErrorCode.NO_CONNECT) { // 没网络
                     doNoNetwork();
                     EventBus.getDefault().post(new NetStatsShow());
                 } else {

@@ -30,6 +30,7 @@ import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.DiscoverBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.ItemStrAndIamge;
 import com.privebex.huajianghu.model.MyficitionStory;
 import com.privebex.huajianghu.model.Myfiction;
@@ -212,7 +213,7 @@ public class MyfictionActivity extends BaseActivity implements MyficitionAdapter
                     refreshLayout.setRefreshing(false);
                 }
                 // Code 1000 sends the user to the login screen, in addition to the toast.
-                if (code == 1000L) {
+                if (code == ErrorCode.LOGIN_OUTDATE) {
                     LoginActivity.startInstance(MyfictionActivity.this);
                 }
             }

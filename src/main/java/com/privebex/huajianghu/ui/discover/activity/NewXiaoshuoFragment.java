@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.DiscoverBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.Fiction;
 import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
 import com.privebex.huajianghu.ui.commonview.RefreshLayout;
@@ -150,7 +151,7 @@ public class NewXiaoshuoFragment extends Fragment implements SwipeRefreshLayout.
                 }
                 // Code 103 turns load-more off until the next pull-to-refresh. On page 1 or with
                 // an empty list it shows an empty list and returns with no toast or panel.
-                if (code == 103) {
+                if (code == ErrorCode.LOAD_COMMPLETE) {
                     // 禁用上拉加载
                     if (refreshLayout != null) {
                         refreshLayout.setLoadEnable(false);

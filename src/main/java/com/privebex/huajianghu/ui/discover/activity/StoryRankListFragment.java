@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.DiscoverBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.Fiction;
 import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
 import com.privebex.huajianghu.ui.commonview.RefreshLayout;
@@ -145,7 +146,7 @@ public class StoryRankListFragment extends Fragment implements SwipeRefreshLayou
                     refreshLayout.setRefreshing(false);
                     refreshLayout.setLoading(false);
                     // error code 103 stops further paging
-                    if (errorcode == 103) {
+                    if (errorcode == ErrorCode.LOAD_COMMPLETE) {
                         refreshLayout.setLoadEnable(false);
                     }
                 }

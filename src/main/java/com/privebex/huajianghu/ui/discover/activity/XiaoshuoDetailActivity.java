@@ -37,6 +37,7 @@ import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.DiscoverBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.Fiction;
 import com.privebex.huajianghu.model.MyDirectory;
 import com.privebex.huajianghu.model.ShareEntity;
@@ -263,7 +264,7 @@ public class XiaoshuoDetailActivity extends BaseActivity implements View.OnClick
                 Toast.makeText(XiaoshuoDetailActivity.this, msg, Toast.LENGTH_LONG).show();
                 // Failure code 1000 is treated as an invalid session. The saved user is cleared
                 // and the login screen opens.
-                if (code == 1000L) {
+                if (code == ErrorCode.LOGIN_OUTDATE) {
                     doLogout();
                 }
             }

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.DiscoverBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.Fiction;
 import com.privebex.huajianghu.ui.base.BaseActivity;
 import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
@@ -123,7 +124,7 @@ public class XiaoshuoMusicActivity extends BaseActivity implements SwipeRefreshL
                 // On error code 103, load-more stays off until the next refresh. If nothing is
                 // shown yet or page 1 was requested, the list is emptied and no toast or tip
                 // appears.
-                if (errorCode == 103) {
+                if (errorCode == ErrorCode.LOAD_COMMPLETE) {
                     if (null != refreshLayout) {
                         refreshLayout.setLoadEnable(false);
                     }

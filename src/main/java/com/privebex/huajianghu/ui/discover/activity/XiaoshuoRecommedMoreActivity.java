@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.DiscoverBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.Fiction;
 import com.privebex.huajianghu.ui.base.BaseActivity;
 import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
@@ -93,7 +94,7 @@ public class XiaoshuoRecommedMoreActivity extends BaseActivity implements SwipeR
                 loadingView.hide();
                 // Error code 103 turns off load-more until the next refresh, and the message is
                 // still toasted.
-                if (errorCode == 103) {
+                if (errorCode == ErrorCode.LOAD_COMMPLETE) {
                     refreshLayout.setLoadEnable(false);
                 }
 

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.DiscoverBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.Fiction;
 import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
 import com.privebex.huajianghu.ui.commonview.RefreshLayout;
@@ -98,7 +99,7 @@ public class XiaoshuoRespoFragment extends Fragment implements RefreshLayout.OnL
                 }
 
                 // 103: nothing more to load
-                if (errCode == 103L && refreshLayout != null) {
+                if (errCode == ErrorCode.LOAD_COMMPLETE && refreshLayout != null) {
                     refreshLayout.setLoadEnable(false);
                 }
 

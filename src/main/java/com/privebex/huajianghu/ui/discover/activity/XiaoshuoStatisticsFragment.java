@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.DiscoverBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.XiaoshuoStatistics;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
@@ -148,7 +149,7 @@ public class XiaoshuoStatisticsFragment extends Fragment implements SwipeRefresh
 
                 if (isFirst) {
                     // 101: no network connection
-                    if(errCode== 101L){
+                    if(errCode== ErrorCode.NO_CONNECT){
                         doNoNetwork();
                     }else{
                         doLoadfailed();

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.JianghuBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.Zhuanti;
 import com.privebex.huajianghu.net.response.ZhuantiListTabTypeResponse;
 import com.privebex.huajianghu.ui.HuajianghuApplication;
@@ -202,7 +203,7 @@ public class ZhuantiFragment extends BaseSelectFragment implements SwipeRefreshL
                 refreshLayout.setLoading(false);
 
                 //无更多了
-                if (code == 103L) {
+                if (code == ErrorCode.LOAD_COMMPLETE) {
                     // Load-more stays off until onRefresh turns it back on.
                     refreshLayout.setLoadEnable(false);
                 }

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.DiscoverBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.Zixun;
 import com.privebex.huajianghu.ui.base.BaseActivity;
 import com.privebex.huajianghu.ui.commonview.RefreshLayout;
@@ -132,7 +133,7 @@ public class ZixunListActivity extends BaseActivity implements View.OnClickListe
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
                 // Error 103 turns off load-more until onRefresh enables it again.
-                if (errorcode == 103) {
+                if (errorcode == ErrorCode.LOAD_COMMPLETE) {
                     refreshLayout.setLoadEnable(false);
                 }
                 Toast.makeText(ZixunListActivity.this, content, Toast.LENGTH_LONG)

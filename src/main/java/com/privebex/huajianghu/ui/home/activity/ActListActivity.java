@@ -20,6 +20,7 @@ import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.GameBusiness;
 import com.privebex.huajianghu.business.HomeBusiness;
 import com.privebex.huajianghu.model.Act;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.net.response.ActListResponse;
 import com.privebex.huajianghu.ui.base.BaseActivity;
 import com.privebex.huajianghu.ui.commonactivity.WebviewBrowserActivity;
@@ -119,7 +120,7 @@ public class ActListActivity extends BaseActivity implements SwipeRefreshLayout.
             public void onFailure(Throwable error, String content, long resultCode) {
                 refreshLayout.setLoading(false);
                 // Result code 103 ends paging: loading stays off until the next pull-to-refresh.
-                if (resultCode == 103L) {
+                if (resultCode == ErrorCode.LOAD_COMMPLETE) {
                     refreshLayout.setLoadEnable(false);
                     ToastHelper.shortshow("已加载完全部数据");
                 } else {

@@ -23,6 +23,7 @@ import com.privebex.huajianghu.model.ComicChapterBean;
 import com.privebex.huajianghu.model.ComicChapterDetailBean;
 import com.privebex.huajianghu.model.ComicIntroduce;
 import com.privebex.huajianghu.model.ComicIntroduceTop;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.ui.HuajianghuApplication;
 import com.privebex.huajianghu.ui.MainActivity;
 import com.privebex.huajianghu.ui.base.BaseActivity;
@@ -187,7 +188,7 @@ public class ComicIntroduceActivity extends BaseActivity implements SwipeRefresh
                 if(isFirst){
                     // Code 101 shows the no-network page; any other failure shows the no-content
                     // page.
-                    if(code==101){
+                    if(code==ErrorCode.NO_CONNECT){
                         doNoNetwork();
                     }else{
                         doLoadfailed();

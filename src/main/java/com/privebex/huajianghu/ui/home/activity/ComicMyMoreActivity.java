@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.HomeBusiness;
 import com.privebex.huajianghu.model.ComicMyMoreBean;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.ui.base.BaseActivity;
 import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
 import com.privebex.huajianghu.ui.commonview.RefreshLayout;
@@ -151,7 +152,7 @@ public class ComicMyMoreActivity extends BaseActivity implements SwipeRefreshLay
                 ToastHelper.shortshow(content);
 
                 // Code 101 shows the no-network page; every other code shows the no-content page.
-                if (errorCode == 101) {
+                if (errorCode == ErrorCode.NO_CONNECT) {
                     doNoNetwork();
                 } else {
                     doLoadfailed();

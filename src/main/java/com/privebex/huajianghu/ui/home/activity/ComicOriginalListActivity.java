@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.HomeBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.OriginalBean;
 import com.privebex.huajianghu.ui.base.BaseActivity;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
@@ -161,7 +162,7 @@ public class ComicOriginalListActivity extends BaseActivity implements SwipeRefr
                 // the current items and only shows the toast.
                 if (isFirst) {
                     // 101 indicates no network connection
-                    if (code == 101L) {
+                    if (code == ErrorCode.NO_CONNECT) {
                         doNoNetwork();
                     } else {
                         doLoadfailed();

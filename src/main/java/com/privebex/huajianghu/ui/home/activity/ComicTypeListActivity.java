@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.HomeBusiness;
 import com.privebex.huajianghu.model.ComicTypeInfoBean;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.ui.base.BaseActivity;
 import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
 import com.privebex.huajianghu.ui.commonview.RefreshLayout;
@@ -184,7 +185,7 @@ public class ComicTypeListActivity extends BaseActivity implements SwipeRefreshL
                 // load-mores just show the toast.
                 if (isMust) {
                     // Code 101 means no network and gets its own page.
-                    if(code == 101){//无网络
+                    if(code == ErrorCode.NO_CONNECT){//无网络
                         doNoNetwork();
                     }else{
                         doLoadfailed();

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.HomeBusiness;
 import com.privebex.huajianghu.model.DonghuaSearch;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.ui.commonview.RefreshLayout;
 import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
 import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
@@ -96,7 +97,7 @@ public class DonghuaListFragment extends BaseSearchFragment implements SwipeRefr
                 }
                 adapter.setFooterCount(0);
                 // Code 103 switches load-more off until the next pull to refresh turns it back on.
-                if(code == 103){
+                if(code == ErrorCode.LOAD_COMMPLETE){
                     if(refreshLayout != null){
                         refreshLayout.setLoadEnable(false);
                     }

@@ -22,6 +22,7 @@ import butterknife.OnClick;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.GameBusiness;
 import com.privebex.huajianghu.business.HomeBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.GameGonglue;
 import com.privebex.huajianghu.model.GameHomeFragmentModel;
 import com.privebex.huajianghu.model.GameModel;
@@ -159,7 +160,7 @@ public class GonglueActivity extends BaseActivity implements AdapterView.OnItemC
                 refreshLayoutGonglue.setLoading(false);
                 // Error code 1000 drops the cached user and shows the login panel. It also resets
                 // paging, so the next tab click fetches page 1 again.
-                if(errorCode==1000){
+                if(errorCode==ErrorCode.LOGIN_OUTDATE){
                     SpCache.clearUser();
                     viewLogin.setVisibility(View.VISIBLE);
                     curPage = 1;

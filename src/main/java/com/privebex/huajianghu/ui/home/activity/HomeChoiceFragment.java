@@ -30,6 +30,7 @@ import com.privebex.huajianghu.db.DBHelper;
 import com.privebex.huajianghu.model.ChoiceDongman;
 import com.privebex.huajianghu.model.ChoiceModel;
 import com.privebex.huajianghu.model.ChoiceStore;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.Fiction;
 import com.privebex.huajianghu.model.HomeHeader;
 import com.privebex.huajianghu.model.IndexAd;
@@ -173,7 +174,7 @@ public class HomeChoiceFragment extends Fragment implements SwipeRefreshLayout.O
                 // Only a first load posts the no-network event on failure; a failed refresh just
                 // shows the toast.
                 if (isFirst) {
-                    if (errorCode == 101L) {
+                    if (errorCode == ErrorCode.NO_CONNECT) {
                         EventBus.getDefault().post(new NetStatsShow());
                     } else {
                         EventBus.getDefault().post(new NetStatsShow());

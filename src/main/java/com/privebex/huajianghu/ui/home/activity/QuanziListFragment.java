@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.HomeBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.Quanzi;
 import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.ui.commonview.RefreshLayout;
@@ -66,7 +67,7 @@ public class QuanziListFragment extends BaseSearchFragment implements
             public void onFailure(Throwable error, String content, long code) {
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
-                if (code == 103) {
+                if (code == ErrorCode.LOAD_COMMPLETE) {
                     refreshLayout.setLoadEnable(false);
                     ToastHelper.shortshow("已加载完全部数据");
                 }

@@ -43,6 +43,7 @@ import com.privebex.huajianghu.download.DownloadManager;
 import com.privebex.huajianghu.download.DownloadService;
 import com.privebex.huajianghu.model.AiQiYiUrl;
 import com.privebex.huajianghu.model.DownloadInfo;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.TokenInfo;
 import com.privebex.huajianghu.model.VedioJsonInfo;
 import com.privebex.huajianghu.model.XLJD;
@@ -1752,7 +1753,7 @@ public class TVVideoPlayerActivity extends BaseActivity implements View.OnClickL
                 if (baseResponse != null) {
                     // Error code 1000 sends the user to login and clears the stored user. Any
                     // other response shows its own message.
-                    if (baseResponse.getErrcode() == 1000) {
+                    if (baseResponse.getErrcode() == ErrorCode.LOGIN_OUTDATE) {
                         LoginActivity.startInstance(TVVideoPlayerActivity.this);
                         SpCache.clearUser();
                     } else {

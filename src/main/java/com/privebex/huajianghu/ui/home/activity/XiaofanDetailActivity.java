@@ -29,6 +29,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.HomeBusiness;
 import com.privebex.huajianghu.custominterface.GetCurrentXiaofanVedioOverListener;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.TongrenXiaofan;
 import com.privebex.huajianghu.model.XLUser;
 import com.privebex.huajianghu.net.response.BaseResponse;
@@ -913,7 +914,7 @@ public class XiaofanDetailActivity extends BaseActivity implements View.OnClickL
                 if (baseResponse != null) {
                     // Error code 1000 sends the user to login and clears the cached user. Any
                     // other response shows its message.
-                    if (baseResponse.getErrcode() == 1000) {
+                    if (baseResponse.getErrcode() == ErrorCode.LOGIN_OUTDATE) {
                         LoginActivity.startInstance(XiaofanDetailActivity.this);
                         SpCache.clearUser();
                     } else {

@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.ShowBusiness;
 import com.privebex.huajianghu.db.DBHelper;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.Xiaofan;
 import com.privebex.huajianghu.ui.HuajianghuApplication;
 import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
@@ -203,7 +204,7 @@ public class XiaofanListFragment extends Fragment implements XiaofanListAdapter.
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
                 // Error code 103 turns load-more off. onRefresh turns it back on.
-                if (errorCode == 103L){
+                if (errorCode == ErrorCode.LOAD_COMMPLETE){
                     refreshLayout.setLoadEnable(false);
                 }
                 Toast.makeText(HuajianghuApplication.getContext(), errormsg, Toast.LENGTH_LONG).show();

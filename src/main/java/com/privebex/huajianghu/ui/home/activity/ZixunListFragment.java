@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.HomeBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.Zixun;
 import com.privebex.huajianghu.ui.commonview.RefreshLayout;
 import com.privebex.huajianghu.ui.discover.activity.ZixunDetailActivity;
@@ -93,7 +94,7 @@ public class ZixunListFragment extends BaseSearchFragment implements
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
                 // 错误码为103，即全部数据加载完毕，不能加载更多
-                if (code == 103) {
+                if (code == ErrorCode.LOAD_COMMPLETE) {
                     // Code 103 turns load-more off until the next pull-to-refresh or new keyword
                     // turns it back on.
                     refreshLayout.setLoadEnable(false);
