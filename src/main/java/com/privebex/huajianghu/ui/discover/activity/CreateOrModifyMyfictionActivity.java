@@ -497,9 +497,9 @@ public class CreateOrModifyMyfictionActivity extends BaseActivity implements Com
         if (resultCode == Activity.RESULT_CANCELED) {
             return;
         }
-        // -1 is Activity.RESULT_OK. Codes 3 and 4 are treated as finished crops, whose output is
-        // read from a fixed file rather than from the intent.
-        if ((requestCode == 3 || requestCode == 4) && resultCode == -1) {
+        // Codes 3 and 4 are treated as finished crops, whose output is read from a fixed file
+        // rather than from the intent.
+        if ((requestCode == 3 || requestCode == 4) && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 Bitmap bitmap = BitmapFactory.decodeFile(CropImageUtil.IMAGE_FILE_LOCATION + "1temp.jpg");
                 if (bitmap != null) {
@@ -530,10 +530,10 @@ public class CreateOrModifyMyfictionActivity extends BaseActivity implements Com
                     photo = null;
                 }
             }
-        } else if (requestCode == 2 && resultCode == -1) {
+        } else if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
             // Camera result (code 2) goes on to cropping at 180 x 257.
             CropImageUtil.cropCameraImage(CreateOrModifyMyfictionActivity.this, 180, 257, 1);
-        } else if (requestCode == 1 && resultCode == -1) {
+        } else if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             // Gallery result (code 1) goes on to cropping at the same 180 x 257 size.
             if (data == null) {
                 Toast.makeText(this, "获取本地图片失败！", Toast.LENGTH_SHORT).show();
