@@ -543,10 +543,9 @@ public class TVJDVedioFragment extends Fragment implements View.OnClickListener,
 		String line = "";
 		try {
 			String endTime = currentXlVedio.getVedioInfo().getvPublishtime();
-			String initStartDateTime = endTime;
 			// The publish time is read as seconds since the epoch, so "86400" becomes 86400000 ms.
 			// A null or non-numeric value falls into the catch and shows "不详".
-			long lcc_time = Long.valueOf(initStartDateTime);
+			long lcc_time = Long.valueOf(endTime);
 			String re_StrTime = null;
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 			re_StrTime = sdf.format(new Date(lcc_time * 1000L));
