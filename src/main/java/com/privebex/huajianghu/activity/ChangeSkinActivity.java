@@ -688,7 +688,6 @@ public class ChangeSkinActivity extends FlingActivity implements
 				break;
 			case 1:
 				try{
-				// Duration 0 is Toast.LENGTH_SHORT.
 				Toast.makeText(ChangeSkinActivity.this, "下载皮肤失败", Toast.LENGTH_SHORT).show();
 				pop.dismiss();
 				ll_popup.clearAnimation();

@@ -400,7 +400,7 @@ public class MyCacheGridActivity extends BaseActivity implements View.OnClickLis
 				super.onFailure(error);
 				// The number in each failure toast names the failing step: -1 and -2 the episode
 				// lookup, -3 to -7 the auth token, -8 to -13 the file list, -14 to -18 the final
-				// address. A duration of 0 equals Toast.LENGTH_SHORT.
+				// address.
 				Toast.makeText(MyCacheGridActivity.this, "获取缓存地址失败！(-1)", Toast.LENGTH_SHORT).show();
 				try {
 					dialogLoading.dismiss();

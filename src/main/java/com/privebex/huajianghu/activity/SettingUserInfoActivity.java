@@ -455,7 +455,7 @@ public class SettingUserInfoActivity extends FlingActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// 0 is RESULT_CANCELED; a cancelled pick or crop leaves the current avatar as it was.
+		// A cancelled pick or crop leaves the current avatar as it was.
 		if (resultCode == Activity.RESULT_CANCELED) {
 			return;
 		} else if (requestCode == 4

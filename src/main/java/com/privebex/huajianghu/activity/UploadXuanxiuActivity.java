@@ -714,7 +714,7 @@ public class UploadXuanxiuActivity extends BaseActivity implements OnClickListen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case TAKE_PICTURE:
-                // -1 is Activity.RESULT_OK. A photo is added only if the camera succeeded and
+                // A photo is added only if the camera succeeded and
                 // fewer than nine images are selected. The path comes from mCurrentFile, set when
                 // the camera was launched.
                 if (Bimp.tempSelectBitmap.size() < 9 && resultCode == RESULT_OK) {

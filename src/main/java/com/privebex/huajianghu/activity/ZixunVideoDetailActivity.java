@@ -130,7 +130,7 @@ public class ZixunVideoDetailActivity extends BaseActivity implements
 		initViews();
 		mToPlayVedio = (VideoZixun) TempObjectHelper.getObject();
 		getZixunVedio();
-		// 4 is ActivityInfo.SCREEN_ORIENTATION_SENSOR, which follows the device rotation.
+		// The sensor orientation follows the device rotation.
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 		startListener();
 		initShareGroupView();

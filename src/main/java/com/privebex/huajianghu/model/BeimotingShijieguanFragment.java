@@ -287,8 +287,7 @@ public class BeimotingShijieguanFragment extends Fragment implements
 									}else {
 										// An empty page after earlier pages means the end of the
 										// list. An empty first page shows the no-data image
-										// instead. The 0 passed to the toast is
-										// Toast.LENGTH_SHORT.
+										// instead.
 										if (shijieguans.size()!=0) {
 											Toast.makeText(getActivity(), "已经加载完全部内容", Toast.LENGTH_SHORT).show();
 										}else {

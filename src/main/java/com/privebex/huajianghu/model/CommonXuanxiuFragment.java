@@ -152,7 +152,7 @@ public class CommonXuanxiuFragment extends Fragment implements
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// 0 is RESULT_CANCELED. Nothing changed in the detail screen.
+		// Cancelled: nothing changed in the detail screen.
 		if (resultCode == Activity.RESULT_CANCELED) {
 			return;
 		}

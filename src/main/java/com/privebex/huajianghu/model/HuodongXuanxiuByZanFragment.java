@@ -308,7 +308,7 @@ public class HuodongXuanxiuByZanFragment extends Fragment implements
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// 0 is RESULT_CANCELED. It returns before the super call, so nothing else sees a cancelled
+		// It returns before the super call, so nothing else sees a cancelled
 		// result.
 		if (resultCode == Activity.RESULT_CANCELED) {
 			return;

@@ -361,7 +361,6 @@ public class MyXuanxiuHuodongBytimeMoreFragment extends Fragment implements
 												if (listarray.length() == 0) {
 													if (xuanxius != null
 															&& xuanxius.size() != 0) {
-														// Duration 0 is Toast.LENGTH_SHORT.
 														if (getActivity() != null) {
 															Toast.makeText(
 																	getActivity(),

@@ -131,7 +131,7 @@ public class MyXuanxiuHuodongByzanMoreFragment extends Fragment implements MList
 		
 		@Override
 		public void onActivityResult(int requestCode, int resultCode, Intent data) {
-			// A result code of 0 is RESULT_CANCELED. The method returns at once and does not reach
+			// On a cancelled result the method returns at once and does not reach
 			// the super call.
 			if(resultCode==Activity.RESULT_CANCELED){
 				return;

@@ -143,7 +143,7 @@ public class SubSearchXuanxiuMoreFragment extends Fragment implements PullToRefr
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Result code 0 is Activity.RESULT_CANCELED. In that case nothing is updated and super is
+		// On a cancelled result nothing is updated and super is
 		// not called.
 		if (resultCode != Activity.RESULT_CANCELED) {
 			if (requestCode == REQUESTCODE

@@ -308,7 +308,7 @@ public class XialanxuanxiuFragment extends Fragment implements IViewPagerItemLis
 	private int REQUESTCODE = 21844;
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {	
-		// A resultCode of 0 is RESULT_CANCELED. Cancelled results skip both the update and super.
+		// Cancelled results skip both the update and super.
 		if(resultCode!=Activity.RESULT_CANCELED){
 			if(requestCode==REQUESTCODE&&resultCode==XuanxiuDetailActivity.RESULTCODE&&intent!=null){
 				try{
