@@ -128,7 +128,7 @@ public class Dialog4FriendRanking extends Dialog implements AdapterView.OnItemCl
                 loadingView.hide();
                 Toast.makeText(mContext,msg,Toast.LENGTH_LONG).show();
                 // Only error code 1000 ends the session; any other failure just shows the message.
-                if (ErrorCode == 1000) {
+                if (ErrorCode == com.privebex.huajianghu.model.ErrorCode.LOGIN_OUTDATE) {
                     doLogout();
                 }
             }

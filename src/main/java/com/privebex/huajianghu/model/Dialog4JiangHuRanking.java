@@ -126,7 +126,7 @@ public class Dialog4JiangHuRanking extends Dialog implements AdapterView.OnItemC
                 loadingView.hide();
                 Toast.makeText(mContext,msg,Toast.LENGTH_LONG).show();
                 // Only error code 1000 ends the session; other failures only show the message.
-                if (ErrorCode == 1000) {
+                if (ErrorCode == com.privebex.huajianghu.model.ErrorCode.LOGIN_OUTDATE) {
                     doLogout();
                 }
             }
