@@ -42,6 +42,7 @@ import com.lurencun.cfuture09.androidkit.http.async.AsyncHttpResponseHandler;
 import com.lurencun.cfuture09.androidkit.http.async.RequestParams;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.consts.Const;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.UploadXuanxiuGroup;
 import com.privebex.huajianghu.model.UploadXuanxiuType;
 import com.privebex.huajianghu.model.XuanxiuModel;
@@ -528,7 +529,7 @@ public class UploadXuanxiuActivity extends BaseActivity implements OnClickListen
                         progressBarView.setVisibility(View.GONE);
                         // Error code 1000 leads to logout, as in the type request. Any other
                         // failure shows the server message.
-                        if (errorcode == 1000) {
+                        if (errorcode == ErrorCode.LOGIN_OUTDATE) {
                             doLogout();
                         } else {
                             Toast.makeText(UploadXuanxiuActivity.this, message, Toast.LENGTH_LONG).show();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.privebex.huajianghu.R;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.ShareEntity;
 import com.privebex.huajianghu.business.MyBusiness;
 import com.privebex.huajianghu.net.response.YaoQingResponse;
@@ -109,7 +110,7 @@ public class YaoQingHaoYouActivity extends BaseActivity implements View.OnClickL
                 loadingView.hide();
                 Toast.makeText(YaoQingHaoYouActivity.this, message, Toast.LENGTH_LONG).show();
                 // Failure code 1000 is treated as an ended login and leads to logout.
-                if (code == 1000L) {
+                if (code == ErrorCode.LOGIN_OUTDATE) {
                     doLogout();
                 }
             }
