@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.MyBusiness;
 import com.privebex.huajianghu.model.BlackPeople;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.ui.base.BaseActivity;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.ui.commonview.CommonDoOrNotDoDialog;
@@ -166,14 +167,14 @@ public class BlackPeopleActivity extends BaseActivity implements SwipeRefreshLay
                 }
                 // Code 1000 sends the user to login and closes this screen. The toast below still
                 // shows.
-                if (code == 1000) {
+                if (code == ErrorCode.LOGIN_OUTDATE) {
                     doLogout();
                 }
                 // Only a first load or refresh changes the page-level view, and load-more failures
                 // just toast. Code 103 hides the list and shows tv_no. Any other code shows the
                 // tap-to-retry overlay.
                 if (isFirst) {
-                    if (code == 103) {
+                    if (code == ErrorCode.LOAD_COMMPLETE) {
                         tv_no.setVisibility(View.VISIBLE);
                         refreshLayout.setVisibility(View.GONE);
                     } else {
@@ -289,7 +290,7 @@ public class BlackPeopleActivity extends BaseActivity implements SwipeRefreshLay
                 public void onFailure(Throwable throwable, String message, long code) {
                     // Same session handling as the list request: code 1000 goes to login, then the
                     // message is toasted.
-                    if (code == 1000) {
+                    if (code == ErrorCode.LOGIN_OUTDATE) {
                         doLogout();
                     }
                     Toast.makeText(BlackPeopleActivity.this, message, Toast.LENGTH_LONG).show();

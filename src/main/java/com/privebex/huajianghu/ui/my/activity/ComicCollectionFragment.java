@@ -22,6 +22,7 @@ import butterknife.OnClick;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.MyBusiness;
 import com.privebex.huajianghu.model.ComicCollectionBean;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.ui.commonview.CommonDoOrNotDoDialog;
 import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
@@ -178,8 +179,7 @@ public class ComicCollectionFragment extends Fragment implements SwipeRefreshLay
                 // The error panel replaces the list only on a first load. Refresh and load-more
                 // failures show just the toast and keep the rows already shown.
                 if (isFirst) {
-                    // 101: no network connection
-                    if (code == 101L) {
+                    if (code == ErrorCode.NO_CONNECT) {
                         doNoNetwork();
                     } else {
                         doLoadfailed();
@@ -278,8 +278,7 @@ public class ComicCollectionFragment extends Fragment implements SwipeRefreshLay
                     if (isdestroy) {
                         return;
                     }
-                    // 1000: login expired
-                    if (code == 1000L) {
+                    if (code == ErrorCode.LOGIN_OUTDATE) {
                         // The server's message is still toasted after the login screen is opened.
                         doLogout();
                     }

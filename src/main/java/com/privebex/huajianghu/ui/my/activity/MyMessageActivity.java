@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.MyBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.Extend;
 import com.privebex.huajianghu.model.Message;
 import com.privebex.huajianghu.ui.base.BaseActivity;
@@ -129,7 +130,7 @@ public class MyMessageActivity extends BaseActivity implements MyMessageListAdap
 
 				// Code 1000 ends the session: open login, clear the cached user and close this
 				// screen.
-				if (errCode == 1000) {
+				if (errCode == ErrorCode.LOGIN_OUTDATE) {
 					doLogout();
 				}
 			}
@@ -211,7 +212,7 @@ public class MyMessageActivity extends BaseActivity implements MyMessageListAdap
 				loadingView.hide();
 				Toast.makeText(MyMessageActivity.this, error, Toast.LENGTH_LONG).show();
 
-				if (errCode == 1000) {
+				if (errCode == ErrorCode.LOGIN_OUTDATE) {
 					doLogout();
 				}
 			}
@@ -317,7 +318,7 @@ public class MyMessageActivity extends BaseActivity implements MyMessageListAdap
 				loadingView.hide();
 				Toast.makeText(MyMessageActivity.this, error, Toast.LENGTH_LONG).show();
 
-				if (errCode == 1000) {
+				if (errCode == ErrorCode.LOGIN_OUTDATE) {
 					doLogout();
 				}
 			}

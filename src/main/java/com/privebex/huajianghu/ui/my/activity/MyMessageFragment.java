@@ -25,6 +25,7 @@ import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.MyBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.Extend;
 import com.privebex.huajianghu.model.Message;
 import com.privebex.huajianghu.model.XLUser;
@@ -230,7 +231,7 @@ public class MyMessageFragment extends Fragment implements MyMessageListAdapter.
                 doLoadfailed();
                 Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
                 // A failure code of 1000 also logs the user out locally through doLogout.
-                if (code == 1000) {
+                if (code == ErrorCode.LOGIN_OUTDATE) {
                     doLogout();
                 }
             }
@@ -320,7 +321,7 @@ public class MyMessageFragment extends Fragment implements MyMessageListAdapter.
                 loadingView.hide();
                 ToastHelper.shortshow(msg);
                 // Same logout rule as in getData.
-                if (code == 1000) {
+                if (code == ErrorCode.LOGIN_OUTDATE) {
                     doLogout();
                 }
             }
@@ -416,7 +417,7 @@ public class MyMessageFragment extends Fragment implements MyMessageListAdapter.
                 loadingView.hide();
                 ToastHelper.shortshow(msg);
                 // Same logout rule as in getData.
-                if (code == 1000) {
+                if (code == ErrorCode.LOGIN_OUTDATE) {
                     doLogout();
                 }
             }

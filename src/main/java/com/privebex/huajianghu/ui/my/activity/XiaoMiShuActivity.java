@@ -22,6 +22,7 @@ import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.MyBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.Extend;
 import com.privebex.huajianghu.model.XiaoMiShu;
 import com.privebex.huajianghu.model.Zhuanti;
@@ -140,7 +141,7 @@ public class XiaoMiShuActivity extends BaseActivity implements XiaoMiShuAdapter.
                 Toast.makeText(XiaoMiShuActivity.this, s, Toast.LENGTH_LONG).show();
                 // Error code 1000 is handled as an invalid login: the cached user is dropped and
                 // the login screen is opened. The delete request handles it the same way.
-                if (errorCode == 1000L) {
+                if (errorCode == ErrorCode.LOGIN_OUTDATE) {
                     doLogout();
                 }
             }
@@ -358,7 +359,7 @@ public class XiaoMiShuActivity extends BaseActivity implements XiaoMiShuAdapter.
             public void onFailure(Throwable throwable, String s, long errorCode) {
                 loadingView.hide();
                 Toast.makeText(XiaoMiShuActivity.this, s, Toast.LENGTH_LONG).show();
-                if (errorCode == 1000L) {
+                if (errorCode == ErrorCode.LOGIN_OUTDATE) {
                     doLogout();
                 }
             }
