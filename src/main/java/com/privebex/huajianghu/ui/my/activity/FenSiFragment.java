@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.MyBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.JianghuquanUser;
 import com.privebex.huajianghu.model.XLUser;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
@@ -168,10 +169,10 @@ public class FenSiFragment extends Fragment implements AdapterView.OnItemClickLi
                 refreshLayout.setLoading(false);
                 // Code 1000 sends the user to login and clears the cached user. Code 103 stops
                 // further loading until onRefresh turns it back on.
-                if (code == 1000L) {
+                if (code == ErrorCode.LOGIN_OUTDATE) {
                     doLogout();
                 }
-                if (code == 103L) {
+                if (code == ErrorCode.LOAD_COMMPLETE) {
                     refreshLayout.setLoadEnable(false);
                 }
                 if (getActivity() != null)

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.MyBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.JianghuquanUser;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.ui.commonview.RefreshLayout;
@@ -180,11 +181,11 @@ public class GuanZhuFragment extends Fragment implements View.OnClickListener,
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
                 // Error 1000 logs the user out and opens the login screen.
-                if (errorNo == 1000) {
+                if (errorNo == ErrorCode.LOGIN_OUTDATE) {
                     doLogout();
                 }
 
-                if (errorNo == 103) {//我的数据已全部加载完毕
+                if (errorNo == ErrorCode.LOAD_COMMPLETE) {//我的数据已全部加载完毕
                     // Load-more stays off until a pull-to-refresh turns it back on.
                     refreshLayout.setLoadEnable(false);
                 }

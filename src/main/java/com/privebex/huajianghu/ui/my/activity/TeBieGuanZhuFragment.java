@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.MyBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.JianghuquanUser;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.ui.commonview.RefreshLayout;
@@ -163,12 +164,12 @@ public class TeBieGuanZhuFragment extends Fragment implements View.OnClickListen
 
                 // 103 only disables load-more. Since it matches none of the codes below, the
                 // failure overlay is shown too.
-                if (code == 103) {
+                if (code == ErrorCode.LOAD_COMMPLETE) {
                     refreshLayout.setLoadEnable(false);
                 }
                 // 1000 sends the user to login and clears the stored user; 55 shows the empty-list
                 // state.
-                if (code == 1000) {
+                if (code == ErrorCode.LOGIN_OUTDATE) {
                     doLogout();
                 } else if (code == -3) {//自己无权限访问别人的
                     rv_no_power.setVisibility(View.VISIBLE);

@@ -22,6 +22,7 @@ import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.MyBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.Tiezi;
 import com.privebex.huajianghu.model.XLUser;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
@@ -180,20 +181,19 @@ public class TieziCollectionFragment extends Fragment implements AdapterView.OnI
                 if (isLoadMore) {
                     page--;
                 }
-                // 1000：登录失效
-                if (error_code == 1000L) {
+                if (error_code == ErrorCode.LOGIN_OUTDATE) {
                     doLogout();
                     ToastHelper.shortshow(message);
                 }
                 // 103：没有更多数据，关闭加载更多
-                if (error_code == 103L) {
+                if (error_code == ErrorCode.LOAD_COMMPLETE) {
                     // Load-more stays off until onRefresh turns it back on.
                     refreshLayout.setLoadEnable(false);
                     if (isLoadMore) {
                         ToastHelper.shortshow(message);
                     }
                 }
-                if (!isLoadMore && error_code != 1000L && error_code != 103L) {
+                if (!isLoadMore && error_code != ErrorCode.LOGIN_OUTDATE && error_code != ErrorCode.LOAD_COMMPLETE) {
                     doLoadfailed();
                 }
 
@@ -340,7 +340,7 @@ public class TieziCollectionFragment extends Fragment implements AdapterView.OnI
 
                 @Override
                 public void onFailure(Throwable throwable, String message, long error_code) {
-                    if (error_code == 1000L) {
+                    if (error_code == ErrorCode.LOGIN_OUTDATE) {
                         doLogout();
                     }
                     if (getActivity() != null) {

@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.MyBusiness;
 import com.privebex.huajianghu.business.ShowBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.Xiaofan;
 import com.privebex.huajianghu.ui.HuajianghuApplication;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
@@ -251,7 +252,7 @@ public class XiaofanCollectionFragment extends Fragment implements View.OnClickL
 
                 // Code 103 turns load-more off until onRefresh turns it back on. The message is
                 // shown only when the user asked for more.
-                if (code == 103) {
+                if (code == ErrorCode.LOAD_COMMPLETE) {
                     //没有更多内容了，关闭加载更多
                     refreshLayout.setLoadEnable(false);
                     if (isLoadMore && getActivity() != null) {
@@ -260,11 +261,11 @@ public class XiaofanCollectionFragment extends Fragment implements View.OnClickL
                 }
                 // Code 1000 sends the user to login and clears the cached user. The toast uses the
                 // application context, which does not need this fragment to be attached.
-                if (code == 1000) {
+                if (code == ErrorCode.LOGIN_OUTDATE) {
                     doLogout();
                     Toast.makeText(HuajianghuApplication.getContext(), message, Toast.LENGTH_LONG).show();
                 }
-                if (!isLoadMore && code != 1000 && code != 103) {
+                if (!isLoadMore && code != ErrorCode.LOGIN_OUTDATE && code != ErrorCode.LOAD_COMMPLETE) {
                     doLoadfailed();
                 }
             }
@@ -354,7 +355,7 @@ public class XiaofanCollectionFragment extends Fragment implements View.OnClickL
                 public void onFailure(Throwable e, String message, long code) {
                     // On code 1000 the user is logged out as well; the server message is shown for
                     // every failure.
-                    if (code == 1000) {
+                    if (code == ErrorCode.LOGIN_OUTDATE) {
                         doLogout();
                     }
                     if (getActivity() != null) {

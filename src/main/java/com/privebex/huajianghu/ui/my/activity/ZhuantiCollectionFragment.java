@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.MyBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.Zhuanti;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.ui.commonview.CommonDoOrNotDoDialog;
@@ -193,19 +194,17 @@ public class ZhuantiCollectionFragment extends Fragment implements View.OnClickL
                 if (isLoadMore) {
                     page --;
                 }
-                // 1000: 登录失效
-                if (code == 1000L && getActivity() != null) {
+                if (code == ErrorCode.LOGIN_OUTDATE && getActivity() != null) {
                     doLogout();
                     Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
                 }
-                // 103: 没有更多数据
-                if (code == 103L) {
+                if (code == ErrorCode.LOAD_COMMPLETE) {
                     refreshLayout.setLoadEnable(false);
                     if (isLoadMore && getActivity() != null) {
                         Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
                     }
                 }
-                if (!isLoadMore && code != 1000L && code != 103L) {
+                if (!isLoadMore && code != ErrorCode.LOGIN_OUTDATE && code != ErrorCode.LOAD_COMMPLETE) {
                     doLoadfailed();
                 }
             }
@@ -330,7 +329,7 @@ public class ZhuantiCollectionFragment extends Fragment implements View.OnClickL
                 public void onFailure(Throwable throwable, String message, long code) {
                     // 1000 leads to logout here as well. The server message is shown for every
                     // failure code.
-                    if (code == 1000L) {
+                    if (code == ErrorCode.LOGIN_OUTDATE) {
                         doLogout();
                     }
                     if (getActivity() != null) {
