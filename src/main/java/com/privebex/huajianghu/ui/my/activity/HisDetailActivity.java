@@ -24,6 +24,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.JianghuBusiness;
 import com.privebex.huajianghu.business.MyBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.HisDetailData;
 import com.privebex.huajianghu.model.JianghuquanUser;
 import com.privebex.huajianghu.model.QuanziHomeData;
@@ -266,7 +267,7 @@ public class HisDetailActivity extends BaseActivity implements SwipeRefreshLayou
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
                 // Error code 103 turns load-more off. Only onRefresh turns it back on.
-                if (errCode == 103L) {
+                if (errCode == ErrorCode.LOAD_COMMPLETE) {
                     refreshLayout.setLoadEnable(false);
                 }
                 ToastHelper.shortshow(errMsg);

@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.JianghuBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.net.response.QuanziMyListResponse;
 import com.privebex.huajianghu.ui.HuajianghuApplication;
 import com.privebex.huajianghu.ui.base.BaseActivity;
@@ -75,7 +76,7 @@ public class HisQuanZiActivity extends BaseActivity implements MyQuanziListAdapt
                 loadingView.hide();
                 Toast.makeText(HuajianghuApplication.getContext(), errMsg, Toast.LENGTH_LONG).show();
                 // Status 1000 triggers a logout, the same handling KeFuActivity uses.
-                if (statusCode == 1000L) {
+                if (statusCode == ErrorCode.LOGIN_OUTDATE) {
                     doLogout();
                 }
             }

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.JianghuBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.QuanziHomeData;
 import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
 import com.privebex.huajianghu.ui.HuajianghuApplication;
@@ -81,8 +82,7 @@ public class HisTieziFragment extends Fragment implements SwipeRefreshLayout.OnR
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
                 adapter.setFooterCount(0);
-                // 103: everything is loaded.
-                if (status == 103) {
+                if (status == ErrorCode.LOAD_COMMPLETE) {
                     refreshLayout.setLoadEnable(false);
                 }
                 Toast.makeText(HuajianghuApplication.getContext(), content, Toast.LENGTH_SHORT).show();

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.MyBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.XuanxiuModel;
 import com.privebex.huajianghu.ui.HuajianghuApplication;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
@@ -98,11 +99,11 @@ public class HisXuanXiuFragment extends Fragment implements SwipeRefreshLayout.O
                 refreshLayout.setLoading(false);
                 adapter.setFooterCount(0);
                 // Status 103 switches load-more off, and status 1000 also logs the user out.
-                if (status == 103) {
+                if (status == ErrorCode.LOAD_COMMPLETE) {
                     refreshLayout.setLoadEnable(false);
                 }
                 Toast.makeText(HuajianghuApplication.getContext(), content, Toast.LENGTH_LONG).show();
-                if (status == 1000) {
+                if (status == ErrorCode.LOGIN_OUTDATE) {
                     doLogout();
                 }
             }

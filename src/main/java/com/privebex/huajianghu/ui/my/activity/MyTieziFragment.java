@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.JianghuBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.Tiezi;
 import com.privebex.huajianghu.ui.HuajianghuApplication;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
@@ -92,12 +93,12 @@ public class MyTieziFragment extends Fragment implements MyTieziListAdapter.Call
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
                 // 103 turns load-more off. onRefresh turns it back on.
-                if(code == 103){
+                if(code == ErrorCode.LOAD_COMMPLETE){
                     refreshLayout.setLoadEnable(false);
                 }
                 Toast.makeText(HuajianghuApplication.getContext(), error, Toast.LENGTH_LONG).show();
                 // 1000 logs the user out after the error toast has been queued.
-                if(code == 1000){
+                if(code == ErrorCode.LOGIN_OUTDATE){
                     doLogout();
                 }
             }

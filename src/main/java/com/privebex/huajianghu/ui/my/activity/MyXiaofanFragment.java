@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.MyBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.Xiaofan;
 import com.privebex.huajianghu.ui.HuajianghuApplication;
 import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
@@ -172,7 +173,7 @@ public class MyXiaofanFragment extends Fragment implements View.OnClickListener,
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
                 // 103 turns load-more off until the next refresh.
-                if(code == 103){
+                if(code == ErrorCode.LOAD_COMMPLETE){
                     refreshLayout.setLoadEnable(false);
                 }
                 if(!TextUtils.isEmpty(msg)){

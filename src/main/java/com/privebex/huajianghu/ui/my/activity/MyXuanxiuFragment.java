@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.ShowBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.ShareEntity;
 import com.privebex.huajianghu.model.XuanxiuModel;
 import com.privebex.huajianghu.net.response.BaseResponse;
@@ -214,14 +215,14 @@ public class MyXuanxiuFragment extends Fragment implements CustomXuanxiuMoreAdap
                     refreshLayout.setLoading(false);
                     // Code 103 means no more data. Load more stays off until the next pull to
                     // refresh. With an empty list the empty-state view shows and no toast is made.
-                    if (code == 103) {
+                    if (code == ErrorCode.LOAD_COMMPLETE) {
                         //已经没有更多数据了
                         refreshLayout.setLoadEnable(false);
                         if (datas.size() == 0) {
                             nouploadlayout.setVisibility(View.VISIBLE);
                             return;
                         }
-                    } else if (code == 1000) {
+                    } else if (code == ErrorCode.LOGIN_OUTDATE) {
                         doLogout();
                     } else {
                         // Other failures show the error page only on a first load, so a failed
