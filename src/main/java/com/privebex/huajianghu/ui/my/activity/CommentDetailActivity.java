@@ -28,6 +28,7 @@ import com.privebex.huajianghu.custominterface.SendDialogClickListener;
 import com.privebex.huajianghu.model.Comment;
 import com.privebex.huajianghu.model.CommentReply;
 import com.privebex.huajianghu.model.CommunityComment;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.XLUser;
 import com.privebex.huajianghu.model.Zhuanti;
 import com.privebex.huajianghu.model.Zixun;
@@ -847,7 +848,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
                 msg = TextUtils.isEmpty(msg) ? "删除失败" : msg;
                 ToastHelper.shortshow(msg);
                 // On code 1000 the failure toast is shown, then the user is logged out.
-                if (code == 1000) {// 如果token验证失败 直接返回登录界面
+                if (code == ErrorCode.LOGIN_OUTDATE) {// 如果token验证失败 直接返回登录界面
                     doLogout();
                 }
             }
@@ -879,7 +880,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
                 msg = TextUtils.isEmpty(msg) ? "删除失败" : msg;
                 ToastHelper.shortshow(msg);
 
-                if (code == 1000) {// 如果token验证失败 直接返回登录界面
+                if (code == ErrorCode.LOGIN_OUTDATE) {// 如果token验证失败 直接返回登录界面
                     doLogout();
 
                 }

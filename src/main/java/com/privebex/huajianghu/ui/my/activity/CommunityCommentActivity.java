@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.MyBusiness;
 import com.privebex.huajianghu.model.CommunityComment;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.XLUser;
 import com.privebex.huajianghu.ui.base.BaseActivity;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
@@ -153,13 +154,13 @@ public class CommunityCommentActivity extends BaseActivity implements View.OnCli
                 refreshLayout.setRefreshing(false);
                 // 102 is treated like an empty page, but only on a first load. 1000 means the
                 // login is no longer valid.
-                if (result_code == 102L) {
+                if (result_code == ErrorCode.DATA_ERROR) {
                     if (isFirst) {
                         doLoadfailed();
                     }
-                } else if (result_code == 103L) {
+                } else if (result_code == ErrorCode.LOAD_COMMPLETE) {
                     ToastHelper.shortshow(content);
-                } else if (result_code == 1000L) {  // 退出登录
+                } else if (result_code == ErrorCode.LOGIN_OUTDATE) {  // 退出登录
                     doLogout();
                 } else {  // 其他错误
                     ToastHelper.shortshow(content);
@@ -282,7 +283,7 @@ public class CommunityCommentActivity extends BaseActivity implements View.OnCli
                 loadingView.hide();
                 Toast.makeText(CommunityCommentActivity.this, content, Toast.LENGTH_LONG).show();
                 // Code 1000 logs out after the error text has been shown.
-                if (result_code == 1000L) {
+                if (result_code == ErrorCode.LOGIN_OUTDATE) {
                     doLogout();
                 }
             }

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.MyBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.MyComment;
 import com.privebex.huajianghu.model.XLUser;
 import com.privebex.huajianghu.net.HttpConstant;
@@ -150,7 +151,7 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
                     mCurrentPage--;
                 }
                 // Error code 103 turns load-more off. Only onRefresh turns it back on.
-                if (errorCode == 103) {
+                if (errorCode == ErrorCode.LOAD_COMMPLETE) {
                     refreshLayout.setLoadEnable(false);
                 }
                 Toast.makeText(MyCommentActivity.this, errorMessage, Toast.LENGTH_LONG).show();

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.MyBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.XLUser;
 import com.privebex.huajianghu.net.response.MyHuYouResponse;
 import com.privebex.huajianghu.ui.base.BaseActivity;
@@ -206,7 +207,7 @@ public class MyHuYouActivity extends BaseActivity implements View.OnClickListene
             public void onFailure(Throwable error, String message, long code) {
                 // Code 1000 logs the user out. Every other failure only hides the loading view.
                 mLoadingView.hide();
-                if (code == 1000) {
+                if (code == ErrorCode.LOGIN_OUTDATE) {
                     doLogout();
                 }
             }

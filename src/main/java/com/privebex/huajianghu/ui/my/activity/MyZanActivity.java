@@ -22,6 +22,7 @@ import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.MyBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.Zan;
 import com.privebex.huajianghu.ui.base.BaseActivity;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
@@ -138,7 +139,7 @@ public class MyZanActivity extends BaseActivity implements SwipeRefreshLayout.On
                 }
                 Toast.makeText(MyZanActivity.this, error, Toast.LENGTH_LONG).show();
                 // 1000 logs out, which also closes this screen.
-                if(code == 1000){
+                if(code == ErrorCode.LOGIN_OUTDATE){
                     doLogout();
                 }
             }
@@ -214,7 +215,7 @@ public class MyZanActivity extends BaseActivity implements SwipeRefreshLayout.On
             public void onFailure(Throwable e, String error, long code) {
                 loadingView.hide();
                 Toast.makeText(MyZanActivity.this, error, Toast.LENGTH_LONG).show();
-                if(code == 1000){
+                if(code == ErrorCode.LOGIN_OUTDATE){
                     doLogout();
                 }
             }

@@ -23,6 +23,7 @@ import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.MyBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.InviteData;
 import com.privebex.huajianghu.model.LookMePeople;
 import com.privebex.huajianghu.model.ShareEntity;
@@ -171,7 +172,7 @@ public class VisitorActivity extends BaseActivity implements SwipeRefreshLayout.
                 }
                 // Code 1000 logs out, then still falls through to the toast below. Code -3 shows
                 // the no-permission view, hides the list and skips the toast.
-                if (errorCode == 1000L) {
+                if (errorCode == ErrorCode.LOGIN_OUTDATE) {
                     doLogout();
                 } else if (errorCode == -3L) {
                     rv_no_power.setVisibility(View.VISIBLE);
@@ -379,7 +380,7 @@ public class VisitorActivity extends BaseActivity implements SwipeRefreshLayout.
             public void onFailure(Throwable error, String desc, long errorCode) {
                 loadingView.hide();
                 Toast.makeText(VisitorActivity.this, desc, Toast.LENGTH_LONG).show();
-                if (errorCode == 1000L) {
+                if (errorCode == ErrorCode.LOGIN_OUTDATE) {
                     doLogout();
                 }
             }

@@ -25,6 +25,7 @@ import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.MyBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.LookMePeople;
 import com.privebex.huajianghu.model.XLUser;
 import com.privebex.huajianghu.ui.base.BaseActivity;
@@ -171,7 +172,7 @@ public class WhoLookMeActivity extends BaseActivity implements SwipeRefreshLayou
 					}
 					// After code 1000 there is no return, so the checks and toast below still run.
 					// Code -3 swaps in the no-permission view and returns before any toast.
-					if(code==1000){
+					if(code==ErrorCode.LOGIN_OUTDATE){
 							doLogout();
 					}else if(code==-3){
 						rv_no_power.setVisibility(View.VISIBLE);
@@ -337,7 +338,7 @@ public class WhoLookMeActivity extends BaseActivity implements SwipeRefreshLayou
 				Toast.makeText(WhoLookMeActivity.this,
 						message, Toast.LENGTH_LONG).show();
 				// Code 1000 logs out after the toast has been shown.
-				if(code==1000){
+				if(code==ErrorCode.LOGIN_OUTDATE){
 					doLogout();
 				}
 			}
