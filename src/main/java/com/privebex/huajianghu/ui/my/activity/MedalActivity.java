@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.MyBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.Medal;
 import com.privebex.huajianghu.model.XLUser;
 import com.privebex.huajianghu.ui.base.BaseActivity;
@@ -159,7 +160,7 @@ public class MedalActivity extends BaseActivity implements View.OnClickListener,
                 }
                 Toast.makeText(MedalActivity.this, msg, Toast.LENGTH_LONG).show();
                 // Error code 1000 clears the stored user and opens the login screen.
-                if (errorCode == 1000) {
+                if (errorCode == ErrorCode.LOGIN_OUTDATE) {
                     doLogout();
                 }
             }

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.MyBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.Medal;
 import com.privebex.huajianghu.net.response.MedalListResponse;
 import com.privebex.huajianghu.ui.base.BaseActivity;
@@ -139,7 +140,7 @@ public class MedalListActivity extends BaseActivity implements View.OnClickListe
                 Toast.makeText(MedalListActivity.this, message, Toast.LENGTH_LONG).show();
                 // Code 1000 ends the session: the cached user is cleared and the login screen
                 // opens.
-                if (code == 1000) {
+                if (code == ErrorCode.LOGIN_OUTDATE) {
                     doLogout();
                 }
             }

@@ -23,6 +23,7 @@ import com.google.gson.Gson;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.MyBusiness;
 import com.privebex.huajianghu.db.DBHelper;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.Medal;
 import com.privebex.huajianghu.model.UserData;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
@@ -271,7 +272,7 @@ public class MyFragment extends Fragment implements View.OnClickListener, Adapte
                     }
                     // Status 1000 also clears the stored user. Any other failure keeps it but
                     // still shows the logged-out header until the next resume.
-                    if (status == 1000) {
+                    if (status == ErrorCode.LOGIN_OUTDATE) {
                         SpCache.clearUser();
                     }
                     isLogin = false;

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.MyBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.Medal;
 import com.privebex.huajianghu.model.UserData;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
@@ -486,7 +487,7 @@ public class MyFragmentNew extends Fragment implements View.OnClickListener{
                     // logged-out branch. For any other failure the stored login stays and is
                     // retried on the next resume, but the header still shows the logged-out state
                     // now.
-                    if(code==1000L){
+                    if(code==ErrorCode.LOGIN_OUTDATE){
                         SpCache.clearUser();
                     }
 

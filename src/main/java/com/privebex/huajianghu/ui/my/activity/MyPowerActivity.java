@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import com.lidroid.xutils.BitmapUtils;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.MyBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.Power;
 import com.privebex.huajianghu.model.PowerItem;
 import com.privebex.huajianghu.model.XLUser;
@@ -223,7 +224,7 @@ public class MyPowerActivity extends BaseActivity implements View.OnClickListene
                 doLoadfailed();
                 Toast.makeText(MyPowerActivity.this,message,Toast.LENGTH_LONG).show();
                 // Any other failure code leaves the screen open.
-                if (code == 1000) // 未登录
+                if (code == ErrorCode.LOGIN_OUTDATE) // 未登录
                 {
                     doLogout();
                 }

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.MyBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.Power;
 import com.privebex.huajianghu.model.PowerItem;
 import com.privebex.huajianghu.model.QuickUpgradeData;
@@ -175,7 +176,7 @@ public class MyPowerFragment extends Fragment implements VipQuickGrowDialog.Call
                 doLoadfailed();
                 ToastHelper.shortshow(message);
                 // Response code 1000 opens login and clears the cached user.
-                if (code == 1000L) {
+                if (code == ErrorCode.LOGIN_OUTDATE) {
                     doLogout();
                 }
             }

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.lidroid.xutils.BitmapUtils;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.MyBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.MyQuanziPower;
 import com.privebex.huajianghu.ui.base.BaseActivity;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
@@ -177,7 +178,7 @@ public class MyQuanZiPowerActivity extends BaseActivity implements View.OnClickL
                     Toast.makeText(MyQuanZiPowerActivity.this, message, Toast.LENGTH_LONG).show();
                     // The failure message is always toasted; code 1000 also clears the stored user
                     // and opens login.
-                    if (code==1000){
+                    if (code==ErrorCode.LOGIN_OUTDATE){
                         doLogout();
                     }
                 }

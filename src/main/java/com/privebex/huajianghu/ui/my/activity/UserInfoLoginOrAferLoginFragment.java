@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.lidroid.xutils.BitmapUtils;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.MyBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.XLUser;
 import com.privebex.huajianghu.net.response.UserStastResponse;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
@@ -384,7 +385,7 @@ public class UserInfoLoginOrAferLoginFragment extends Fragment implements View.O
                 super.onFailure(error, content, code);
                 // Code 1000 from the stats call sends the user to login and clears the cached
                 // user. doLogout does nothing when not logged in or when detached.
-                if (code == 1000) {
+                if (code == ErrorCode.LOGIN_OUTDATE) {
                     doLogout();
                 }
             }
