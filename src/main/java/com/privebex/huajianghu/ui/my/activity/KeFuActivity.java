@@ -22,6 +22,7 @@ import butterknife.OnClick;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.MyBusiness;
 import com.privebex.huajianghu.custominterface.SendDialogClickListener;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.KeFu;
 import com.privebex.huajianghu.ui.base.BaseActivity;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
@@ -124,7 +125,7 @@ public class KeFuActivity extends BaseActivity implements CommonBottomSendView.C
                 doLoadfailed();
                 Toast.makeText(KeFuActivity.this, errMsg, Toast.LENGTH_LONG).show();
                 // Status 1000 logs the user out and closes this screen.
-                if (statusCode == 1000L) {
+                if (statusCode == ErrorCode.LOGIN_OUTDATE) {
                     doLogout();
                 }
             }
@@ -162,7 +163,7 @@ public class KeFuActivity extends BaseActivity implements CommonBottomSendView.C
                             public void onFailure(Throwable error, String errMsg, long statusCode) {
                                 loadingView.hide();
                                 Toast.makeText(KeFuActivity.this, errMsg, Toast.LENGTH_LONG).show();
-                                if (statusCode == 1000L) {
+                                if (statusCode == ErrorCode.LOGIN_OUTDATE) {
                                     doLogout();
                                 }
                             }
@@ -239,7 +240,7 @@ public class KeFuActivity extends BaseActivity implements CommonBottomSendView.C
             public void onFailure(Throwable error, String errMsg, long statusCode) {
                 loadingView.hide();
                 Toast.makeText(KeFuActivity.this, errMsg, Toast.LENGTH_LONG).show();
-                if (statusCode == 1000L) {
+                if (statusCode == ErrorCode.LOGIN_OUTDATE) {
                     doLogout();
                 }
             }

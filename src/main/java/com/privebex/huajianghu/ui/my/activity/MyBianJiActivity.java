@@ -36,6 +36,7 @@ import android.widget.Toast;
 import com.lidroid.xutils.BitmapUtils;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.MyBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.XLUser;
 import com.privebex.huajianghu.net.response.MyBianJiResponse;
 import com.privebex.huajianghu.ui.Const;
@@ -509,8 +510,7 @@ public class MyBianJiActivity extends BaseActivity implements OnClickListener, C
 
                     @Override
                     public void onFailure(Throwable error, String message, long code) {
-                        // 1000：登录失效
-                        if (code == 1000L) {
+                        if (code == ErrorCode.LOGIN_OUTDATE) {
                             doLogout();
                         }
                         ToastHelper.shortshow(message);

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.JianghuBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.Quanzi;
 import com.privebex.huajianghu.net.response.QuanziMyListResponse;
 import com.privebex.huajianghu.ui.HuajianghuApplication;
@@ -103,7 +104,7 @@ public class MyQuanZiFragment extends Fragment implements MyQuanziListAdapter.Ca
                 // Application context keeps the toast working if the fragment has already been
                 // detached.
                 Toast.makeText(HuajianghuApplication.getContext(), message, Toast.LENGTH_LONG).show();
-                if (code == 1000) // 未登录
+                if (code == ErrorCode.LOGIN_OUTDATE) // 未登录
                 {
                     doLogout();
                 }
@@ -153,7 +154,7 @@ public class MyQuanZiFragment extends Fragment implements MyQuanziListAdapter.Ca
                         loadingView.hide();
                         buttonCreate.setEnabled(true);
                         Toast.makeText(HuajianghuApplication.getContext(), message, Toast.LENGTH_LONG).show();
-                        if (code == 1000) // 未登录
+                        if (code == ErrorCode.LOGIN_OUTDATE) // 未登录
                         {
                             doLogout();
                         }

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.MyBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.ShareEntity;
 import com.privebex.huajianghu.model.InviteData;
 import com.privebex.huajianghu.ui.base.BaseActivity;
@@ -114,7 +115,7 @@ public class YaoQingHaoYouActivity extends BaseActivity implements View.OnClickL
                 // it has no effect.
                 bt_share.setEnabled(true);
                 Toast.makeText(YaoQingHaoYouActivity.this, message, Toast.LENGTH_LONG).show();
-                if (code == 1000) {
+                if (code == ErrorCode.LOGIN_OUTDATE) {
                     doLogout();
                 }
             }

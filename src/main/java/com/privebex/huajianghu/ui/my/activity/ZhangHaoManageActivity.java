@@ -21,6 +21,7 @@ import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.MyBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.net.response.ThirdUserResponse;
 import com.privebex.huajianghu.net.response.ZhangHaoResponse;
 import com.privebex.huajianghu.ui.base.BaseActivity;
@@ -290,7 +291,7 @@ public class ZhangHaoManageActivity extends BaseActivity {
                 Toast.makeText(ZhangHaoManageActivity.this, errorMsg, Toast.LENGTH_LONG).show();
                 // Besides the toast, error code 1000 sends the user to login, clears the stored
                 // user and closes this screen.
-                if (errorCode == 1000){
+                if (errorCode == ErrorCode.LOGIN_OUTDATE){
                     doLogout();
                 }
             }
