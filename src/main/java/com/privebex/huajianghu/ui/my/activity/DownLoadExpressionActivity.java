@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.MyBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.ExpressionModel;
 import com.privebex.huajianghu.model.ExpressionPackage;
 import com.privebex.huajianghu.model.XLUser;
@@ -168,7 +169,7 @@ public class DownLoadExpressionActivity extends BaseActivity implements DownLoad
             @Override public void onFailure(Throwable error, String content, long result_code) {
                 loadingView.hide();
                 Toast.makeText(DownLoadExpressionActivity.this, content, Toast.LENGTH_LONG).show();
-                if (result_code == 1000L) {
+                if (result_code == ErrorCode.LOGIN_OUTDATE) {
                     doLogout();
                 }
             }

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.MyBusiness;
 import com.privebex.huajianghu.model.BiaoQian;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.ui.base.BaseActivity;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.ui.commonview.RefreshLayout;
@@ -126,13 +127,13 @@ public class MyBiaoQianActivity extends BaseActivity implements MyBiaoQianAdapte
 				refreshLayout.setRefreshing(false);
 				refreshLayout.setLoading(false);
 				// Code 103 turns load-more off until onRefresh turns it back on.
-				if (code == 103L) {
+				if (code == ErrorCode.LOAD_COMMPLETE) {
 					refreshLayout.setLoadEnable(false);
 				}
 				Toast.makeText(MyBiaoQianActivity.this, message,
 						Toast.LENGTH_LONG).show();
 				// Code 1000 logs out, after the toast has been shown.
-				if (code == 1000L) {
+				if (code == ErrorCode.LOGIN_OUTDATE) {
 					doLogout();
 				}
 			}
@@ -212,7 +213,7 @@ public class MyBiaoQianActivity extends BaseActivity implements MyBiaoQianAdapte
 							long code) {
 						Toast.makeText(MyBiaoQianActivity.this, message,
 								Toast.LENGTH_LONG).show();
-						if (code == 1000L) {
+						if (code == ErrorCode.LOGIN_OUTDATE) {
 							doLogout();
 						}
 					}

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.MyBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.StoreProduct;
 import com.privebex.huajianghu.ui.commonadapter.CommonGridAdapter;
 import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
@@ -104,7 +105,7 @@ public class MyDressFragment extends Fragment implements RefreshLayout.OnLoadLis
                 adapter.setFooterCount(0);
                 ToastHelper.shortshow(msg);
                 // Error code 103 turns off load-more. Only onRefresh turns it back on.
-                if (errorNo == 103 && refreshLayout != null) {
+                if (errorNo == ErrorCode.LOAD_COMMPLETE && refreshLayout != null) {
                     refreshLayout.setLoadEnable(false);
                 }
             }
