@@ -124,11 +124,11 @@ public class Dialog4FriendRanking extends Dialog implements AdapterView.OnItemCl
             }
 
             @Override
-            public void onFailure(Throwable error, String msg, long ErrorCode) {
+            public void onFailure(Throwable error, String msg, long errorCode) {
                 loadingView.hide();
                 Toast.makeText(mContext,msg,Toast.LENGTH_LONG).show();
                 // Only error code 1000 ends the session; any other failure just shows the message.
-                if (ErrorCode == com.privebex.huajianghu.model.ErrorCode.LOGIN_OUTDATE) {
+                if (errorCode == ErrorCode.LOGIN_OUTDATE) {
                     doLogout();
                 }
             }
