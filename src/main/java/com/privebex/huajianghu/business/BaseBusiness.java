@@ -1,5 +1,6 @@
 package com.privebex.huajianghu.business;
 
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.ui.HuajianghuApplication;
 import com.privebex.huajianghu.utils.ExecutorFactory;
 import com.privebex.huajianghu.utils.NetUtils;
@@ -28,7 +29,7 @@ public class BaseBusiness {
             // When offline the block never runs, and a non-null handler gets code 101.
             if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
                 if (handler != null)
-                    handler.sendFailureMessage(null, "网络未连接", 101);
+                    handler.sendFailureMessage(null, "网络未连接", ErrorCode.NO_CONNECT);
                 return;
             }
             // Any exception from the block, including one from a null response body, becomes code
@@ -38,7 +39,7 @@ public class BaseBusiness {
             } catch (Exception e) {
                 e.printStackTrace();
                 if (handler != null) {
-                    handler.sendFailureMessage(e, "网络访问失败!", 102);
+                    handler.sendFailureMessage(e, "网络访问失败!", ErrorCode.DATA_ERROR);
                 }
             }
         }

@@ -12,6 +12,7 @@ import com.baidubce.services.vod.model.InternalCreateMediaRequest;
 import com.baidubce.services.vod.model.InternalCreateMediaResponse;
 import com.google.gson.Gson;
 import com.privebex.huajianghu.model.BaiduUploadParam;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.XuanxiuModel;
 import com.privebex.huajianghu.net.HttpUtil;
 import com.privebex.huajianghu.net.api.JianghuApiService;
@@ -61,7 +62,7 @@ public class ShowBusiness extends BaseBusiness {
     public void uploadXuanxiu(final List<File> fileList, final Map<String, String> map, final ResponseHandler handler) {
         if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
             if (handler != null) {
-                handler.sendFailureMessage(null, "网络未连接", 101);
+                handler.sendFailureMessage(null, "网络未连接", ErrorCode.NO_CONNECT);
             }
             return;
         }
@@ -103,28 +104,28 @@ public class ShowBusiness extends BaseBusiness {
                                     handler.sendSuccessMessage(data);
                                 }
                             } else if (handler != null) {
-                                handler.sendFailureMessage(null, "网络访问失败", 102);
+                                handler.sendFailureMessage(null, "网络访问失败", ErrorCode.DATA_ERROR);
                             }
                         } else if (handler != null) {
                             handler.sendFailureMessage(null, message, errcode);
                         }
                     } else if (handler != null) {
-                        handler.sendFailureMessage(null, "网络访问失败", 102);
+                        handler.sendFailureMessage(null, "网络访问失败", ErrorCode.DATA_ERROR);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (handler != null) {
-                        handler.sendFailureMessage(null, "网络访问失败", 102);
+                        handler.sendFailureMessage(null, "网络访问失败", ErrorCode.DATA_ERROR);
                     }
                 }
 
             } else if (handler != null) {
-                handler.sendFailureMessage(null, "网络访问失败", 102);
+                handler.sendFailureMessage(null, "网络访问失败", ErrorCode.DATA_ERROR);
             }
         } catch (IOException e) {
             e.printStackTrace();
             if (handler != null) {
-                handler.sendFailureMessage(null, "网络访问失败", 102);
+                handler.sendFailureMessage(null, "网络访问失败", ErrorCode.DATA_ERROR);
             }
         }
     }
@@ -135,7 +136,7 @@ public class ShowBusiness extends BaseBusiness {
         // before anything is scheduled.
         if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
             if (handler != null) {
-                handler.sendFailureMessage(null, "网络未连接", 101);
+                handler.sendFailureMessage(null, "网络未连接", ErrorCode.NO_CONNECT);
             }
             return;
         }
@@ -154,7 +155,7 @@ public class ShowBusiness extends BaseBusiness {
                         // on this to stop.
                         if (result.getData() == null || result.getData().size() == 0) {
                             if (handler != null) {
-                                handler.sendFailureMessage(null, "已经加载完全部内容", 103);
+                                handler.sendFailureMessage(null, "已经加载完全部内容", ErrorCode.LOAD_COMMPLETE);
                             }
                         } else if (handler != null) {
                             handler.sendSuccessMessage(result.getData());
@@ -167,7 +168,7 @@ public class ShowBusiness extends BaseBusiness {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (handler != null) {
-                        handler.sendFailureMessage(e, "网络访问失败!", 102);
+                        handler.sendFailureMessage(e, "网络访问失败!", ErrorCode.DATA_ERROR);
                     }
                 }
             }
@@ -179,7 +180,7 @@ public class ShowBusiness extends BaseBusiness {
     public void getXuanxiuDetail(final String talent_id, final String uid, final ResponseHandler handler) {
         if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
             if (handler != null) {
-                handler.sendFailureMessage(null, "网络未连接", 101);
+                handler.sendFailureMessage(null, "网络未连接", ErrorCode.NO_CONNECT);
             }
             return;
         }
@@ -202,7 +203,7 @@ public class ShowBusiness extends BaseBusiness {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (handler != null) {
-                        handler.sendFailureMessage(e, "网络访问失败!", 102);
+                        handler.sendFailureMessage(e, "网络访问失败!", ErrorCode.DATA_ERROR);
                     }
                 }
             }
@@ -214,7 +215,7 @@ public class ShowBusiness extends BaseBusiness {
     public void commitXuanxiuLove(final String uid, final String talent_id, final ResponseHandler handler) {
         if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
             if (handler != null) {
-                handler.sendFailureMessage(null, "网络未连接", 101);
+                handler.sendFailureMessage(null, "网络未连接", ErrorCode.NO_CONNECT);
             }
             return;
         }
@@ -233,7 +234,7 @@ public class ShowBusiness extends BaseBusiness {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (handler != null) {
-                        handler.sendFailureMessage(e, "网络访问失败!", 102);
+                        handler.sendFailureMessage(e, "网络访问失败!", ErrorCode.DATA_ERROR);
                     }
                 }
             }
@@ -286,7 +287,7 @@ public class ShowBusiness extends BaseBusiness {
     public void getMyShowList(final String talent_id, final ResponseHandler handler) {
         if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
             if (handler != null) {
-                handler.sendFailureMessage(null, "网络未连接", 101);
+                handler.sendFailureMessage(null, "网络未连接", ErrorCode.NO_CONNECT);
             }
             return;
         }
@@ -302,7 +303,7 @@ public class ShowBusiness extends BaseBusiness {
                         // guarded, not a null list.
                         if (result.getData() == null || result.getData().getList().size() == 0) {
                             if (handler != null) {
-                                handler.sendFailureMessage(null, "已经加载完全部内容", 103);
+                                handler.sendFailureMessage(null, "已经加载完全部内容", ErrorCode.LOAD_COMMPLETE);
                             }
                         } else if (handler != null) {
                             handler.sendSuccessMessage(result.getData().getList());
@@ -315,7 +316,7 @@ public class ShowBusiness extends BaseBusiness {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (handler != null) {
-                        handler.sendFailureMessage(e, "网络访问失败!", 102);
+                        handler.sendFailureMessage(e, "网络访问失败!", ErrorCode.DATA_ERROR);
                     }
                 }
             }
@@ -327,7 +328,7 @@ public class ShowBusiness extends BaseBusiness {
     public void deleteXuanxiu(final String talent_id, final ResponseHandler handler) {
         if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
             if (handler != null) {
-                handler.sendFailureMessage(null, "网络未连接", 101);
+                handler.sendFailureMessage(null, "网络未连接", ErrorCode.NO_CONNECT);
             }
             return;
         }
@@ -346,7 +347,7 @@ public class ShowBusiness extends BaseBusiness {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (handler != null) {
-                        handler.sendFailureMessage(e, "网络访问失败!", 102);
+                        handler.sendFailureMessage(e, "网络访问失败!", ErrorCode.DATA_ERROR);
                     }
                 }
             }
@@ -358,7 +359,7 @@ public class ShowBusiness extends BaseBusiness {
     public void getTongrenxiaofanDetail(final String aricleid, final ResponseHandler handler) {
         if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
             if (handler != null) {
-                handler.sendFailureMessage(null, "网络未连接", 101);
+                handler.sendFailureMessage(null, "网络未连接", ErrorCode.NO_CONNECT);
             }
             return;
         }
@@ -381,7 +382,7 @@ public class ShowBusiness extends BaseBusiness {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (handler != null) {
-                        handler.sendFailureMessage(e, "网络访问失败!", 102);
+                        handler.sendFailureMessage(e, "网络访问失败!", ErrorCode.DATA_ERROR);
                     }
                 }
             }
@@ -410,7 +411,7 @@ public class ShowBusiness extends BaseBusiness {
     public void getXiaofanList(final String sort_flag, final int page, final ResponseHandler handler) {
         if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
             if (handler != null) {
-                handler.sendFailureMessage(null, "网络未连接", 101);
+                handler.sendFailureMessage(null, "网络未连接", ErrorCode.NO_CONNECT);
             }
             return;
         }
@@ -426,7 +427,7 @@ public class ShowBusiness extends BaseBusiness {
                         // paging with 103.
                         if (result.getData() == null || result.getData().getList() == null || result.getData().getList().size() == 0) {
                             if (handler != null) {
-                                handler.sendFailureMessage(null, "已经加载完全部内容", 103);
+                                handler.sendFailureMessage(null, "已经加载完全部内容", ErrorCode.LOAD_COMMPLETE);
                             }
                         } else if (handler != null) {
                             handler.sendSuccessMessage(result.getData().getList());
@@ -439,7 +440,7 @@ public class ShowBusiness extends BaseBusiness {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (handler != null) {
-                        handler.sendFailureMessage(e, "网络访问失败!", 102);
+                        handler.sendFailureMessage(e, "网络访问失败!", ErrorCode.DATA_ERROR);
                     }
                 }
             }
@@ -451,7 +452,7 @@ public class ShowBusiness extends BaseBusiness {
     public void getXiaofanCollection(final int page, final ResponseHandler handler) {
         if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
             if (handler != null) {
-                handler.sendFailureMessage(null, "网络未连接", 101);
+                handler.sendFailureMessage(null, "网络未连接", ErrorCode.NO_CONNECT);
             }
             return;
         }
@@ -467,7 +468,7 @@ public class ShowBusiness extends BaseBusiness {
                         // empty list all give 103.
                         if (result.getData() == null || result.getData().getList() == null || result.getData().getList().size() == 0) {
                             if (handler != null) {
-                                handler.sendFailureMessage(null, "已经加载完全部内容", 103);
+                                handler.sendFailureMessage(null, "已经加载完全部内容", ErrorCode.LOAD_COMMPLETE);
                             }
                         } else if (handler != null) {
                             handler.sendSuccessMessage(result.getData().getList());
@@ -480,7 +481,7 @@ public class ShowBusiness extends BaseBusiness {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (handler != null) {
-                        handler.sendFailureMessage(e, "网络访问失败!", 102);
+                        handler.sendFailureMessage(e, "网络访问失败!", ErrorCode.DATA_ERROR);
                     }
                 }
             }
@@ -493,7 +494,7 @@ public class ShowBusiness extends BaseBusiness {
                               final String title, final String content, final String typeid, final ResponseHandler handler) {
         if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
             if (handler != null) {
-                handler.sendFailureMessage(null, "网络未连接", 101);
+                handler.sendFailureMessage(null, "网络未连接", ErrorCode.NO_CONNECT);
             }
             return;
         }
@@ -602,13 +603,13 @@ public class ShowBusiness extends BaseBusiness {
                         // error falls back to the 102 message.
                         if(serviceException.getStatusCode() == 403 && serviceException.getErrorCode().equals("RequestTimeTooSkewed")){
                             if (handler != null) {
-                                handler.sendFailureMessage(e, "手机时间不正确，请修改后再上传！", 102);
+                                handler.sendFailureMessage(e, "手机时间不正确，请修改后再上传！", ErrorCode.DATA_ERROR);
                             }
                         }else if (handler != null) {
-                            handler.sendFailureMessage(e, "网络访问失败!", 102);
+                            handler.sendFailureMessage(e, "网络访问失败!", ErrorCode.DATA_ERROR);
                         }
                     }else if (handler != null) {
-                        handler.sendFailureMessage(e, "网络访问失败!", 102);
+                        handler.sendFailureMessage(e, "网络访问失败!", ErrorCode.DATA_ERROR);
                     }
                 }
             }
