@@ -16,6 +16,7 @@ import com.privebex.huajianghu.model.ComicTypeInfoBean;
 import com.privebex.huajianghu.model.Comment;
 import com.privebex.huajianghu.model.CommentReply;
 import com.privebex.huajianghu.model.DonghuaSearch;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.Gift;
 import com.privebex.huajianghu.model.ManhuaDraft;
 import com.privebex.huajianghu.model.Official;
@@ -235,7 +236,7 @@ public class HomeBusiness extends BaseBusiness {
 					// response goes out, not just its data.
 					if(response.getData()==null||response.getData().size()==0){
 						if(handler!=null){
-							handler.sendFailureMessage(null, "已经加载完全部内容", 103);
+							handler.sendFailureMessage(null, "已经加载完全部内容", ErrorCode.LOAD_COMMPLETE);
 						}
 					}else{
 						if(handler!=null){
@@ -853,7 +854,7 @@ public class HomeBusiness extends BaseBusiness {
 					// page clears the list and reports success.
 					if(isLoadMore&&(list==null||list.size()==0)){
 						if(handler!=null){
-							handler.sendFailureMessage(null, "已经加载完全部数据！", 103);
+							handler.sendFailureMessage(null, "已经加载完全部数据！", ErrorCode.LOAD_COMMPLETE);
 						}
 					}else{
 						if(!isLoadMore){
@@ -893,7 +894,7 @@ public class HomeBusiness extends BaseBusiness {
 					List<Zixun> list = response.getData();
 					if(isLoadMore&&(list==null||list.size()==0)){
 						if(handler!=null){
-							handler.sendFailureMessage(null, "已经加载完全部数据！", 103);
+							handler.sendFailureMessage(null, "已经加载完全部数据！", ErrorCode.LOAD_COMMPLETE);
 						}
 					}else{
 						if(!isLoadMore){
@@ -938,7 +939,7 @@ public class HomeBusiness extends BaseBusiness {
 					List<Quanzi> list = response.getData();
 					if(isLoadMore&&(list==null||list.size()==0)){
 						if(handler!=null){
-							handler.sendFailureMessage(null, "已经加载完全部数据！", 103);
+							handler.sendFailureMessage(null, "已经加载完全部数据！", ErrorCode.LOAD_COMMPLETE);
 						}
 					}else{
 						if(!isLoadMore){
@@ -1012,7 +1013,7 @@ public class HomeBusiness extends BaseBusiness {
 					List<Act> list = response.getData();
 					if(list==null||list.size()==0){
 						if(handler!=null){
-							handler.sendFailureMessage(null, "", 103);
+							handler.sendFailureMessage(null, "", ErrorCode.LOAD_COMMPLETE);
 						}
 					}else{
 						if(handler!=null){
@@ -1082,7 +1083,7 @@ public class HomeBusiness extends BaseBusiness {
 					}
 				}else if(response.getStatus()==-9){
 					if(handler!=null){
-						handler.sendFailureMessage(null, response.getMessage(), 1000);
+						handler.sendFailureMessage(null, response.getMessage(), ErrorCode.LOGIN_OUTDATE);
 					}
 				}else{
 					if(handler!=null){
@@ -1105,7 +1106,7 @@ public class HomeBusiness extends BaseBusiness {
 					}
 				}else if(response.getStatus()==-9){
 					if(handler!=null){
-						handler.sendFailureMessage(null, response.getMessage(), 1000);
+						handler.sendFailureMessage(null, response.getMessage(), ErrorCode.LOGIN_OUTDATE);
 					}
 				}else{
 					if(handler!=null){

@@ -25,6 +25,7 @@ import com.privebex.huajianghu.model.ContactModel;
 import com.privebex.huajianghu.model.Coupon;
 import com.privebex.huajianghu.model.CouponData;
 import com.privebex.huajianghu.model.CouponSelectData;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.ExpressionModel;
 import com.privebex.huajianghu.model.ExpressionPackage;
 import com.privebex.huajianghu.model.FictionPurchase;
@@ -140,7 +141,7 @@ public class MyBusiness extends BaseBusiness {
                             if (page.equals("1"))
                                 handler.sendFailureMessage(null, "", 5);
                             else
-                                handler.sendFailureMessage(null, "已经加载完全部内容", 103);
+                                handler.sendFailureMessage(null, "已经加载完全部内容", ErrorCode.LOAD_COMMPLETE);
                         }
                     } else {
                         if (handler != null) {
@@ -727,7 +728,7 @@ public class MyBusiness extends BaseBusiness {
                 if (response.getStatus() == 1) {
                     if (response.getList() == null || response.getList().size() == 0) {
                         if (handler != null) {
-                            handler.sendFailureMessage(null, "已经加载完全部内容", 103);
+                            handler.sendFailureMessage(null, "已经加载完全部内容", ErrorCode.LOAD_COMMPLETE);
                         }
                     } else {
                         if (handler != null) {
@@ -800,7 +801,7 @@ public class MyBusiness extends BaseBusiness {
                             if (isFirst) {
                                 handler.sendFailureMessage(null, "没有关注的人，快去关注小伙伴吧~", 5);
                             } else {
-                                handler.sendFailureMessage(null, "已经加载完全部内容", 103);
+                                handler.sendFailureMessage(null, "已经加载完全部内容", ErrorCode.LOAD_COMMPLETE);
                             }
                         }
                     } else {
@@ -876,7 +877,7 @@ public class MyBusiness extends BaseBusiness {
                             if (isFirst) {
                                 handler.sendFailureMessage(null, "积极玩转App，才会获得粉丝哦~", 5);
                             } else {
-                                handler.sendFailureMessage(null, "已经加载完全部内容", 103);
+                                handler.sendFailureMessage(null, "已经加载完全部内容", ErrorCode.LOAD_COMMPLETE);
                             }
                         }
                     } else {
@@ -929,7 +930,7 @@ public class MyBusiness extends BaseBusiness {
                 if (response.getStatus() == 1) {
                     if (response.getData().getList() == null || response.getData().getList().size() == 0) {
                         if (handler != null) {
-                            handler.sendFailureMessage(null, "已经加载完全部内容", 103);
+                            handler.sendFailureMessage(null, "已经加载完全部内容", ErrorCode.LOAD_COMMPLETE);
                         }
                     } else {
                         if (handler != null) {
@@ -954,7 +955,7 @@ public class MyBusiness extends BaseBusiness {
                 if (response.getStatus() == 1) {
                     if (response.getData().getList() == null || response.getData().getList().size() == 0) {
                         if (handler != null) {
-                            handler.sendFailureMessage(null, "已经加载完全部内容", 103);
+                            handler.sendFailureMessage(null, "已经加载完全部内容", ErrorCode.LOAD_COMMPLETE);
                         }
                     } else {
                         if (handler != null) {
@@ -979,7 +980,7 @@ public class MyBusiness extends BaseBusiness {
                 if (response.getStatus() == 1) {
                     if (response.getData().getList() == null || response.getData().getList().size() == 0) {
                         if (handler != null) {
-                            handler.sendFailureMessage(null, "已经加载完全部内容", 103);
+                            handler.sendFailureMessage(null, "已经加载完全部内容", ErrorCode.LOAD_COMMPLETE);
                         }
                     } else {
                         if (handler != null) {
@@ -1004,7 +1005,7 @@ public class MyBusiness extends BaseBusiness {
                 if (response.getStatus() == 1) {
                     if (response.getData().getList() == null || response.getData().getList().size() == 0) {
                         if (handler != null) {
-                            handler.sendFailureMessage(null, "已经加载完全部内容", 103);
+                            handler.sendFailureMessage(null, "已经加载完全部内容", ErrorCode.LOAD_COMMPLETE);
                         }
                     } else {
                         if (handler != null) {
@@ -1471,7 +1472,7 @@ public class MyBusiness extends BaseBusiness {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (handler != null) {
-                        handler.sendFailureMessage(e, "获取联系人失败!", 102);
+                        handler.sendFailureMessage(e, "获取联系人失败!", ErrorCode.DATA_ERROR);
                     }
                 }
             }
@@ -2633,7 +2634,7 @@ public class MyBusiness extends BaseBusiness {
                     List<BiaoQian> list = response.getData();
                     if (isLoadMore && (list == null || list.size() == 0)) {
                         if (handler != null) {
-                            handler.sendFailureMessage(null, "已经加载完全部数据！", 103);
+                            handler.sendFailureMessage(null, "已经加载完全部数据！", ErrorCode.LOAD_COMMPLETE);
                         }
                     } else {
                         if (!isLoadMore) {
