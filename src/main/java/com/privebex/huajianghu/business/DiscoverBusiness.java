@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.privebex.huajianghu.model.Discover;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.FansMark;
 import com.privebex.huajianghu.model.FansMarkRecord;
 import com.privebex.huajianghu.model.Fiction;
@@ -134,7 +135,7 @@ public class DiscoverBusiness extends BaseBusiness{
                     // inner list is sent on success.
                     if (response.getData().getList() == null || response.getData().getList().size() == 0){
                         if (handler != null)
-                            handler.sendFailureMessage(null , "已经加载完全部内容" , 103);
+                            handler.sendFailureMessage(null , "已经加载完全部内容" , ErrorCode.LOAD_COMMPLETE);
                     }
                     else if (handler != null)
                         handler.sendSuccessMessage(response.getData().getList());
@@ -208,7 +209,7 @@ public class DiscoverBusiness extends BaseBusiness{
                     // status always reports the fixed network message with code 0.
                     if (response.getArticle().getList() == null || response.getArticle().getList().size() == 0){
                         if (handler != null)
-                            handler.sendFailureMessage(null , "已经加载完全部内容" , 103);
+                            handler.sendFailureMessage(null , "已经加载完全部内容" , ErrorCode.LOAD_COMMPLETE);
                     }
                     else if (handler != null)
                         handler.sendSuccessMessage(response.getArticle().getList());
@@ -317,7 +318,7 @@ public class DiscoverBusiness extends BaseBusiness{
                         handler.sendSuccessMessage(response);
                 }else {
                     if (handler != null)
-                        handler.sendFailureMessage(null , "数据为空！" , 102);
+                        handler.sendFailureMessage(null , "数据为空！" , ErrorCode.DATA_ERROR);
                 }
             }
         }));
@@ -347,7 +348,7 @@ public class DiscoverBusiness extends BaseBusiness{
                         handler.sendSuccessMessage(response.getData());
                 }else {
                     if (handler != null)
-                        handler.sendFailureMessage(null , "数据为空！" , 102);
+                        handler.sendFailureMessage(null , "数据为空！" , ErrorCode.DATA_ERROR);
                 }
             }
         }));
@@ -878,7 +879,7 @@ public class DiscoverBusiness extends BaseBusiness{
                     // more pages.
                     if (response.getData() == null || response.getData().size() == 0 ){
                         if (handler != null)
-                            handler.sendFailureMessage(null , "已经加载完全部内容" , 103);
+                            handler.sendFailureMessage(null , "已经加载完全部内容" , ErrorCode.LOAD_COMMPLETE);
                     }
                     else
                         if (handler != null)
@@ -906,7 +907,7 @@ public class DiscoverBusiness extends BaseBusiness{
                     // Same end-of-list rule as the newest list: empty means failure 103.
                     if (response.getData() == null || response.getData().size() == 0 ){
                         if (handler != null)
-                            handler.sendFailureMessage(null , "已经加载完全部内容" , 103);
+                            handler.sendFailureMessage(null , "已经加载完全部内容" , ErrorCode.LOAD_COMMPLETE);
                     }
                     else
                         if (handler != null)
@@ -941,7 +942,7 @@ public class DiscoverBusiness extends BaseBusiness{
                                 handler.sendFailureMessage(null , "" , 5);
                             //page不为1代表已加载完全部内容
                             else
-                                handler.sendFailureMessage(null , "已经加载完全部内容" , 103);
+                                handler.sendFailureMessage(null , "已经加载完全部内容" , ErrorCode.LOAD_COMMPLETE);
                         }
                     }
                     else
@@ -988,7 +989,7 @@ public class DiscoverBusiness extends BaseBusiness{
                     // On a refresh, an empty page is still a success and leaves the list cleared.
                     if (isLoadMore &&(fictionList == null || fictionList.size() == 0)){
                         if (handler != null)
-                            handler.sendFailureMessage(null , "已经加载完全部内容" , 103);
+                            handler.sendFailureMessage(null , "已经加载完全部内容" , ErrorCode.LOAD_COMMPLETE);
                     }
                     else {
                         // A refresh replaces the accumulated list; load-more appends to it.
@@ -1223,7 +1224,7 @@ public class DiscoverBusiness extends BaseBusiness{
                     // page clears the shared list and reports success.
                     if (isLoadMore &&(fictionList == null || fictionList.size() == 0)){
                         if (handler != null)
-                            handler.sendFailureMessage(null , "已经加载完全部内容" , 103);
+                            handler.sendFailureMessage(null , "已经加载完全部内容" , ErrorCode.LOAD_COMMPLETE);
                     }
                     else {
                         // Refresh clears the list that getXiaoshuoRespo also fills.
@@ -1510,7 +1511,7 @@ public class DiscoverBusiness extends BaseBusiness{
                     // inner list is sent.
                     if (response.getData() == null || response.getData().getList().size() ==  0){
                         if (handler != null)
-                            handler.sendFailureMessage(null , "已经加载完全部内容" , 103);
+                            handler.sendFailureMessage(null , "已经加载完全部内容" , ErrorCode.LOAD_COMMPLETE);
                     }
                     else
                         if (handler != null)
