@@ -1,5 +1,6 @@
 package com.privebex.huajianghu.newworkspace.business;
 
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.ui.HuajianghuApplication;
 import com.privebex.huajianghu.newworkspace.net.api.DiscoverApiService;
 import com.privebex.huajianghu.newworkspace.net.response.BaseResponse;
@@ -32,7 +33,7 @@ public class DiscoverBusiness {
 			// dropped, so every callback below is guarded.
 			if (handler != null) {
 				handler.sendFailureMessage(null, "网络未连接",
-						101L);
+						ErrorCode.NO_CONNECT);
 			}
 			return;
 		}
@@ -69,7 +70,7 @@ public class DiscoverBusiness {
 					e.printStackTrace();
 					if (handler != null) {
 						handler.sendFailureMessage(e, "网络访问失败!",
-								102L);
+								ErrorCode.DATA_ERROR);
 					}
 				}
 			}
@@ -85,7 +86,7 @@ public class DiscoverBusiness {
 		if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
 			if (handler != null) {
 				handler.sendFailureMessage(null, "网络未连接",
-						101L);
+						ErrorCode.NO_CONNECT);
 			}
 			return;
 		}
@@ -115,7 +116,7 @@ public class DiscoverBusiness {
 					e.printStackTrace();
 					if (handler != null) {
 						handler.sendFailureMessage(e, "网络访问失败!",
-								102L);
+								ErrorCode.DATA_ERROR);
 					}
 				}
 			}
@@ -131,7 +132,7 @@ public class DiscoverBusiness {
 		if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
 			if (handler != null) {
 				handler.sendFailureMessage(null, "网络未连接",
-						101L);
+						ErrorCode.NO_CONNECT);
 			}
 			return;
 		}
@@ -161,7 +162,7 @@ public class DiscoverBusiness {
 					e.printStackTrace();
 					if (handler != null) {
 						handler.sendFailureMessage(e, "网络访问失败!",
-								102L);
+								ErrorCode.DATA_ERROR);
 					}
 				}
 			}
@@ -177,7 +178,7 @@ public class DiscoverBusiness {
 		if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
 			if (handler != null) {
 				handler.sendFailureMessage(null, "网络未连接",
-						101L);
+						ErrorCode.NO_CONNECT);
 			}
 			return;
 		}
@@ -207,7 +208,7 @@ public class DiscoverBusiness {
 					e.printStackTrace();
 					if (handler != null) {
 						handler.sendFailureMessage(e, "网络访问失败!",
-								102L);
+								ErrorCode.DATA_ERROR);
 					}
 				}
 			}
@@ -223,7 +224,7 @@ public class DiscoverBusiness {
 		if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
 			if (handler != null) {
 				handler.sendFailureMessage(null, "网络未连接",
-						101L);
+						ErrorCode.NO_CONNECT);
 			}
 			return;
 		}
@@ -254,7 +255,7 @@ public class DiscoverBusiness {
 					e.printStackTrace();
 					if (handler != null) {
 						handler.sendFailureMessage(e, "网络访问失败!",
-								102L);
+								ErrorCode.DATA_ERROR);
 					}
 				}
 			}
@@ -271,7 +272,7 @@ public class DiscoverBusiness {
 		if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
 			if (handler != null) {
 				handler.sendFailureMessage(null, "网络未连接",
-						101L);
+						ErrorCode.NO_CONNECT);
 			}
 			return;
 		}
@@ -302,7 +303,7 @@ public class DiscoverBusiness {
 					e.printStackTrace();
 					if (handler != null) {
 						handler.sendFailureMessage(e, "网络访问失败!",
-								102L);
+								ErrorCode.DATA_ERROR);
 					}
 				}
 			}

@@ -1,5 +1,6 @@
 package com.privebex.huajianghu.newworkspace.business;
 
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.ui.HuajianghuApplication;
 import com.privebex.huajianghu.newworkspace.net.api.HomeApiService;
 import com.privebex.huajianghu.newworkspace.net.response.HomeChoiceIndexResponse;
@@ -27,7 +28,7 @@ public class HomeBusiness{
 		if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
 			if (handler != null) {
 				handler.sendFailureMessage(null, "网络未连接",
-						101L);
+						ErrorCode.NO_CONNECT);
 			}
 			return;
 		}
@@ -60,7 +61,7 @@ public class HomeBusiness{
 					e.printStackTrace();
 					if (handler != null) {
 						handler.sendFailureMessage(e, "网络访问失败!",
-								102L);
+								ErrorCode.DATA_ERROR);
 					}
 				}
 			}
@@ -76,7 +77,7 @@ public class HomeBusiness{
 		if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
 			if (handler != null) {
 				handler.sendFailureMessage(null, "网络未连接",
-						101L);
+						ErrorCode.NO_CONNECT);
 			}
 			return;
 		}
@@ -106,7 +107,7 @@ public class HomeBusiness{
 					e.printStackTrace();
 					if (handler != null) {
 						handler.sendFailureMessage(e, "网络访问失败!",
-								102L);
+								ErrorCode.DATA_ERROR);
 					}
 				}
 			}

@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.lurencun.cfuture09.androidkit.http.async.AsyncHttp;
 import com.lurencun.cfuture09.androidkit.http.async.AsyncHttpResponseHandler;
 import com.lurencun.cfuture09.androidkit.http.async.RequestParams;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.ui.HuajianghuApplication;
 import com.privebex.huajianghu.model.BiaoQian;
 import com.privebex.huajianghu.newworkspace.net.api.MyApiService;
@@ -49,7 +50,7 @@ public class MyBusiness {
 		if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
 			if (handler != null) {
 				handler.sendFailureMessage(null, "网络未连接",
-						101L);
+						ErrorCode.NO_CONNECT);
 			}
 			return;
 		}
@@ -80,7 +81,7 @@ public class MyBusiness {
 					e.printStackTrace();
 					if (handler != null) {
 						handler.sendFailureMessage(e, "网络访问失败!",
-								102L);
+								ErrorCode.DATA_ERROR);
 					}
 				}
 			}
@@ -98,7 +99,7 @@ public class MyBusiness {
 		if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
 			if (handler != null) {
 				handler.sendFailureMessage(null, "网络未连接",
-						101L);
+						ErrorCode.NO_CONNECT);
 			}
 			return;
 		}
@@ -128,7 +129,7 @@ public class MyBusiness {
 					e.printStackTrace();
 					if (handler != null) {
 						handler.sendFailureMessage(e, "网络访问失败!",
-								102L);
+								ErrorCode.DATA_ERROR);
 					}
 				}
 			}
@@ -144,7 +145,7 @@ public class MyBusiness {
 		if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
 			if (handler != null) {
 				handler.sendFailureMessage(null, "网络未连接",
-						101L);
+						ErrorCode.NO_CONNECT);
 			}
 			return;
 		}
@@ -173,7 +174,7 @@ public class MyBusiness {
 					e.printStackTrace();
 					if (handler != null) {
 						handler.sendFailureMessage(e, "网络访问失败!",
-								102L);
+								ErrorCode.DATA_ERROR);
 					}
 				}
 			}
@@ -190,7 +191,7 @@ public class MyBusiness {
 		if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
 			if (handler != null) {
 				handler.sendFailureMessage(null, "网络未连接",
-						101L);
+						ErrorCode.NO_CONNECT);
 			}
 			return;
 		}
@@ -219,7 +220,7 @@ public class MyBusiness {
 						if (isLoadMore && (biaoQianList == null || biaoQianList.size() == 0)) {
 							// 加载更多时没有新数据
 							if (handler != null) {
-								handler.sendFailureMessage(null, "已经加载完全部数据！", 103L);
+								handler.sendFailureMessage(null, "已经加载完全部数据！", ErrorCode.LOAD_COMMPLETE);
 							}
 						}else{
 							// A refresh discards earlier pages before appending; load-more appends
@@ -247,7 +248,7 @@ public class MyBusiness {
 					e.printStackTrace();
 					if (handler != null) {
 						handler.sendFailureMessage(e, "网络访问失败!",
-								102L);
+								ErrorCode.DATA_ERROR);
 					}
 				}
 			}
@@ -264,7 +265,7 @@ public class MyBusiness {
 		if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
 			if (handler != null) {
 				handler.sendFailureMessage(null, "网络未连接",
-						101L);
+						ErrorCode.NO_CONNECT);
 			}
 			return;
 		}
@@ -293,7 +294,7 @@ public class MyBusiness {
 					e.printStackTrace();
 					if (handler != null) {
 						handler.sendFailureMessage(e, "网络访问失败!",
-								102L);
+								ErrorCode.DATA_ERROR);
 					}
 				}
 			}
@@ -310,7 +311,7 @@ public class MyBusiness {
 		if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
 			if (handler != null) {
 				handler.sendFailureMessage(null, "网络未连接",
-						101L);
+						ErrorCode.NO_CONNECT);
 			}
 			return;
 		}
@@ -339,7 +340,7 @@ public class MyBusiness {
 					e.printStackTrace();
 					if (handler != null) {
 						handler.sendFailureMessage(e, "网络访问失败!",
-								102L);
+								ErrorCode.DATA_ERROR);
 					}
 				}
 			}
@@ -360,7 +361,7 @@ public class MyBusiness {
 		if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
 			if (handler != null) {
 				handler.sendFailureMessage(null, "网络未连接",
-						101L);
+						ErrorCode.NO_CONNECT);
 			}
 			return;
 		}
@@ -457,7 +458,7 @@ public class MyBusiness {
 		if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
 			if (handler != null) {
 				handler.sendFailureMessage(null, "网络未连接",
-						101L);
+						ErrorCode.NO_CONNECT);
 			}
 			return;
 		}
@@ -488,7 +489,7 @@ public class MyBusiness {
 					e.printStackTrace();
 					if (handler != null) {
 						handler.sendFailureMessage(e, "网络访问失败!",
-								102L);
+								ErrorCode.DATA_ERROR);
 					}
 				}
 			}
