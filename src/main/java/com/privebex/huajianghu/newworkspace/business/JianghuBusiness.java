@@ -1,6 +1,7 @@
 package com.privebex.huajianghu.newworkspace.business;
 
 import com.google.gson.Gson;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.ui.HuajianghuApplication;
 import com.privebex.huajianghu.model.Huati;
 import com.privebex.huajianghu.model.Person;
@@ -84,7 +85,7 @@ public class JianghuBusiness {
         // it reports 101 at once and makes no request.
         if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
             if (handler != null) {
-                handler.sendFailureMessage(null, "网络未连接", 101);
+                handler.sendFailureMessage(null, "网络未连接", ErrorCode.NO_CONNECT);
             }
             return;
         }
@@ -107,7 +108,7 @@ public class JianghuBusiness {
                         // the first request.
                         if (allTieziResponse.getData() == null || allTieziResponse.getData().size() == 0) {
                             if (handler != null) {
-                                handler.sendFailureMessage(null, "已经加载完全部内容", 103);
+                                handler.sendFailureMessage(null, "已经加载完全部内容", ErrorCode.LOAD_COMMPLETE);
                             }
                         } else {
                             if (handler != null) {
@@ -122,7 +123,7 @@ public class JianghuBusiness {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (handler != null) {
-                        handler.sendFailureMessage(e, "网络访问失败!", 102);
+                        handler.sendFailureMessage(e, "网络访问失败!", ErrorCode.DATA_ERROR);
                     }
                 }
             }
@@ -135,7 +136,7 @@ public class JianghuBusiness {
     public void tieziVote(final String community_id,final List<String> vote, final ResponseHandler handler) {
         if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
             if (handler != null) {
-                handler.sendFailureMessage(null, "网络未连接", 101);
+                handler.sendFailureMessage(null, "网络未连接", ErrorCode.NO_CONNECT);
             }
             return;
         }
@@ -166,7 +167,7 @@ public class JianghuBusiness {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (handler != null) {
-                        handler.sendFailureMessage(e, "网络访问失败!", 102);
+                        handler.sendFailureMessage(e, "网络访问失败!", ErrorCode.DATA_ERROR);
                     }
                 }
             }
@@ -180,7 +181,7 @@ public class JianghuBusiness {
     public void getHisDetail(final String fromUid, final ResponseHandler handler) {
         if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
             if (handler != null) {
-                handler.sendFailureMessage(null, "网络未连接", 101);
+                handler.sendFailureMessage(null, "网络未连接", ErrorCode.NO_CONNECT);
             }
             return;
         }
@@ -203,7 +204,7 @@ public class JianghuBusiness {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (handler != null) {
-                        handler.sendFailureMessage(e, "网络访问失败!", 102);
+                        handler.sendFailureMessage(e, "网络访问失败!", ErrorCode.DATA_ERROR);
                     }
                 }
             }
@@ -214,7 +215,7 @@ public class JianghuBusiness {
     public void getQuanziTypeList(final ResponseHandler handler) {
         if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
             if (handler != null) {
-                handler.sendFailureMessage(null, "网络未连接", 101);
+                handler.sendFailureMessage(null, "网络未连接", ErrorCode.NO_CONNECT);
             }
             return;
         }
@@ -239,7 +240,7 @@ public class JianghuBusiness {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (handler != null) {
-                        handler.sendFailureMessage(e, "网络访问失败!", 102);
+                        handler.sendFailureMessage(e, "网络访问失败!", ErrorCode.DATA_ERROR);
                     }
                 }
             }
@@ -251,7 +252,7 @@ public class JianghuBusiness {
                              final ResponseHandler handler) {
         if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
             if (handler != null) {
-                handler.sendFailureMessage(null, "网络未连接", 101);
+                handler.sendFailureMessage(null, "网络未连接", ErrorCode.NO_CONNECT);
             }
             return;
         }
@@ -274,7 +275,7 @@ public class JianghuBusiness {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (handler != null) {
-                        handler.sendFailureMessage(e, "网络访问失败!", 102);
+                        handler.sendFailureMessage(e, "网络访问失败!", ErrorCode.DATA_ERROR);
                     }
                 }
             }
@@ -285,7 +286,7 @@ public class JianghuBusiness {
     public void getAllQuanzi(final ResponseHandler handler) {
         if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
             if (handler != null) {
-                handler.sendFailureMessage(null, "网络未连接", 101);
+                handler.sendFailureMessage(null, "网络未连接", ErrorCode.NO_CONNECT);
             }
             return;
         }
@@ -337,7 +338,7 @@ public class JianghuBusiness {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (handler != null) {
-                        handler.sendFailureMessage(e, "网络访问失败!", 102);
+                        handler.sendFailureMessage(e, "网络访问失败!", ErrorCode.DATA_ERROR);
                     }
                 }
             }
@@ -348,7 +349,7 @@ public class JianghuBusiness {
     public void getQuanziByType(final boolean isLoadMore, final String is_official, final ResponseHandler handler) {
         if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
             if (handler != null) {
-                handler.sendFailureMessage(null, "网络未连接", 101);
+                handler.sendFailureMessage(null, "网络未连接", ErrorCode.NO_CONNECT);
             }
             return;
         }
@@ -380,7 +381,7 @@ public class JianghuBusiness {
                         if (isLoadMore) {
                             if (list == null || list.size() == 0) {
                                 if (handler != null) {
-                                    handler.sendFailureMessage(null, "已经加载完全部数据！", 103);
+                                    handler.sendFailureMessage(null, "已经加载完全部数据！", ErrorCode.LOAD_COMMPLETE);
                                 }
                                 return;
                             }
@@ -412,7 +413,7 @@ public class JianghuBusiness {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (handler != null) {
-                        handler.sendFailureMessage(e, "网络访问失败!", 102);
+                        handler.sendFailureMessage(e, "网络访问失败!", ErrorCode.DATA_ERROR);
                     }
                 }
             }
@@ -423,7 +424,7 @@ public class JianghuBusiness {
     public void searchQuanzi(final boolean isLoadMore, final String keyword, final ResponseHandler handler) {
         if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
             if (handler != null) {
-                handler.sendFailureMessage(null, "网络未连接", 101);
+                handler.sendFailureMessage(null, "网络未连接", ErrorCode.NO_CONNECT);
             }
             return;
         }
@@ -448,7 +449,7 @@ public class JianghuBusiness {
                             // counter stays advanced.
                             if (list == null || list.size() == 0) {
                                 if (handler != null) {
-                                    handler.sendFailureMessage(null, "已经加载完全部数据！", 103);
+                                    handler.sendFailureMessage(null, "已经加载完全部数据！", ErrorCode.LOAD_COMMPLETE);
                                 }
                                 return;
                             }
@@ -479,7 +480,7 @@ public class JianghuBusiness {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (handler != null) {
-                        handler.sendFailureMessage(e, "网络访问失败!", 102);
+                        handler.sendFailureMessage(e, "网络访问失败!", ErrorCode.DATA_ERROR);
                     }
                 }
             }
@@ -490,7 +491,7 @@ public class JianghuBusiness {
     public void recommendQuanzi(final ResponseHandler handler) {
         if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
             if (handler != null) {
-                handler.sendFailureMessage(null, "网络未连接", 101);
+                handler.sendFailureMessage(null, "网络未连接", ErrorCode.NO_CONNECT);
             }
             return;
         }
@@ -513,7 +514,7 @@ public class JianghuBusiness {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (handler != null) {
-                        handler.sendFailureMessage(e, "网络访问失败!", 102);
+                        handler.sendFailureMessage(e, "网络访问失败!", ErrorCode.DATA_ERROR);
                     }
                 }
             }
@@ -526,7 +527,7 @@ public class JianghuBusiness {
     public void getZhuantiList(final boolean isLoadMore, final ResponseHandler handler) {
         if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
             if (handler != null) {
-                handler.sendFailureMessage(null, "网络未连接", 101);
+                handler.sendFailureMessage(null, "网络未连接", ErrorCode.NO_CONNECT);
             }
             return;
         }
@@ -552,7 +553,7 @@ public class JianghuBusiness {
                         if (isLoadMore) {
                             if (list == null || list.size() == 0) {
                                 if (handler != null) {
-                                    handler.sendFailureMessage(null, "已经加载完全部数据！", 103);
+                                    handler.sendFailureMessage(null, "已经加载完全部数据！", ErrorCode.LOAD_COMMPLETE);
                                 }
                                 return;
                             }
@@ -572,7 +573,7 @@ public class JianghuBusiness {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (handler != null) {
-                        handler.sendFailureMessage(e, "网络访问失败!", 102);
+                        handler.sendFailureMessage(e, "网络访问失败!", ErrorCode.DATA_ERROR);
                     }
                 }
             }
@@ -585,7 +586,7 @@ public class JianghuBusiness {
     public void getHuatiList(final boolean isLoadMore, final ResponseHandler handler) {
         if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
             if (handler != null) {
-                handler.sendFailureMessage(null, "网络未连接", 101);
+                handler.sendFailureMessage(null, "网络未连接", ErrorCode.NO_CONNECT);
             }
             return;
         }
@@ -610,7 +611,7 @@ public class JianghuBusiness {
                         if (isLoadMore) {
                             if (list == null || list.size() == 0) {
                                 if (handler != null) {
-                                    handler.sendFailureMessage(null, "已经加载完全部数据！", 103);
+                                    handler.sendFailureMessage(null, "已经加载完全部数据！", ErrorCode.LOAD_COMMPLETE);
                                 }
                                 return;
                             }
@@ -630,7 +631,7 @@ public class JianghuBusiness {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (handler != null) {
-                        handler.sendFailureMessage(e, "网络访问失败!", 102);
+                        handler.sendFailureMessage(e, "网络访问失败!", ErrorCode.DATA_ERROR);
                     }
                 }
             }
@@ -644,7 +645,7 @@ public class JianghuBusiness {
     public void getHuatiDetail(final String topic_id, final boolean isLoadMore, final ResponseHandler handler) {
         if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
             if (handler != null) {
-                handler.sendFailureMessage(null, "网络未连接", 101);
+                handler.sendFailureMessage(null, "网络未连接", ErrorCode.NO_CONNECT);
             }
             return;
         }
@@ -671,7 +672,7 @@ public class JianghuBusiness {
                         if (isLoadMore) {
                             if (list == null || list.size() == 0) {
                                 if (handler != null) {
-                                    handler.sendFailureMessage(null, "已经加载完全部数据！", 103);
+                                    handler.sendFailureMessage(null, "已经加载完全部数据！", ErrorCode.LOAD_COMMPLETE);
                                 }
                                 return;
                             }
@@ -696,7 +697,7 @@ public class JianghuBusiness {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (handler != null) {
-                        handler.sendFailureMessage(e, "网络访问失败!", 102);
+                        handler.sendFailureMessage(e, "网络访问失败!", ErrorCode.DATA_ERROR);
                     }
                 }
             }
@@ -710,7 +711,7 @@ public class JianghuBusiness {
     public void getJianghuquanindex(final ResponseHandler handler) {
         if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
             if (handler != null) {
-                handler.sendFailureMessage(null, "网络未连接", 101);
+                handler.sendFailureMessage(null, "网络未连接", ErrorCode.NO_CONNECT);
             }
             return;
         }
@@ -734,7 +735,7 @@ public class JianghuBusiness {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (handler != null) {
-                        handler.sendFailureMessage(e, "网络访问失败!", 102);
+                        handler.sendFailureMessage(e, "网络访问失败!", ErrorCode.DATA_ERROR);
                     }
                 }
             }
@@ -748,7 +749,7 @@ public class JianghuBusiness {
     public void getTongdaozhongren(final String uid, final ResponseHandler handler) {
         if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
             if (handler != null) {
-                handler.sendFailureMessage(null, "网络未连接", 101);
+                handler.sendFailureMessage(null, "网络未连接", ErrorCode.NO_CONNECT);
             }
             return;
         }
@@ -772,7 +773,7 @@ public class JianghuBusiness {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (handler != null) {
-                        handler.sendFailureMessage(e, "网络访问失败!", 102);
+                        handler.sendFailureMessage(e, "网络访问失败!", ErrorCode.DATA_ERROR);
                     }
                 }
             }
@@ -785,7 +786,7 @@ public class JianghuBusiness {
     public void getSearchTongdaozhongren(final int searchIndex, final String searchtext, final ResponseHandler handler) {
         if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
             if (handler != null) {
-                handler.sendFailureMessage(null, "网络未连接", 101);
+                handler.sendFailureMessage(null, "网络未连接", ErrorCode.NO_CONNECT);
             }
             return;
         }
@@ -809,7 +810,7 @@ public class JianghuBusiness {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (handler != null) {
-                        handler.sendFailureMessage(e, "网络访问失败!", 102);
+                        handler.sendFailureMessage(e, "网络访问失败!", ErrorCode.DATA_ERROR);
                     }
                 }
             }
@@ -822,7 +823,7 @@ public class JianghuBusiness {
     public void getQuanziTieziList(final String group_id, final String is_digest, final boolean isLoadMore, final ResponseHandler handler) {
         if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
             if (handler != null) {
-                handler.sendFailureMessage(null, "网络未连接", 101);
+                handler.sendFailureMessage(null, "网络未连接", ErrorCode.NO_CONNECT);
             }
             return;
         }
@@ -849,7 +850,7 @@ public class JianghuBusiness {
                         if (isLoadMore) {
                             if (list == null || list.size() == 0) {
                                 if (handler != null) {
-                                    handler.sendFailureMessage(null, "已经加载完全部数据！", 103);
+                                    handler.sendFailureMessage(null, "已经加载完全部数据！", ErrorCode.LOAD_COMMPLETE);
                                 }
                                 return;
                             }
@@ -873,7 +874,7 @@ public class JianghuBusiness {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (handler != null) {
-                        handler.sendFailureMessage(e, "网络访问失败!", 102);
+                        handler.sendFailureMessage(e, "网络访问失败!", ErrorCode.DATA_ERROR);
                     }
                 }
             }
@@ -890,7 +891,7 @@ public class JianghuBusiness {
             , final List<String> vote, final int community_type, final ResponseHandler handler) {
         if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
             if (handler != null) {
-                handler.sendFailureMessage(null, "网络未连接", 101);
+                handler.sendFailureMessage(null, "网络未连接", ErrorCode.NO_CONNECT);
             }
             return;
         }
@@ -916,7 +917,7 @@ public class JianghuBusiness {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (handler != null) {
-                        handler.sendFailureMessage(e, "网络访问失败!", 102);
+                        handler.sendFailureMessage(e, "网络访问失败!", ErrorCode.DATA_ERROR);
                     }
                 }
             }
@@ -930,7 +931,7 @@ public class JianghuBusiness {
     public void createVideoTiezi(final File videoThumb, final File video, final String content, final String group_id, final int community_type, final ResponseHandler handler) {
         if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
             if (handler != null) {
-                handler.sendFailureMessage(null, "网络未连接", 101);
+                handler.sendFailureMessage(null, "网络未连接", ErrorCode.NO_CONNECT);
             }
             return;
         }
@@ -970,18 +971,18 @@ public class JianghuBusiness {
                             }
                         } catch (Exception e) {
                             if (handler != null) {
-                                handler.sendFailureMessage(null, "网络访问失败", 102);
+                                handler.sendFailureMessage(null, "网络访问失败", ErrorCode.DATA_ERROR);
                             }
                         }
                     } else {
                         if (handler != null) {
-                            handler.sendFailureMessage(null, "网络访问失败", 102);
+                            handler.sendFailureMessage(null, "网络访问失败", ErrorCode.DATA_ERROR);
                         }
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
                     if (handler != null) {
-                        handler.sendFailureMessage(null, "网络访问失败", 102);
+                        handler.sendFailureMessage(null, "网络访问失败", ErrorCode.DATA_ERROR);
                     }
                 }
             }
@@ -992,7 +993,7 @@ public class JianghuBusiness {
     public void getQuanziDetail(final String groupId, final ResponseHandler handler) {
         if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
             if (handler != null) {
-                handler.sendFailureMessage(null, "网络未连接", 101);
+                handler.sendFailureMessage(null, "网络未连接", ErrorCode.NO_CONNECT);
             }
             return;
         }
@@ -1016,7 +1017,7 @@ public class JianghuBusiness {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (handler != null) {
-                        handler.sendFailureMessage(e, "网络访问失败!", 102);
+                        handler.sendFailureMessage(e, "网络访问失败!", ErrorCode.DATA_ERROR);
                     }
                 }
             }
@@ -1029,7 +1030,7 @@ public class JianghuBusiness {
     public void giveUpManager(final String group_id, final ResponseHandler handler) {
         if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
             if (handler != null) {
-                handler.sendFailureMessage(null, "网络未连接", 101);
+                handler.sendFailureMessage(null, "网络未连接", ErrorCode.NO_CONNECT);
             }
             return;
         }
@@ -1052,7 +1053,7 @@ public class JianghuBusiness {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (handler != null) {
-                        handler.sendFailureMessage(e, "网络访问失败!", 102);
+                        handler.sendFailureMessage(e, "网络访问失败!", ErrorCode.DATA_ERROR);
                     }
                 }
             }
@@ -1066,7 +1067,7 @@ public class JianghuBusiness {
     public void applyManager(final String group_id, final ResponseHandler handler) {
         if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
             if (handler != null) {
-                handler.sendFailureMessage(null, "网络未连接", 101);
+                handler.sendFailureMessage(null, "网络未连接", ErrorCode.NO_CONNECT);
             }
             return;
         }
@@ -1089,7 +1090,7 @@ public class JianghuBusiness {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (handler != null) {
-                        handler.sendFailureMessage(e, "网络访问失败!", 102);
+                        handler.sendFailureMessage(e, "网络访问失败!", ErrorCode.DATA_ERROR);
                     }
                 }
             }
@@ -1102,7 +1103,7 @@ public class JianghuBusiness {
     public void joinQuanzi(final String group_id, final ResponseHandler handler) {
         if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
             if (handler != null) {
-                handler.sendFailureMessage(null, "网络未连接", 101);
+                handler.sendFailureMessage(null, "网络未连接", ErrorCode.NO_CONNECT);
             }
             return;
         }
@@ -1125,7 +1126,7 @@ public class JianghuBusiness {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (handler != null) {
-                        handler.sendFailureMessage(e, "网络访问失败!", 102);
+                        handler.sendFailureMessage(e, "网络访问失败!", ErrorCode.DATA_ERROR);
                     }
                 }
             }
@@ -1138,7 +1139,7 @@ public class JianghuBusiness {
     public void quitQuanzi(final String group_id, final ResponseHandler handler) {
         if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
             if (handler != null) {
-                handler.sendFailureMessage(null, "网络未连接", 101);
+                handler.sendFailureMessage(null, "网络未连接", ErrorCode.NO_CONNECT);
             }
             return;
         }
@@ -1161,7 +1162,7 @@ public class JianghuBusiness {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (handler != null) {
-                        handler.sendFailureMessage(e, "网络访问失败!", 102);
+                        handler.sendFailureMessage(e, "网络访问失败!", ErrorCode.DATA_ERROR);
                     }
                 }
             }
@@ -1175,7 +1176,7 @@ public class JianghuBusiness {
     public void kickOutQuanzi(final String groupId, final String memberId, final ResponseHandler handler) {
         if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
             if (handler != null) {
-                handler.sendFailureMessage(null, "网络未连接", 101);
+                handler.sendFailureMessage(null, "网络未连接", ErrorCode.NO_CONNECT);
             }
             return;
         }
@@ -1198,7 +1199,7 @@ public class JianghuBusiness {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (handler != null) {
-                        handler.sendFailureMessage(e, "网络访问失败!", 102);
+                        handler.sendFailureMessage(e, "网络访问失败!", ErrorCode.DATA_ERROR);
                     }
                 }
             }
@@ -1211,7 +1212,7 @@ public class JianghuBusiness {
     public void setToManager(final String groupId, final String memberId, final int is_agree, final ResponseHandler handler) {
         if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
             if (handler != null) {
-                handler.sendFailureMessage(null, "网络未连接", 101);
+                handler.sendFailureMessage(null, "网络未连接", ErrorCode.NO_CONNECT);
             }
             return;
         }
@@ -1234,7 +1235,7 @@ public class JianghuBusiness {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (handler != null) {
-                        handler.sendFailureMessage(e, "网络访问失败!", 102);
+                        handler.sendFailureMessage(e, "网络访问失败!", ErrorCode.DATA_ERROR);
                     }
                 }
             }
@@ -1247,7 +1248,7 @@ public class JianghuBusiness {
     public void getQuanziMemberList(final boolean isLoadMore, final String group_id, final ResponseHandler handler) {
         if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
             if (handler != null) {
-                handler.sendFailureMessage(null, "网络未连接", 101);
+                handler.sendFailureMessage(null, "网络未连接", ErrorCode.NO_CONNECT);
             }
             return;
         }
@@ -1270,7 +1271,7 @@ public class JianghuBusiness {
                         if (isLoadMore) {
                             if (list == null || list.size() == 0) {
                                 if (handler != null) {
-                                    handler.sendFailureMessage(null, "已经加载完全部数据！", 103);
+                                    handler.sendFailureMessage(null, "已经加载完全部数据！", ErrorCode.LOAD_COMMPLETE);
                                 }
                                 return;
                             }
@@ -1290,7 +1291,7 @@ public class JianghuBusiness {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (handler != null) {
-                        handler.sendFailureMessage(e, "网络访问失败!", 102);
+                        handler.sendFailureMessage(e, "网络访问失败!", ErrorCode.DATA_ERROR);
                     }
                 }
             }
@@ -1305,7 +1306,7 @@ public class JianghuBusiness {
     public void getQuanziGongxianList(final boolean isLoadMore, final String group_id, final ResponseHandler handler) {
         if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
             if (handler != null) {
-                handler.sendFailureMessage(null, "网络未连接", 101);
+                handler.sendFailureMessage(null, "网络未连接", ErrorCode.NO_CONNECT);
             }
             return;
         }
@@ -1326,7 +1327,7 @@ public class JianghuBusiness {
                         if (isLoadMore) {
                             if (list == null || list.size() == 0) {
                                 if (handler != null) {
-                                    handler.sendFailureMessage(null, "已经加载完全部数据！", 103);
+                                    handler.sendFailureMessage(null, "已经加载完全部数据！", ErrorCode.LOAD_COMMPLETE);
                                 }
                                 return;
                             }
@@ -1346,7 +1347,7 @@ public class JianghuBusiness {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (handler != null) {
-                        handler.sendFailureMessage(e, "网络访问失败!", 102);
+                        handler.sendFailureMessage(e, "网络访问失败!", ErrorCode.DATA_ERROR);
                     }
                 }
             }
@@ -1359,7 +1360,7 @@ public class JianghuBusiness {
     public void setTieziTop(final String group_id, final String community_id, final String is_sticky, final ResponseHandler handler) {
         if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
             if (handler != null) {
-                handler.sendFailureMessage(null, "网络未连接", 101);
+                handler.sendFailureMessage(null, "网络未连接", ErrorCode.NO_CONNECT);
             }
             return;
         }
@@ -1382,7 +1383,7 @@ public class JianghuBusiness {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (handler != null) {
-                        handler.sendFailureMessage(e, "网络访问失败!", 102);
+                        handler.sendFailureMessage(e, "网络访问失败!", ErrorCode.DATA_ERROR);
                     }
                 }
             }
@@ -1395,7 +1396,7 @@ public class JianghuBusiness {
     public void setTieziDigest(final String group_id, final String community_id, final String is_digest, final ResponseHandler handler) {
         if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
             if (handler != null) {
-                handler.sendFailureMessage(null, "网络未连接", 101);
+                handler.sendFailureMessage(null, "网络未连接", ErrorCode.NO_CONNECT);
             }
             return;
         }
@@ -1418,7 +1419,7 @@ public class JianghuBusiness {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (handler != null) {
-                        handler.sendFailureMessage(e, "网络访问失败!", 102);
+                        handler.sendFailureMessage(e, "网络访问失败!", ErrorCode.DATA_ERROR);
                     }
                 }
             }
@@ -1431,7 +1432,7 @@ public class JianghuBusiness {
     public void getTieziDetail(final String community_id, final ResponseHandler handler) {
         if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
             if (handler != null) {
-                handler.sendFailureMessage(null, "网络未连接", 101);
+                handler.sendFailureMessage(null, "网络未连接", ErrorCode.NO_CONNECT);
             }
             return;
         }
@@ -1455,7 +1456,7 @@ public class JianghuBusiness {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (handler != null) {
-                        handler.sendFailureMessage(e, "网络访问失败!", 102);
+                        handler.sendFailureMessage(e, "网络访问失败!", ErrorCode.DATA_ERROR);
                     }
                 }
             }
@@ -1469,7 +1470,7 @@ public class JianghuBusiness {
     public void getTieziComments(final String community_id, final String reply_id, final ResponseHandler handler) {
         if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
             if (handler != null) {
-                handler.sendFailureMessage(null, "网络未连接", 101);
+                handler.sendFailureMessage(null, "网络未连接", ErrorCode.NO_CONNECT);
             }
             return;
         }
@@ -1493,7 +1494,7 @@ public class JianghuBusiness {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (handler != null) {
-                        handler.sendFailureMessage(e, "网络访问失败!", 102);
+                        handler.sendFailureMessage(e, "网络访问失败!", ErrorCode.DATA_ERROR);
                     }
                 }
             }
@@ -1507,7 +1508,7 @@ public class JianghuBusiness {
     public void getMyQuanziList(final boolean isLoadMore, final String to_uid, final ResponseHandler handler) {
         if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
             if (handler != null) {
-                handler.sendFailureMessage(null, "网络未连接", 101);
+                handler.sendFailureMessage(null, "网络未连接", ErrorCode.NO_CONNECT);
             }
             return;
         }
@@ -1530,7 +1531,7 @@ public class JianghuBusiness {
                         if (isLoadMore) {
                             if (list == null || list.size() == 0) {
                                 if (handler != null) {
-                                    handler.sendFailureMessage(null, "已经加载完全部数据！", 103);
+                                    handler.sendFailureMessage(null, "已经加载完全部数据！", ErrorCode.LOAD_COMMPLETE);
                                 }
                                 return;
                             }
@@ -1552,7 +1553,7 @@ public class JianghuBusiness {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (handler != null) {
-                        handler.sendFailureMessage(e, "网络访问失败!", 102);
+                        handler.sendFailureMessage(e, "网络访问失败!", ErrorCode.DATA_ERROR);
                     }
                 }
             }
@@ -1566,7 +1567,7 @@ public class JianghuBusiness {
                                   final String sendtext, final ResponseHandler handler) {
         if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
             if (handler != null) {
-                handler.sendFailureMessage(null, "网络未连接", 101);
+                handler.sendFailureMessage(null, "网络未连接", ErrorCode.NO_CONNECT);
             }
             return;
         }
@@ -1591,7 +1592,7 @@ public class JianghuBusiness {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (handler != null) {
-                        handler.sendFailureMessage(e, "网络访问失败!", 102);
+                        handler.sendFailureMessage(e, "网络访问失败!", ErrorCode.DATA_ERROR);
                     }
                 }
             }
@@ -1604,7 +1605,7 @@ public class JianghuBusiness {
     public void delCommunityReply(final String id, final String community_id, final String reply_id, final ResponseHandler handler) {
         if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
             if (handler != null) {
-                handler.sendFailureMessage(null, "网络未连接", 101);
+                handler.sendFailureMessage(null, "网络未连接", ErrorCode.NO_CONNECT);
             }
             return;
         }
@@ -1629,7 +1630,7 @@ public class JianghuBusiness {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (handler != null) {
-                        handler.sendFailureMessage(e, "网络访问失败!", 102);
+                        handler.sendFailureMessage(e, "网络访问失败!", ErrorCode.DATA_ERROR);
                     }
                 }
             }
@@ -1642,7 +1643,7 @@ public class JianghuBusiness {
     public void getMyTieziList(final boolean isLoadMore, final ResponseHandler handler) {
         if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
             if (handler != null) {
-                handler.sendFailureMessage(null, "网络未连接", 101);
+                handler.sendFailureMessage(null, "网络未连接", ErrorCode.NO_CONNECT);
             }
             return;
         }
@@ -1666,7 +1667,7 @@ public class JianghuBusiness {
                         if (isLoadMore) {
                             if (list == null || list.size() == 0) {
                                 if (handler != null) {
-                                    handler.sendFailureMessage(null, "已经加载完全部数据！", 103);
+                                    handler.sendFailureMessage(null, "已经加载完全部数据！", ErrorCode.LOAD_COMMPLETE);
                                 }
                                 return;
                             }
@@ -1687,7 +1688,7 @@ public class JianghuBusiness {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (handler != null) {
-                        handler.sendFailureMessage(e, "网络访问失败!", 102);
+                        handler.sendFailureMessage(e, "网络访问失败!", ErrorCode.DATA_ERROR);
                     }
                 }
             }
@@ -1701,7 +1702,7 @@ public class JianghuBusiness {
                                       final ResponseHandler handler) {
         if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
             if (handler != null) {
-                handler.sendFailureMessage(null, "网络未连接", 101);
+                handler.sendFailureMessage(null, "网络未连接", ErrorCode.NO_CONNECT);
             }
             return;
         }
@@ -1726,7 +1727,7 @@ public class JianghuBusiness {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (handler != null) {
-                        handler.sendFailureMessage(e, "网络访问失败!", 102);
+                        handler.sendFailureMessage(e, "网络访问失败!", ErrorCode.DATA_ERROR);
                     }
                 }
             }
@@ -1740,7 +1741,7 @@ public class JianghuBusiness {
     public void delCommunity(final String community_id, final ResponseHandler handler) {
         if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
             if (handler != null) {
-                handler.sendFailureMessage(null, "网络未连接", 101);
+                handler.sendFailureMessage(null, "网络未连接", ErrorCode.NO_CONNECT);
             }
             return;
         }
@@ -1764,7 +1765,7 @@ public class JianghuBusiness {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (handler != null) {
-                        handler.sendFailureMessage(e, "网络访问失败!", 102);
+                        handler.sendFailureMessage(e, "网络访问失败!", ErrorCode.DATA_ERROR);
                     }
                 }
             }
@@ -1778,7 +1779,7 @@ public class JianghuBusiness {
                                       final ResponseHandler handler) {
         if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
             if (handler != null) {
-                handler.sendFailureMessage(null, "网络未连接", 101);
+                handler.sendFailureMessage(null, "网络未连接", ErrorCode.NO_CONNECT);
             }
             return;
         }
@@ -1803,7 +1804,7 @@ public class JianghuBusiness {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (handler != null) {
-                        handler.sendFailureMessage(e, "网络访问失败!", 102);
+                        handler.sendFailureMessage(e, "网络访问失败!", ErrorCode.DATA_ERROR);
                     }
                 }
             }
@@ -1816,7 +1817,7 @@ public class JianghuBusiness {
     public void daBiaoQian(final String toUid, final String tag_name, final ResponseHandler handler) {
         if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
             if (handler != null) {
-                handler.sendFailureMessage(null, "网络未连接", 101);
+                handler.sendFailureMessage(null, "网络未连接", ErrorCode.NO_CONNECT);
             }
             return;
         }
@@ -1840,7 +1841,7 @@ public class JianghuBusiness {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (handler != null) {
-                        handler.sendFailureMessage(e, "网络访问失败!", 102);
+                        handler.sendFailureMessage(e, "网络访问失败!", ErrorCode.DATA_ERROR);
                     }
                 }
             }
@@ -1854,7 +1855,7 @@ public class JianghuBusiness {
                                        final ResponseHandler handler) {
         if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
             if (handler != null) {
-                handler.sendFailureMessage(null, "网络未连接", 101);
+                handler.sendFailureMessage(null, "网络未连接", ErrorCode.NO_CONNECT);
             }
             return;
         }
@@ -1878,7 +1879,7 @@ public class JianghuBusiness {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (handler != null) {
-                        handler.sendFailureMessage(e, "网络访问失败!", 102);
+                        handler.sendFailureMessage(e, "网络访问失败!", ErrorCode.DATA_ERROR);
                     }
                 }
             }
@@ -1891,7 +1892,7 @@ public class JianghuBusiness {
     public void getZhuantiDetail(final String zhuantiid, final ResponseHandler handler) {
         if (!NetUtils.isConnected(HuajianghuApplication.getContext())) {
             if (handler != null) {
-                handler.sendFailureMessage(null, "网络未连接", 101);
+                handler.sendFailureMessage(null, "网络未连接", ErrorCode.NO_CONNECT);
             }
             return;
         }
@@ -1915,7 +1916,7 @@ public class JianghuBusiness {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (handler != null) {
-                        handler.sendFailureMessage(e, "网络访问失败!", 102);
+                        handler.sendFailureMessage(e, "网络访问失败!", ErrorCode.DATA_ERROR);
                     }
                 }
             }
