@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.JianghuBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.Quanzi;
 import com.privebex.huajianghu.ui.base.BaseActivity;
 import com.privebex.huajianghu.ui.commonview.RefreshLayout;
@@ -125,7 +126,7 @@ public class AllQuanziListActivity extends BaseActivity implements AdapterView.O
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
                 // A failure with code 103 turns off load-more. onRefresh turns it back on.
-                if (code == 103L) {
+                if (code == ErrorCode.LOAD_COMMPLETE) {
                     refreshLayout.setLoadEnable(false);
                 }
                 Toast.makeText(AllQuanziListActivity.this, s, Toast

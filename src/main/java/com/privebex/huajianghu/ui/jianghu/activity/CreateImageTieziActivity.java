@@ -26,6 +26,7 @@ import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.JianghuBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.ImageItem;
 import com.privebex.huajianghu.model.XLUser;
 import com.privebex.huajianghu.net.HttpConstant;
@@ -257,7 +258,7 @@ public class CreateImageTieziActivity extends BaseActivity implements AdapterVie
                         loadingView.hide();
                         Toast.makeText(CreateImageTieziActivity.this, errorMessage, Toast.LENGTH_LONG).show();
                         // Error code 1000 logs the user out and returns them to login.
-                        if (errorCode == 1000) {
+                        if (errorCode == ErrorCode.LOGIN_OUTDATE) {
                             doLogout();
                         }
                     }

@@ -25,6 +25,7 @@ import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.JianghuBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.Quanzi;
 import com.privebex.huajianghu.model.QuanziType;
 import com.privebex.huajianghu.ui.HuajianghuApplication;
@@ -266,7 +267,7 @@ public class CreateQuanziActivity extends BaseActivity implements RadioGroup
                         Toast.makeText(CreateQuanziActivity.this, s, Toast
                                 .LENGTH_LONG).show();
                         // A code-1000 failure clears the user and goes to login.
-                        if (code == 1000L) {
+                        if (code == ErrorCode.LOGIN_OUTDATE) {
                             doLogout();
                         }
                     }

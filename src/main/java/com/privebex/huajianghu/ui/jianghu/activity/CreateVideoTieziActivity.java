@@ -27,6 +27,7 @@ import com.jmolsmobile.landscapevideocapture.configuration.CaptureConfiguration;
 import com.jmolsmobile.landscapevideocapture.configuration.PredefinedCaptureConfigurations;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.JianghuBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.XLUser;
 import com.privebex.huajianghu.net.HttpConstant;
 import com.privebex.huajianghu.ui.base.BaseActivity;
@@ -199,7 +200,7 @@ public class CreateVideoTieziActivity extends BaseActivity implements
 				public void onFailure(Throwable error, String reason, long code) {
 					toolbar.tvOption.setEnabled(true);
 					// Code 1000 leads to logout, which finishes this screen.
-					if(code == 1000L){
+					if(code == ErrorCode.LOGIN_OUTDATE){
 						ToastHelper.shortshow(reason);
 						doLogout();
 					}else {

@@ -23,6 +23,7 @@ import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.JianghuBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.XLUser;
 import com.privebex.huajianghu.ui.base.BaseActivity;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
@@ -270,7 +271,7 @@ public class CreateVoteTieziActivity extends BaseActivity implements View.OnLayo
                         Toast.makeText(CreateVoteTieziActivity.this,msg,Toast.LENGTH_LONG).show();
                         // Failure code 1000 also clears the stored user and opens login through
                         // doLogout.
-                        if(code==1000){
+                        if(code==ErrorCode.LOGIN_OUTDATE){
                             doLogout();
                         }
                     }

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.JianghuBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.Person;
 import com.privebex.huajianghu.ui.base.BaseActivity;
 import com.privebex.huajianghu.ui.commonview.RefreshLayout;
@@ -83,7 +84,7 @@ public class GongxianListActivity extends BaseActivity implements SwipeRefreshLa
                 refreshLayout.setLoading(false);
                 adapter.setFooterCount(0);
                 // Code 103 turns off further loading. Only onRefresh turns it back on.
-                if (code == 103) { // 没有更多了
+                if (code == ErrorCode.LOAD_COMMPLETE) { // 没有更多了
                     refreshLayout.setLoadEnable(false);
                 }
                 Toast.makeText(GongxianListActivity.this, errorMsg, Toast.LENGTH_LONG).show();
