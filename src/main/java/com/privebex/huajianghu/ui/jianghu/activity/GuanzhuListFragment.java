@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.JianghuBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.Tiezi;
 import com.privebex.huajianghu.model.XLUser;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
@@ -224,7 +225,7 @@ public class GuanzhuListFragment extends BaseSelectFragment implements SwipeRefr
                     // Error 103 disables load-more. For an empty list or a page-1 request the
                     // add-follow prompt replaces the list; otherwise it falls through to the
                     // toast.
-                    if (code == 103) {
+                    if (code == ErrorCode.LOAD_COMMPLETE) {
                         if (refreshLayout != null) {
                             refreshLayout.setLoadEnable(false);
                         }
@@ -240,7 +241,7 @@ public class GuanzhuListFragment extends BaseSelectFragment implements SwipeRefr
                             emptyAsklogin.setVisibility(View.GONE);
                             return;
                         }
-                    } else if (code == 1000) {
+                    } else if (code == ErrorCode.LOGIN_OUTDATE) {
                         SpCache.clearUser();
                         uid = null;
                         mTiezi.clear();

@@ -32,6 +32,7 @@ import com.lidroid.xutils.BitmapUtils;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.JianghuBusiness;
 import com.privebex.huajianghu.business.MyBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.JianghuquanUser;
 import com.privebex.huajianghu.model.XLUser;
 import com.privebex.huajianghu.net.response.BaseResponse;
@@ -341,7 +342,7 @@ public class HisDetailActivity extends BaseActivity implements AppBarLayout.OnOf
                     loadingView.hide();
                     // Code 1000 ends the session: the cached user is cleared, the login page opens
                     // and this page finishes.
-                    if (code == 1000){
+                    if (code == ErrorCode.LOGIN_OUTDATE){
                         doLogout();
                     }
                 }
@@ -603,7 +604,7 @@ public class HisDetailActivity extends BaseActivity implements AppBarLayout.OnOf
             @Override
             public void onFailure(Throwable error, String message, long code) {
                 loadingView.hide();
-                if (code == 1000){
+                if (code == ErrorCode.LOGIN_OUTDATE){
                     doLogout();
                 }
                 Toast.makeText(HisDetailActivity.this,message, Toast.LENGTH_LONG).show();
@@ -630,7 +631,7 @@ public class HisDetailActivity extends BaseActivity implements AppBarLayout.OnOf
             public void onFailure(Throwable error, String message, long code) {
                 super.onFailure(error, message, code);
                 loadingView.hide();
-                if (code == 1000){
+                if (code == ErrorCode.LOGIN_OUTDATE){
                     doLogout();
                 }
                 ToastHelper.shortshow(message);

@@ -30,6 +30,7 @@ import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.JianghuBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.Huati;
 import com.privebex.huajianghu.model.ShareEntity;
 import com.privebex.huajianghu.model.Tiezi;
@@ -202,7 +203,7 @@ public class HuatiDetailActivity extends BaseActivity implements SwipeRefreshLay
 				hideLoadingview();
 				refreshLayout.setRefreshing(false);
 				refreshLayout.setLoading(false);
-				if (errorCode == 103) {
+				if (errorCode == ErrorCode.LOAD_COMMPLETE) {
 					// 没有更多
 					refreshLayout.setLoadEnable(false);
 				}

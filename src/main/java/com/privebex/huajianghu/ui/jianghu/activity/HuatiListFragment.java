@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.JianghuBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.ui.commonview.RefreshLayout;
 import com.privebex.huajianghu.ui.jianghu.adapter.HuatiListAdapter;
 import com.privebex.huajianghu.newworkspace.utils.ResponseHandler;
@@ -110,7 +111,7 @@ public class HuatiListFragment extends Fragment implements SwipeRefreshLayout.On
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
                 // Error 103 disables load-more until the next pull refresh re-enables it.
-                if (code == 103) {
+                if (code == ErrorCode.LOAD_COMMPLETE) {
                     refreshLayout.setLoadEnable(false);
                 }
                 ToastHelper.shortshow(message);

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.JianghuBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.Huati;
 import com.privebex.huajianghu.ui.commonadapter.CommonAdapter;
 import com.privebex.huajianghu.ui.commonview.RefreshLayout;
@@ -103,7 +104,7 @@ public class HuatiListMoreFragment extends Fragment implements SwipeRefreshLayou
 
                     // Code 103 turns load-more off. onRefresh is the only place that turns it back
                     // on.
-                    if (103 == code) {
+                    if (ErrorCode.LOAD_COMMPLETE == code) {
                         refreshLayout.setLoadEnable(false);
                     }
                 }

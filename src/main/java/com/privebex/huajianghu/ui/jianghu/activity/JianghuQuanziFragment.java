@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.JianghuBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.Quanzi;
 import com.privebex.huajianghu.model.XLUser;
 import com.privebex.huajianghu.net.response.QuanziHomeListResponse;
@@ -207,7 +208,7 @@ public class JianghuQuanziFragment extends BaseSelectFragment implements View.On
                 refreshLayout.setLoading(false);
                 // After code 103, load-more stays off until the ranking is shown again through the
                 // tab or a refresh.
-                if (code == 103) {
+                if (code == ErrorCode.LOAD_COMMPLETE) {
                     refreshLayout.setLoadEnable(false);
                 }
                 ToastHelper.shortshow(content);
