@@ -23,6 +23,7 @@ import com.google.gson.Gson;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.JianghuBusiness;
 import com.privebex.huajianghu.db.DBHelper;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.Huati;
 import com.privebex.huajianghu.model.Tiezi;
 import com.privebex.huajianghu.model.XLUser;
@@ -203,7 +204,7 @@ public class JianghuTieziFragment extends BaseSelectFragment implements AdapterV
                 if (isFirst) {
                     // On a first load, code 101 leaves the failure page hidden and any other code
                     // shows it. Later refreshes only show the message as a toast.
-                    if (101 != code) {
+                    if (ErrorCode.NO_CONNECT != code) {
                         doLoadfailed();
                     }
                 } else {
@@ -243,7 +244,7 @@ public class JianghuTieziFragment extends BaseSelectFragment implements AdapterV
                 refreshLayout.setLoading(false);
                 // Code 103 turns off load-more. A refresh, a tab switch or the failure pages turn
                 // it back on.
-                if (103==code) {
+                if (ErrorCode.LOAD_COMMPLETE==code) {
                     refreshLayout.setLoadEnable(false);
                 }
 

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.JianghuBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.Tiezi;
 import com.privebex.huajianghu.model.XLUser;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
@@ -196,7 +197,7 @@ public class JianghuquanGuanzhuFragment extends Fragment implements SwipeRefresh
                 @Override
                 public void onFailure(Throwable error, String message, long code) {
                     if (refreshLayout == null) {
-                        if (code == 1000) {//没有登录
+                        if (code == ErrorCode.LOGIN_OUTDATE) {//没有登录
                             SpCache.clearUser();
                         }
                         return;
@@ -204,7 +205,7 @@ public class JianghuquanGuanzhuFragment extends Fragment implements SwipeRefresh
                     hideLoadingview();
                     refreshLayout.setRefreshing(false);
                     refreshLayout.setLoading(false);
-                    if (code == 103) {//103:没有关注的贴子
+                    if (code == ErrorCode.LOAD_COMMPLETE) {
                         // No more followed posts, so load-more stays off until a refresh or
                         // account change turns it back on.
                         refreshLayout.setLoadEnable(false);
@@ -222,7 +223,7 @@ public class JianghuquanGuanzhuFragment extends Fragment implements SwipeRefresh
                     }
                     // Drops the stored user and returns the view to the logged-out state, the same
                     // as a logout event.
-                    if (code == 1000) {//没有登录
+                    if (code == ErrorCode.LOGIN_OUTDATE) {//没有登录
                         SpCache.clearUser();
                         uid = null;
                         mTiezi.clear();

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.JianghuBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.Huati;
 import com.privebex.huajianghu.model.JianghuquanIndex;
 import com.privebex.huajianghu.model.Quanzi;
@@ -180,7 +181,7 @@ public class JianghuquanTuijianFragment extends Fragment implements SwipeRefresh
                 // load-more failures just show the toast and keep the current list.
                 if (isFirst) {
                     //无网络
-                    if (101L == code) {
+                    if (ErrorCode.NO_CONNECT == code) {
                         doNoNetwork();
                     } else {
                         doLoadfailed();

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.JianghuBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.Xiaofan;
 import com.privebex.huajianghu.ui.HuajianghuApplication;
 import com.privebex.huajianghu.ui.base.BaseActivity;
@@ -197,8 +198,7 @@ public class MonthXiaofanListActivity extends BaseActivity implements SwipeRefre
                 hideLoadingview();
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
-                // 103: 没有更多数据
-                if(errorcode==103){
+                if(errorcode==ErrorCode.LOAD_COMMPLETE){
                     // Stop load-more once the server reports no more data. onRefresh turns it back
                     // on.
                     refreshLayout.setLoadEnable(false);

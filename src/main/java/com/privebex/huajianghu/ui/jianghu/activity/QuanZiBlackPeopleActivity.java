@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.MyBusiness;
 import com.privebex.huajianghu.model.BlackPeople;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.ui.base.BaseActivity;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.ui.commonview.CommonDoOrNotDoDialog;
@@ -161,14 +162,14 @@ public class QuanZiBlackPeopleActivity extends BaseActivity implements SwipeRefr
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
                 // Code 1000 logs the user out. The toast below still shows.
-                if (code == 1000) {
+                if (code == ErrorCode.LOGIN_OUTDATE) {
                     //退出登录
                     doLogout();
                 }
                 if(isFirst){
                     // On a first load, code 103 is treated as an empty blacklist. Failures during
                     // load-more only toast.
-                    if (code == 103) {
+                    if (code == ErrorCode.LOAD_COMMPLETE) {
                         tv_no.setVisibility(View.VISIBLE);
                         refreshLayout.setVisibility(View.GONE);
                     } else {
@@ -261,7 +262,7 @@ public class QuanZiBlackPeopleActivity extends BaseActivity implements SwipeRefr
 
                 @Override
                 public void onFailure(Throwable e, String msg, long code) {
-                    if (code == 1000) {
+                    if (code == ErrorCode.LOGIN_OUTDATE) {
                         //退出登录
                         doLogout();
                     }
