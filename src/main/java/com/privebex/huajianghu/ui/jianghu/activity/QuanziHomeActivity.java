@@ -26,6 +26,7 @@ import butterknife.OnClick;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.JianghuBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.Quanzi;
 import com.privebex.huajianghu.model.ShareEntity;
 import com.privebex.huajianghu.model.XLUser;
@@ -227,7 +228,7 @@ public class QuanziHomeActivity extends BaseActivity implements AppBarLayout.OnO
                 Toast.makeText(QuanziHomeActivity.this, errorMsg, Toast.LENGTH_LONG).show();
                 // Error code 1000 is handled as a lost session on every request in this class:
                 // clear the stored user, open login, close this page.
-                if (errorCode == 1000) {
+                if (errorCode == ErrorCode.LOGIN_OUTDATE) {
                     doLogout();
                 }
             }
@@ -623,7 +624,7 @@ public class QuanziHomeActivity extends BaseActivity implements AppBarLayout.OnO
             public void onFailure(Throwable e, String errorMsg, long errorCode) {
                 loadingView.hide();
                 Toast.makeText(QuanziHomeActivity.this, errorMsg, Toast.LENGTH_LONG).show();
-                if (errorCode == 1000) {
+                if (errorCode == ErrorCode.LOGIN_OUTDATE) {
                     doLogout();
                 }
             }
@@ -659,7 +660,7 @@ public class QuanziHomeActivity extends BaseActivity implements AppBarLayout.OnO
             public void onFailure(Throwable e, String errorMsg, long errorCode) {
                 loadingView.hide();
                 Toast.makeText(QuanziHomeActivity.this, errorMsg, Toast.LENGTH_LONG).show();
-                if (errorCode == 1000) {
+                if (errorCode == ErrorCode.LOGIN_OUTDATE) {
                     doLogout();
                 }
             }
@@ -706,7 +707,7 @@ public class QuanziHomeActivity extends BaseActivity implements AppBarLayout.OnO
             public void onFailure(Throwable e, String errorMsg, long errorCode) {
                 loadingView.hide();
                 Toast.makeText(QuanziHomeActivity.this, errorMsg, Toast.LENGTH_LONG).show();
-                if (errorCode == 1000) {
+                if (errorCode == ErrorCode.LOGIN_OUTDATE) {
                     doLogout();
                 }
             }
@@ -733,7 +734,7 @@ public class QuanziHomeActivity extends BaseActivity implements AppBarLayout.OnO
             public void onFailure(Throwable e, String errorMsg, long errorCode) {
                 loadingView.hide();
                 Toast.makeText(QuanziHomeActivity.this, errorMsg, Toast.LENGTH_LONG).show();
-                if (errorCode == 1000) {
+                if (errorCode == ErrorCode.LOGIN_OUTDATE) {
                     doLogout();
                 }
             }

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.JianghuBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.QuanziHomeData;
 import com.privebex.huajianghu.model.Tiezi;
 import com.privebex.huajianghu.ui.HuajianghuApplication;
@@ -124,12 +125,12 @@ public class QuanziHomeFragment extends Fragment implements SwipeRefreshLayout.O
                 }
                 adapter.setFooterCount(0);
                 // Code 103 stops further load-more until onRefresh enables it again.
-                if(code == 103 && refreshLayout != null){
+                if(code == ErrorCode.LOAD_COMMPLETE && refreshLayout != null){
                     refreshLayout.setLoadEnable(false);
                 }
                 // The application context lets the toast show even if the fragment is detached.
                 Toast.makeText(HuajianghuApplication.getContext(), msg, Toast.LENGTH_LONG).show();
-                if(code == 1000){
+                if(code == ErrorCode.LOGIN_OUTDATE){
                     doLogout();
                 }
             }

@@ -23,6 +23,7 @@ import butterknife.OnClick;
 import com.lidroid.xutils.BitmapUtils;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.JianghuBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.RiLi;
 import com.privebex.huajianghu.net.response.QianDaoResponse;
 import com.privebex.huajianghu.net.response.QuanziHuodongResponse;
@@ -322,7 +323,7 @@ public class QuanziHuodongActivity extends BaseActivity {
                 loadingView.hide();
                 // Error 1000 ends the session: the user is cleared and sent to login. The message
                 // is still toasted.
-                if (errorNo == 1000) {
+                if (errorNo == ErrorCode.LOGIN_OUTDATE) {
                     doLogout();
                 }
                 ToastHelper.shortshow(errorMsg);
@@ -424,7 +425,7 @@ public class QuanziHuodongActivity extends BaseActivity {
                         public void onFailure(Throwable throwable, String errorMsg, long errorNo) {
                             ToastHelper.shortshow(errorMsg);
                             loadingView.hide();
-                            if (errorNo == 1000) {
+                            if (errorNo == ErrorCode.LOGIN_OUTDATE) {
                                 doLogout();
                             }
                         }
@@ -505,7 +506,7 @@ public class QuanziHuodongActivity extends BaseActivity {
                                     public void onFailure(Throwable throwable, String errorMsg, long errorNo) {
                                         ToastHelper.shortshow(errorMsg);
                                         loadingView.hide();
-                                        if (errorNo == 1000) {
+                                        if (errorNo == ErrorCode.LOGIN_OUTDATE) {
                                             doLogout();
                                         }
                                     }
@@ -568,7 +569,7 @@ public class QuanziHuodongActivity extends BaseActivity {
             public void onFailure(Throwable throwable, String errorMsg, long errorNo) {
                 loadingView.hide();
                 Toast.makeText(QuanziHuodongActivity.this, errorMsg, Toast.LENGTH_LONG).show();
-                if (errorNo == 1000) {
+                if (errorNo == ErrorCode.LOGIN_OUTDATE) {
                     doLogout();
                 }
             }

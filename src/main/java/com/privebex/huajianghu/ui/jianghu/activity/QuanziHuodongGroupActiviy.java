@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.JianghuBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.Quanzi;
 import com.privebex.huajianghu.ui.HuajianghuApplication;
 import com.privebex.huajianghu.ui.base.BaseActivity;
@@ -111,8 +112,7 @@ public class QuanziHuodongGroupActiviy extends BaseActivity implements AdapterVi
             public void onFailure(Throwable t, String strMsg, long code) {
                 loadingView.hide();
                 Toast.makeText(HuajianghuApplication.getContext(), strMsg, Toast.LENGTH_LONG).show();
-                // 1000: login is no longer valid
-                if (code == 1000L) {
+                if (code == ErrorCode.LOGIN_OUTDATE) {
                     doLogout();
                 }
             }
@@ -170,8 +170,7 @@ public class QuanziHuodongGroupActiviy extends BaseActivity implements AdapterVi
                             public void onFailure(Throwable t, String strMsg, long code) {
                                 ToastHelper.shortshow(strMsg);
                                 loadingView.hide();
-                                // 1000 means login is no longer valid, as in initData.
-                                if (code == 1000L) {
+                                if (code == ErrorCode.LOGIN_OUTDATE) {
                                     doLogout();
                                 }
                             }

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.JianghuBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.Quanzi;
 import com.privebex.huajianghu.net.response.QuanziPaihangResponse;
 import com.privebex.huajianghu.ui.base.BaseActivity;
@@ -95,12 +96,10 @@ public class QuanziHuodongPaihangActivity extends BaseActivity implements SwipeR
             public void onFailure(Throwable t, String strMsg, long code) {
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
-                // 103: nothing more to load
-                if (code == 103L) {
+                if (code == ErrorCode.LOAD_COMMPLETE) {
                     refreshLayout.setLoadEnable(false);
                 }
-                // 1000: login is no longer valid
-                if (code == 1000L) {
+                if (code == ErrorCode.LOGIN_OUTDATE) {
                     doLogout();
                 }
                 // The message is shown for every failure, including 103 and 1000.

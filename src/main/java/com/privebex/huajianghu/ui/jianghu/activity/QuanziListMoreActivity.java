@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.JianghuBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.Quanzi;
 import com.privebex.huajianghu.net.response.QuanziTypeList;
 import com.privebex.huajianghu.ui.base.BaseActivity;
@@ -113,8 +114,7 @@ public class QuanziListMoreActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailure(Throwable error, String message, long statusCode) {
-                // 101: no network connection
-                if (101L == statusCode) {
+                if (ErrorCode.NO_CONNECT == statusCode) {
                     doNoNetwork();
                 } else {
                     doLoadfailed();
