@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.JianghuBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.Person;
 import com.privebex.huajianghu.ui.HuajianghuApplication;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
@@ -115,8 +116,7 @@ public class QuanziMemberFragment extends Fragment implements SwipeRefreshLayout
             public void onFailure(Throwable error, String message, long statusCode) {
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
-                // 103: no more data to load
-                if (103L == statusCode) {
+                if (ErrorCode.LOAD_COMMPLETE == statusCode) {
                     refreshLayout.setLoadEnable(false);
                 }
                 Toast.makeText(HuajianghuApplication.getContext(), message, Toast.LENGTH_LONG).show();
@@ -254,8 +254,7 @@ public class QuanziMemberFragment extends Fragment implements SwipeRefreshLayout
                         loadingView.hide();
                         Toast.makeText(HuajianghuApplication.getContext(), message,
                                 Toast.LENGTH_LONG).show();
-                        // 1000: login token invalid
-                        if (1000L == statusCode) {
+                        if (ErrorCode.LOGIN_OUTDATE == statusCode) {
                             doLogout();
                         }
                     }
@@ -279,7 +278,7 @@ public class QuanziMemberFragment extends Fragment implements SwipeRefreshLayout
                         loadingView.hide();
                         Toast.makeText(HuajianghuApplication.getContext(), message,
                                 Toast.LENGTH_LONG).show();
-                        if (1000L == statusCode) {
+                        if (ErrorCode.LOGIN_OUTDATE == statusCode) {
                             doLogout();
                         }
                     }
@@ -316,7 +315,7 @@ public class QuanziMemberFragment extends Fragment implements SwipeRefreshLayout
                                                 loadingView.hide();
                                                 Toast.makeText(HuajianghuApplication.getContext(), message, Toast.LENGTH_LONG)
                                                         .show();
-                                                if (1000L == statusCode) {
+                                                if (ErrorCode.LOGIN_OUTDATE == statusCode) {
                                                     doLogout();
                                                 }
                                             }

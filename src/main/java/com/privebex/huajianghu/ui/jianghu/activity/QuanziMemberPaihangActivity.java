@@ -22,6 +22,7 @@ import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.JianghuBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.net.response.HuodongGongxianListResponse;
 import com.privebex.huajianghu.ui.commonview.CommonDoOrNotDoDialog;
 import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
@@ -109,7 +110,7 @@ public class QuanziMemberPaihangActivity extends Activity implements SwipeRefres
                 refreshLayout.setLoading(false);
 
                 //没有更多了
-                if(code == 103){
+                if(code == ErrorCode.LOAD_COMMPLETE){
                     // Stays disabled until onRefresh turns it back on.
                     refreshLayout.setLoadEnable(false);
                 }

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.JianghuBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.Quanzi;
 import com.privebex.huajianghu.net.response.QuanziPaihangResponse;
 import com.privebex.huajianghu.ui.commonview.RefreshLayout;
@@ -99,7 +100,7 @@ public class QuanziPaihangFragment extends Fragment implements SwipeRefreshLayou
 
 				ToastHelper.shortshow(content);
 				// Error code 103 turns load-more off; only onRefresh turns it back on.
-				if (errorCode == 103) {
+				if (errorCode == ErrorCode.LOAD_COMMPLETE) {
 					refreshLayout.setLoadEnable(false);
 				}
 			}

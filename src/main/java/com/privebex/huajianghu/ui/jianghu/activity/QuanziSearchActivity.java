@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.JianghuBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.Quanzi;
 import com.privebex.huajianghu.ui.base.BaseActivity;
 import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
@@ -110,7 +111,7 @@ public class QuanziSearchActivity extends BaseActivity implements SwipeRefreshLa
                 refreshLayout.setLoading(false);
 
                 // Error code 103 turns load-more off until the next search or onRefresh.
-                if (errorCode == 103) {
+                if (errorCode == ErrorCode.LOAD_COMMPLETE) {
                     refreshLayout.setLoadEnable(false);
                 }
                 Toast.makeText(QuanziSearchActivity.this, content, Toast.LENGTH_LONG).show();

@@ -27,6 +27,7 @@ import butterknife.OnClick;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.JianghuBusiness;
 import com.privebex.huajianghu.custominterface.TcSendDialogClickListener;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.ImageItem;
 import com.privebex.huajianghu.model.ItemStrAndIamge;
 import com.privebex.huajianghu.model.TieziComment;
@@ -226,7 +227,7 @@ public class TieziCommentMoreActivity extends BaseActivity implements SwipeRefre
                 if (isFirst) {
                     // Code 101 shows the no-network page; every other code shows the no-content
                     // page.
-                    if (101L == code) {
+                    if (ErrorCode.NO_CONNECT == code) {
                         doNoNetwork();
                     } else {
                         doLoadfailed();
@@ -234,7 +235,7 @@ public class TieziCommentMoreActivity extends BaseActivity implements SwipeRefre
                 }
                 Toast.makeText(TieziCommentMoreActivity.this, msg, Toast.LENGTH_LONG).show();
                 // Code 1000 logs the user out and closes this screen, after the toast.
-                if (code == 1000L) {
+                if (code == ErrorCode.LOGIN_OUTDATE) {
                     doLogout();
                 }
             }
@@ -380,7 +381,7 @@ public class TieziCommentMoreActivity extends BaseActivity implements SwipeRefre
                     msg = "删除失败";
                 }
                 Toast.makeText(TieziCommentMoreActivity.this, msg, Toast.LENGTH_SHORT).show();
-                if (code == 1000L) {
+                if (code == ErrorCode.LOGIN_OUTDATE) {
                     doLogout();
                 }
             }
@@ -447,7 +448,7 @@ public class TieziCommentMoreActivity extends BaseActivity implements SwipeRefre
                     msg = "操作失败";
                 }
                 Toast.makeText(TieziCommentMoreActivity.this, msg, Toast.LENGTH_SHORT).show();
-                if (code == 1000L) {
+                if (code == ErrorCode.LOGIN_OUTDATE) {
                     doLogout();
                 }
             }
@@ -675,7 +676,7 @@ public class TieziCommentMoreActivity extends BaseActivity implements SwipeRefre
                         public void onFailure(Throwable error, String msg, long code) {
                             super.onFailure(error, msg, code);
                             Toast.makeText(TieziCommentMoreActivity.this, msg, Toast.LENGTH_LONG).show();
-                            if (code == 1000L) {
+                            if (code == ErrorCode.LOGIN_OUTDATE) {
                                 doLogout();
                             }
                         }
