@@ -32,6 +32,7 @@ import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.JianghuBusiness;
 import com.privebex.huajianghu.business.MyBusiness;
 import com.privebex.huajianghu.db.DBHelper;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.MyGuessGold;
 import com.privebex.huajianghu.model.ShareBottom;
 import com.privebex.huajianghu.model.ShareEntity;
@@ -371,7 +372,7 @@ public class TieziDetailActivity extends BaseActivity
             {
                 Toast.makeText(TieziDetailActivity.this, content, Toast.LENGTH_LONG).show();
                 // Code 1000 clears the stored user and sends the user to login.
-                if (code == 1000L)
+                if (code == ErrorCode.LOGIN_OUTDATE)
                 {
                     doLogout();
                 }
@@ -525,7 +526,7 @@ public class TieziDetailActivity extends BaseActivity
 
                         // Unlike doLogout, this opens login without clearing the stored user or
                         // closing the screen.
-                        if (code == 1000L)
+                        if (code == ErrorCode.LOGIN_OUTDATE)
                         {
                             LoginActivity.startInstance(TieziDetailActivity.this);
                         }
@@ -849,7 +850,7 @@ public class TieziDetailActivity extends BaseActivity
             public void onFailure(Throwable error, String content, long code)
             {
                 Toast.makeText(TieziDetailActivity.this, content, Toast.LENGTH_LONG).show();
-                if (code == 1000L)
+                if (code == ErrorCode.LOGIN_OUTDATE)
                 {
                     doLogout();
                 }
@@ -1019,7 +1020,7 @@ public class TieziDetailActivity extends BaseActivity
             public void onFailure(Throwable error, String content, long code)
             {
                 Toast.makeText(HuajianghuApplication.getContext(), content, Toast.LENGTH_LONG).show();
-                if (code == 1000L)
+                if (code == ErrorCode.LOGIN_OUTDATE)
                 {
                     doLogout();
                 }

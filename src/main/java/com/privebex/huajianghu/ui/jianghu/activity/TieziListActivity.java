@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.JianghuBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.Tiezi;
 import com.privebex.huajianghu.ui.base.BaseActivity;
 import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
@@ -128,7 +129,7 @@ public class TieziListActivity extends BaseActivity implements SwipeRefreshLayou
                 refreshLayout.setLoading(false);
 
                 // Code 103 turns load-more off. Only onRefresh turns it back on.
-                if (code == 103) {
+                if (code == ErrorCode.LOAD_COMMPLETE) {
                     refreshLayout.setLoadEnable(false);
                 }
                 Toast.makeText(TieziListActivity.this, msg, Toast.LENGTH_LONG).show();

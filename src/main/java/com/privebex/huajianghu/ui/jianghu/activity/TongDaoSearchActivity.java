@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.JianghuBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.Tongdaozhongren;
 import com.privebex.huajianghu.ui.base.BaseActivity;
 import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
@@ -162,7 +163,7 @@ public class TongDaoSearchActivity extends BaseActivity implements SwipeRefreshL
                 // Code 101 leads to the no-network page and any other code to the load-failed
                 // page, but only for a first search. Refresh and load-more failures only show the
                 // toast.
-                if (101 == code) {
+                if (ErrorCode.NO_CONNECT == code) {
                     if (isFirst) {
                         doNoNetwork();
                     }

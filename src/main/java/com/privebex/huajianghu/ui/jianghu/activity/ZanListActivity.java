@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.JianghuBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.Zan;
 import com.privebex.huajianghu.ui.base.BaseActivity;
 import com.privebex.huajianghu.ui.commonadapter.CommonAdapter;
@@ -93,7 +94,7 @@ public class ZanListActivity extends BaseActivity implements SwipeRefreshLayout.
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
                 // Code 103 turns load-more off. It stays off until onRefresh turns it back on.
-                if (103 == code) {
+                if (ErrorCode.LOAD_COMMPLETE == code) {
                     refreshLayout.setLoadEnable(false);
                 }
                 ToastHelper.shortshow(errorMessage);

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.JianghuBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.Zhuanti;
 import com.privebex.huajianghu.ui.base.BaseActivity;
 import com.privebex.huajianghu.ui.commonview.RefreshLayout;
@@ -111,7 +112,7 @@ public class ZhuantiListAcitivity extends BaseActivity implements AdapterView.On
 
                 // Code 103 turns load-more off until the next pull-to-refresh. Every failure shows
                 // its message as a toast.
-                if (code == 103) {
+                if (code == ErrorCode.LOAD_COMMPLETE) {
                     refreshLayout.setLoadEnable(false);
                 }
                 Toast.makeText(ZhuantiListAcitivity.this, message, Toast.LENGTH_LONG).show();

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.JianghuBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.Zhuanti;
 import com.privebex.huajianghu.ui.HuajianghuApplication;
 import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
@@ -157,7 +158,7 @@ public class ZhuantiListFragment extends Fragment implements ZhuantiListAdapter.
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
                 // Code 103 turns load-more off until the next pull refresh.
-                if (code == 103) {
+                if (code == ErrorCode.LOAD_COMMPLETE) {
                     refreshLayout.setLoadEnable(false);
                 }
                 Toast.makeText(HuajianghuApplication.getContext(), errorMessage, Toast.LENGTH_LONG).show();

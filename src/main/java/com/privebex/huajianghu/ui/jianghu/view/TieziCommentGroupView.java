@@ -21,6 +21,7 @@ import android.widget.Toast;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.JianghuBusiness;
 import com.privebex.huajianghu.custominterface.TcSendDialogClickListener;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.ImageItem;
 import com.privebex.huajianghu.model.ItemStrAndIamge;
 import com.privebex.huajianghu.model.Tiezi;
@@ -210,7 +211,7 @@ public class TieziCommentGroupView extends RefreshLayout implements
                         res = "操作失败";
                     }
                     Toast.makeText(mContext, res, Toast.LENGTH_SHORT).show();
-                    if (code == 1000L) {
+                    if (code == ErrorCode.LOGIN_OUTDATE) {
                         doLogout();
                     }
                 }
@@ -448,11 +449,11 @@ public class TieziCommentGroupView extends RefreshLayout implements
                 commentAdapter.setFootCount(0);
                 // Result type 103 also turns off further loading. Type 1000 signs the user out
                 // here, as in every other handler in this class.
-                if (code == 103L) {
+                if (code == ErrorCode.LOAD_COMMPLETE) {
                     setLoadEnable(false);
                 }
                 Toast.makeText(mContext, res, Toast.LENGTH_LONG).show();
-                if (code == 1000L) {
+                if (code == ErrorCode.LOGIN_OUTDATE) {
                     doLogout();
                 }
 
@@ -575,7 +576,7 @@ public class TieziCommentGroupView extends RefreshLayout implements
                                 file.delete();
                             }
                             Toast.makeText(mContext, res, Toast.LENGTH_LONG).show();
-                            if (code == 1000L) {
+                            if (code == ErrorCode.LOGIN_OUTDATE) {
                                 doLogout();
                             }
                         }
@@ -660,7 +661,7 @@ public class TieziCommentGroupView extends RefreshLayout implements
                         public void onFailure(Throwable error, String res, long code) {
                             super.onFailure(error, res, code);
                             Toast.makeText(mContext, res, Toast.LENGTH_LONG).show();
-                            if (code == 1000L) {
+                            if (code == ErrorCode.LOGIN_OUTDATE) {
                                 doLogout();
                             }
                         }
@@ -784,7 +785,7 @@ public class TieziCommentGroupView extends RefreshLayout implements
                     res = "删除失败";
                 }
                 Toast.makeText(mContext, res, Toast.LENGTH_SHORT).show();
-                if (code == 1000L) {
+                if (code == ErrorCode.LOGIN_OUTDATE) {
                     doLogout();
                 }
             }
