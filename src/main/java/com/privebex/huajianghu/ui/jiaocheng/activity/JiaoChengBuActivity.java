@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.EduBusiness;
 import com.privebex.huajianghu.model.EduBuDetailBean;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.ui.base.BaseActivity;
 import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
 import com.privebex.huajianghu.ui.commonview.ToolBarView;
@@ -112,7 +113,7 @@ public class JiaoChengBuActivity extends BaseActivity implements View.OnClickLis
                 // Code 101 shows the no-network panel; any other failure shows the no-content
                 // panel. Both hide the loader, and the server message is shown as a toast either
                 // way.
-                if (code==101){
+                if (code==ErrorCode.NO_CONNECT){
                     doNoNetwork();
                 }else {
                     doLoadfailed();

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.ShowBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.XuanxiuModel;
 import com.privebex.huajianghu.ui.HuajianghuApplication;
 import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
@@ -189,7 +190,7 @@ public class CommonXuanxiuFragment extends Fragment implements XuanxiuAdapter.Xu
 					refreshLayout.setRefreshing(false);
 					refreshLayout.setLoading(false);
 					// Code 103 turns off load-more. Only onRefresh turns it back on.
-					if (code == 103) {
+					if (code == ErrorCode.LOAD_COMMPLETE) {
 						refreshLayout.setLoadEnable(false);
 					}
 					Toast.makeText(HuajianghuApplication.getContext(), message, Toast.LENGTH_LONG).show();

@@ -23,6 +23,7 @@ import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.ShowBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.net.HttpConstant;
 import com.privebex.huajianghu.ui.base.BaseActivity;
 import com.privebex.huajianghu.ui.commonactivity.ChoiceVideoActivity;
@@ -179,7 +180,7 @@ public class UploadXiaofanActivity extends BaseActivity implements CommonTipProg
                 final String message = errorMsg;
                 // Status 1000 sends the user back to login and clears the cached user, instead of
                 // showing the error dialog.
-                if(status == 1000L){
+                if(status == ErrorCode.LOGIN_OUTDATE){
 
                     ToastHelper.shortshow(message);
                     doLogout();

@@ -39,6 +39,7 @@ import android.widget.Toast;
 import com.liulishuo.magicprogresswidget.MagicProgressCircle;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.ShowBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.ImageItem;
 import com.privebex.huajianghu.model.UploadXuanxiuType;
 import com.privebex.huajianghu.net.response.XuanXiuUploadCategoryResponse;
@@ -142,7 +143,7 @@ public class UploadXuanxiuActivity extends BaseActivity implements View.OnClickL
 				ToastHelper.shortshow(message);
 				// Code 1000 sends the user to login and clears the stored user instead of closing
 				// this screen.
-				if (errcode == 1000) {
+				if (errcode == ErrorCode.LOGIN_OUTDATE) {
 					doLogout();
 				} else {
 					finish();
@@ -372,7 +373,7 @@ public class UploadXuanxiuActivity extends BaseActivity implements View.OnClickL
 						progressBarView.setVisibility(View.GONE);
 						// Same 1000 handling as when loading categories: log out instead of
 						// showing the message.
-						if (code == 1000) {
+						if (code == ErrorCode.LOGIN_OUTDATE) {
 							doLogout();
 						} else {
 							Toast.makeText(UploadXuanxiuActivity.this, message, Toast.LENGTH_LONG).show();

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.ShowBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.TongrenXiaofan;
 import com.privebex.huajianghu.ui.HuajianghuApplication;
 import com.privebex.huajianghu.ui.commonview.CustomLoadingView;
@@ -158,7 +159,7 @@ public class XiaofanListFragment extends Fragment implements XiaofanListAdapter.
                          refreshLayout.setLoading(false);
                          // A failure with code 103 turns load-more off. Only onRefresh turns it
                          // back on.
-                         if(code==103){
+                         if(code==ErrorCode.LOAD_COMMPLETE){
                              refreshLayout.setLoadEnable(false);
                          }
                          // The application context means the toast does not need getActivity(),
