@@ -19,6 +19,7 @@ import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.newworkspace.ui.commonview.CommonPopupWindow;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.HomeBusiness;
@@ -226,7 +227,7 @@ public class CommentGroupView extends RefreshLayout implements SwipeRefreshLayou
                 super.onFailure(error, msg, errorno);
                 // Error 103 stops further paging. The message is shown only for paging requests,
                 // not for a first load.
-                if (errorno == 103) {
+                if (errorno == ErrorCode.LOAD_COMMPLETE) {
                     if (isMore)
                         ToastHelper.shortshow(msg);
                     setLoadEnable(false);
@@ -517,7 +518,7 @@ public class CommentGroupView extends RefreshLayout implements SwipeRefreshLayou
                 ToastHelper.shortshow(TextUtils.isEmpty(msg) ? "删除失败" : msg);
 
                 // Error 1000 logs the user out and opens the login screen.
-                if (errorno == 1000)
+                if (errorno == ErrorCode.LOGIN_OUTDATE)
                     doLogout();
             }
         });

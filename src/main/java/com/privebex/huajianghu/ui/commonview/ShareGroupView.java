@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.business.JianghuBusiness;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.model.ShareBottom;
 import com.privebex.huajianghu.model.ShareEntity;
 import com.privebex.huajianghu.model.Tiezi;
@@ -370,7 +371,7 @@ public class ShareGroupView implements View.OnClickListener, PopupWindow.OnDismi
                         mlistener.hide();
                         Toast.makeText(HuajianghuApplication.getContext(), content, Toast.LENGTH_LONG).show();
                         // Error code 1000 from the server leads to a forced logout.
-                        if (errorCode == 1000)
+                        if (errorCode == ErrorCode.LOGIN_OUTDATE)
                         {
                             doLogout();
                         }
@@ -404,7 +405,7 @@ public class ShareGroupView implements View.OnClickListener, PopupWindow.OnDismi
                     {
                         mlistener.hide();
                         Toast.makeText(HuajianghuApplication.getContext(), content, Toast.LENGTH_LONG).show();
-                        if (errorCode == 1000)
+                        if (errorCode == ErrorCode.LOGIN_OUTDATE)
                         {
                             doLogout();
                         }
@@ -438,7 +439,7 @@ public class ShareGroupView implements View.OnClickListener, PopupWindow.OnDismi
                     {
                         mlistener.hide();
                         Toast.makeText(HuajianghuApplication.getContext(), content, Toast.LENGTH_LONG).show();
-                        if (errorCode == 1000)
+                        if (errorCode == ErrorCode.LOGIN_OUTDATE)
                         {
                             doLogout();
                         }
@@ -472,7 +473,7 @@ public class ShareGroupView implements View.OnClickListener, PopupWindow.OnDismi
                     {
                         mlistener.hide();
                         Toast.makeText(HuajianghuApplication.getContext(), content, Toast.LENGTH_LONG).show();
-                        if (errorCode == 1000)
+                        if (errorCode == ErrorCode.LOGIN_OUTDATE)
                         {
                             doLogout();
                         }
@@ -502,7 +503,7 @@ public class ShareGroupView implements View.OnClickListener, PopupWindow.OnDismi
                         if (!TextUtils.isEmpty(content)){
                             ToastHelper.shortshow(content);
                         }
-                        if (errorCode == 1000)
+                        if (errorCode == ErrorCode.LOGIN_OUTDATE)
                         {
                             doLogout();
                         }
