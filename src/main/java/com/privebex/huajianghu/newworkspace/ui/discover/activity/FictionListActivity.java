@@ -22,6 +22,7 @@ import com.lurencun.cfuture09.androidkit.http.async.AsyncHttpResponseHandler;
 import com.lurencun.cfuture09.androidkit.http.async.RequestParams;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.activity.FictionActivity;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.book.ViewBookActivity;
 import com.privebex.huajianghu.custominterface.FictionReadClickListener;
@@ -108,8 +109,7 @@ public class FictionListActivity extends BaseActivity implements FictionReadClic
             public void onFailure(Throwable throwable, String msg, long errorCode) {
                 loadingView.hide();
                 Toast.makeText(FictionListActivity.this, msg, Toast.LENGTH_LONG).show();
-                // 1000: 登录失效
-                if (errorCode == 1000L) {
+                if (errorCode == ErrorCode.LOGIN_OUTDATE) {
                     doLogout();
                 }
             }

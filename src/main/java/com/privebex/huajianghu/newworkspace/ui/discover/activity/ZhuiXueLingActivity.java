@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.custominterface.ShareButtonClickListener;
 import com.privebex.huajianghu.model.Dialog4FriendRanking;
@@ -240,7 +241,7 @@ public class ZhuiXueLingActivity extends BaseActivity implements AdapterView.OnI
                     }
                     Toast.makeText(ZhuiXueLingActivity.this, message, Toast.LENGTH_LONG).show();
                     // Code 1000 sends the user to doLogout, both here and when postCard fails.
-                    if (code == 1000) {
+                    if (code == ErrorCode.LOGIN_OUTDATE) {
                         doLogout();
                     }
                 }
@@ -300,7 +301,7 @@ public class ZhuiXueLingActivity extends BaseActivity implements AdapterView.OnI
                     @Override
                     public void onFailure(Throwable error, String message, long code) {
                         Toast.makeText(ZhuiXueLingActivity.this,"追血失败，请再追一次",Toast.LENGTH_LONG).show();
-                        if (code == 1000) {
+                        if (code == ErrorCode.LOGIN_OUTDATE) {
                             doLogout();
                         }
                     }
