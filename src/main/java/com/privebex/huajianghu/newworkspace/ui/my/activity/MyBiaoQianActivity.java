@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.custominterface.BiaoQianDouListener;
 import com.privebex.huajianghu.custominterface.BiaoQianTiaozZhuanListener;
@@ -120,12 +121,12 @@ public class MyBiaoQianActivity extends BaseActivity implements BiaoQianTiaozZhu
                     refreshLayout.setRefreshing(false);
                     refreshLayout.setLoading(false);
                     // no more pages to load
-                    if(code == 103L){
+                    if(code == ErrorCode.LOAD_COMMPLETE){
                         refreshLayout.setLoadEnable(false);
                     }
                     Toast.makeText(MyBiaoQianActivity.this, msg, Toast.LENGTH_LONG).show();
                     // session no longer valid
-                    if (code == 1000L) {
+                    if (code == ErrorCode.LOGIN_OUTDATE) {
                         doLogout();
                     }
                 }
@@ -198,7 +199,7 @@ public class MyBiaoQianActivity extends BaseActivity implements BiaoQianTiaozZhu
                     @Override
                     public void onFailure(Throwable error, String msg, long code) {
                         Toast.makeText(MyBiaoQianActivity.this, msg, Toast.LENGTH_LONG).show();
-                        if (code == 1000L) {
+                        if (code == ErrorCode.LOGIN_OUTDATE) {
                             doLogout();
                         }
                     }

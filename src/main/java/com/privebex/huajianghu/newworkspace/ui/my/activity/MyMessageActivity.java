@@ -21,6 +21,7 @@ import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.activity.CommunityCommentActivity;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.activity.MyCommentActivity;
 import com.privebex.huajianghu.activity.MyXuanxiuActivity;
@@ -114,7 +115,7 @@ public class MyMessageActivity extends BaseActivity implements MessageLongClickI
                 }
                 Toast.makeText(MyMessageActivity.this,message,Toast.LENGTH_LONG).show();
                 // A failure code of 1000 sends the user to login and clears the stored user.
-                if(code == 1000L){
+                if(code == ErrorCode.LOGIN_OUTDATE){
                     doLogout();
                 }
             }
@@ -197,7 +198,7 @@ public class MyMessageActivity extends BaseActivity implements MessageLongClickI
             public void onFailure(Throwable error, String message, long code) {
                 loadingView.hide();
                 Toast.makeText(MyMessageActivity.this,message,Toast.LENGTH_LONG).show();
-                if(code == 1000L){
+                if(code == ErrorCode.LOGIN_OUTDATE){
                     doLogout();
                 }
             }
@@ -298,7 +299,7 @@ public class MyMessageActivity extends BaseActivity implements MessageLongClickI
             public void onFailure(Throwable error, String message, long code) {
                 loadingView.hide();
                 Toast.makeText(MyMessageActivity.this, message, Toast.LENGTH_LONG).show();
-                if (code == 1000L) {
+                if (code == ErrorCode.LOGIN_OUTDATE) {
                     doLogout();
                 }
             }

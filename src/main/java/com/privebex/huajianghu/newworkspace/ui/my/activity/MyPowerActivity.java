@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.lidroid.xutils.BitmapUtils;
 import com.privebex.huajianghu.R;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.model.XLUser;
 import com.privebex.huajianghu.newworkspace.business.MyBusiness;
@@ -227,7 +228,7 @@ public class MyPowerActivity extends BaseActivity implements View.OnClickListene
 						Toast.makeText(MyPowerActivity.this, message,
 								Toast.LENGTH_LONG).show();
 						// 返回1000时跳转到登录页面
-						if (code == 1000) {
+						if (code == ErrorCode.LOGIN_OUTDATE) {
 							doLogout();
 						}
 					}

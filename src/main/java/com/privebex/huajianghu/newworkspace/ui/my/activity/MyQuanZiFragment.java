@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.ui.HuajianghuApplication;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.newworkspace.business.JianghuBusiness;
@@ -109,12 +110,12 @@ public class MyQuanZiFragment extends Fragment implements
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
                 // 返回103时禁用加载更多
-                if (code == 103) {
+                if (code == ErrorCode.LOAD_COMMPLETE) {
                     refreshLayout.setLoadEnable(false);
                 }
                 Toast.makeText(HuajianghuApplication.getContext(), message, Toast.LENGTH_LONG).show();
                 // 返回1000时跳转到登录页面
-                if (code == 1000) {
+                if (code == ErrorCode.LOGIN_OUTDATE) {
                     doLogout();
                 }
 

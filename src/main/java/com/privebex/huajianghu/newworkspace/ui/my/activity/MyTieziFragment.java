@@ -16,6 +16,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.privebex.huajianghu.R;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.ui.HuajianghuApplication;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.newworkspace.business.JianghuBusiness;
@@ -90,12 +91,12 @@ public class MyTieziFragment extends Fragment implements TieziListAdapter.CallBa
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
                 // Code 103 turns load-more off. Only onRefresh turns it back on.
-                if (code == 103) {
+                if (code == ErrorCode.LOAD_COMMPLETE) {
                     refreshLayout.setLoadEnable(false);
                 }
                 Toast.makeText(HuajianghuApplication.getContext(), message, Toast.LENGTH_LONG).show();
                 // Code 1000 sends the user to the login screen after the message is shown.
-                if (code == 1000) {
+                if (code == ErrorCode.LOGIN_OUTDATE) {
                     doLogout();
                 }
             }
@@ -180,7 +181,7 @@ public class MyTieziFragment extends Fragment implements TieziListAdapter.CallBa
                         message = "删除失败";
                     }
                     Toast.makeText(HuajianghuApplication.getContext(), message, Toast.LENGTH_SHORT).show();
-                    if (code == 1000) {
+                    if (code == ErrorCode.LOGIN_OUTDATE) {
                         doLogout();
                     }
                 }
