@@ -25,6 +25,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.ui.HuajianghuApplication;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.newworkspace.business.JianghuBusiness;
@@ -252,8 +253,7 @@ public class CreateQuanziActivity extends BaseActivity implements RadioGroup.OnC
                     loadingView.hide();
                     buttonCreate.setEnabled(true);
                     Toast.makeText(CreateQuanziActivity.this, content, Toast.LENGTH_LONG).show();
-                    // 1000: the login has expired
-                    if(errorCode == 1000L) {
+                    if(errorCode == ErrorCode.LOGIN_OUTDATE) {
                         doLogout();
                     }
                 }

@@ -26,6 +26,7 @@ import com.jmolsmobile.landscapevideocapture.configuration.CaptureConfiguration;
 import com.jmolsmobile.landscapevideocapture.configuration.PredefinedCaptureConfigurations;
 import com.liulishuo.magicprogresswidget.MagicProgressCircle;
 import com.privebex.huajianghu.R;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.model.XLUser;
 import com.privebex.huajianghu.newworkspace.business.JianghuBusiness;
@@ -187,7 +188,7 @@ public class CreateVideoTieziActivity extends BaseActivity implements CommonPopu
                             textViewMenu.setEnabled(true);
                             Toast.makeText(CreateVideoTieziActivity.this,message,Toast.LENGTH_LONG).show();
                             // Code 1000 clears the stored user and sends the user to login.
-                            if (code == 1000) {
+                            if (code == ErrorCode.LOGIN_OUTDATE) {
                                 doLogout();//重新登录
                             }
                         }

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.model.XLUser;
 import com.privebex.huajianghu.newworkspace.business.JianghuBusiness;
@@ -215,7 +216,7 @@ public class CreateVoteTieziActivity extends BaseActivity {
                         Toast.makeText(CreateVoteTieziActivity.this, msg, Toast.LENGTH_LONG).show();
                         // Code 1000 sends the user to log in again, clears the stored user, and
                         // closes this screen.
-                        if(code==1000){
+                        if(code==ErrorCode.LOGIN_OUTDATE){
                             doLogout();
                         }
                     }

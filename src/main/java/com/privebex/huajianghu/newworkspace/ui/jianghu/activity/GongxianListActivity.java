@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.newworkspace.business.JianghuBusiness;
 import com.privebex.huajianghu.newworkspace.model.Person;
 import com.privebex.huajianghu.newworkspace.ui.base.BaseActivity;
@@ -90,7 +91,7 @@ public class GongxianListActivity extends BaseActivity implements SwipeRefreshLa
                 refreshLayout.setLoading(false);
                 adapter.setFooterCount(0);
                 // Code 103 turns off further load-more. Only a pull-to-refresh turns it back on.
-                if(code==103){
+                if(code==ErrorCode.LOAD_COMMPLETE){
                     refreshLayout.setLoadEnable(false);
                 }
                 Toast.makeText(GongxianListActivity.this, msg, Toast.LENGTH_LONG).show();
