@@ -35,6 +35,7 @@ import com.lurencun.cfuture09.androidkit.http.async.AsyncHttpResponseHandler;
 import com.lurencun.cfuture09.androidkit.http.async.RequestParams;
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.activity.DongHuaDetailActivity;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.activity.XuanxiuDetailActivity;
 import com.privebex.huajianghu.model.XLUser;
@@ -311,7 +312,7 @@ public class HisDetailActivity extends  BaseActivity {
 					loadingView.hide();
 					// Code 1000 is treated as a lost login: the user info is cleared and this
 					// screen is closed.
-					if (code==1000) {
+					if (code==ErrorCode.LOGIN_OUTDATE) {
 						doLogout();
 					}
 				}
@@ -446,7 +447,7 @@ public class HisDetailActivity extends  BaseActivity {
 			public void onFailure(Throwable error, String message, long code) {
 				super.onFailure(error, message, code);
 				Toast.makeText(HisDetailActivity.this,message, Toast.LENGTH_SHORT).show();
-				if (code==1000) {
+				if (code==ErrorCode.LOGIN_OUTDATE) {
 					doLogout();
 				}
 			}

@@ -26,6 +26,7 @@ import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.activity.WebviewBrowser;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.ui.commonactivity.WelcomeActivity;
 import com.privebex.huajianghu.model.ShareEntity;
 import com.privebex.huajianghu.newworkspace.business.JianghuBusiness;
@@ -200,7 +201,7 @@ public class HuatiDetailActivity extends BaseActivity implements SwipeRefreshLay
         refreshLayout.setRefreshing(false);
         refreshLayout.setLoading(false);
         // No more pages: load-more stays off until the next pull-to-refresh turns it back on.
-        if (code == 103) {//没有更多数据
+        if (code == ErrorCode.LOAD_COMMPLETE) {//没有更多数据
           refreshLayout.setLoadEnable(false);
         }
         Toast.makeText(HuatiDetailActivity.this, message, Toast.LENGTH_LONG).show();

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.newworkspace.business.JianghuBusiness;
 import com.privebex.huajianghu.newworkspace.model.Huati;
 import com.privebex.huajianghu.newworkspace.ui.base.BaseActivity;
@@ -86,7 +87,7 @@ public class HuatiListActivity extends BaseActivity implements SwipeRefreshLayou
         refreshLayout.setRefreshing(false);
         refreshLayout.setLoading(false);
         // No more pages: load-more stays off until onRefresh turns it back on.
-        if (code == 103) {//没有更多数据
+        if (code == ErrorCode.LOAD_COMMPLETE) {//没有更多数据
           refreshLayout.setLoadEnable(false);
         }
         Toast.makeText(HuatiListActivity.this, message, Toast.LENGTH_LONG).show();

@@ -17,6 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.privebex.huajianghu.R;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.ui.HuajianghuApplication;
 import com.privebex.huajianghu.activity.MainActivity;
 import com.privebex.huajianghu.custominterface.JianghuquanListener;
@@ -170,7 +171,7 @@ public class JianghuquanFragment extends Fragment implements SwipeRefreshLayout.
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
                 if (isFirst) {
-                    if (101 == code) { //无网络
+                    if (ErrorCode.NO_CONNECT == code) { //无网络
                         doNoNetwork();
                     } else {
                         doLoadfailed();
