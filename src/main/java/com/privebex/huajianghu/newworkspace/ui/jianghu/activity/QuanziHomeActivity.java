@@ -26,6 +26,7 @@ import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.getbase.floatingactionbutton.FloatingActionsMenu;
 import com.lidroid.xutils.BitmapUtils;
 import com.privebex.huajianghu.R;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.ui.commonactivity.WelcomeActivity;
 import com.privebex.huajianghu.model.ShareEntity;
@@ -226,7 +227,7 @@ public class QuanziHomeActivity extends BaseActivity implements  AppBarLayout.On
                 Toast.makeText(QuanziHomeActivity.this,content,Toast.LENGTH_LONG).show();
                 // Code 1000 from the server sends the user to login and clears the stored user;
                 // other failures only show the message.
-                if (code == 1000) {
+                if (code == ErrorCode.LOGIN_OUTDATE) {
                     doLogout();
                 }
             }
@@ -503,7 +504,7 @@ public class QuanziHomeActivity extends BaseActivity implements  AppBarLayout.On
             public void onFailure(Throwable error, String content, long code) {
                 loadingView.hide();
                 Toast.makeText(QuanziHomeActivity.this,content,Toast.LENGTH_LONG).show();
-                if (code == 1000) {
+                if (code == ErrorCode.LOGIN_OUTDATE) {
                     doLogout();
                 }
             }
@@ -532,7 +533,7 @@ public class QuanziHomeActivity extends BaseActivity implements  AppBarLayout.On
             public void onFailure(Throwable error, String content, long code) {
                 loadingView.hide();
                 Toast.makeText(QuanziHomeActivity.this,content,Toast.LENGTH_LONG).show();
-                if (code == 1000) {
+                if (code == ErrorCode.LOGIN_OUTDATE) {
                     doLogout();
                 }
             }
@@ -552,7 +553,7 @@ public class QuanziHomeActivity extends BaseActivity implements  AppBarLayout.On
             public void onFailure(Throwable error, String content, long code) {
                 loadingView.hide();
                 Toast.makeText(QuanziHomeActivity.this,content,Toast.LENGTH_LONG).show();
-                if (code == 1000) {
+                if (code == ErrorCode.LOGIN_OUTDATE) {
                     doLogout();
                 }
             }
@@ -578,7 +579,7 @@ public class QuanziHomeActivity extends BaseActivity implements  AppBarLayout.On
             public void onFailure(Throwable error, String content, long code) {
                 loadingView.hide();
                 Toast.makeText(QuanziHomeActivity.this,content,Toast.LENGTH_LONG).show();
-                if (code == 1000) {
+                if (code == ErrorCode.LOGIN_OUTDATE) {
                     doLogout();
                 }
             }

@@ -17,6 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.privebex.huajianghu.R;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.ui.HuajianghuApplication;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.model.XLUser;
@@ -138,13 +139,13 @@ public class QuanziHomeFragment extends Fragment implements
                 adapter.setFooterCount(0);
 
                 // Result code 103 turns load-more off until onRefresh turns it back on.
-                if (rt == 103) {
+                if (rt == ErrorCode.LOAD_COMMPLETE) {
                     refreshLayout.setLoadEnable(false);
                 }
 
                 Toast.makeText(HuajianghuApplication.getContext(), msg, Toast.LENGTH_LONG).show();
                 // The toast is shown first, then a result code of 1000 sends the user to login.
-                if (rt == 1000) {
+                if (rt == ErrorCode.LOGIN_OUTDATE) {
                     doLogout();
                 }
             }
@@ -333,7 +334,7 @@ public class QuanziHomeFragment extends Fragment implements
                         public void onFailure(Throwable error, String msg, long rt) {
                             loadingView.hide();
                             Toast.makeText(HuajianghuApplication.getContext(), msg, Toast.LENGTH_LONG).show();
-                            if (rt == 1000) {
+                            if (rt == ErrorCode.LOGIN_OUTDATE) {
                                 doLogout();
                             }
                         }
@@ -355,7 +356,7 @@ public class QuanziHomeFragment extends Fragment implements
                         public void onFailure(Throwable error, String msg, long rt) {
                             loadingView.hide();
                             Toast.makeText(HuajianghuApplication.getContext(), msg, Toast.LENGTH_LONG).show();
-                            if (rt == 1000) {
+                            if (rt == ErrorCode.LOGIN_OUTDATE) {
                                 doLogout();
                             }
                         }
@@ -382,7 +383,7 @@ public class QuanziHomeFragment extends Fragment implements
                         public void onFailure(Throwable error, String msg, long rt) {
                             loadingView.hide();
                             Toast.makeText(HuajianghuApplication.getContext(), msg, Toast.LENGTH_LONG).show();
-                            if (rt == 1000) {
+                            if (rt == ErrorCode.LOGIN_OUTDATE) {
                                 doLogout();
                             }
                         }
@@ -405,7 +406,7 @@ public class QuanziHomeFragment extends Fragment implements
                         public void onFailure(Throwable error, String msg, long rt) {
                             loadingView.hide();
                             Toast.makeText(HuajianghuApplication.getContext(), msg, Toast.LENGTH_LONG).show();
-                            if (rt == 1000) {
+                            if (rt == ErrorCode.LOGIN_OUTDATE) {
                                 doLogout();
                             }
                         }
@@ -428,7 +429,7 @@ public class QuanziHomeFragment extends Fragment implements
                         public void onFailure(Throwable error, String msg, long rt) {
                             loadingView.hide();
                             Toast.makeText(HuajianghuApplication.getContext(), msg, Toast.LENGTH_LONG).show();
-                            if (rt == 1000) {
+                            if (rt == ErrorCode.LOGIN_OUTDATE) {
                                 doLogout();
                             }
                         }

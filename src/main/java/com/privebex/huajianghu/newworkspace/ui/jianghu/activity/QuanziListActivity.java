@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.newworkspace.business.JianghuBusiness;
 import com.privebex.huajianghu.newworkspace.model.Quanzi;
 import com.privebex.huajianghu.newworkspace.ui.base.BaseActivity;
@@ -105,7 +106,7 @@ public class QuanziListActivity extends BaseActivity implements
                 refreshLayout.setLoading(false);
 
                 // Result code 103 turns load-more off until the next refresh.
-                if (rt == 103) {
+                if (rt == ErrorCode.LOAD_COMMPLETE) {
                     refreshLayout.setLoadEnable(false);
                 }
                 Toast.makeText(QuanziListActivity.this, msg, Toast.LENGTH_LONG).show();

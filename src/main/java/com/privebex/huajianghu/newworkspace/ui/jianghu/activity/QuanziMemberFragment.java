@@ -17,6 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.privebex.huajianghu.R;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.ui.HuajianghuApplication;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.newworkspace.business.JianghuBusiness;
@@ -124,7 +125,7 @@ public class QuanziMemberFragment extends Fragment implements SwipeRefreshLayout
                 adapter.setFooterCount(0);
                 // A 103 failure turns load-more off. It stays off until the next pull-to-refresh
                 // turns it back on.
-                if(code==103){
+                if(code==ErrorCode.LOAD_COMMPLETE){
                     refreshLayout.setLoadEnable(false);
                 }
                 Toast.makeText(HuajianghuApplication.getContext(), message, Toast.LENGTH_LONG).show();
@@ -244,7 +245,7 @@ public class QuanziMemberFragment extends Fragment implements SwipeRefreshLayout
                         Toast.makeText(HuajianghuApplication.getContext(),message,Toast.LENGTH_LONG).show();
                         // Failure code 1000 sends the user to the login screen and clears the
                         // stored user.
-                        if(code == 1000)
+                        if(code == ErrorCode.LOGIN_OUTDATE)
                             doLogout();
                     }
                 });
@@ -267,7 +268,7 @@ public class QuanziMemberFragment extends Fragment implements SwipeRefreshLayout
                     public void onFailure(Throwable error, String message, long code) {
                         loadingView.hide();
                         Toast.makeText(HuajianghuApplication.getContext(),message,Toast.LENGTH_LONG).show();
-                        if(code == 1000)
+                        if(code == ErrorCode.LOGIN_OUTDATE)
                             doLogout();
                     }
                 });
@@ -290,7 +291,7 @@ public class QuanziMemberFragment extends Fragment implements SwipeRefreshLayout
                     public void onFailure(Throwable error, String message, long code) {
                         loadingView.hide();
                         Toast.makeText(HuajianghuApplication.getContext(),message,Toast.LENGTH_LONG).show();
-                        if(code == 1000)
+                        if(code == ErrorCode.LOGIN_OUTDATE)
                             doLogout();
                     }
                 });

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.newworkspace.business.JianghuBusiness;
 import com.privebex.huajianghu.newworkspace.model.Quanzi;
 import com.privebex.huajianghu.newworkspace.ui.base.BaseActivity;
@@ -99,7 +100,7 @@ public class QuanziSearchActivity extends BaseActivity implements SwipeRefreshLa
                     refreshLayout.setRefreshing(false);
                     refreshLayout.setLoading(false);
                     // A 103 failure turns load-more off until onRefresh turns it back on.
-                    if(code==103){
+                    if(code==ErrorCode.LOAD_COMMPLETE){
                         refreshLayout.setLoadEnable(false);
                     }
                     Toast.makeText(QuanziSearchActivity.this,message,Toast.LENGTH_LONG).show();
