@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.custominterface.SendDialogClickListener;
 import com.privebex.huajianghu.model.XLUser;
@@ -208,7 +209,7 @@ public class TieziCommentMoreActivity extends BaseActivity implements
                         if (isFirst) {
                             // Code 101 selects the no-network view and any other code the
                             // no-content view. Code 1000 also logs the user out below.
-                            if (101L == code) {
+                            if (ErrorCode.NO_CONNECT == code) {
                                 doNoNetwork();
                             } else {
                                 doLoadfailed();
@@ -216,7 +217,7 @@ public class TieziCommentMoreActivity extends BaseActivity implements
                         }
                         Toast.makeText(TieziCommentMoreActivity.this, content,
                                 Toast.LENGTH_LONG).show();
-                        if (code == 1000) {
+                        if (code == ErrorCode.LOGIN_OUTDATE) {
                             doLogout();
                         }
                     }
@@ -376,7 +377,7 @@ public class TieziCommentMoreActivity extends BaseActivity implements
                             super.onFailure(error, content, code);
                             Toast.makeText(TieziCommentMoreActivity.this, content,
                                     Toast.LENGTH_LONG).show();
-                            if (code == 1000) {
+                            if (code == ErrorCode.LOGIN_OUTDATE) {
                                 doLogout();
                             }
                         }
@@ -448,7 +449,7 @@ public class TieziCommentMoreActivity extends BaseActivity implements
                             super.onFailure(error, content, code);
                             Toast.makeText(TieziCommentMoreActivity.this, content,
                                     Toast.LENGTH_LONG).show();
-                            if (code == 1000) {
+                            if (code == ErrorCode.LOGIN_OUTDATE) {
                                 doLogout();
                             }
                         }
@@ -528,7 +529,7 @@ public class TieziCommentMoreActivity extends BaseActivity implements
                             Toast.makeText(TieziCommentMoreActivity.this,
                                     tip,
                                     Toast.LENGTH_SHORT).show();
-                            if (code == 1000) {
+                            if (code == ErrorCode.LOGIN_OUTDATE) {
                                 doLogout();
                             }
                         }
@@ -601,7 +602,7 @@ public class TieziCommentMoreActivity extends BaseActivity implements
                             Toast.makeText(TieziCommentMoreActivity.this,
                                     tip,
                                     Toast.LENGTH_SHORT).show();
-                            if (code == 1000) {
+                            if (code == ErrorCode.LOGIN_OUTDATE) {
                                 doLogout();
                             }
                         }

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.ui.commonactivity.WelcomeActivity;
 import com.privebex.huajianghu.model.ShareEntity;
@@ -125,7 +126,7 @@ public class TieziDetailActivity extends BaseActivity implements TieziItemView.T
                 Toast.makeText(TieziDetailActivity.this, message, Toast.LENGTH_LONG).show();
                 // Code 1000 ends the session here: the stored user is cleared and the login screen
                 // opens.
-                if (code == 1000) {
+                if (code == ErrorCode.LOGIN_OUTDATE) {
                     doLogout();
                 }
             }
@@ -241,7 +242,7 @@ public class TieziDetailActivity extends BaseActivity implements TieziItemView.T
                 public void onFailure(Throwable error, String message, long code) {
                     loadingView.hide();
                     Toast.makeText(TieziDetailActivity.this, message, Toast.LENGTH_LONG).show();
-                    if (code == 1000) {
+                    if (code == ErrorCode.LOGIN_OUTDATE) {
                         doLogout();
                     }
                 }

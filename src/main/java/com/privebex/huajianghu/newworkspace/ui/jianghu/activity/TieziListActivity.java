@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.privebex.huajianghu.R;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.newworkspace.business.JianghuBusiness;
 import com.privebex.huajianghu.newworkspace.model.Tiezi;
 import com.privebex.huajianghu.newworkspace.ui.base.BaseActivity;
@@ -128,7 +129,7 @@ public class TieziListActivity extends BaseActivity implements SwipeRefreshLayou
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
                 // Code 103 turns load-more off, and only onRefresh turns it back on.
-                if (code == 103) {
+                if (code == ErrorCode.LOAD_COMMPLETE) {
                     refreshLayout.setLoadEnable(false);
                 }
                 Toast.makeText(TieziListActivity.this, message, Toast.LENGTH_LONG).show();

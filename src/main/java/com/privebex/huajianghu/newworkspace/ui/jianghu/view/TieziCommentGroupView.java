@@ -12,6 +12,7 @@ import android.widget.ExpandableListView;
 import android.widget.Toast;
 
 import com.privebex.huajianghu.R;
+import com.privebex.huajianghu.model.ErrorCode;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
 import com.privebex.huajianghu.custominterface.SendDialogClickListener;
 import com.privebex.huajianghu.model.XLUser;
@@ -214,11 +215,11 @@ public class TieziCommentGroupView extends RefreshLayout implements
                 TieziCommentGroupView.this.setLoading(false);
                 // Code 103 stops further paging. Code 1000 also sends the user to login after the
                 // toast.
-                if(code==103){
+                if(code==ErrorCode.LOAD_COMMPLETE){
                     setLoadEnable(false);
                 }
                 Toast.makeText(mContext,message,Toast.LENGTH_LONG).show();
-                if(code==1000){
+                if(code==ErrorCode.LOGIN_OUTDATE){
                     doLogout();
                 }
             }
@@ -363,7 +364,7 @@ public class TieziCommentGroupView extends RefreshLayout implements
                     super.onFailure(error, message, code);
                     message=TextUtils.isEmpty(message)?"删除失败":message;
                     Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
-                    if(code==1000){
+                    if(code==ErrorCode.LOGIN_OUTDATE){
                         doLogout();
                     }
                 }
@@ -420,7 +421,7 @@ public class TieziCommentGroupView extends RefreshLayout implements
                     super.onFailure(error, message, code);
                     message=TextUtils.isEmpty(message)?"删除失败":message;
                     Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
-                    if(code==1000){
+                    if(code==ErrorCode.LOGIN_OUTDATE){
                         doLogout();
                     }
                 }
@@ -479,7 +480,7 @@ public class TieziCommentGroupView extends RefreshLayout implements
                         public void onFailure(Throwable error, String message, long code) {
                             super.onFailure(error, message, code);
                             Toast.makeText(mContext,message,Toast.LENGTH_LONG).show();
-                            if(code==1000){
+                            if(code==ErrorCode.LOGIN_OUTDATE){
                                 doLogout();
                             }
                         }
@@ -538,7 +539,7 @@ public class TieziCommentGroupView extends RefreshLayout implements
                 public void onFailure(Throwable error, String message, long code) {
                     super.onFailure(error, message, code);
                     Toast.makeText(mContext,message,Toast.LENGTH_LONG).show();
-                    if(code==1000){
+                    if(code==ErrorCode.LOGIN_OUTDATE){
                         doLogout();
                     }
                 }
@@ -597,7 +598,7 @@ public class TieziCommentGroupView extends RefreshLayout implements
                 public void onFailure(Throwable error, String message, long code) {
                     super.onFailure(error, message, code);
                     Toast.makeText(mContext,message,Toast.LENGTH_LONG).show();
-                    if(code==1000){
+                    if(code==ErrorCode.LOGIN_OUTDATE){
                         doLogout();
                     }
                 }
