@@ -128,7 +128,7 @@ public class JianghuJobsTest {
         return i;
     }
 
-    // Job 1: followed users' posts (tab 0) and the post feed with its topic header (tab 1, the default).
+    // Followed users' posts (tab 0) and the post feed with its topic header (tab 1, the default).
     @Test
     public void followedPostsAndFeedWithTopicHeader() {
         login();
@@ -143,7 +143,7 @@ public class JianghuJobsTest {
         waitFor(main, "关注者的帖");
     }
 
-    // Job 1: a topic header answered without data hides the topics and leaves the feed on screen.
+    // A topic header answered without data hides the topics and leaves the feed on screen.
     @Test
     public void feedStaysWhenTopicHeaderHasNoData() {
         StandIn.answer("/community/list", ok("{\"list\":[{\"community_id\":\"11\",\"title\":\"英雄帖甲\",\"username\":\"侠客甲\",\"datetime\":1}]}"));
@@ -155,7 +155,7 @@ public class JianghuJobsTest {
         assertEquals(View.GONE, main.findViewById(R.id.viewHuati).getVisibility());
     }
 
-    // Job 1: the hot posts list, whose first load failed, loads again when its failure page is tapped.
+    // The hot posts list, whose first load failed, loads again when its failure page is tapped.
     @Test
     public void hotPostsReloadFromFailurePage() {
         StandIn.answer("/community/get_community", "{\"status\":0,\"errcode\":5,\"message\":\"稍后再试\"}");
@@ -166,7 +166,7 @@ public class JianghuJobsTest {
         waitFor(list, "热议帖甲");
     }
 
-    // Job 2: the 盟会 tab shows the monthly ranking and its header; "我的盟会" lists the user's groups in place of it.
+    // The 盟会 tab shows the monthly ranking and its header; "我的盟会" lists the user's groups in place of it.
     @Test
     public void groupRankingAndMyGroups() {
         login();
@@ -188,7 +188,7 @@ public class JianghuJobsTest {
         assertTrue(!Ui.shows(main.getWindow().getDecorView(), "榜首盟"));
     }
 
-    // Job 2: groups by category ("更多") and the list of all groups.
+    // Groups by category ("更多") and the list of all groups.
     @Test
     public void groupsByCategoryAndAllGroups() {
         StandIn.answer("/group/all", ok("{\"list\":[{\"typename\":\"动漫类\",\"groups\":[{\"group_id\":4,\"group_name\":\"分类里的盟\"}]}]}"));
@@ -204,7 +204,7 @@ public class JianghuJobsTest {
         waitFor(all, "民间盟");
     }
 
-    // Job 2: "更多" while the server has no group categories: the page loads empty instead of failing.
+    // "更多" while the server has no group categories: the page loads empty instead of failing.
     @Test
     public void groupCategoriesNoneYet() {
         StandIn.answer("/group/all", ok("{\"list\":[]}"));
@@ -214,7 +214,7 @@ public class JianghuJobsTest {
         assertEquals(0, ((android.widget.ListView) more.findViewById(R.id.lvType)).getCount());
     }
 
-    // Job 2: search groups, then users (同道中人) by name.
+    // Search groups, then users (同道中人) by name.
     @Test
     public void searchGroupsAndUsers() {
         StandIn.answer("/group/search", ok("{\"grp_list\":[{\"group_id\":4,\"group_name\":\"剑客盟\"}]}"));
@@ -233,7 +233,7 @@ public class JianghuJobsTest {
         assertEquals("剑客", sent("/user/colleague").get("username"));
     }
 
-    // Job 2: after a group search, a tap on a row of the user results opens no group.
+    // After a group search, a tap on a row of the user results opens no group.
     @Test
     public void userResultRowOpensNoGroup() {
         StandIn.answer("/group/search", ok("{\"grp_list\":[{\"group_id\":4,\"group_name\":\"剑客盟\"}]}"));
@@ -250,7 +250,7 @@ public class JianghuJobsTest {
         for (Intent i = Ui.nextStarted(); i != null; i = Ui.nextStarted()) assertTrue(!QuanziHomeActivity.class.getName().equals(i.getComponent().getClassName()));
     }
 
-    // Job 2: the 同道中人 list of like-minded users opens a profile.
+    // The 同道中人 list of like-minded users opens a profile.
     @Test
     public void tongdaoPeople() {
         login();
@@ -273,7 +273,7 @@ public class JianghuJobsTest {
         return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
-    // Job 3: a group without an icon shows its posts, digest and members; the user joins, then quits from the menu.
+    // A group without an icon shows its posts, digest and members; the user joins, then quits from the menu.
     @Test
     public void groupPageJoinAndQuit() {
         login();

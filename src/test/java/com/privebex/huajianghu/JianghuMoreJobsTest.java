@@ -157,7 +157,7 @@ public class JianghuMoreJobsTest {
         }));
     }
 
-    // Job 8: the group's leader edits it from the page's menu: the intro and the group's id are sent to group/edit, not a new name.
+    // The group's leader edits it from the page's menu: the intro and the group's id are sent to group/edit, not a new name.
     @Test
     public void editGroup() {
         StandIn.answer("/group/info", ok("{\"group_id\":5,\"group_name\":\"试剑盟\",\"group_intro\":\"旧简介\",\"category_id\":\"4\",\"master_uid\":\"1001\",\"is_join\":\"1\",\"member_role\":\"2\",\"members_count\":41}"));
@@ -182,7 +182,7 @@ public class JianghuMoreJobsTest {
         toastIs("编辑成功");
     }
 
-    // Job 9: the group's blacklist lists the barred users; one is chosen and removed.
+    // The group's blacklist lists the barred users; one is chosen and removed.
     @Test
     public void groupBlacklistRemove() {
         StandIn.answer("/community/getBackList", ok("{\"list\":[{\"uid\":\"77\",\"username\":\"黑名甲\"},{\"uid\":\"78\",\"username\":\"黑名乙\"}]}"));
@@ -211,7 +211,7 @@ public class JianghuMoreJobsTest {
         return a;
     }
 
-    // Job 18: the author deletes his own post from its page: the request goes out and the page closes.
+    // The author deletes his own post from its page: the request goes out and the page closes.
     @Test
     public void deleteOwnPost() {
         StandIn.answer("/my/community/del_community", OK);
@@ -223,7 +223,7 @@ public class JianghuMoreJobsTest {
         toastIs("删除成功");
     }
 
-    // Job 20: a video post's picture opens the player, which (after the not-on-Wi-Fi prompt) is given the video's URL.
+    // A video post's picture opens the player, which (after the not-on-Wi-Fi prompt) is given the video's URL.
     @Test
     public void watchVideoPost() {
         Activity post = postPage("{\"id\":3,\"community_id\":\"31\",\"title\":\"论剑帖\",\"content\":\"看这段\",\"uid\":\"2002\",\"username\":\"帖主\",\"community_type\":2,"
@@ -237,7 +237,7 @@ public class JianghuMoreJobsTest {
         assertEquals("http://v.example.com/sword.mp4", vv.getCurrentPlayingUrl());
     }
 
-    // Job 24: the contest's group list from the 盟会 tab; the user picks one, confirms, the join is sent and the list closes.
+    // The contest's group list from the 盟会 tab; the user picks one, confirms, the join is sent and the list closes.
     @Test
     public void contestJoin() {
         StandIn.answer("/group/index", ok("{\"recommend_group_list\":[]}"));
@@ -256,7 +256,7 @@ public class JianghuMoreJobsTest {
         finished(list);
     }
 
-    // Job 24: from the contest dashboard, the month's posts and fan videos of the group.
+    // From the contest dashboard, the month's posts and fan videos of the group.
     @Test
     public void contestMonthLists() {
         StandIn.answer("/group_activity/group_info", ok("{\"is_join\":\"1\",\"join_this_group\":1,\"cur_join\":\"12\",\"limit_join\":\"30\",\"sign_finish\":\"0\",\"answer_finish\":\"0\","

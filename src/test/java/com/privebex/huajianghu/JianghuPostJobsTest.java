@@ -225,7 +225,7 @@ public class JianghuPostJobsTest {
         return home;
     }
 
-    // Job 8: "创建" under my groups, after the server allows it, opens the form; name, intro, type and icon are sent.
+    // "创建" under my groups, after the server allows it, opens the form; name, intro, type and icon are sent.
     @Test
     public void createGroup() {
         login();
@@ -261,7 +261,7 @@ public class JianghuPostJobsTest {
         toastIs("创建成功");
     }
 
-    // Job 9: the leader makes a member a 护法, then removes him and bars him from rejoining.
+    // The leader makes a member a 护法, then removes him and bars him from rejoining.
     @Test
     public void manageGroupMembers() {
         login();
@@ -284,7 +284,7 @@ public class JianghuPostJobsTest {
         toastIs("移除盟会成功");
     }
 
-    // Job 9: a member reports the group: the server says it isn't reported yet, the report form sends the group's id.
+    // A member reports the group: the server says it isn't reported yet, the report form sends the group's id.
     @Test
     public void reportGroup() {
         login();
@@ -324,7 +324,7 @@ public class JianghuPostJobsTest {
         org.robolectric.Shadows.shadowOf(form).receiveResult(pick, org.robolectric.Shadows.shadowOf(select).getResultCode(), org.robolectric.Shadows.shadowOf(select).getResultIntent());
     }
 
-    // Job 10: an image thread: the group chosen from the user's groups, the picked picture and the text are sent.
+    // An image thread: the group chosen from the user's groups, the picked picture and the text are sent.
     @Test
     public void postImageThread() {
         login();
@@ -350,7 +350,7 @@ public class JianghuPostJobsTest {
         toastIs("发帖成功");
     }
 
-    // Job 11: a video thread: a local video is picked, its text checked and upload parameters fetched; cancelling stops the post.
+    // A video thread: a local video is picked, its text checked and upload parameters fetched; cancelling stops the post.
     @Test
     public void postVideoThreadAndCancelUpload() {
         login();
@@ -375,7 +375,7 @@ public class JianghuPostJobsTest {
         assertTrue(((com.privebex.huajianghu.ui.commonview.ToolBarView) form.findViewById(R.id.toolbar)).tvOption.isEnabled());
     }
 
-    // Job 11: leaving the video form keeps the video the user picked from the device.
+    // Leaving the video form keeps the video the user picked from the device.
     @Test
     public void leavingVideoFormKeepsPickedVideo() {
         login();
@@ -389,7 +389,7 @@ public class JianghuPostJobsTest {
         assertTrue("picked video kept", new File(video).exists());
     }
 
-    // Job 12: a vote thread in a group: three options, two of them choosable, open for six days.
+    // A vote thread in a group: three options, two of them choosable, open for six days.
     @Test
     public void postVoteThread() {
         login();
@@ -442,7 +442,7 @@ public class JianghuPostJobsTest {
         tap(a.findViewById(R.id.btn_sure_send_bottom));
     }
 
-    // Jobs 13 and 14: read a post and its comments; comment on it, reply to a comment, like a comment, delete one's own.
+    // Read a post and its comments; comment on it, reply to a comment, like a comment, delete one's own.
     @Test
     public void readPostCommentReplyLikeDelete() {
         login();
@@ -477,7 +477,7 @@ public class JianghuPostJobsTest {
         assertEquals("r2", sent("/my/reply/del_community_reply").get("reply_id"));
     }
 
-    // Job 15: like a post, then open the list of who liked it from the likers' row.
+    // Like a post, then open the list of who liked it from the likers' row.
     @Test
     public void likePostAndListLikers() {
         login();
@@ -497,7 +497,7 @@ public class JianghuPostJobsTest {
         assertEquals("31", sent("/community/topList").get("community_id"));
     }
 
-    // Job 16: vote in a poll: tick an option, press 投票 (the plain list shows its first option only).
+    // Vote in a poll: tick an option, press 投票 (the plain list shows its first option only).
     @Test
     public void voteInPoll() {
         login();
@@ -511,7 +511,7 @@ public class JianghuPostJobsTest {
         toastIs("投票成功");
     }
 
-    // Job 17: bet on a guess post: the stake is sent in hundredths; without gold the server refuses and the page says so.
+    // Bet on a guess post: the stake is sent in hundredths; without gold the server refuses and the page says so.
     @Test
     public void betOnGuessRefusedWithoutGold() {
         login();
@@ -529,7 +529,7 @@ public class JianghuPostJobsTest {
         toastIs("金币不足");
     }
 
-    // Job 19: collect a post.
+    // Collect a post.
     @Test
     public void collectPost() {
         login();
@@ -561,7 +561,7 @@ public class JianghuPostJobsTest {
         await("申请官方推荐");
     }
 
-    // Job 21: the topic list (new/hot) opens a topic's page with its posts; the tabbed topic list by category opens one too.
+    // The topic list (new/hot) opens a topic's page with its posts; the tabbed topic list by category opens one too.
     @Test
     public void topicsListTabsAndDetail() {
         StandIn.answer("/article/topics", ok("{\"list\":[{\"aricleid\":\"71\",\"title\":\"最新话题甲\"}]}"));
@@ -585,7 +585,7 @@ public class JianghuPostJobsTest {
         assertEquals("72", Ui.awaitStarted(HuatiDetailActivity.class).getStringExtra("topic_id"));
     }
 
-    // Job 22: an article (专题): its page loads, its comments show once the page is drawn, the user comments.
+    // An article (专题): its page loads, its comments show once the page is drawn, the user comments.
     @Test
     public void articleWithComments() {
         login();
@@ -626,7 +626,7 @@ public class JianghuPostJobsTest {
         return his;
     }
 
-    // Job 23: follow a user from the profile, then put him on the blacklist.
+    // Follow a user from the profile, then put him on the blacklist.
     @Test
     public void profileFollowAndBlacklist() {
         login();
@@ -645,7 +645,7 @@ public class JianghuPostJobsTest {
         await("移除黑名单");
     }
 
-    // Job 23: special follow keeps its level check: refused when the profile says the level is too low, and when the server answers -3.
+    // Special follow keeps its level check: refused when the profile says the level is too low, and when the server answers -3.
     @Test
     public void specialFollowRefusedBelowLevel() {
         login();
@@ -673,7 +673,7 @@ public class JianghuPostJobsTest {
         return a;
     }
 
-    // Job 24: the contest dashboard: sign in for the day (the score is added), then open the members' ranking.
+    // The contest dashboard: sign in for the day (the score is added), then open the members' ranking.
     @Test
     public void contestSignInAndRanking() {
         login();
@@ -691,7 +691,7 @@ public class JianghuPostJobsTest {
         assertEquals("5", sent("/group_activity/score_rank").get("group_id"));
     }
 
-    // Job 25: a quiz with no questions stays open with nothing to answer or submit.
+    // A quiz with no questions stays open with nothing to answer or submit.
     @Test
     public void contestQuizWithNoQuestions() {
         login();
@@ -705,7 +705,7 @@ public class JianghuPostJobsTest {
         assertTrue(!quiz.findViewById(R.id.button).isEnabled());
     }
 
-    // Job 25: the quiz from the dashboard: two questions, one answer each, sent together.
+    // The quiz from the dashboard: two questions, one answer each, sent together.
     @Test
     public void contestQuiz() {
         login();

@@ -100,7 +100,7 @@ public class OldMoreJobsTest {
         }
     }
 
-    /** Job 1: the 动画 tab lists every series from the server; a series opens its detail page for its id. */
+    /** The 动画 tab lists every series from the server; a series opens its detail page for its id. */
     @Test
     public void animeCatalogueOpensSeries() {
         StandIn.answer("/anime/all/get_list_anime", "{\"status\":\"1\",\"data\":[{\"id\":12,\"title\":\"侠岚外传\",\"anime_type\":\"武侠\",\"update_time\":\"每周五\"}]}");
@@ -111,7 +111,7 @@ public class OldMoreJobsTest {
         assertEquals("12", Ui.awaitStarted(DongHuaDetailActivity.class).getStringExtra("toshowchannel"));
     }
 
-    /** Job 7: the 娱乐 tab lists the talent posts of the first category; a post opens its detail page. */
+    /** The 娱乐 tab lists the talent posts of the first category; a post opens its detail page. */
     @Test
     public void talentShowListOpensPost() {
         StandIn.answer("/talent/category", "{\"status\":\"1\",\"data\":[{\"typeid\":\"0\",\"title\":\"全部宣修\"}]}");
@@ -129,7 +129,7 @@ public class OldMoreJobsTest {
         assertEquals("502", detail.getStringExtra("uid"));
     }
 
-    /** Job 6: 江湖小报 (from the discover menu) lists the news; an article opens its detail, which loads it by id and shows it. */
+    /** 江湖小报 (from the discover menu) lists the news; an article opens its detail, which loads it by id and shows it. */
     @Test
     public void newsListOpensArticle() {
         StandIn.answer("/article/get_article", OK + "\"data\":{\"list\":[{\"aricleid\":\"61\",\"classid\":\"1\",\"title\":\"华山论剑开幕\",\"summary\":\"群雄毕至\"}]}}");
@@ -148,7 +148,7 @@ public class OldMoreJobsTest {
         see(detail.getWindow().getDecorView(), "华山论剑开幕");
     }
 
-    /** Job 16: a signed-in user favourites a track from an album's list; the track's id goes to audio/add_favorites. */
+    /** A signed-in user favourites a track from an album's list; the track's id goes to audio/add_favorites. */
     @Test
     public void musicTrackFavourited() {
         login();
@@ -170,7 +170,7 @@ public class OldMoreJobsTest {
         assertTrue(Ui.waitUntil(() -> ShadowToast.showedToast("加入收藏成功")));
     }
 
-    /** Job 21: the user tab's edit entry opens the profile editor (nickname editable, as the stats say); a new nickname is saved. */
+    /** The user tab's edit entry opens the profile editor (nickname editable, as the stats say); a new nickname is saved. */
     @Test
     public void editProfileNickname() {
         login();
@@ -194,7 +194,7 @@ public class OldMoreJobsTest {
         assertEquals("七侠", SpCache.getUserInfo().getNickname());
     }
 
-    /** Job 20: a blood-token share task opens the share panel; QQ gets the share, the stand-in answers cancelled and the user is told. */
+    /** A blood-token share task opens the share panel; QQ gets the share, the stand-in answers cancelled and the user is told. */
     @Test
     public void shareTaskToQq() {
         login();

@@ -145,7 +145,7 @@ public class ShellJobsTest {
         return d != null && d.isShowing() && Ui.shows(d.getWindow().getDecorView(), text);
     }
 
-    // Job 1: a cached picture ad shows after the welcome image, and tapping it follows its link ("7_" = a post).
+    // A cached picture ad shows after the welcome image, and tapping it follows its link ("7_" = a post).
     @Test
     public void launchShowsCachedAdAndFollowsItsLink() throws Exception {
         String pic = "https://img1.images.example/ad/splash.png";
@@ -166,7 +166,7 @@ public class ShellJobsTest {
         assertTrue(welcome.isFinishing());
     }
 
-    // Job 2: the four tabs swap their fragments; the create row's first item opens the image-post screen.
+    // The four tabs swap their fragments; the create row's first item opens the image-post screen.
     /** A finger's tap at the middle of v as drawn, given to the window as a user's touch. */
     private static void touch(MainActivity main, View v) {
         int[] at = new int[2];
@@ -204,7 +204,7 @@ public class ShellJobsTest {
         assertFalse(main.isFinishing());
     }
 
-    // Job 2: the pop-ups: follow recommendations after registering, the promo picture, the month result on the 1st.
+    // The pop-ups: follow recommendations after registering, the promo picture, the month result on the 1st.
     @Test
     public void mainPopUpsWhenTheirEventsCome() {
         logIn("102");
@@ -242,7 +242,7 @@ public class ShellJobsTest {
         }
     }
 
-    // Job 3: account + password logs in (the form goes to account/login, the user is stored).
+    // Account + password logs in (the form goes to account/login, the user is stored).
     @Test
     public void loginWithAccountAndPassword() {
         StandIn.answer("/account/login", OK + ",\"data\":{\"uid\":\"201\",\"guid\":\"g201\",\"security\":\"s201\",\"nickname\":\"少侠\",\"user_theme\":1}}");
@@ -262,7 +262,7 @@ public class ShellJobsTest {
         assertTrue(login.isFinishing());
     }
 
-    // Job 3: QQ / WeChat sign-in answer cancelled by default; a QQ account set by the test logs in as third type "1".
+    // QQ / WeChat sign-in answer cancelled by default; a QQ account set by the test logs in as third type "1".
     @Test
     public void thirdPartySignInCancelledUnlessAccountSet() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -291,7 +291,7 @@ public class ShellJobsTest {
         assertTrue(StandIn.requests().contains("\"third_type\":\"1\""));
     }
 
-    // Job 4: the privacy link opens the privacy page, which loads the shipped asset.
+    // The privacy link opens the privacy page, which loads the shipped asset.
     @Test
     public void privacyPage() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -335,7 +335,7 @@ public class ShellJobsTest {
         Ui.tap(v);
     }
 
-    // Job 5: share a post to QQ (the stand-in answers cancelled), report it (report/is_report, then ReportActivity).
+    // Share a post to QQ (the stand-in answers cancelled), report it (report/is_report, then ReportActivity).
     @Test
     public void shareAndReportAPost() {
         logIn("301");
@@ -360,7 +360,7 @@ public class ShellJobsTest {
         }));
     }
 
-    // Job 5: a moderator marks the post as digest (group/doDigest) and the row offers the undo.
+    // A moderator marks the post as digest (group/doDigest) and the row offers the undo.
     @Test
     public void moderateAThread() {
         logIn("302");
@@ -377,7 +377,7 @@ public class ShellJobsTest {
         }));
     }
 
-    // Job 6: the comment list shows the server's comments, a new comment is posted and shown, the own one is deleted.
+    // The comment list shows the server's comments, a new comment is posted and shown, the own one is deleted.
     @Test
     public void readPostAndDeleteComments() {
         logIn("401");
@@ -405,7 +405,7 @@ public class ShellJobsTest {
         assertTrue(StandIn.requests().contains("\"comment_id\":\"c2\""));
     }
 
-    // Job 8: MainActivity checks for an update; "update" downloads the package and hands it to the installer.
+    // MainActivity checks for an update; "update" downloads the package and hands it to the installer.
     @Test
     public void checkForUpdateAndDownloadIt() {
         StandIn.answer("/app/upgrade", OK + ",\"data\":{\"ver\":\"9.9\",\"desc\":\"新功能\",\"url\":\"https://api.mobile.service.example/pkg/new.apk\",\"update_status\":1,\"force_update\":0}}");
@@ -439,7 +439,7 @@ public class ShellJobsTest {
         }
     }
 
-    // Job 7: the photo picker lists the device's photos (after the camera tile); a picked one is kept on "完成".
+    // The photo picker lists the device's photos (after the camera tile); a picked one is kept on "完成".
     @Test
     public void pickPhotos() {
         Robolectric.setupContentProvider(PhotoStore.class, "media");
@@ -460,7 +460,7 @@ public class ShellJobsTest {
         Bimp.tempSelectBitmap.clear();
     }
 
-    // Job 7: pictures open full screen; a long press on a loaded picture saves it.
+    // Pictures open full screen; a long press on a loaded picture saves it.
     @Test
     public void viewPicturesFullScreenAndSaveOne() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -489,7 +489,7 @@ public class ShellJobsTest {
         assertTrue(saved != null && saved.length == 1);
     }
 
-    // Job 7: a picture opened a second time (now from the memory cache) can still be saved by a long press.
+    // A picture opened a second time (now from the memory cache) can still be saved by a long press.
     @Test
     public void pictureOpenedAgainCanStillBeSaved() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -509,7 +509,7 @@ public class ShellJobsTest {
         }
     }
 
-    // Job 9: the audiobook floating player refuses a paid chapter (resets the player) and plays a free one.
+    // The audiobook floating player refuses a paid chapter (resets the player) and plays a free one.
     @Test
     public void audiobookFloatingPlayerRefusesAPaidChapter() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -537,7 +537,7 @@ public class ShellJobsTest {
         }
     }
 
-    // Job 10: tapping a push notification routes by type (1 = a post); a payload it can't route opens the welcome screen.
+    // Tapping a push notification routes by type (1 = a post); a payload it can't route opens the welcome screen.
     @Test
     public void pushNotificationRoutesByType() {
         Context app = RuntimeEnvironment.getApplication();
@@ -562,7 +562,7 @@ public class ShellJobsTest {
         }
     }
 
-    // Job 11: a WeChat payment answers unpaid (no PayEvent); only the test's own call sets paid, then PayEvent(type, true) is posted.
+    // A WeChat payment answers unpaid (no PayEvent); only the test's own call sets paid, then PayEvent(type, true) is posted.
     @Test
     public void weChatPayResultPostsPayEvent() {
         PayWatcher watcher = new PayWatcher();
@@ -588,7 +588,7 @@ public class ShellJobsTest {
         }
     }
 
-    // Job 12: a logged-in MainActivity logs in to the message server; a switch to mobile data reaches MainActivity (free-flow check).
+    // A logged-in MainActivity logs in to the message server; a switch to mobile data reaches MainActivity (free-flow check).
     @Test
     public void networkChangeAndMessageServer() {
         logIn("501");
@@ -605,7 +605,7 @@ public class ShellJobsTest {
         assertTrue("NetChangeEvent reached MainActivity", sent("/user/user_ip"));
     }
 
-    // Job 13: the download service fetches the file and shows its progress notification.
+    // The download service fetches the file and shows its progress notification.
     @Test
     public void downloadFileWithProgressNotification() {
         StandIn.answer("/files/guide.txt", "{\"guide\":\"江湖指南\"}");
@@ -626,7 +626,7 @@ public class ShellJobsTest {
         assertTrue(sent("/files/guide.txt"));
     }
 
-    // Job 13: an empty file ends the download and takes its ongoing notification away.
+    // An empty file ends the download and takes its ongoing notification away.
     @Test
     public void downloadOfAnEmptyFileDropsItsNotification() {
         StandIn.answer("/files/empty.txt", "");

@@ -83,7 +83,7 @@ public class ShellMoreJobsTest {
         list.performItemClick(row, position, list.getAdapter().getItemId(position));
     }
 
-    // Job 6: the sticker panel shows the default set shipped in assets; tapping a sticker sends it as the comment.
+    // The sticker panel shows the default set shipped in assets; tapping a sticker sends it as the comment.
     @Test
     public void postACommentWithASticker() {
         XLUser user = new XLUser();
@@ -132,7 +132,7 @@ public class ShellMoreJobsTest {
         }
     }
 
-    // Job 7: the video picker lists the device's videos; the picked one's path is the result the caller reads.
+    // The video picker lists the device's videos; the picked one's path is the result the caller reads.
     @Test
     public void pickAVideo() throws Exception {
         new File(VideoStore.dir()).mkdirs();
@@ -163,7 +163,7 @@ public class ShellMoreJobsTest {
         }
     }
 
-    // Job 7: a post's video picker on a device without videos still offers the record entry, which starts the camera.
+    // A post's video picker on a device without videos still offers the record entry, which starts the camera.
     @Test
     public void postVideoPickerWithoutVideosStillRecords() {
         Robolectric.setupContentProvider(EmptyVideoStore.class, "media");
@@ -183,7 +183,7 @@ public class ShellMoreJobsTest {
         assertEquals(com.jmolsmobile.landscapevideocapture.VideoCaptureActivity.class.getName(), record.getComponent().getClassName());
     }
 
-    // Job 9: the audiobook sleep timer arms an alarm; when it fires, the audiobook service is stopped.
+    // The audiobook sleep timer arms an alarm; when it fires, the audiobook service is stopped.
     @Test
     public void audiobookSleepTimerStopsTheService() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
