@@ -460,6 +460,29 @@ public class ShellJobsTest {
         Bimp.tempSelectBitmap.clear();
     }
 
+    // Leaving the picker with the system back key drops its picks, as its back button does.
+    @Test
+    public void pickerBackKeyDropsPicks() {
+        Robolectric.setupContentProvider(PhotoStore.class, "media");
+        Bimp.tempSelectBitmap.clear();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        for (int child = 2; child >= 1; child--) {
+            ChoicePicActivity.startInstance(host);
+            Activity picker = Ui.open(shadowOf(host).getNextStartedActivity());
+            idle(100);
+            GridView grid = (GridView) picker.findViewById(R.id.choicepicgv);
+            Ui.tap(grid.getChildAt(child).findViewById(R.id.id_item_select));
+            TextView done = (TextView) picker.findViewById(R.id.btn_complete);
+            assertEquals("完成(1/9)", done.getText().toString());
+            if (child == 2) picker.onBackPressed();
+            else Ui.tap(done);
+            assertTrue(picker.isFinishing());
+        }
+        assertEquals(1, Bimp.tempSelectBitmap.size());
+        assertTrue(Bimp.tempSelectBitmap.get(0).getImagePath().endsWith("/DCIM/a.png"));
+        Bimp.tempSelectBitmap.clear();
+    }
+
     // Pictures open full screen; a long press on a loaded picture saves it.
     @Test
     public void viewPicturesFullScreenAndSaveOne() {

@@ -347,6 +347,12 @@ public class ChoicePicActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
+    public void onBackPressed() {
+        doClearTempChoice();
+        super.onBackPressed();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_back: {
