@@ -234,6 +234,12 @@ public class ChoicePicActivity extends BaseActivity implements
 	}
 
 	@Override
+	public void onBackPressed() {
+		doClearTempChoice();
+		super.onBackPressed();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_back:
