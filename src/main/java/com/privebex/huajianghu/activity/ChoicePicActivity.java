@@ -145,8 +145,14 @@ public class ChoicePicActivity extends BaseActivity implements
 		contentList = helper.getImagesBucketList(true);
 		dataList = helper.getAllImageItem();
 		// Loading runs above on the main thread; the message only defers building the adapters
-		// until the looper handles it. Its value is never checked.
-		mHandler.sendEmptyMessage(0x110);
+		// until the looper handles it. Its value is never checked. With no local images the
+		// screen closes instead, as the handler reads dataList.get(0).
+		if (dataList.size() > 0) {
+			mHandler.sendEmptyMessage(0x110);
+		} else {
+			Toast.makeText(this, "未获取到本地图片", Toast.LENGTH_LONG).show();
+			finish();
+		}
 	}
 
 	@SuppressLint("HandlerLeak")
