@@ -241,6 +241,20 @@ public class DiscoverMoreJobsTest {
         assertTrue(paths().contains("/fav.mp3 "));
     }
 
+    /** J12: a track downloaded again is saved over its earlier record. */
+    @Test
+    public void musicDownloadSavedAgain() {
+        com.privebex.huajianghu.model.MusicDownload first = new com.privebex.huajianghu.model.MusicDownload();
+        first.setAudio_id("32");
+        first.setSd_path("/sdcard/huajianghumusic/old.mp3");
+        MusicDownloadDao.insertOrUpdate(first);
+        com.privebex.huajianghu.model.MusicDownload again = new com.privebex.huajianghu.model.MusicDownload();
+        again.setAudio_id("32");
+        again.setSd_path("/sdcard/huajianghumusic/new.mp3");
+        MusicDownloadDao.insertOrUpdate(again);
+        assertEquals("/sdcard/huajianghumusic/new.mp3", MusicDownloadDao.get("32").getSd_path());
+    }
+
     /** J11: 编辑 on 我的收藏 whose list did not load keeps the screen in normal mode instead of crashing. */
     @Test
     public void editFavouritesWhenTheListDidNotLoad() {

@@ -20,6 +20,7 @@ public class MusicDownloadDao {
             if (saveDownload == null) {
                 dao.create(download);
             } else {
+                download.setId(saveDownload.getId());
                 dao.update(download);
             }
         } catch (Exception e) {
