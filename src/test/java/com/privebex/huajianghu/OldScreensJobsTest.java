@@ -323,6 +323,38 @@ public class OldScreensJobsTest {
 
 
 
+    /** My music cache: favouriting a cached track that the server refuses does not say it was added. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h1400dp")
+    public void musicCacheFavouriteRefused() {
+        login();
+        android.content.ContentValues row = new android.content.ContentValues();
+        row.put("audio_id", "31");
+        row.put("class_id", "3");
+        row.put("audio_title", "第一段");
+        new com.privebex.huajianghu.db.MusicStoreCacheDb(RuntimeEnvironment.getApplication()).getWritableDatabase().insert("musicandstore_table", null, row);
+        StandIn.answer("/audio/add_favorites", "{\"status\":0,\"message\":\"收藏失败\"}");
+        Activity a = open(com.privebex.huajianghu.activity.MusicMyCacheActivity.class);
+        assertTrue(Ui.waitForText(a, "第一段"));
+        row(a, "第一段").findViewById(R.id.iv_music_up).performClick();
+        android.widget.ExpandableListView list = a.findViewById(R.id.lv_music);
+        assertTrue(Ui.waitUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return list.findViewById(R.id.rl_music_store) != null;
+        }));
+        final boolean[] answered = {false};
+        list.getExpandableListAdapter().registerDataSetObserver(new android.database.DataSetObserver() {
+            @Override
+            public void onChanged() {
+                answered[0] = true;
+            }
+        });
+        list.findViewById(R.id.rl_music_store).performClick();
+        assertTrue(Ui.waitUntil(() -> answered[0]));
+        assertTrue(StandIn.requests().contains("\"audio_id\":\"31\""));
+        assertFalse(org.robolectric.shadows.ShadowToast.showedToast("加入收藏成功"));
+    }
+
     /** Games: the game centre shows its H5 page; a download from it goes to the download service. */
     @Test
     public void gamesPageAndDownload() {

@@ -251,12 +251,11 @@ public class MyMusicCacheAdapter extends BaseExpandableListAdapter{
 							  try {
 								JSONObject jsonObject = new JSONObject(content);
 								if (jsonObject.has("status")) {
-									// The counter only grows when status is "1", but the success
-									// toast shows for any reply that has a status field.
+									// Only status "1" counts the favorite and tells the user so.
 									if (jsonObject.getString("status").equals("1")) {
 										countmorestore ++;
+										Toast.makeText(mContext, "加入收藏成功", Toast.LENGTH_SHORT).show();
 									}
-									Toast.makeText(mContext, "加入收藏成功", Toast.LENGTH_SHORT).show();
 
 								}
 							} catch (Exception e) {
