@@ -105,19 +105,19 @@ public class HomeFragment extends Fragment {
                     case 0:
                         MobclickAgent.onEvent(getActivity(), "main_home_tuijian_pv");
                         break;
-                    case 1:
+                    case 6:
                         MobclickAgent.onEvent(getActivity(), "main_home_novel_click");
                         break;
-                    case 2:
+                    case 3:
                         MobclickAgent.onEvent(getActivity(), "main_home_manhua_click");
                         break;
-                    case 3:
+                    case 4:
                         MobclickAgent.onEvent(getActivity(), "main_home_youxi_pv");
                         break;
-                    case 4:
+                    case 5:
                         MobclickAgent.onEvent(getActivity(), "main_home_xiaofan_pv");
                         break;
-                    case 5:
+                    case 1:
                         MobclickAgent.onEvent(getActivity(), "main_home_donghua_pv");
                         break;
                 }
