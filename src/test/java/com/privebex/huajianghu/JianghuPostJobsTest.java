@@ -1,6 +1,7 @@
 package com.privebex.huajianghu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -583,6 +584,27 @@ public class JianghuPostJobsTest {
         click("分类里的话题");
         assertEquals("2", sent("/article/get_all_topic").get("category_id"));
         assertEquals("72", Ui.awaitStarted(HuatiDetailActivity.class).getStringExtra("topic_id"));
+    }
+
+    // A topic's own page (on the app's host) gets the user's details from the page bridge; a page from another host gets none.
+    @Test
+    public void topicPageBridgeAnswersOnlyTheAppsOwnPage() throws Exception {
+        login();
+        StandIn.answer("/article/get_detail_topic", ok("{\"article_info\":{\"topic_name\":\"甲话题详情\",\"fileurl\":\"https://api.mobile.service.example/n/topic/71.html\"},"
+                + "\"hot_community_list\":[],\"community_list\":[]}"));
+        Activity topic = Ui.open(intent(HuatiDetailActivity.class).putExtra("topic_id", "71"));
+        await("甲话题详情");
+        android.widget.ListView list = (android.widget.ListView) topic.findViewById(R.id.lv_huatidetail);
+        android.webkit.WebView web = webView(((android.widget.HeaderViewListAdapter) list.getAdapter()).getView(0, null, list));
+        org.robolectric.shadows.ShadowWebView page = org.robolectric.Shadows.shadowOf(web);
+        assertEquals("https://api.mobile.service.example/n/topic/71.html", page.getLastLoadedUrl());
+        Object bridge = page.getJavascriptInterface("jsInterface");
+        java.lang.reflect.Method info = bridge.getClass().getMethod("justGetCommonInfo");
+        info.setAccessible(true);
+        page.getWebViewClient().onPageStarted(web, page.getLastLoadedUrl(), null);
+        assertTrue((String) info.invoke(bridge), ((String) info.invoke(bridge)).contains("\"guid\":\"g1001\""));
+        page.getWebViewClient().onPageStarted(web, "http://a.hiphotos.baidu.com/z.html", null);
+        assertFalse((String) info.invoke(bridge), ((String) info.invoke(bridge)).contains("g1001"));
     }
 
     // An article (专题): its page loads, its comments show once the page is drawn, the user comments.

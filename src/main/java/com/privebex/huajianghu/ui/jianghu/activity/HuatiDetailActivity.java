@@ -3,6 +3,7 @@ package com.privebex.huajianghu.ui.jianghu.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -84,6 +85,7 @@ public class HuatiDetailActivity extends BaseActivity implements SwipeRefreshLay
 	private TextView divider_vote_num;
 	private HuatiDetailAdapter adapter;
 	private WebViewEx huati_content_h5;// 话题内容h5
+	private volatile String pageUrl;// h5正在显示的页面 JS接口只回答应用自己的https页面
 
 	@Bind(R.id.toolbar)
 	ToolBarView toolbar;
@@ -322,6 +324,7 @@ public class HuatiDetailActivity extends BaseActivity implements SwipeRefreshLay
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			super.onPageStarted(view, url, favicon);
+			pageUrl = url;
 		}
 
 	}
@@ -358,11 +361,20 @@ public class HuatiDetailActivity extends BaseActivity implements SwipeRefreshLay
 		}
 	}
 
+	/** Whether the h5 shows one of the app's own https pages (its hosts end in .service.example). */
+	private boolean isOwnPage() {
+		Uri uri = Uri.parse(String.valueOf(pageUrl));
+		return "https".equals(uri.getScheme()) && uri.getHost() != null && uri.getHost().endsWith(".service.example");
+	}
+
 	/*-------------------------JS接口开始-------------------------*/
 	class JSInterface {
 		@JavascriptInterface
 		// 客户端往js中传参 找回密码token
 		public String findPassToken(String guid, String security) {
+			if (!isOwnPage()) {
+				return "{status:0}";
+			}
 			String retString = "";
 			try {
 				JSONObject json = new JSONObject();
@@ -388,6 +400,9 @@ public class HuatiDetailActivity extends BaseActivity implements SwipeRefreshLay
 		@JavascriptInterface
 		// 客户端往js中传参 发送消息token
 		public String sendMessageToken(String content) {
+			if (!isOwnPage()) {
+				return "{status:0}";
+			}
 			String retString = "";
 			try {
 				JSONObject json = new JSONObject();
@@ -413,6 +428,9 @@ public class HuatiDetailActivity extends BaseActivity implements SwipeRefreshLay
 		@JavascriptInterface
 		// 客户端往js中传参 校验消息token
 		public String checkMessageToken(String content) {
+			if (!isOwnPage()) {
+				return "{status:0}";
+			}
 			String retString = "";
 			try {
 				JSONObject json = new JSONObject();
@@ -437,6 +455,9 @@ public class HuatiDetailActivity extends BaseActivity implements SwipeRefreshLay
 		@JavascriptInterface
 		// 客户端往js中传参 更新密码token
 		public String updatePassToken(String security, String guid) {
+			if (!isOwnPage()) {
+				return "{status:0}";
+			}
 			String retString = "";
 			try {
 				JSONObject json = new JSONObject();
@@ -475,6 +496,9 @@ public class HuatiDetailActivity extends BaseActivity implements SwipeRefreshLay
 		@JavascriptInterface
 		// 客户端往js中传参 判断是否登录
 		public String checkLogin() {
+			if (!isOwnPage()) {
+				return "{status:0}";
+			}
 			return docheck();
 		}
 
@@ -522,6 +546,9 @@ public class HuatiDetailActivity extends BaseActivity implements SwipeRefreshLay
 		@JavascriptInterface
 		// 客户端往js中传参 更改手机号第一步token
 		public String checkOldPhoneToken(String verificationCode, String newPhone, String oldPhone) {
+			if (!isOwnPage()) {
+				return "{status:0}";
+			}
 			String retString = "";
 			try {
 				JSONObject json = new JSONObject();
@@ -549,6 +576,9 @@ public class HuatiDetailActivity extends BaseActivity implements SwipeRefreshLay
 		@JavascriptInterface
 		// 客户端往js中传参 更改手机号token
 		public String updateNewPhoneToken(String verificationCode, String newPhone) {
+			if (!isOwnPage()) {
+				return "{status:0}";
+			}
 			String retString = "";
 			try {
 				JSONObject json = new JSONObject();
@@ -579,6 +609,9 @@ public class HuatiDetailActivity extends BaseActivity implements SwipeRefreshLay
 		@JavascriptInterface
 		// 请求获取guid、当前时间、版本等数据
 		public String getCommonInfo(boolean isNeedLogin) {
+			if (!isOwnPage()) {
+				return "{status:0}";
+			}
 			String retString = "";
 			boolean tologin = false;
 			XLUser user = SpCache.getUserInfo();
@@ -593,6 +626,9 @@ public class HuatiDetailActivity extends BaseActivity implements SwipeRefreshLay
 
 		@JavascriptInterface
 		public String justGetCommonInfo() {
+			if (!isOwnPage()) {
+				return "{status:0}";
+			}
 			return buildCommonJson();
 		}
 	}
