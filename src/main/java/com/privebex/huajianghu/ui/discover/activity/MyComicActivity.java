@@ -235,10 +235,12 @@ public class MyComicActivity extends BaseActivity implements View.OnClickListene
     protected void onResume() {
         super.onResume();
         // Clears the tab and page lists so the next initView rebuilds exactly three entries
-        // instead of adding three more.
+        // instead of adding three more. The pager lets go of the old adapter, whose list is now
+        // empty.
         mTabEntities.clear();
         fragments.clear();
         titles.clear();
+        viewPager.setAdapter(null);
         adapter = null;
         XLUser user = SpCache.getUserInfo();
         // A missing guid or uid counts as logged out. The login screen opens and nothing is
