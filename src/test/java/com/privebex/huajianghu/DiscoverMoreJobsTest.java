@@ -199,6 +199,22 @@ public class DiscoverMoreJobsTest {
         see(comics, "剑心篇");
     }
 
+    /** My comics after the user's works are all gone: back on the screen, the empty view shows instead of the old review tabs. */
+    @Test
+    public void myComicsEmptiedShowsTheEmptyView() {
+        signIn(0);
+        StandIn.answer("/cartoon/my_cartoon", OK + "\"data\":{\"allcount\":1,\"approve\":{\"count\":1,\"list\":[{\"type\":0,\"cartoon_id\":\"6\",\"title\":\"剑心篇\"}]},"
+                + "\"waiting\":{\"count\":0,\"list\":[]},\"nopass\":{\"count\":0,\"list\":[]}}}");
+        org.robolectric.android.controller.ActivityController<MyComicActivity> screen = Robolectric.buildActivity(MyComicActivity.class).setup();
+        see(screen.get(), "审核通过(1)");
+        StandIn.answer("/cartoon/my_cartoon", OK + "\"data\":{\"allcount\":0}}");
+        screen.pause().resume();
+        see(screen.get(), "全部作品(0)");
+        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.MH_nono).getVisibility());
+        assertEquals(View.GONE, screen.get().findViewById(R.id.MH_tablayout).getVisibility());
+        assertEquals(View.GONE, screen.get().findViewById(R.id.viewPager).getVisibility());
+    }
+
     /** J19: the game list is a plain GET of games/get_games_info and shows each game. */
     @Test
     public void gameList() {

@@ -151,14 +151,15 @@ public class MyComicActivity extends BaseActivity implements View.OnClickListene
             return;
         }
         MH_all.setText("全部作品(" + mModel.getAllcount() + ")");
-        // With zero works only the label is set, e.g. "全部作品(0)". No tabs or pages are built.
-        if (mModel.getAllcount() == 0){//未创建过漫画
-            return;
-        }
         MH_nono.setVisibility(mModel.getAllcount() == 0 ? View.VISIBLE:View.GONE);
         tablayout.setVisibility(mModel.getAllcount() == 0 ? View.GONE:View.VISIBLE);
         viewPager.setVisibility(mModel.getAllcount() == 0 ? View.GONE:View.VISIBLE);
         MH_line.setVisibility(mModel.getAllcount() == 0 ? View.GONE:View.VISIBLE);
+        // With zero works, e.g. "全部作品(0)", the empty view shows in place of the tabs and pages,
+        // and no tabs or pages are built.
+        if (mModel.getAllcount() == 0){//未创建过漫画
+            return;
+        }
 
         // Index order must match the fragments below and the tab index used by both listeners: 0
         // approved, 1 waiting, 2 failed, e.g. "审核通过(3)".
