@@ -481,6 +481,20 @@ public class MyShopJobsTest {
     }
 
     @Test
+    public void groupPrivilegesShowAgainWhenTheirViewIsMadeAgain() {
+        StandIn.answer("/integral/index", POWER);
+        StandIn.answer("/group_activity/privilege_center", PRIVILEGES);
+        PowerActivity power = fromMyTab(R.id.my_view_privilege, PowerActivity.class);
+        assertTrue(Ui.waitForText(power, "盟会月卡"));
+        // detached and attached again, the same fragment makes a new view
+        android.support.v4.app.FragmentManager fm = power.getSupportFragmentManager();
+        android.support.v4.app.Fragment privileges = fm.findFragmentByTag("quanziPowerFragment");
+        fm.beginTransaction().detach(privileges).commitNow();
+        fm.beginTransaction().attach(privileges).commitNow();
+        assertTrue(Ui.waitForText(power, "盟会月卡"));
+    }
+
+    @Test
     public void claimTaskReward() {
         StandIn.answer("/task_center/index", OK + ",\"data\":{\"day_tasks\":[{\"id\":\"4\",\"task_name\":\"每日签到\",\"task_power_name\":\"+5战力\",\"touch_count\":1,\"finish_touch_count\":1,\"finish\":1,\"get_power\":0}]}}");
         StandIn.answer("/task_center/get_power", "{\"status\":1,\"errcode\":0,\"message\":\"领取成功\",\"data\":{\"upgrade\":1,\"degree\":{\"r_val\":4,\"r_val_str\":\"升到4级\"}}}");

@@ -122,7 +122,7 @@ public class MyQuanziPowerFragment extends Fragment {
         grid_power_unget.setAdapter(mUnGetAdapter);
         buyListAdapter = new BuyListAdapter();
         lvBuy.setAdapter(buyListAdapter);
-        // Paired with the unregister in onDestroy, not onDestroyView.
+        // Paired with the unregister in onDestroyView, so a view made again registers again.
         EventBus.getDefault().register(this);
         return parentview;
     }
@@ -308,8 +308,8 @@ public class MyQuanziPowerFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
