@@ -481,6 +481,17 @@ public class MyShopJobsTest {
     }
 
     @Test
+    public void groupPrivilegesBoughtElsewhereShowOnReturn() {
+        StandIn.answer("/integral/index", POWER);
+        StandIn.answer("/group_activity/privilege_center", PRIVILEGES);
+        PowerActivity power = fromMyTab(R.id.my_view_privilege, PowerActivity.class);
+        assertTrue(Ui.waitForText(power, "盟会月卡"));
+        StandIn.answer("/group_activity/privilege_center", PRIVILEGES.replace("\"has_privilege\":0", "\"has_privilege\":1,\"privilege_days\":\"30\""));
+        screenCtl.pause().resume();
+        assertTrue(Ui.waitForText(power, "盟会特权(剩余天数：30天)"));
+    }
+
+    @Test
     public void groupPrivilegesShowAgainWhenTheirViewIsMadeAgain() {
         StandIn.answer("/integral/index", POWER);
         StandIn.answer("/group_activity/privilege_center", PRIVILEGES);

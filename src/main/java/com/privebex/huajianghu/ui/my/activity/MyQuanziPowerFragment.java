@@ -188,15 +188,17 @@ public class MyQuanziPowerFragment extends Fragment {
                 loadingView.hide();
                 power = (MyQuanziPower) data;
                 // Privileges fill only one grid: the "get" grid when has_privilege is 1, otherwise
-                // the "unget" grid. The other section is hidden.
+                // the "unget" grid. That section shows and the other is hidden.
                 if (power.getHas_privilege() == 1) {
                     getList = power.getPrivileges();
                     mGetAdapter.setData(getList);
+                    ll_get.setVisibility(View.VISIBLE);
                     ll_unget.setVisibility(View.GONE);
                     tv_get_count.setText("盟会特权(剩余天数：" + power.getPrivilege_days() + "天)");
                 } else {
                     ungetList = power.getPrivileges();
                     mUnGetAdapter.setData(ungetList);
+                    ll_unget.setVisibility(View.VISIBLE);
                     ll_get.setVisibility(View.GONE);
                 }
                 if (power.getIs_join() == 1) {
