@@ -14,13 +14,16 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
 import com.privebex.huajianghu.activity.MainActivity;
 import com.privebex.huajianghu.activity.UpdateActivity;
+import com.privebex.huajianghu.model.WordRanking;
 import com.privebex.huajianghu.model.XLUser;
 import com.privebex.huajianghu.newworkspace.ui.discover.activity.ZhuiXueLingActivity;
+import com.privebex.huajianghu.newworkspace.ui.discover.adapter.WordRankingAdapter;
 import com.privebex.huajianghu.newworkspace.ui.jianghu.activity.PlayVideoActivity;
 import com.privebex.huajianghu.newworkspace.ui.jianghu.activity.QuanziListActivity;
 import com.privebex.huajianghu.ui.commonactivity.LoginActivity;
@@ -255,6 +258,23 @@ public class OldMainJobsTest {
         shadowOf(main).receiveResult(request, shadowOf(zxl).getResultCode(), null);
         ShadowLooper.idleMainLooper();
         assertTrue(((RadioButton) main.findViewById(R.id.radio_usercenter)).isChecked());
+    }
+
+    /** A world-ranking row reused for a user with no avatar shows the default icon, not the earlier user's avatar. */
+    @Test
+    public void worldRankingRowReusedForAUserWithNoAvatar() {
+        WordRanking withAvatar = new WordRanking();
+        withAvatar.setAvatar("http://img1.images.example/avatar/9.png");
+        WordRankingAdapter adapter = new WordRankingAdapter(RuntimeEnvironment.getApplication(), java.util.Arrays.asList(withAvatar, new WordRanking()));
+        ListView list = new ListView(RuntimeEnvironment.getApplication());
+        View row = adapter.getView(0, null, list);
+        final ImageView icon = (ImageView) row.findViewById(R.id.iv_item_icon);
+        assertTrue("the avatar came", Ui.waitUntil(() -> { // Picasso hands loads over after a short delay
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return icon.getDrawable() != null && shadowOf(icon.getDrawable()).getCreatedFromResId() != R.drawable.default_auto_icon;
+        }));
+        adapter.getView(1, row, list);
+        assertEquals(R.drawable.default_auto_icon, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
     /** J4: the official groups list shows the stand-in's group and opens its home; a video plays by path. */

@@ -12,6 +12,7 @@ import com.privebex.huajianghu.R;
 import com.privebex.huajianghu.model.WordRanking;
 import com.privebex.huajianghu.newworkspace.utils.PicassoHelper;
 import com.privebex.huajianghu.ui.commonview.CircleImageView;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,9 +87,13 @@ public class WordRankingAdapter extends BaseAdapter {
             view.setTag(holder);
         }
 
-        // A null or empty avatar starts no load, and the icon keeps its previous image.
+        // A null or empty avatar starts no load: a reused row's earlier load is cancelled and the
+        // default icon shows.
         if(!TextUtils.isEmpty(zhuixuelings.get(position).getAvatar())){
             PicassoHelper.load(mContext, zhuixuelings.get(position).getAvatar(), holder.iv_item_icon, R.drawable.default_auto_icon);
+        }else{
+            Picasso.with(mContext).cancelRequest(holder.iv_item_icon);
+            holder.iv_item_icon.setImageResource(R.drawable.default_auto_icon);
         }
         // Rank and power value go through the 万 formatter; the card count is shown unformatted.
         holder.tv_rank.setText(getformarttext(zhuixuelings.get(position).getRanking()));
