@@ -62,7 +62,8 @@ public class CommonListFragment<T> extends Fragment implements RefreshLayout.OnL
 
     /**
      * The listener is only held in a field, so it must be set here before onCreateView, which uses
-     * it to register the item type and to make the first request.
+     * it to register the item type and to make the first request. A fragment recreated on restore
+     * has no listener and takes its parent fragment or activity when that implements InitDataListener.
      */
     public static Fragment newInstance(InitDataListener listener) {
         CommonListFragment fragment = new CommonListFragment();
@@ -101,6 +102,11 @@ public class CommonListFragment<T> extends Fragment implements RefreshLayout.OnL
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (listener == null && getParentFragment() instanceof InitDataListener) {
+            listener = (InitDataListener<T>) getParentFragment();
+        } else if (listener == null && getActivity() instanceof InitDataListener) {
+            listener = (InitDataListener<T>) getActivity();
+        }
         View view = inflater.inflate(R.layout.fragment_xiaoshuo_statistics, null);
         ButterKnife.bind(this, view);
         refreshLayout.setOnRefreshListener(this);
