@@ -50,6 +50,13 @@ public class CustomRichText extends RelativeLayout {
 		mImage = (AutoHeightImageView) findViewById(R.id.icon_image);
 	}
 
+	// Children declared in XML are added only after the constructor, so they are looked up again here.
+	@Override
+	protected void onFinishInflate() {
+		super.onFinishInflate();
+		init(mContext);
+	}
+
 	/**
 	 * Clears the previous split and puts the whole text in the hidden top view, so the next layout
 	 * can measure how much fits beside the image. The flag makes onLayout perform the split once.
