@@ -148,6 +148,11 @@ public class CommonListFragment<T> extends Fragment implements RefreshLayout.OnL
                     page_index, new ResponseHandler() {
                         @Override
                         public void onSuccess(Object data) {
+                            // refreshLayout is null once the view has been unbound, so a late
+                            // response is dropped.
+                            if (refreshLayout == null) {
+                                return;
+                            }
                             // Both indicators are stopped because the callback does not know
                             // whether a refresh or a load-more started it.
                             refreshLayout.setRefreshing(false);
@@ -181,6 +186,9 @@ public class CommonListFragment<T> extends Fragment implements RefreshLayout.OnL
 
                         @Override
                         public void onFailure(Throwable error, String msg, long code) {
+                            if (refreshLayout == null) {
+                                return;
+                            }
                             refreshLayout.setRefreshing(false);
                             refreshLayout.setLoading(false);
                             hideLoadingView();
