@@ -129,6 +129,27 @@ public class OldMoreJobsTest {
         assertEquals("502", detail.getStringExtra("uid"));
     }
 
+    /** Opens the 娱乐 tab with no answer for its categories; returns the tab's view once it shows the failure page. */
+    private static View failedTalentTab(MainActivity main) {
+        main.findViewById(R.id.radio_yule).performClick();
+        final View[] tab = new View[1];
+        assertTrue(Ui.waitUntil(() -> (tab[0] = main.getSupportFragmentManager().findFragmentByTag("FragmentYule").getView()) != null
+                && tab[0].findViewById(R.id.loadnotsuccess).isShown()));
+        StandIn.answer("/talent/category", "{\"status\":\"1\",\"data\":[{\"typeid\":\"0\",\"title\":\"全部宣修\"}]}");
+        return tab[0];
+    }
+
+    /** Leaving the older main screen while the 娱乐 tab's categories load: their late answer is dropped. */
+    @Test
+    public void talentCategoriesAnswerAfterLeaving() {
+        org.robolectric.android.controller.ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        View tab = failedTalentTab(screen.get());
+        com.privebex.huajianghu.newworkspace.ui.commonview.CustomLoadingView loading = tab.findViewById(R.id.loadingview);
+        tab.findViewById(R.id.loadnotsuccess).performClick();
+        screen.pause().stop().destroy();
+        assertTrue(Ui.waitUntil(() -> !loading.isShowing()));
+    }
+
     /** 江湖小报 (from the discover menu) lists the news; an article opens its detail, which loads it by id and shows it. */
     @Test
     public void newsListOpensArticle() {
