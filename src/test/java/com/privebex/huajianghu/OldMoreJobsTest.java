@@ -139,6 +139,20 @@ public class OldMoreJobsTest {
         return tab[0];
     }
 
+    /** The 娱乐 tab's category list, first opened while the categories failed to load, lists them after a retry loads them. */
+    @Test
+    public void talentCategoryListAfterRetry() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View tab = failedTalentTab(main);
+        tab.findViewById(R.id.yulelist).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        tab.findViewById(R.id.loadnotsuccess).performClick();
+        see(tab, "全部宣修");
+        tab.findViewById(R.id.yulelist).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        see(pop.getContentView(), "全部宣修");
+    }
+
     /** Leaving the older main screen while the 娱乐 tab's categories load: their late answer is dropped. */
     @Test
     public void talentCategoriesAnswerAfterLeaving() {

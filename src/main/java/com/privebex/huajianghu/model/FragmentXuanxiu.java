@@ -44,7 +44,7 @@ import org.json.JSONObject;
 public class FragmentXuanxiu extends Fragment implements AdapterView.OnItemClickListener, View.OnClickListener {
 
 	private int mPopWidth;
-	private ArrayList<XuanxiuM> xuanxiulists;
+	private ArrayList<XuanxiuM> xuanxiulists = new ArrayList<XuanxiuM>();
 	private TextView tv_yulelist;
 	private ImageView static_loading;
 	private YulePopAdapter mAdapter;
@@ -200,6 +200,9 @@ public class FragmentXuanxiu extends Fragment implements AdapterView.OnItemClick
 					if (mLoadingView != null && mLoadingView.isShowing()) {
 						mLoadingView.hide();
 					}
+					if (mAdapter != null) {
+						mAdapter.notifyDataSetChanged();
+					}
 					// The first category is shown only when the reply produced entries, so an
 					// empty or unparsed reply leaves the container empty. Nothing is shown once the
 					// fragment has left its activity.
@@ -222,12 +225,13 @@ public class FragmentXuanxiu extends Fragment implements AdapterView.OnItemClick
 					if (!TextUtils.isEmpty(content)) {
 						try {
 							JSONObject jsonObject = new JSONObject(content);
-							// Only a status of "1" with a data array replaces the list; any other
-							// reply keeps the previous one.
+							// Only a status of "1" with a data array refills the list; any other
+							// reply keeps the previous one. The list is refilled in place, so the
+							// popup's adapter keeps showing the current entries.
 							if (jsonObject.has("status") && jsonObject.getString("status").equals("1")
 									&& jsonObject.has("data")) {
 								JSONArray dataJson = jsonObject.getJSONArray("data");
-								xuanxiulists = new ArrayList<XuanxiuM>();
+								xuanxiulists.clear();
 								for (int i = 0; i < dataJson.length(); i++) {
 									JSONObject jsonObject2 = dataJson.getJSONObject(i);
 									XuanxiuM xuanxiuM = new XuanxiuM();
