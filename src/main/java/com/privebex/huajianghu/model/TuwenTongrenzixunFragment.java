@@ -210,7 +210,7 @@ public class TuwenTongrenzixunFragment extends Fragment implements
 
 												// Clears the list unless both a touch position and
 												// an article id were given. So a pull without a
-												// known last id, and every footer pull, replaces the
+												// known last id, and every header pull, replaces the
 												// list rather than appending to it.
 												if (article_id == null || touchPosition == null) {
 													try {
@@ -342,21 +342,22 @@ public class TuwenTongrenzixunFragment extends Fragment implements
 
 	@Override
 	public void onRefresh() {
-		if (mPtrlv.isHeaderShown()) {
+		if (mPtrlv.isFooterShown()) {
 			try {
 				if (zixuns == null || zixuns.size() == 0) {
 					getAndSetHotzixun(mPtrlv, "down", null);
 				} else {
-					// The last item's ID marks the position to load from.
+					// The last item's ID marks the position to load from, so a footer pull appends
+					// the next page.
 					String article_id = zixuns.get(zixuns.size() - 1).getID();
 					getAndSetHotzixun(mPtrlv, "down", article_id);
 				}
 			} catch (Exception ex) {
 				mPtrlv.onRefreshComplete();
 			}
-		} else if (mPtrlv.isFooterShown()) {
+		} else if (mPtrlv.isHeaderShown()) {
 			try {
-				// The footer pull sends no article id, so a successful response replaces the list.
+				// The header pull sends no article id, so a successful response replaces the list.
 				getAndSetHotzixun(mPtrlv, "down", null);
 			} catch (Exception e) {
 			}
