@@ -434,9 +434,9 @@ public class MyXuanxiuHuodongBytimeMoreFragment extends Fragment implements
 
 	@Override
 	public void onRefresh() {
-		// A header pull sends the id of the last item with "down". A footer pull sends no id, so
-		// its response replaces the list instead of appending.
-		if (list4xuanxiubytime.isHeaderShown()) {
+		// A footer pull sends the id of the last item with "down", so its response is appended. A
+		// header pull sends no id, so its response replaces the list.
+		if (list4xuanxiubytime.isFooterShown()) {
 			try {
 				if (xuanxius != null && xuanxius.size() != 0) {
 					int count = xuanxius.size();
@@ -453,7 +453,7 @@ public class MyXuanxiuHuodongBytimeMoreFragment extends Fragment implements
 					list4xuanxiubytime.onRefreshComplete();
 				}
 			}
-		} else if (list4xuanxiubytime.isFooterShown()) {
+		} else if (list4xuanxiubytime.isHeaderShown()) {
 			getAndSetxuanxiuhuodong(list4xuanxiubytime, "down", null);
 		}
 	}
