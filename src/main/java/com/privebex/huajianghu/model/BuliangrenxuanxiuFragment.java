@@ -344,12 +344,12 @@ public class BuliangrenxuanxiuFragment extends Fragment implements
 	}
 
 	/**
-	 * Pulling the header fetches the next page after the last item. Pulling the footer sends no
+	 * Pulling the footer fetches the next page after the last item. Pulling the header sends no
 	 * cursor, so the first page replaces the list. A last item with a null ID or uid gives the
 	 * same first-page reload.
 	 */
 	public void onRefresh() {
-		if (list4xialanxuanxiu.isHeaderShown()) {
+		if (list4xialanxuanxiu.isFooterShown()) {
 			try {
 				if (xuanxius == null || xuanxius.size() == 0) {
 					getAndSetXialanxuanxiu(list4xialanxuanxiu,"down",null,null);
@@ -365,7 +365,7 @@ public class BuliangrenxuanxiuFragment extends Fragment implements
 					list4xialanxuanxiu.onRefreshComplete();
 				}
 			}
-		} else if (list4xialanxuanxiu.isFooterShown()) {
+		} else if (list4xialanxuanxiu.isHeaderShown()) {
 			getAndSetXialanxuanxiu(list4xialanxuanxiu,"down",null,null);
 		}
 	}
