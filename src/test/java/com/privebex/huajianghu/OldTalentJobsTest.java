@@ -100,6 +100,22 @@ public class OldTalentJobsTest {
         assertTrue(Ui.waitForText(a, "寒霜"));
     }
 
+    /** 不良人 channel: leaving while a pull-down reload runs, with nothing more on the server, closes the screen quietly. */
+    @Test
+    public void talentChannelLeftDuringReload() {
+        com.privebex.huajianghu.model.BuliangrenxuanxiuFragment.getXuanxius().clear();
+        StandIn.answer("/talent/all_show", "{\"status\":\"1\",\"talent\":[" + TALENT + "]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XuanxiuChannelDetailActivity.class);
+        intent.putExtra("toshowchannel", ChannelHelper.getAllXuanxiuChannels().get(2));
+        org.robolectric.android.controller.ActivityController<XuanxiuChannelDetailActivity> screen = Robolectric.buildActivity(XuanxiuChannelDetailActivity.class, intent).setup();
+        assertTrue(Ui.waitForText(screen.get(), "寒霜"));
+        StandIn.answer("/talent/all_show", "{\"status\":\"1\",\"talent\":[]}");
+        com.handmark.pulltorefresh.library.PullToRefreshListView list = screen.get().findViewById(R.id.list_xuanxiu);
+        list.setRefreshing();
+        screen.pause().stop().destroy();
+        assertTrue(Ui.waitUntil(() -> !list.isHeaderShown()));
+    }
+
     /** Talent search: a search from the channel opens the search screen, which lists the matching posts. */
     @Test
     public void talentSearch() {

@@ -282,7 +282,7 @@ public class BuliangrenxuanxiuFragment extends Fragment implements
 											} else {
 												// The toast appears only when items are already
 												// shown, so an empty first page stays silent.
-												if (xuanxius != null && xuanxius.size() != 0) {
+												if (xuanxius != null && xuanxius.size() != 0 && getActivity() != null) {
 													Toast.makeText(BuliangrenxuanxiuFragment.this.getActivity(), "已经加载完全部内容",Toast.LENGTH_SHORT).show();
 												}
 											}
