@@ -293,7 +293,7 @@ public class TuwenTongrenzixunFragment extends Fragment implements
 												mZixunAdapter
 														.notifyDataSetChanged();
 											} else {
-												if (view != null) {
+												if (view != null && getActivity() != null) {
 													Toast.makeText(
 															getActivity(),
 															"已经加载完全部内容",
