@@ -303,6 +303,30 @@ public class OldScreensJobsTest {
         assertTrue(Ui.waitUntil(() -> !Ui.shows(a.getWindow().getDecorView(), "江湖夜雨")));
     }
 
+    /** My event entries by time: a pull up at the list's end asks for the entries after the last one and adds them below it. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h1400dp")
+    public void myEventEntriesPullUpLoadsMore() {
+        login();
+        com.privebex.huajianghu.model.XuanxiuHelper.getMyXuanXiuHuodongmodelsByTime().clear(); // the screen empties it only when destroyed
+        StandIn.answer("/activity/my", "{\"status\":\"1\",\"talent\":{\"list\":[{\"id\":\"711\",\"instruction\":\"中秋赏月\"}]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.privebex.huajianghu.activity.XuanxiuActionMoreActivity.class);
+        intent.putExtra("mode", 766);
+        intent.putExtra("fragmenttag", "FragmentMyxuanxiu_more_Bytime_huodong");
+        Activity a = Ui.open(intent);
+        assertTrue(Ui.waitForText(a, "中秋赏月"));
+        StandIn.answer("/activity/my", "{\"status\":\"1\",\"talent\":{\"list\":[{\"id\":\"712\",\"instruction\":\"重阳登高\"}]}}");
+        View list = a.findViewById(R.id.list_xuanxiu);
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, y = list.getHeight() / 2f;
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, x, y - 300, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, x, y - 300, 0));
+        assertTrue(sent("\"talent_id\":\"711\""));
+        assertTrue(Ui.waitForText(a, "重阳登高"));
+        assertTrue(Ui.shows(a.getWindow().getDecorView(), "中秋赏月"));
+    }
+
     /** My talent posts: sharing one post, then another, shares the second post's link. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h1400dp")

@@ -76,7 +76,7 @@ public class XuanxiuModel implements Serializable {
     public void setCommentCount(String commentCount) { this.commentCount = commentCount; }
     public String getDescription() { return description; }
     public String getThumUrl() { return thumUrl; }
-    public String getID() { return ID; }
+    public String getID() { return id; }
     public String getShareurl() { return shareurl; }
     public boolean ishuodong() { return huodong; }
     public void setHuodong(boolean huodong) { this.huodong = huodong; }
