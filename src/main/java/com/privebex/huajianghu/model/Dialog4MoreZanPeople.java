@@ -244,7 +244,7 @@ public class Dialog4MoreZanPeople extends Dialog implements PullToRefreshBase.On
 	 */
 	@Override
 	public void onRefresh() {
-		if(mLv4zanpeople.isHeaderShown()) {    //下拉时刷新
+		if(mLv4zanpeople.isFooterShown()) {    //上拉时刷新
 			if(zongjhquser!=null && zongjhquser.size()!=0) {
 				// The uid of the last loaded person is the paging cursor.
 				String uid = zongjhquser.get(zongjhquser.size()-1).getUid();
@@ -253,7 +253,7 @@ public class Dialog4MoreZanPeople extends Dialog implements PullToRefreshBase.On
 				initZanpeople(mLv4zanpeople);
 			}
 			
-		} else if(mLv4zanpeople.isFooterShown()) {     //上拉时刷新
+		} else if(mLv4zanpeople.isHeaderShown()) {     //下拉时刷新
 			initZanpeople(mLv4zanpeople);
 		}
 	}
