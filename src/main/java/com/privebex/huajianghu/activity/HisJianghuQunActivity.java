@@ -548,8 +548,8 @@ public class HisJianghuQunActivity extends FlingActivity implements
 
 	@Override
 	public void onRefresh() {
-		if (pullToRefreshListView.isHeaderShown()) {
-			// Pulling the header with posts already loaded asks for the page after the last loaded
+		if (pullToRefreshListView.isFooterShown()) {
+			// Pulling the footer with posts already loaded asks for the page after the last loaded
 			// post's community_id. With none loaded it does a full first-page load.
 			if (mJianghuquans == null || mJianghuquans.size() == 0) {
 				initData(pullToRefreshListView);
@@ -558,8 +558,8 @@ public class HisJianghuQunActivity extends FlingActivity implements
 						.get(mJianghuquans.size() - 1).getCommunityId();
 				initData(pullToRefreshListView, "down", jianghuquankey);
 			}
-		} else if (pullToRefreshListView.isFooterShown()) {
-			// A footer pull sends no anchor, so it reloads the first page and replaces the list.
+		} else if (pullToRefreshListView.isHeaderShown()) {
+			// A header pull sends no anchor, so it reloads the first page and replaces the list.
 			initData(pullToRefreshListView);
 		}
 	}
@@ -925,7 +925,7 @@ public class HisJianghuQunActivity extends FlingActivity implements
 												if (tempjhq != null
 														&& tempjhq.size() != 0) {
 													// A load without touchPosition (first load, retry or
-													// footer pull) replaces the list. A "down" load
+													// header pull) replaces the list. A "down" load
 													// appends. An empty page leaves the list as it was.
 													if (touchPosition == null)
 														mJianghuquans.clear();
