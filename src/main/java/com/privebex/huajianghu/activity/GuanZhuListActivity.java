@@ -412,7 +412,7 @@ public class GuanZhuListActivity extends FlingActivity implements View.OnClickLi
 	@Override
 	public void onRefresh()
 	{
-		if(pullToRefreshListView.isHeaderShown())
+		if(pullToRefreshListView.isFooterShown())
 		{
 			if(mGuanZhuPeoples.size()==0)
 			{
@@ -431,15 +431,15 @@ public class GuanZhuListActivity extends FlingActivity implements View.OnClickLi
 					}
 				}
 				
-				// Pulling the header with data asks for entries after the last row not changed
+				// Pulling the footer with data asks for entries after the last row not changed
 				// locally. If every row was changed locally, the cursor is null. Then touch and
 				// follow_uid are not sent, and rows whose status is not 2 are dropped first. New
 				// results are still appended because touchPosition is "down".
 				getAndSetJHQ(pullToRefreshListView, "down",target_communityIdorGuanzhufansuid, target_communityIdorGuanzhufansuid==null);
 			}
-		}else if(pullToRefreshListView.isFooterShown())
+		}else if(pullToRefreshListView.isHeaderShown())
 		{
-			// The footer pull reloads from scratch with no direction or cursor, so a non-empty
+			// The header pull reloads from scratch with no direction or cursor, so a non-empty
 			// reply replaces the list.
 			getAndSetJHQ(pullToRefreshListView);
 		}
