@@ -384,9 +384,9 @@ public class FengsiListActivity extends FlingActivity implements View.OnClickLis
 	@Override
 	public void onRefresh() 
 	{
-		// Pulling the header pages on from the last loaded uid (or loads fresh when empty);
-		// pulling the footer reloads from the start and replaces the list.
-		if(pullToRefreshListView.isHeaderShown())
+		// Pulling the footer pages on from the last loaded uid (or loads fresh when empty);
+		// pulling the header reloads from the start and replaces the list.
+		if(pullToRefreshListView.isFooterShown())
 		{
 			if(mFengsiPeoples.size() == 0)
 			{
@@ -397,7 +397,7 @@ public class FengsiListActivity extends FlingActivity implements View.OnClickLis
 				String communityId = mFengsiPeoples.get(mFengsiPeoples.size() - 1).getUid();
 				getAndSetJHQ(pullToRefreshListView, "down", communityId);
 			}
-		}else if(pullToRefreshListView.isFooterShown()) 
+		}else if(pullToRefreshListView.isHeaderShown()) 
 		{
 			getAndSetJHQ(pullToRefreshListView);
 		}
