@@ -1519,14 +1519,14 @@ public class JianghuquanDetailActivity extends FlingActivity implements
 	}
 
 	/**
-	 * Pulling the header with comments present asks for the page after the last loaded comment
-	 * ("down" plus its reply_id). With no comments, or when pulling the footer, the first page is
+	 * Pulling the footer with comments present asks for the page after the last loaded comment
+	 * ("down" plus its reply_id). With no comments, or when pulling the header, the first page is
 	 * reloaded and replaces the list.
 	 */
 	@Override
 	public void onRefresh() {
-		/** 下拉刷新时触发的回调方法 */
-		if (pullToRefreshListView.isHeaderShown()) {
+		/** 上拉或下拉刷新时触发的回调方法 */
+		if (pullToRefreshListView.isFooterShown()) {
 			if (mAdapter.getGroupCount() == 0) {
 				getAndSetComment(pullToRefreshListView);
 			} else {
@@ -1535,7 +1535,7 @@ public class JianghuquanDetailActivity extends FlingActivity implements
 						.getReply_id();
 				getAndSetComment(pullToRefreshListView, "down", replyid);
 			}
-		} else if (pullToRefreshListView.isFooterShown()) {
+		} else if (pullToRefreshListView.isHeaderShown()) {
 			getAndSetComment(pullToRefreshListView);
 		}
 	}
