@@ -91,6 +91,15 @@ public class OldCommunityJobsTest {
         list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
     }
 
+    /** Drags the list up from its middle, as a user pulls up at the list end. */
+    private static void pullUp(View list) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, y = list.getHeight() / 2f;
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, x, y - 300, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, x, y - 300, 0));
+    }
+
     /** Follows and fans: the followed list names each person; a row opens their posts, where they can be followed, and removed as a fan. */
     @Test
     public void followsAndFans() {
@@ -121,6 +130,61 @@ public class OldCommunityJobsTest {
         assertTrue(sentForm("/social/del_fans", "fans_uid", "501"));
         assertTrue(Ui.waitUntil(() -> org.robolectric.shadows.ShadowToast.showedToast("移除成功") && remove.getVisibility() == View.INVISIBLE));
         assertEquals("501", org.robolectric.Shadows.shadowOf(h).getResultIntent().getStringExtra("mUid"));
+    }
+
+    /** Fans: a pull up at the list end asks for the fans after the last one and adds them below. */
+    @Test
+    public void fansPullUpLoadsMore() {
+        StandIn.answer("/social/get_fans", "{\"status\":\"1\",\"list\":[{\"username\":\"寒霜\",\"fans_uid\":\"502\",\"is_follow\":2}]}");
+        Activity a = open(FengsiListActivity.class);
+        assertTrue(Ui.waitForText(a, "寒霜"));
+        StandIn.answer("/social/get_fans", "{\"status\":\"1\",\"list\":[{\"username\":\"孤鸿\",\"fans_uid\":\"503\",\"is_follow\":2}]}");
+        pullUp(a.findViewById(R.id.lv_guanzhuorfengsi));
+        assertTrue(sentForm("/social/get_fans", "fans_uid", "502"));
+        assertTrue(Ui.waitForText(a, "孤鸿"));
+        assertTrue(Ui.shows(a.getWindow().getDecorView(), "寒霜"));
+    }
+
+    /** Follows: a pull up at the list end asks for the people after the last one and adds them below. */
+    @Test
+    public void followsPullUpLoadsMore() {
+        StandIn.answer("/social/get_follow", "{\"status\":\"1\",\"list\":[{\"username\":\"风无痕\",\"follow_uid\":\"501\",\"is_follow\":1}]}");
+        Activity a = open(GuanZhuListActivity.class);
+        assertTrue(Ui.waitForText(a, "风无痕"));
+        StandIn.answer("/social/get_follow", "{\"status\":\"1\",\"list\":[{\"username\":\"孤鸿\",\"follow_uid\":\"503\",\"is_follow\":1}]}");
+        pullUp(a.findViewById(R.id.lv_guanzhuorfengsi));
+        assertTrue(sentForm("/social/get_follow", "follow_uid", "501"));
+        assertTrue(Ui.waitForText(a, "孤鸿"));
+        assertTrue(Ui.shows(a.getWindow().getDecorView(), "风无痕"));
+    }
+
+    /** A person's posts: a pull up at the list end asks for the posts after the last one and adds them below. */
+    @Test
+    public void hisPostsPullUpLoadsMore() {
+        String home = "{\"status\":\"1\",\"list\":{\"userinfo\":{\"username\":\"风无痕\"},\"list\":[" + POST + "]}}";
+        StandIn.answer("/community/user/home", home);
+        Activity h = open(HisJianghuQunActivity.class, "jhq_user_uid_key", "501", "jhq_user_nickname_key", "风无痕");
+        assertTrue(Ui.waitForText(h, "今夜月明"));
+        StandIn.answer("/community/user/home", home.replace("\"9\"", "\"8\"").replace("今夜月明", "明朝雨歇"));
+        pullUp(h.findViewById(R.id.lv_myjhq));
+        assertTrue(sentForm("/community/user/home", "community_id", "9"));
+        assertTrue(Ui.waitForText(h, "明朝雨歇"));
+        assertTrue(Ui.shows(h.getWindow().getDecorView(), "今夜月明"));
+    }
+
+    /** Everyone who liked a post: a pull up at the list end asks for the people after the last one and adds them below. */
+    @Test
+    public void likersPullUpLoadsMore() {
+        StandIn.answer("/community/get_note/agree", "{\"status\":\"1\",\"list\":[{\"uid\":\"502\",\"username\":\"寒霜\"}]}");
+        com.privebex.huajianghu.model.Dialog4MoreZanPeople dlg = new com.privebex.huajianghu.model.Dialog4MoreZanPeople(
+                open(HisJianghuQunActivity.class, "jhq_user_uid_key", "501", "jhq_user_nickname_key", "风无痕"), post());
+        dlg.show();
+        View w = dlg.getWindow().getDecorView();
+        assertTrue(Ui.waitUntil(() -> Ui.shows(w, "寒霜")));
+        StandIn.answer("/community/get_note/agree", "{\"status\":\"1\",\"list\":[{\"uid\":\"503\",\"username\":\"孤鸿\"}]}");
+        pullUp(w.findViewById(R.id.lv_zanpeople));
+        assertTrue(sentForm("/community/get_note/agree", "uid", "502"));
+        assertTrue(Ui.waitUntil(() -> Ui.shows(w, "孤鸿") && Ui.shows(w, "寒霜")));
     }
 
     /** 江湖圈: the community lists posts with their replies; a post opens its page with its replies. */
@@ -174,6 +238,20 @@ public class OldCommunityJobsTest {
         tapRow(d, "自家回复");
         popup().findViewById(R.id.item_popupwindows_delreply).performClick();
         assertTrue(sentForm("/community/del/note_reply", "reply_id", "31"));
+    }
+
+    /** 江湖圈 post page: a pull up at the list end asks for the replies after the last one and adds them below. */
+    @Test
+    public void communityRepliesPullUpLoadsMore() {
+        StandIn.answer("/community/get_note/views", "{\"status\":\"1\",\"list\":" + POST + "}");
+        Activity d = open(JianghuquanDetailActivity.class, "jianghuquankey", post());
+        assertTrue(Ui.waitForText(d, "好诗"));
+        StandIn.answer("/community/get_note/reply", "{\"status\":\"1\",\"list\":[{\"reply_id\":\"32\",\"community_id\":\"9\",\"from_uid\":\"503\",\"to_uid\":\"501\","
+                + "\"from_username\":\"孤鸿\",\"content\":\"再和一首\",\"datetime\":\"1500000300\"}]}");
+        pullUp(d.findViewById(R.id.lv_jhq_detail));
+        assertTrue(sentForm("/community/get_note/reply", "reply_id", "31"));
+        assertTrue(Ui.waitForText(d, "再和一首"));
+        assertTrue(Ui.shows(d.getWindow().getDecorView(), "好诗"));
     }
 
     private static com.privebex.huajianghu.model.JiangHuQuan post() {
