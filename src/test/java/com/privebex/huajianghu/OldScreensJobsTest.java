@@ -307,15 +307,27 @@ public class OldScreensJobsTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h1400dp")
     public void myEventEntriesPullUpLoadsMore() {
+        myListPullUpLoadsMore("FragmentMyxuanxiu_more_Bytime_huodong", "/activity/my", com.privebex.huajianghu.model.XuanxiuHelper.getMyXuanXiuHuodongmodelsByTime());
+    }
+
+    /** My posts by time: a pull up at the list's end asks for the posts after the last one and adds them below it. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h1400dp")
+    public void myPostsByTimePullUpLoadsMore() {
+        myListPullUpLoadsMore("FragmentMyxuanxiu_more_Bytime_xuanxiu", "/talent/my", com.privebex.huajianghu.model.XuanxiuHelper.getMyXuanXiumodelsByTime());
+    }
+
+    /** Opens one of my lists on one entry, pulls up at its end, and checks the next page is asked for after that entry and added below it. */
+    private void myListPullUpLoadsMore(String tag, String path, java.util.List<?> cache) {
         login();
-        com.privebex.huajianghu.model.XuanxiuHelper.getMyXuanXiuHuodongmodelsByTime().clear(); // the screen empties it only when destroyed
-        StandIn.answer("/activity/my", "{\"status\":\"1\",\"talent\":{\"list\":[{\"id\":\"711\",\"instruction\":\"中秋赏月\"}]}}");
+        cache.clear(); // the screen empties it only when destroyed
+        StandIn.answer(path, "{\"status\":\"1\",\"talent\":{\"list\":[{\"id\":\"711\",\"instruction\":\"中秋赏月\"}]}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.privebex.huajianghu.activity.XuanxiuActionMoreActivity.class);
         intent.putExtra("mode", 766);
-        intent.putExtra("fragmenttag", "FragmentMyxuanxiu_more_Bytime_huodong");
+        intent.putExtra("fragmenttag", tag);
         Activity a = Ui.open(intent);
         assertTrue(Ui.waitForText(a, "中秋赏月"));
-        StandIn.answer("/activity/my", "{\"status\":\"1\",\"talent\":{\"list\":[{\"id\":\"712\",\"instruction\":\"重阳登高\"}]}}");
+        StandIn.answer(path, "{\"status\":\"1\",\"talent\":{\"list\":[{\"id\":\"712\",\"instruction\":\"重阳登高\"}]}}");
         View list = a.findViewById(R.id.list_xuanxiu);
         long t = android.os.SystemClock.uptimeMillis();
         float x = list.getWidth() / 2f, y = list.getHeight() / 2f;

@@ -355,10 +355,10 @@ public class MyXuanxiuBytimeMoreFragment extends Fragment implements MListviewOn
 
 	@Override
 	public void onRefresh() {
-		if (list4xuanxiubytime.isHeaderShown()) {
+		if (list4xuanxiubytime.isFooterShown()) {
 			try {
 				if(xuanxius != null&&xuanxius.size()!=0){
-					// A header pull sends the last item's ID with touch "down", so the server
+					// A footer pull sends the last item's ID with touch "down", so the server
 					// returns the next page after it and the results are appended.
 					String talent_id = xuanxius.get(xuanxius.size()-1).getID();
 					getAndSetxuanxiu(list4xuanxiubytime,"down",talent_id);
@@ -370,8 +370,8 @@ public class MyXuanxiuBytimeMoreFragment extends Fragment implements MListviewOn
 					list4xuanxiubytime.onRefreshComplete();
 				}
 			}
-		} else if (list4xuanxiubytime.isFooterShown()) {
-			// A footer pull sends no talent_id, so the response replaces the whole list rather
+		} else if (list4xuanxiubytime.isHeaderShown()) {
+			// A header pull sends no talent_id, so the response replaces the whole list rather
 			// than appending.
 			getAndSetxuanxiu(list4xuanxiubytime,"down",null);
 		}
