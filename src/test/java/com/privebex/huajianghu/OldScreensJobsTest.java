@@ -317,6 +317,13 @@ public class OldScreensJobsTest {
         myListPullUpLoadsMore("FragmentMyxuanxiu_more_Bytime_xuanxiu", "/talent/my", com.privebex.huajianghu.model.XuanxiuHelper.getMyXuanXiumodelsByTime());
     }
 
+    /** My posts by likes: a pull up at the list's end asks for the posts after the last one and adds them below it. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h1400dp")
+    public void myPostsByLikesPullUpLoadsMore() {
+        myListPullUpLoadsMore("FragmentMyxuanxiu_more_Byzan_xuanxiu", "/talent/my", com.privebex.huajianghu.model.XuanxiuHelper.getMyXuanXiumodelsByZan());
+    }
+
     /** Opens one of my lists on one entry, pulls up at its end, and checks the next page is asked for after that entry and added below it. */
     private void myListPullUpLoadsMore(String tag, String path, java.util.List<?> cache) {
         login();

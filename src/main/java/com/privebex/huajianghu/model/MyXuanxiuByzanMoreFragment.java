@@ -260,7 +260,7 @@ public class MyXuanxiuByzanMoreFragment extends Fragment implements
 		requestParams.put("security", security);
 		requestParams.put("token", token);
 		// The paging pair is sent only when all three arguments are non-null. A pull from the
-		// header passes the last item's id as talent_id with touch "down". A pull from the footer
+		// footer passes the last item's id as talent_id with touch "down". A pull from the header
 		// passes a null id, so it reloads the first page.
 		if (puRefreshListView != null && touchPosition != null
 				&& talent_id != null) {
@@ -351,7 +351,7 @@ public class MyXuanxiuByzanMoreFragment extends Fragment implements
 												}
 											} else { // 数组长度不为0返回了具体对象
 												// With no paging pair, the request is a fresh load:
-												// first entry, a tap on the error page, or a footer
+												// first entry, a tap on the error page, or a header
 												// pull. The old items are dropped before the new
 												// page is appended. Otherwise the page is added
 												// after the existing items.
@@ -430,7 +430,7 @@ public class MyXuanxiuByzanMoreFragment extends Fragment implements
 
 	@Override
 	public void onRefresh() {
-		if (list4xuanxiubyzan.isHeaderShown()) {
+		if (list4xuanxiubyzan.isFooterShown()) {
 			try {
 				if (xuanxius != null && xuanxius.size() != 0) {// 向上拉取数据
 					// The id of the last loaded item is the cursor for the next page.
@@ -445,7 +445,7 @@ public class MyXuanxiuByzanMoreFragment extends Fragment implements
 				}
 			}
 
-		} else if (list4xuanxiubyzan.isFooterShown()) {
+		} else if (list4xuanxiubyzan.isHeaderShown()) {
 			getAndSetxuanxiu(list4xuanxiubyzan, "down", null);
 		}
 
