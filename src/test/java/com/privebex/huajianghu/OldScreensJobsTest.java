@@ -324,6 +324,13 @@ public class OldScreensJobsTest {
         myListPullUpLoadsMore("FragmentMyxuanxiu_more_Byzan_xuanxiu", "/talent/my", com.privebex.huajianghu.model.XuanxiuHelper.getMyXuanXiumodelsByZan());
     }
 
+    /** My event entries by likes: a pull up at the list's end asks for the entries after the last one and adds them below it. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h1400dp")
+    public void myEventEntriesByLikesPullUpLoadsMore() {
+        myListPullUpLoadsMore("FragmentMyxuanxiu_more_Byzan_huodong", "/activity/my", com.privebex.huajianghu.model.XuanxiuHelper.getMyXuanXiuHuodongmodelsByZan());
+    }
+
     /** Opens one of my lists on one entry, pulls up at its end, and checks the next page is asked for after that entry and added below it. */
     private void myListPullUpLoadsMore(String tag, String path, java.util.List<?> cache) {
         login();

@@ -216,8 +216,8 @@ public class MyXuanxiuHuodongByzanMoreFragment extends Fragment implements MList
 			   requestParams.put("serial_number", serial_number);
 			   requestParams.put("security", security);
 			   requestParams.put("token", token);
-			   // Paging parameters are sent only when all three arguments are non-null. A header
-			   // pull on an empty list, or any footer pull, passes a null talent_id and so asks
+			   // Paging parameters are sent only when all three arguments are non-null. A footer
+			   // pull on an empty list, or any header pull, passes a null talent_id and so asks
 			   // for the first page again.
 			   if(view!=null&&touchPosition!=null&&talent_id!=null){
 			   requestParams.put("touch", touchPosition);//touch是方向
@@ -356,9 +356,9 @@ public class MyXuanxiuHuodongByzanMoreFragment extends Fragment implements MList
 		 */
 		@Override
 		public void onRefresh() {
-			// A header pull passes the id of the last item with "down" to ask for the next page.
+			// A footer pull passes the id of the last item with "down" to ask for the next page.
 			// An empty list falls back to a full reload.
-			if(list4xuanxiubyzan.isHeaderShown()){
+			if(list4xuanxiubyzan.isFooterShown()){
 				try {
 					if(xuanxius==null||xuanxius.size()==0){
 						 getAndSetxuanxiuhuodong(list4xuanxiubyzan, "down", null);
@@ -372,7 +372,7 @@ public class MyXuanxiuHuodongByzanMoreFragment extends Fragment implements MList
 					list4xuanxiubyzan.onRefreshComplete();
 					}
 				}
-			}else if(list4xuanxiubyzan.isFooterShown()){
+			}else if(list4xuanxiubyzan.isHeaderShown()){
 				getAndSetxuanxiuhuodong(list4xuanxiubyzan, "down", null);
 			}
 		}
