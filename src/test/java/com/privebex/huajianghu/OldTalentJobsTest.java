@@ -116,6 +116,30 @@ public class OldTalentJobsTest {
         assertTrue(Ui.waitUntil(() -> !list.isHeaderShown()));
     }
 
+    /** 灵主 channel: a pull up at the list's end asks for the posts after the last one and adds them below it. */
+    @Test
+    public void lingzhuChannelPullUpLoadsMore() {
+        com.privebex.huajianghu.model.LingzhuxuanxiuFragment.getXuanxius().clear();
+        StandIn.answer("/talent/all_show", "{\"status\":\"1\",\"talent\":[" + TALENT + "]}");
+        pullUpLoadsMore(open(XuanxiuChannelDetailActivity.class, "toshowchannel", ChannelHelper.getAllXuanxiuChannels().get(1)), "/talent/all_show");
+    }
+
+    /** On a list showing TALENT: pulls up at its end, then checks the next page is asked for after that post and added below it. */
+    private static void pullUpLoadsMore(Activity a, String path) {
+        assertTrue(Ui.waitForText(a, "寒霜"));
+        StandIn.answer(path, "{\"status\":\"1\",\"talent\":[" + TALENT.replace("611", "612").replace("寒霜", "青鸾") + "]}");
+        View list = a.findViewById(R.id.list_xuanxiu);
+        ((com.handmark.pulltorefresh.library.PullToRefreshListView) list).getRefreshableView().scrollListBy(10000); // to its end first, as a user does
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, y = list.getHeight() / 2f;
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, x, y - 300, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, x, y - 300, 0));
+        assertTrue(sent("\"talent_id\":\"611\""));
+        assertTrue(Ui.waitForText(a, "青鸾"));
+        assertTrue(Ui.shows(a.getWindow().getDecorView(), "寒霜"));
+    }
+
     /** Talent search: a search from the channel opens the search screen, which lists the matching posts. */
     @Test
     public void talentSearch() {

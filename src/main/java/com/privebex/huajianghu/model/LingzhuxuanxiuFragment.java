@@ -225,7 +225,7 @@ public class LingzhuxuanxiuFragment extends Fragment implements IViewPagerItemLi
 		// Cursor fields go out only for a pull that has all three values. Otherwise onSuccess
 		// treats the reply as a fresh load and replaces the list.
 		if(view!=null &&touchPosition!=null&&talent_id!=null&&uid!=null){
-			//说明是下拉刷新的情况
+			//说明是上拉加载更多的情况
 			requestParams.put("touch", touchPosition);
 			requestParams.put("talent_id", talent_id);
 			requestParams.put("uid", uid);
@@ -378,10 +378,10 @@ public class LingzhuxuanxiuFragment extends Fragment implements IViewPagerItemLi
 
 	@Override
 	public void onRefresh() {
-		// A header pull sends the last item's id and uid as the cursor, or none when the list is
-		// empty. A footer pull sends no cursor, so the list is replaced.
-		if (list4xialanxuanxiu.isHeaderShown()) {
-			//下拉更新
+		// A footer pull sends the last item's id and uid as the cursor, or none when the list is
+		// empty. A header pull sends no cursor, so the list is replaced.
+		if (list4xialanxuanxiu.isFooterShown()) {
+			//上拉更多
 			try {
 				if (xuanxius != null && xuanxius.size()!=0) {
 					String talent_id = xuanxius.get(xuanxius.size()-1).getID();
@@ -395,8 +395,8 @@ public class LingzhuxuanxiuFragment extends Fragment implements IViewPagerItemLi
 					list4xialanxuanxiu.onRefreshComplete();
 				}
 			}
-		}else if(list4xialanxuanxiu.isFooterShown()){
-			//上拉更多
+		}else if(list4xialanxuanxiu.isHeaderShown()){
+			//下拉更新
 			getAndSetXialanxuanxiu(list4xialanxuanxiu,"down",null,null);
 		}
 
