@@ -225,8 +225,8 @@ public class XialanxuanxiuFragment extends Fragment implements IViewPagerItemLis
 							JSONArray array = json.getJSONArray("talent");
 							if(array != null && array.length() != 0) {
 								// Without a cursor the response replaces the whole list. For
-								// example, a header pull on 20 items sends the 20th item's
-								// talent_id and uid and appends the results. A footer pull sends
+								// example, a footer pull on 20 items sends the 20th item's
+								// talent_id and uid and appends the results. A header pull sends
 								// no cursor and reloads page one.
 								if(talent_id == null 
 										|| touchPosition == null 
@@ -335,8 +335,8 @@ public class XialanxuanxiuFragment extends Fragment implements IViewPagerItemLis
 	}
 	@Override
 	public void onRefresh() {
-		// The header pulls the next page after the last item. The footer reloads from the start.
-		if(list4xialanxuanxiu.isHeaderShown()){
+		// The footer pulls the next page after the last item. The header reloads from the start.
+		if(list4xialanxuanxiu.isFooterShown()){
 			try{
 				if(xuanxius != null && xuanxius.size() != 0) {
 					String talent_id = xuanxius.get(xuanxius.size() - 1).getID();
@@ -350,7 +350,7 @@ public class XialanxuanxiuFragment extends Fragment implements IViewPagerItemLis
 					list4xialanxuanxiu.onRefreshComplete();
 				}
 			}							
-		}else if(list4xialanxuanxiu.isFooterShown()){		
+		}else if(list4xialanxuanxiu.isHeaderShown()){		
 			getAndSetXialanxuanxiu(list4xialanxuanxiu, "down",null,null);				
 		}
 	}
