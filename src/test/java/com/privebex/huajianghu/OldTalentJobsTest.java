@@ -132,6 +132,14 @@ public class OldTalentJobsTest {
         pullUpLoadsMore(channel(), "/talent/all_show");
     }
 
+    /** 杯莫停 channel: a pull up at the list's end asks for the posts after the last one and adds them below it. */
+    @Test
+    public void beimotingChannelPullUpLoadsMore() {
+        com.privebex.huajianghu.model.BeimotingxuanxiuFragment.getXuanxius().clear();
+        StandIn.answer("/talent/all_show", "{\"status\":\"1\",\"talent\":[" + TALENT + "]}");
+        pullUpLoadsMore(open(XuanxiuChannelDetailActivity.class, "toshowchannel", ChannelHelper.getAllXuanxiuChannels().get(4)), "/talent/all_show");
+    }
+
     /** On a list showing TALENT: pulls up at its end, then checks the next page is asked for after that post and added below it. */
     private static void pullUpLoadsMore(Activity a, String path) {
         assertTrue(Ui.waitForText(a, "寒霜"));

@@ -389,9 +389,9 @@ public class BeimotingxuanxiuFragment extends Fragment implements
 	// ------------------上拉或下拉刷新后执行------------------------------------------------
 	@Override
 	public void onRefresh() {
-		// Header pull sends the last entry's id and uid with touch=down. With an empty list, no
+		// Footer pull sends the last entry's id and uid with touch=down. With an empty list, no
 		// paging params go out and the reply replaces the list.
-		if (list4xialanxuanxiu.isHeaderShown()) {// 下拉刷新
+		if (list4xialanxuanxiu.isFooterShown()) {// 上拉加载:
 			try{
 				if (xuanxius != null && xuanxius.size() != 0) {
 					String talent_id = xuanxius.get(xuanxius.size() - 1)
@@ -403,14 +403,14 @@ public class BeimotingxuanxiuFragment extends Fragment implements
 					getAndSetXialanxuanxiu(list4xialanxuanxiu, "down", null, null);
 				}
 			} catch (Exception e) {
-				// Ends the animation if building the request threw, so the header does not stay
+				// Ends the animation if building the request threw, so the footer does not stay
 				// stuck.
 				if (list4xialanxuanxiu != null) {
 					list4xialanxuanxiu.onRefreshComplete();
 				}
 			}
 
-		} else if (list4xialanxuanxiu.isFooterShown()) {// 上拉加载:
+		} else if (list4xialanxuanxiu.isHeaderShown()) {// 下拉刷新
 			// Passes no ids, so the request has no paging params and a non-empty reply replaces
 			// the list.
 			getAndSetXialanxuanxiu(list4xialanxuanxiu, "down", null, null);
