@@ -140,6 +140,17 @@ public class OldTalentJobsTest {
         pullUpLoadsMore(open(XuanxiuChannelDetailActivity.class, "toshowchannel", ChannelHelper.getAllXuanxiuChannels().get(4)), "/talent/all_show");
     }
 
+    /** Talent ranking: a pull up at the list's end asks for the posts after the last one and adds them below it. */
+    @Test
+    public void rankingPullUpLoadsMore() {
+        com.privebex.huajianghu.model.Paihangbang phb = new com.privebex.huajianghu.model.Paihangbang();
+        phb.setPhbID("7");
+        com.privebex.huajianghu.model.XuanxiuPaihangbangController.getinstance().setPaihangBangs(new ArrayList<>(java.util.Collections.singletonList(phb)));
+        StandIn.answer("/talent/show", "{\"status\":\"1\",\"talent\":[" + TALENT + "]}");
+        pullUpLoadsMore(open(XuanxiuActionActivity.class, "mode", 3, "currentPHBPosition", 0), "/talent/show");
+        com.privebex.huajianghu.model.XuanxiuPaihangbangController.getinstance().clear(); // the rankings test fetches them anew
+    }
+
     /** On a list showing TALENT: pulls up at its end, then checks the next page is asked for after that post and added below it. */
     private static void pullUpLoadsMore(Activity a, String path) {
         assertTrue(Ui.waitForText(a, "寒霜"));

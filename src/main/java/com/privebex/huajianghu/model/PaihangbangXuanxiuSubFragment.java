@@ -447,9 +447,9 @@ public class PaihangbangXuanxiuSubFragment extends Fragment implements
     @Override
     public void onRefresh() {
 
-        // Pulling the header appends the page after the last entry. Pulling the footer reloads
+        // Pulling the footer appends the page after the last entry. Pulling the header reloads
         // from the first page.
-        if (list4curXuanxiuPHB.isHeaderShown()) {
+        if (list4curXuanxiuPHB.isFooterShown()) {
             try {
                 String uid;
                 if (mCurrentPHB.getXuanxius().size() == 0) {
@@ -478,8 +478,8 @@ public class PaihangbangXuanxiuSubFragment extends Fragment implements
                 }
             }
 
-        } else if (list4curXuanxiuPHB.isFooterShown()) {
-            // 上拉时重新获取全部内容
+        } else if (list4curXuanxiuPHB.isHeaderShown()) {
+            // 下拉时重新获取全部内容
             getAndSetxuanxiu(list4curXuanxiuPHB, "down", null,
                     null);
 
