@@ -220,7 +220,7 @@ public class HotxuanxiuFragment extends Fragment implements IViewPagerItemListen
 									return;
 								}
 								// If any paging value is null, the result replaces the list;
-								// otherwise it is appended. The footer pull passes null ids, so it
+								// otherwise it is appended. The header pull passes null ids, so it
 								// also replaces the list.
 								if(talent_id==null||touchPosition==null||uid==null){
 									try {
@@ -313,7 +313,7 @@ public class HotxuanxiuFragment extends Fragment implements IViewPagerItemListen
 	}
 	@Override
 	public void onRefresh() {
-		if(list4hotxuanxiu.isHeaderShown()){
+		if(list4hotxuanxiu.isFooterShown()){
 				try {
 					if (xuanxius != null && xuanxius.size() != 0) {
 						// 99 is three pages of 33 (the perpage value), after which no more are
@@ -336,7 +336,7 @@ public class HotxuanxiuFragment extends Fragment implements IViewPagerItemListen
 					}
 				}
 
-		}else if(list4hotxuanxiu.isFooterShown()){
+		}else if(list4hotxuanxiu.isHeaderShown()){
 			getAndSetHotxuanxiu(list4hotxuanxiu, "down", null, null);
 		}
 	}
