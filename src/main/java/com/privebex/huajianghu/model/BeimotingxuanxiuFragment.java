@@ -324,7 +324,7 @@ public class BeimotingxuanxiuFragment extends Fragment implements
 												}
 												mXuanxiuAdapter.notifyDataSetChanged();
 											}else{
-												if(xuanxius != null && xuanxius.size() != 0){
+												if(xuanxius != null && xuanxius.size() != 0 && getActivity() != null){
 													Toast.makeText(getActivity(), "已经加载完全部内容", Toast.LENGTH_SHORT).show();
 												}
 											}

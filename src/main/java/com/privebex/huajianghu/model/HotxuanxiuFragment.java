@@ -214,7 +214,7 @@ public class HotxuanxiuFragment extends Fragment implements IViewPagerItemListen
 								// An empty page leaves the list untouched. The toast shows only
 								// when something is already loaded.
 								if(talentArray.length()==0){
-									if(xuanxius!=null&&xuanxius.size()!=0){
+									if(xuanxius!=null&&xuanxius.size()!=0&&getActivity()!=null){
 										Toast.makeText(getActivity(), "已经加载完全部内容", Toast.LENGTH_SHORT).show();
 								}
 									return;

@@ -286,7 +286,7 @@ public class LingzhuxuanxiuFragment extends Fragment implements IViewPagerItemLi
 								// if something is already shown.
 								if(talentArray.length()==0){
 									//服务器没有更多的内容啦！
-									if(xuanxius!=null&&xuanxius.size()!=0){
+									if(xuanxius!=null&&xuanxius.size()!=0&&getActivity()!=null){
 										Toast.makeText(getActivity(), "已经加载完全部内容", Toast.LENGTH_SHORT).show();
 									}
 								}else{

@@ -299,7 +299,7 @@ public class MyXuanxiuBytimeMoreFragment extends Fragment implements MListviewOn
 											// reached the end; with no items it marks that nothing
 											// has been uploaded.
 											if(xuanxius!=null&&xuanxius.size()!=0){
-												Toast.makeText(getActivity(), "已经加载完全部内容", Toast.LENGTH_SHORT).show();
+												if(getActivity()!=null)Toast.makeText(getActivity(), "已经加载完全部内容", Toast.LENGTH_SHORT).show();
 											}else{
 												if(xuanxius!=null)noUploadImage = true;
 											}

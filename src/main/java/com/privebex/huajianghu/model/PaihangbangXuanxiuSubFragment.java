@@ -367,7 +367,7 @@ public class PaihangbangXuanxiuSubFragment extends Fragment implements
                                         if (listarray.length() == 0) {
 
                                             if (mCurrentPHB.getXuanxius()
-                                                    .size() != 0) {
+                                                    .size() != 0 && getActivity() != null) {
 
                                                     Toast.makeText(
                                                             getActivity(),

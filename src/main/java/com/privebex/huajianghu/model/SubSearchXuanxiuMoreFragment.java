@@ -316,7 +316,7 @@ public class SubSearchXuanxiuMoreFragment extends Fragment implements PullToRefr
 													// 判断xuanxiuModels是否为空
 													if (xuanxiuModels != null
 															&& xuanxiuModels
-																	.size() != 0) {
+																	.size() != 0 && getActivity() != null) {
 														Toast toast = Toast
 																.makeText(
 																		SubSearchXuanxiuMoreFragment.this
