@@ -243,7 +243,7 @@ public class VedioTongrenzixunFragment extends Fragment implements
 
 												// When the id or the position is null, the list is
 												// replaced rather than appended to. This covers the
-												// first load, a retry, and every footer pull (see
+												// first load, a retry, and every header pull (see
 												// onRefresh).
 												if (article_id == null
 														|| touchPosition == null) {// 排除从外部请求数据，即如果是第一获取数据，清理旧数据
@@ -396,9 +396,9 @@ public class VedioTongrenzixunFragment extends Fragment implements
 
 	@Override
 	public void onRefresh() {
-		// A header pull sends the last item's ID with touch "down", so results are appended. With
+		// A footer pull sends the last item's ID with touch "down", so results are appended. With
 		// an empty list no id is sent, and the list is replaced.
-		if (mPtrlv.isHeaderShown()) {// 下拉刷新
+		if (mPtrlv.isFooterShown()) {// 上拉加载更多
 			try {
 				if (zixuns == null || zixuns.size() == 0) {
 					getAndSetHotzixun(mPtrlv, "down", null);
@@ -409,9 +409,9 @@ public class VedioTongrenzixunFragment extends Fragment implements
 			} catch (Exception e) {
 				mPtrlv.onRefreshComplete();
 			}
-		} else if (mPtrlv.isFooterShown()) {// 上拉加载更多
+		} else if (mPtrlv.isHeaderShown()) {// 下拉刷新
 			try {
-				// A footer pull passes no article_id. The request therefore carries no paging
+				// A header pull passes no article_id. The request therefore carries no paging
 				// keys, and the success handler clears the list before refilling it.
 				getAndSetHotzixun(mPtrlv, "down", null);
 
