@@ -295,9 +295,9 @@ public class VedioNewszixunFragment extends Fragment implements PullToRefreshBas
     }
     @Override
     public void onRefresh() {
-        // 下拉刷新
-        if (mPtrlv.isHeaderShown()) {
-            // A header pull sends the ID of the last item with "down" to continue from it. If the
+        // 上拉加载更多
+        if (mPtrlv.isFooterShown()) {
+            // A footer pull sends the ID of the last item with "down" to continue from it. If the
             // list is empty, it sends no ID, which loads the first page.
             try {
                 if(zixuns == null || zixuns.size() == 0)
@@ -311,9 +311,9 @@ public class VedioNewszixunFragment extends Fragment implements PullToRefreshBas
                 // callback will do it.
                 mPtrlv.onRefreshComplete();
             }
-        } else if (mPtrlv.isFooterShown()) {
+        } else if (mPtrlv.isHeaderShown()) {
             try {
-                // A footer pull sends no article_id, so it reloads the first page and replaces the
+                // A header pull sends no article_id, so it reloads the first page and replaces the
                 // list.
                 getAndSetHotzixun(mPtrlv, "down", null);
             } catch (Exception e) {
