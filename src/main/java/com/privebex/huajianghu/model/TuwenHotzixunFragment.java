@@ -253,7 +253,7 @@ public class TuwenHotzixunFragment extends Fragment implements
 	@Override
 	public void onRefresh() {
 
-		if (mPtrlv.isHeaderShown()) {
+		if (mPtrlv.isFooterShown()) {
 			try {
 				if (zixuns==null||zixuns.size() == 0) {
 					getAndSetHotzixun(mPtrlv, "down",null);
@@ -267,9 +267,9 @@ public class TuwenHotzixunFragment extends Fragment implements
 				mPtrlv.onRefreshComplete();
 			}
 
-		} else if (mPtrlv.isFooterShown()) {
+		} else if (mPtrlv.isHeaderShown()) {
 			try {
-				// A footer pull sends no article_id, so the reply replaces the list rather than
+				// A header pull sends no article_id, so the reply replaces the list rather than
 				// extending it.
 				getAndSetHotzixun(mPtrlv, "down", null);
 			} catch (Exception e) {
