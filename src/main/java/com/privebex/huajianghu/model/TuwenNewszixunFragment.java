@@ -327,8 +327,8 @@ public class TuwenNewszixunFragment extends Fragment implements
 	@Override
 	public void onRefresh() {
 		String article_id = null;
-		// Pulling the header pages from the ID of the last item held.
-		if (mPtrlv.isHeaderShown()) {// 下拉刷新
+		// Pulling the footer pages from the ID of the last item held.
+		if (mPtrlv.isFooterShown()) {// 加载更多
 			try {
 				if (zixuns != null && zixuns.size() != 0) {
 					article_id = zixuns.get(zixuns.size() - 1).getID();
@@ -340,9 +340,9 @@ public class TuwenNewszixunFragment extends Fragment implements
 				mPtrlv.onRefreshComplete();
 			}
 
-		} else if (mPtrlv.isFooterShown()) {// 加载更多
+		} else if (mPtrlv.isHeaderShown()) {// 下拉刷新
 			try {
-				// The footer passes a null id, so no paging values are sent and the result
+				// The header passes a null id, so no paging values are sent and the result
 				// replaces the list.
 				getAndSetHotzixun(mPtrlv, "down", null);
 			} catch (Exception e) {
