@@ -308,10 +308,10 @@ public class DefaultTongrenzixunFragment extends Fragment implements PullToRefre
 	 */
 	@Override
 	public void onRefresh() {
-		if(mPtrlv.isHeaderShown()) {    //下拉时刷新
+		if(mPtrlv.isFooterShown()) {    //上拉时刷新
 			try {
 				if(zixuns!=null && zixuns.size()!=0) {
-					// The header pull sends the ID of the last item as the cursor with "down". An
+					// The footer pull sends the ID of the last item as the cursor with "down". An
 					// empty list falls back to a first-page request.
 					String article_id  = zixuns.get(zixuns.size()-1).getID();
 					getAndSetHotzixun(mPtrlv, "down",article_id);
@@ -319,12 +319,12 @@ public class DefaultTongrenzixunFragment extends Fragment implements PullToRefre
 					getAndSetHotzixun(mPtrlv, "down",null);
 				}
 			} catch (Exception e) {
-				// Any exception still closes the header, so the spinner does not stay up.
+				// Any exception still closes the footer, so the spinner does not stay up.
 				mPtrlv.onRefreshComplete();
 			}
-		} else if(mPtrlv.isFooterShown()) {     //上拉时刷新
+		} else if(mPtrlv.isHeaderShown()) {     //下拉时刷新
 			try {
-				// The footer pull sends no article id, so its result replaces the list.
+				// The header pull sends no article id, so its result replaces the list.
 				getAndSetHotzixun(mPtrlv,"down",null);
 			} catch (Exception e) {}
 		}
