@@ -264,8 +264,8 @@ public class DefaultHotzixunFragment extends Fragment implements
 										try
 										{
 											// With no article_id the reply replaces the list. This
-											// covers the first load, a footer pull, and a header
-											// pull on an empty list. A header pull with an
+											// covers the first load, a header pull, and a footer
+											// pull on an empty list. A footer pull with an
 											// article_id appends to the list instead.
 											zixuns.clear();
 											mZixunAdapter.notifyDataSetChanged();
@@ -356,7 +356,7 @@ public class DefaultHotzixunFragment extends Fragment implements
 	@Override
 	public void onRefresh()
 	{
-		if (mPtrlv.isHeaderShown())
+		if (mPtrlv.isFooterShown())
 		{
 			try
 			{
@@ -366,7 +366,7 @@ public class DefaultHotzixunFragment extends Fragment implements
 				}
 				else
 				{
-					// A header pull sends the ID of the last item in zixuns as article_id.
+					// A footer pull sends the ID of the last item in zixuns as article_id.
 					String article_id = zixuns.get(zixuns.size() - 1).getID();
 					getAndSetHotzixun(mPtrlv, "down", article_id);
 				}
@@ -374,12 +374,12 @@ public class DefaultHotzixunFragment extends Fragment implements
 			}
 			catch (Exception e)
 			{
-				// If starting the request throws, the refresh is ended so the header does not stay
+				// If starting the request throws, the refresh is ended so the footer does not stay
 				// open.
 				mPtrlv.onRefreshComplete();
 			}
 		}
-		else if (mPtrlv.isFooterShown())
+		else if (mPtrlv.isHeaderShown())
 		{
 			try
 			{
