@@ -330,7 +330,7 @@ public class DefaultNewszixunFragment extends Fragment implements
 
 	@Override
 	public void onRefresh() {
-		if (mPtrlv.isHeaderShown()) {
+		if (mPtrlv.isFooterShown()) {
 			try {
 				String art_id = "";
 				if (zixuns == null || zixuns.size() == 0) {
@@ -342,9 +342,9 @@ public class DefaultNewszixunFragment extends Fragment implements
 			} catch (Exception e) {
 				mPtrlv.onRefreshComplete();
 			}
-		} else if (mPtrlv.isFooterShown()) {
+		} else if (mPtrlv.isHeaderShown()) {
 			try {
-				// The footer pull sends no article id, so it takes the full-reload path and
+				// The header pull sends no article id, so it takes the full-reload path and
 				// replaces the list.
 				getAndSetHotzixun(mPtrlv,"down",null);
 			} catch (Exception e) {
