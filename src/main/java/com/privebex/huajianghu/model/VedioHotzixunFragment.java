@@ -328,12 +328,12 @@ public class VedioHotzixunFragment extends Fragment implements
 	@Override
 	public void onRefresh() {
 
-		if (mPtrlv.isHeaderShown()) {
+		if (mPtrlv.isFooterShown()) {
 
 			try {
 				if (zixuns != null && zixuns.size() != 0) {
 
-					// A header pull sends the ID of the last item shown, together with "down".
+					// A footer pull sends the ID of the last item shown, together with "down".
 					String article_id = zixuns.get(zixuns.size() - 1).getID();
 
 					getAndSetHotzixun(mPtrlv, "down", article_id);
@@ -343,12 +343,12 @@ public class VedioHotzixunFragment extends Fragment implements
 				}
 			} catch (Exception e) {
 
-				// If building the request throws, the header must still be released or it keeps
+				// If building the request throws, the footer must still be released or it keeps
 				// spinning.
 				mPtrlv.onRefreshComplete();
 			}
 
-		} else if (mPtrlv.isFooterShown()) {
+		} else if (mPtrlv.isHeaderShown()) {
 			try {
 
 				getAndSetHotzixun(mPtrlv, "down", null);
