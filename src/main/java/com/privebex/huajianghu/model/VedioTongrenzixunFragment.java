@@ -345,7 +345,7 @@ public class VedioTongrenzixunFragment extends Fragment implements
 											} else {
 												// An empty page raises the toast only for pulls. A
 												// full-screen load just leaves the list as it was.
-												if (view != null) {
+												if (view != null && getActivity() != null) {
 													Toast
 															.makeText(
 																	getActivity(),
