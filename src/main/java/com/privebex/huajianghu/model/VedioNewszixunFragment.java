@@ -257,7 +257,7 @@ public class VedioNewszixunFragment extends Fragment implements PullToRefreshBas
                                 } else {
                                     // An empty list on a pull means there is nothing more to load.
                                     // A non-pull load gets no message and keeps the current list.
-                                    if(view != null)
+                                    if(view != null && getActivity() != null)
                                         Toast.makeText(getActivity(), "已经加载完全部内容", Toast.LENGTH_SHORT).show();
                                 }
                             }
