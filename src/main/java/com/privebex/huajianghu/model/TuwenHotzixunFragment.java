@@ -177,7 +177,7 @@ public class TuwenHotzixunFragment extends Fragment implements
 										// An empty page leaves the current items untouched. The
 										// toast appears only for pull refreshes.
 										if (articleList.length()==0){
-											if (view!=null) {
+											if (view!=null && getActivity() != null) {
 												Toast.makeText(getActivity(), "已经加载完全部内容",Toast.LENGTH_SHORT).show();
 											}
 											return;
