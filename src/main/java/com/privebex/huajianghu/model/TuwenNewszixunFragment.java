@@ -211,7 +211,7 @@ public class TuwenNewszixunFragment extends Fragment implements
 								// An empty page returns before the list is cleared, so the shown
 								// items stay. The toast appears only for a pull.
 								if (articles.length() == 0) {
-									if (view != null) {
+									if (view != null && getActivity() != null) {
 										Toast.makeText(getActivity(),
 												"已经加载完全部内容",
 												Toast.LENGTH_SHORT).show();
