@@ -257,7 +257,7 @@ public class DefaultTongrenzixunFragment extends Fragment implements PullToRefre
 											}
 											mZixunAdapter.notifyDataSetChanged();
 										} else {
-											if(view!=null) 
+											if(view!=null && getActivity()!=null) 
 												Toast.makeText(getActivity(), "已经加载完全部内容" , Toast.LENGTH_SHORT).show();
 										}
 									}
