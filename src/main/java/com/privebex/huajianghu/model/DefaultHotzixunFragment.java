@@ -246,7 +246,7 @@ public class DefaultHotzixunFragment extends Fragment implements
 								if (ja.length() == 0)
 								{
 									//走到这里说明article的内容为空
-									if (view!= null)
+									if (view!= null && getActivity() != null)
 									{
 										//走到这里说明是刷新事件
 										Toast.makeText(getActivity(), "已经加载完全部内容", Toast.LENGTH_SHORT).show();
