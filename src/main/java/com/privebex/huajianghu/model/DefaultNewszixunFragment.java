@@ -219,7 +219,7 @@ public class DefaultNewszixunFragment extends Fragment implements
 												// pull refresh tells the user that everything has
 												// been loaded.
 												if (array.length() == 0) {
-													if(view != null){
+													if(view != null && getActivity() != null){
 														Toast.makeText(getActivity(), "已经加载完全部内容",
 																Toast.LENGTH_SHORT)
 																.show();
