@@ -302,7 +302,7 @@ public class VedioHotzixunFragment extends Fragment implements
 													.notifyDataSetChanged();
 
 										} else {
-											if (view != null) {
+											if (view != null && getActivity() != null) {
 												Toast.makeText(getActivity(),
 														"已经加载完全部内容",
 														Toast.LENGTH_SHORT).show();
