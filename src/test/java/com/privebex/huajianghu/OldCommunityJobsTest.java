@@ -91,15 +91,6 @@ public class OldCommunityJobsTest {
         list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
     }
 
-    /** Drags the list up from its middle, as a user pulls up at the list end. */
-    private static void pullUp(View list) {
-        long t = android.os.SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f, y = list.getHeight() / 2f;
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, x, y - 300, 0));
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, x, y - 300, 0));
-    }
-
     /** Follows and fans: the followed list names each person; a row opens their posts, where they can be followed, and removed as a fan. */
     @Test
     public void followsAndFans() {
@@ -139,7 +130,7 @@ public class OldCommunityJobsTest {
         Activity a = open(FengsiListActivity.class);
         assertTrue(Ui.waitForText(a, "寒霜"));
         StandIn.answer("/social/get_fans", "{\"status\":\"1\",\"list\":[{\"username\":\"孤鸿\",\"fans_uid\":\"503\",\"is_follow\":2}]}");
-        pullUp(a.findViewById(R.id.lv_guanzhuorfengsi));
+        Ui.pullUp(a.findViewById(R.id.lv_guanzhuorfengsi));
         assertTrue(sentForm("/social/get_fans", "fans_uid", "502"));
         assertTrue(Ui.waitForText(a, "孤鸿"));
         assertTrue(Ui.shows(a.getWindow().getDecorView(), "寒霜"));
@@ -152,7 +143,7 @@ public class OldCommunityJobsTest {
         Activity a = open(GuanZhuListActivity.class);
         assertTrue(Ui.waitForText(a, "风无痕"));
         StandIn.answer("/social/get_follow", "{\"status\":\"1\",\"list\":[{\"username\":\"孤鸿\",\"follow_uid\":\"503\",\"is_follow\":1}]}");
-        pullUp(a.findViewById(R.id.lv_guanzhuorfengsi));
+        Ui.pullUp(a.findViewById(R.id.lv_guanzhuorfengsi));
         assertTrue(sentForm("/social/get_follow", "follow_uid", "501"));
         assertTrue(Ui.waitForText(a, "孤鸿"));
         assertTrue(Ui.shows(a.getWindow().getDecorView(), "风无痕"));
@@ -166,7 +157,7 @@ public class OldCommunityJobsTest {
         Activity h = open(HisJianghuQunActivity.class, "jhq_user_uid_key", "501", "jhq_user_nickname_key", "风无痕");
         assertTrue(Ui.waitForText(h, "今夜月明"));
         StandIn.answer("/community/user/home", home.replace("\"9\"", "\"8\"").replace("今夜月明", "明朝雨歇"));
-        pullUp(h.findViewById(R.id.lv_myjhq));
+        Ui.pullUp(h.findViewById(R.id.lv_myjhq));
         assertTrue(sentForm("/community/user/home", "community_id", "9"));
         assertTrue(Ui.waitForText(h, "明朝雨歇"));
         assertTrue(Ui.shows(h.getWindow().getDecorView(), "今夜月明"));
@@ -182,7 +173,7 @@ public class OldCommunityJobsTest {
         View w = dlg.getWindow().getDecorView();
         assertTrue(Ui.waitUntil(() -> Ui.shows(w, "寒霜")));
         StandIn.answer("/community/get_note/agree", "{\"status\":\"1\",\"list\":[{\"uid\":\"503\",\"username\":\"孤鸿\"}]}");
-        pullUp(w.findViewById(R.id.lv_zanpeople));
+        Ui.pullUp(w.findViewById(R.id.lv_zanpeople));
         assertTrue(sentForm("/community/get_note/agree", "uid", "502"));
         assertTrue(Ui.waitUntil(() -> Ui.shows(w, "孤鸿") && Ui.shows(w, "寒霜")));
     }
@@ -248,7 +239,7 @@ public class OldCommunityJobsTest {
         assertTrue(Ui.waitForText(d, "好诗"));
         StandIn.answer("/community/get_note/reply", "{\"status\":\"1\",\"list\":[{\"reply_id\":\"32\",\"community_id\":\"9\",\"from_uid\":\"503\",\"to_uid\":\"501\","
                 + "\"from_username\":\"孤鸿\",\"content\":\"再和一首\",\"datetime\":\"1500000300\"}]}");
-        pullUp(d.findViewById(R.id.lv_jhq_detail));
+        Ui.pullUp(d.findViewById(R.id.lv_jhq_detail));
         assertTrue(sentForm("/community/get_note/reply", "reply_id", "31"));
         assertTrue(Ui.waitForText(d, "再和一首"));
         assertTrue(Ui.shows(d.getWindow().getDecorView(), "好诗"));

@@ -343,11 +343,7 @@ public class OldScreensJobsTest {
         assertTrue(Ui.waitForText(a, "中秋赏月"));
         StandIn.answer(path, "{\"status\":\"1\",\"talent\":{\"list\":[{\"id\":\"712\",\"instruction\":\"重阳登高\"}]}}");
         View list = a.findViewById(R.id.list_xuanxiu);
-        long t = android.os.SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f, y = list.getHeight() / 2f;
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, x, y - 300, 0));
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, x, y - 300, 0));
+        Ui.pullUp(list);
         assertTrue(sent("\"talent_id\":\"711\""));
         assertTrue(Ui.waitForText(a, "重阳登高"));
         assertTrue(Ui.shows(a.getWindow().getDecorView(), "中秋赏月"));

@@ -157,11 +157,7 @@ public class OldTalentJobsTest {
         StandIn.answer(path, "{\"status\":\"1\",\"talent\":[" + TALENT.replace("611", "612").replace("寒霜", "青鸾") + "]}");
         View list = a.findViewById(R.id.list_xuanxiu);
         ((com.handmark.pulltorefresh.library.PullToRefreshListView) list).getRefreshableView().scrollListBy(10000); // to its end first, as a user does
-        long t = android.os.SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f, y = list.getHeight() / 2f;
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, x, y - 300, 0));
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, x, y - 300, 0));
+        Ui.pullUp(list);
         assertTrue(sent("\"talent_id\":\"611\""));
         assertTrue(Ui.waitForText(a, "青鸾"));
         assertTrue(Ui.shows(a.getWindow().getDecorView(), "寒霜"));

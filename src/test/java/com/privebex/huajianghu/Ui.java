@@ -90,6 +90,15 @@ public class Ui {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Drags the list up from its middle, as a user pulls up at the list end. */
+    public static void pullUp(View list) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, y = list.getHeight() / 2f;
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, x, y - 300, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, x, y - 300, 0));
+    }
+
     /** Whether v and all under it draw nothing a user could see: no text, picture or background. */
     static boolean showsNothing(View v) {
         if (v.getVisibility() != View.VISIBLE) return true;
