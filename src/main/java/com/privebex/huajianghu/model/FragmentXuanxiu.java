@@ -206,7 +206,7 @@ public class FragmentXuanxiu extends Fragment implements AdapterView.OnItemClick
 					// The first category is shown only when the reply produced entries, so an
 					// empty or unparsed reply leaves the container empty. Nothing is shown once the
 					// fragment has left its activity.
-					if (xuanxiulists == null || xuanxiulists.size() == 0 || getActivity() == null) {
+					if (xuanxiulists.size() == 0 || getActivity() == null) {
 						return;
 					}
 					showFragment(xuanxiulists.get(0));
