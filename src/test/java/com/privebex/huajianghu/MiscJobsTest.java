@@ -130,6 +130,28 @@ public class MiscJobsTest {
         assertTrue("event row", Ui.waitForText(acts, "春季活动"));
     }
 
+    @Test
+    public void aFailedDownloadOnTheGameCentreShowsItsPausedBar() {
+        StandIn.answer("/app/games/index", OK + "{\"games_list\":[{\"gid\":7005,\"gname\":\"江湖剑侠\",\"games_down_state\":\"0\",\"games_internal_ver\":3,"
+                + "\"down_url\":\"http://games.mobile.service.example/apk/jx5.apk\",\"filesize2\":24}]}}"); // the file is not served: the download fails
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final View page = scrolled(homeTab(main, 4), 1);
+        assertTrue("game row", Ui.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return Ui.shows(page, "下载");
+            }
+        }));
+        Ui.tap(Ui.find(page, "下载"));
+        assertTrue("the row's bar stands at its default height", Ui.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                View bar = page.findViewById(R.id.round_flikerbar);
+                return bar.isShown() && bar.getHeight() == 70; // 35dp at xhdpi
+            }
+        }));
+    }
+
     /** The form of the last request the app sent to path, once it has been sent. */
     @SuppressWarnings("unchecked")
     private static Map<String, String> sent(final String path) {

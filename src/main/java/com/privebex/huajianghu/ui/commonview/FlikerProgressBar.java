@@ -119,9 +119,9 @@ public class FlikerProgressBar extends View {
 
 
     /**
-     * Width always comes from the spec. Under AT_MOST (wrap_content) the height becomes 35dp, e.g.
-     * 105px at density 3.0. init() runs only while pgBitmap is null, so later measures keep the
-     * first bitmap and rectangle.
+     * Width always comes from the spec. Under AT_MOST (wrap_content) or UNSPECIFIED (e.g. a list
+     * row) the height becomes 35dp, e.g. 105px at density 3.0. init() runs only while pgBitmap is
+     * null, so later measures keep the first bitmap and rectangle.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) { //重写onMeasure()方法,使控件支持wrap_content
@@ -132,9 +132,9 @@ public class FlikerProgressBar extends View {
         int modeHeight = MeasureSpec.getMode(heightMeasureSpec);
         height = MeasureSpec.getSize(heightMeasureSpec);
         switch (modeHeight) {
-            case MeasureSpec.UNSPECIFIED://父容器没有对当前 View 有任何限制,当前View可以任意取尺寸
             case MeasureSpec.EXACTLY://当前的 View 的大小就是 sizeSpeci 里的 size
                 break;
+            case MeasureSpec.UNSPECIFIED://父容器没有对当前 View 有任何限制,使用默认高度
             case MeasureSpec.AT_MOST://wrap_content时使用默认高度
                 height = dp2px(DEFAULT_HEIGHT_DP);
                 break;
