@@ -251,4 +251,22 @@ public class OldTalentJobsTest {
         assertTrue(sent("\"class_id\":\"5\""));
         assertTrue(Ui.waitForText(a, "侠岚主题曲"));
     }
+
+    /** Audio stories: a failed load retried from the failure view, then the screen closed, leaves none of its lists observing the downloads. */
+    @Test
+    public void audioStoryRetryThenCloseLeavesNoObserver() {
+        java.util.Observable downloads = com.privebex.huajianghu.download.DownloadService4music.getDownloadManager(RuntimeEnvironment.getApplication());
+        int before = downloads.countObservers();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.privebex.huajianghu.activity.MusicDetailActivityone.class)
+                .putExtra("classId", "5").putExtra("className", "侠岚音乐").putExtra("coverUrl", "https://img.example/c.png");
+        org.robolectric.android.controller.ActivityController<com.privebex.huajianghu.activity.MusicDetailActivityone> c =
+                Robolectric.buildActivity(com.privebex.huajianghu.activity.MusicDetailActivityone.class, intent).setup();
+        Activity a = c.get();
+        assertTrue(Ui.waitUntil(() -> a.findViewById(R.id.loadnotsuccess).isShown()));
+        StandIn.answer("/audio/get_store", "{\"status\":\"1\",\"list\":[{\"audio_id\":\"81\",\"class_id\":\"5\",\"audio_title\":\"侠岚主题曲\"}]}");
+        a.findViewById(R.id.loadnotsuccess).performClick();
+        assertTrue(Ui.waitForText(a, "侠岚主题曲"));
+        c.pause().stop().destroy();
+        assertEquals(before, downloads.countObservers());
+    }
 }

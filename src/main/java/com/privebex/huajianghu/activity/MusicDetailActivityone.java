@@ -861,7 +861,9 @@ public class MusicDetailActivityone extends BaseActivity implements OnClickListe
                 if (mDataList != null) {
                     // The adapter is built right away around the still-empty list and map. The
                     // HTTP callback fills those same objects and onFinish calls
-                    // notifyDataSetChanged to show them.
+                    // notifyDataSetChanged to show them. A retry first drops the previous
+                    // attempt's adapter from the download manager, so onDestroy's removal leaves none.
+                    mManager.deleteObserver(adapter);
                     adapter = new MyMusicAndStoryAdapter(this, mDataList, mMap, this, this);
                     mListview.setAdapter(adapter);
 
