@@ -819,8 +819,10 @@ public class MusicDetailActivity extends BaseActivity implements View.OnClickLis
             });
 
             // The list is never null here, so the adapter is always built right away over an empty
-            // list. Rows appear only after onSuccess fills it.
+            // list. Rows appear only after onSuccess fills it. A retry first drops the previous
+            // attempt's adapter from the download manager, so onDestroy's removal leaves none.
             if ( mDataList !=null){
+                mManager.deleteObserver(adapter);
                 adapter = new MyMusicAndStoryAdapter(this, mDataList, mMap, this, this);
                 mListview.setAdapter(adapter);
                 tv_music_title.setText("点击以上曲目播放");
