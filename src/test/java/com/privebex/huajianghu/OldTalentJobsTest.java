@@ -269,4 +269,20 @@ public class OldTalentJobsTest {
         c.pause().stop().destroy();
         assertEquals(before, downloads.countObservers());
     }
+
+    /** My favourite tracks: a failed load retried from the failure view, then the screen closed, leaves none of its lists observing the downloads. */
+    @Test
+    public void audioFavouritesRetryThenCloseLeavesNoObserver() {
+        java.util.Observable downloads = com.privebex.huajianghu.download.DownloadService4music.getDownloadManager(RuntimeEnvironment.getApplication());
+        int before = downloads.countObservers();
+        org.robolectric.android.controller.ActivityController<com.privebex.huajianghu.activity.MusicMyStoreActivity> c =
+                Robolectric.buildActivity(com.privebex.huajianghu.activity.MusicMyStoreActivity.class).setup();
+        Activity a = c.get();
+        assertTrue(Ui.waitUntil(() -> a.findViewById(R.id.loadnotsuccess).isShown()));
+        StandIn.answer("/audio/get_favorites", "{\"status\":\"1\",\"audio_list\":[{\"id\":\"9\",\"audio_id\":\"31\",\"audio_title\":\"第一段\"}]}");
+        a.findViewById(R.id.loadnotsuccess).performClick();
+        assertTrue(Ui.waitForText(a, "第一段"));
+        c.pause().stop().destroy();
+        assertEquals(before, downloads.countObservers());
+    }
 }

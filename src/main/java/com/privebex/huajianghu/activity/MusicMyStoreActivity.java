@@ -846,8 +846,10 @@ public class MusicMyStoreActivity extends BaseActivity implements
 						}
 					});
 			// The adapter wraps the same mDataList and mMap that onSuccess fills later. onFinish's
-			// notifyDataSetChanged is what makes the rows appear.
+			// notifyDataSetChanged is what makes the rows appear. A retry first drops the previous
+			// attempt's adapter from the download manager, so onDestroy's removal leaves none.
 			if (mDataList != null) {
+				mManager.deleteObserver(adapter);
 				// 为ListView加载自定义Adapter填充曲目
 				adapter = new MyMusicStoreAdapter(MusicMyStoreActivity.this,
 						mDataList, mMap, MusicMyStoreActivity.this,
