@@ -255,34 +255,30 @@ public class OldTalentJobsTest {
     /** Audio stories: a failed load retried from the failure view, then the screen closed, leaves none of its lists observing the downloads. */
     @Test
     public void audioStoryRetryThenCloseLeavesNoObserver() {
-        java.util.Observable downloads = com.privebex.huajianghu.download.DownloadService4music.getDownloadManager(RuntimeEnvironment.getApplication());
-        int before = downloads.countObservers();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.privebex.huajianghu.activity.MusicDetailActivityone.class)
-                .putExtra("classId", "5").putExtra("className", "侠岚音乐").putExtra("coverUrl", "https://img.example/c.png");
-        org.robolectric.android.controller.ActivityController<com.privebex.huajianghu.activity.MusicDetailActivityone> c =
-                Robolectric.buildActivity(com.privebex.huajianghu.activity.MusicDetailActivityone.class, intent).setup();
-        Activity a = c.get();
-        assertTrue(Ui.waitUntil(() -> a.findViewById(R.id.loadnotsuccess).isShown()));
-        StandIn.answer("/audio/get_store", "{\"status\":\"1\",\"list\":[{\"audio_id\":\"81\",\"class_id\":\"5\",\"audio_title\":\"侠岚主题曲\"}]}");
-        a.findViewById(R.id.loadnotsuccess).performClick();
-        assertTrue(Ui.waitForText(a, "侠岚主题曲"));
-        c.pause().stop().destroy();
-        assertEquals(before, downloads.countObservers());
+        retryThenCloseLeavesNoObserver(com.privebex.huajianghu.activity.MusicDetailActivityone.class,
+                new Intent().putExtra("classId", "5").putExtra("className", "侠岚音乐").putExtra("coverUrl", "https://img.example/c.png"),
+                "/audio/get_store", "{\"status\":\"1\",\"list\":[{\"audio_id\":\"81\",\"class_id\":\"5\",\"audio_title\":\"侠岚主题曲\"}]}", "侠岚主题曲");
     }
 
-    /** My favourite tracks: a failed load retried from the failure view, then the screen closed, leaves none of its lists observing the downloads. */
+    /** My favourite tracks: the same, on the favourites screen and its own list. */
     @Test
     public void audioFavouritesRetryThenCloseLeavesNoObserver() {
+        retryThenCloseLeavesNoObserver(com.privebex.huajianghu.activity.MusicMyStoreActivity.class, new Intent(),
+                "/audio/get_favorites", "{\"status\":\"1\",\"audio_list\":[{\"id\":\"9\",\"audio_id\":\"31\",\"audio_title\":\"第一段\"}]}", "第一段");
+    }
+
+    /** Opens the screen, whose first load fails, retries it with path's answer until title shows, closes it, and checks the downloads' observer count is back where it was. */
+    private static <T extends Activity> void retryThenCloseLeavesNoObserver(Class<T> c, Intent intent, String path, String answer, String title) {
         java.util.Observable downloads = com.privebex.huajianghu.download.DownloadService4music.getDownloadManager(RuntimeEnvironment.getApplication());
         int before = downloads.countObservers();
-        org.robolectric.android.controller.ActivityController<com.privebex.huajianghu.activity.MusicMyStoreActivity> c =
-                Robolectric.buildActivity(com.privebex.huajianghu.activity.MusicMyStoreActivity.class).setup();
-        Activity a = c.get();
+        org.robolectric.android.controller.ActivityController<T> controller =
+                Robolectric.buildActivity(c, intent.setClass(RuntimeEnvironment.getApplication(), c)).setup();
+        Activity a = controller.get();
         assertTrue(Ui.waitUntil(() -> a.findViewById(R.id.loadnotsuccess).isShown()));
-        StandIn.answer("/audio/get_favorites", "{\"status\":\"1\",\"audio_list\":[{\"id\":\"9\",\"audio_id\":\"31\",\"audio_title\":\"第一段\"}]}");
+        StandIn.answer(path, answer);
         a.findViewById(R.id.loadnotsuccess).performClick();
-        assertTrue(Ui.waitForText(a, "第一段"));
-        c.pause().stop().destroy();
+        assertTrue(Ui.waitForText(a, title));
+        controller.pause().stop().destroy();
         assertEquals(before, downloads.countObservers());
     }
 }
